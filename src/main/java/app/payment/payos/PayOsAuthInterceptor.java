@@ -1,0 +1,52 @@
+package app.payment.payos;
+
+import com.zalvadex.mobile.android.paymentMethods.paymentsos.PayOsConfiguration;
+import com.zalvadex.mobile.android.paymentMethods.paymentsos.PayOsService;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+/**
+ * Adds the PaymentsOS credential and environment headers to every outgoing request. The
+ * configuration is read on each call, so changes apply to the next request.
+ */
+public final class PayOsAuthInterceptor implements Interceptor {
+    public final PayOsService payosService;
+
+    public PayOsAuthInterceptor(PayOsService service) {
+        this.payosService = service;
+    }
+
+    @Override
+    public final Response a(RealInterceptorChain chain) throws IOException {
+        PayOsService payos = this.payosService;
+        Request original = chain.e;
+        Request.Builder newRequest = new Request.Builder(original);
+        PayOsConfiguration config = payos.configuration;
+        String appId = config.appId;
+        // Null settings are sent as empty header values; they are never omitted.
+        if (appId == null) {
+            appId = "";
+        }
+        newRequest.c.f("app_id", appId);
+        String publicKey = config.publicKey;
+        if (publicKey == null) {
+            publicKey = "";
+        }
+        newRequest.c.f("public_key", publicKey);
+        String env = config.testMode ? "test" : "live";
+        newRequest.c.f("x-payments-os-env", env);
+        String apiVersion = config.apiVersion;
+        if (apiVersion == null) {
+            apiVersion = "";
+        }
+        newRequest.c.f("api-version", apiVersion);
+        Request request = newRequest.a();
+        // Only the rebuilt copy carries the headers.
+        return chain.a(request);
+    }
+}

@@ -1,0 +1,28 @@
+package autocomplete
+
+import com.zalvadex.mobile.android.core.view.ClearableAutoCompleteTextView
+import com.zalvadex.mobile.android.core.view.DisplayAutoCompleteTextView
+import com.zalvadex.mobile.android.driver.widget.adapter.PlaceAutocompleteAdapter
+import com.zalvadex.mobile.core.model.SearchResult
+
+class AutoCompleteListener(
+    val view: DisplayAutoCompleteTextView,
+) : ClearableAutoCompleteTextView.OnClearListener,
+    PlaceAutocompleteAdapter.ResultsCallback {
+
+    override fun onClear() {
+        DisplayAutoCompleteTextView.DEFAULT_FLAG
+        view.setText("")
+        // Clearing sets searchResult to a new empty SearchResult, never null.
+        view.searchResult = SearchResult()
+    }
+
+    override fun onResults(results: List<*>?) {
+        DisplayAutoCompleteTextView.DEFAULT_FLAG
+        // Null or empty results post nothing. Otherwise the dropdown check runs later on the
+        // view's message queue as type 1.
+        if (!(results == null || results.size <= 0)) {
+            view.post(AutoCompleteRunnable(view, 1))
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package autocomplete
+
+import com.zalvadex.mobile.android.core.view.DisplayAutoCompleteTextView
+import com.zalvadex.mobile.android.driver.widget.adapter.PlaceAutocompleteAdapter
+import com.zalvadex.mobile.core.event.SearchEvent
+import com.zalvadex.mobile.core.model.LocationDto
+import com.zalvadex.mobile.core.model.SearchResult
+import com.zalvadex.mobile.core.model.api.geo.AbstractPlaceDto
+import com.zalvadex.mobile.core.model.api.geo.LocationPlaceDto
+
+// Fills the search result from the resolved place and notifies the search handler
+class PlaceResultCallback(
+    val result: SearchResult,
+    val dto: AbstractPlaceDto,
+    val view: DisplayAutoCompleteTextView,
+    val type: Int,
+) : PlaceAutocompleteAdapter.ResultCallback {
+
+    override fun onResult(place: Any?) {
+        when (type) {
+            0 -> {
+                // A null place or another class throws here, before result changes.
+                place as AbstractPlaceDto
+                // Missing latitude or longitude throws on !! before result is modified.
+                val location = LocationDto(
+                    place.getLatitude()!!.toDouble(),
+                    place.getLongitude()!!.toDouble(),
+                ).apply { setBounds(place.getBounds()) }
+
+                result.placeDto = place
+                // Type 0 requires dto to be a LocationPlaceDto, otherwise the cast throws.
+                result.address = (dto as LocationPlaceDto).description
+                result.location = location
+
+                // The handler runs before searchResult is assigned, so while it runs the view
+                // still holds the previous result.
+                view.searchHandler?.onSearch(SearchEvent(result))
+                view.searchResult = result
+            }
+            else -> {
+                place as AbstractPlaceDto
+                val location = LocationDto(
+                    place.getLatitude()!!.toDouble(),
+                    place.getLongitude()!!.toDouble(),
+                ).apply { setBounds(place.getBounds()) }
+
+                result.address = dto.description
+                result.placeDto = place
+                result.location = location
+
+                view.searchHandler?.onSearch(SearchEvent(result))
+                view.searchResult = result
+            }
+        }
+    }
+}

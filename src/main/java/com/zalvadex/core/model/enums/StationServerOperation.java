@@ -1,0 +1,9 @@
+package com.zalvadex.core.model.enums;
+
+/**
+ * Declares no constants, so values() returns an empty array.
+ */
+public enum StationServerOperation {
+;
+
+}

@@ -1,0 +1,79 @@
+package com.zalvadex.mobile.android.core.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zalvadex.mobile.core.service.TokenService;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+public class AndroidFirabaseTokenService implements TokenService {
+
+	private static String TOKEN_KEY = "zalvadex_token_key";
+	String cachedToken;
+	SharedPreferences tokenStore;
+
+	public AndroidFirabaseTokenService(Context context) {
+		// Mode 0 keeps the preferences file private to the app. The application context avoids
+		// holding on to the caller's context.
+		this.tokenStore = context.getApplicationContext().getSharedPreferences(AndroidFirabaseTokenService.class.getName(), 0);
+	}
+
+	@Override
+	public String getLocalToken() {
+		if (this.cachedToken != null) {
+			return this.cachedToken;
+		}
+		return this.tokenStore.getString(TOKEN_KEY, null);
+	}
+
+	public boolean hasLocalToken() {
+		// The in-memory copy is checked first, so the preferences are not read after a store.
+		return this.cachedToken != null || this.tokenStore.contains(TOKEN_KEY);
+	}
+
+	@Override
+	public void onNewToken(String str) {
+		storeToken(str);
+	}
+
+	@Override
+	public void runWithToken(OnTokenReceivedListener onTokenReceivedListener) {
+		runWithToken(onTokenReceivedListener, null);
+	}
+
+	public void storeToken(String str) {
+		this.cachedToken = str;
+		// commit() writes synchronously, so the token is on disk before this returns.
+		this.tokenStore.edit().putString(TOKEN_KEY, str).commit();
+	}
+
+	@Override
+	public void runWithToken(OnTokenReceivedListener onTokenReceivedListener, OnTokenErrorListener onTokenErrorListener) {
+		// A cached or stored token is handed over at once, without asking Firebase.
+		if (hasLocalToken()) {
+			onTokenReceivedListener.onReceived(getLocalToken());
+			return;
+		}
+		Task<String> token = FirebaseMessaging.getInstance().getToken();
+		if (token.q()) {
+			onTokenReceivedListener.onReceived(token.n());
+		} else {
+			// A token that arrives later is stored, so later calls take the local path.
+			token.h(result -> onTokenReceived(onTokenReceivedListener, result));
+			// Without an error listener, failures are not reported to the caller.
+			if (onTokenErrorListener != null) {
+				token.f(e -> onTokenError(onTokenErrorListener, e));
+			}
+		}
+	}
+
+	private void onTokenReceived(OnTokenReceivedListener listener, String token) {
+		storeToken(token);
+		listener.onReceived(token);
+	}
+
+	private static void onTokenError(OnTokenErrorListener onTokenErrorListener, Exception e) {
+		onTokenErrorListener.onError(e.getLocalizedMessage());
+	}
+}

@@ -1,0 +1,21 @@
+package com.zalvadex.mobile.android.core.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvadex.mobile.android.esb.driver.R;
+import com.rey.material.widget.ImageView;
+
+public class ToastView_ViewBinding implements Unbinder {
+    /**
+     * Fills ToastView's bound fields from views found under source. The ids must exist in the
+     * inflated layout with matching view types.
+     */
+    public ToastView_ViewBinding(ToastView target, View source) {
+        target.text = Utils.a(Utils.b(source, R.id.toast_text, "field 'text'"), R.id.toast_text, "field 'text'", TextView.class);
+        target.icon = Utils.a(Utils.b(source, R.id.toast_icon, "field 'icon'"), R.id.toast_icon, "field 'icon'", ImageView.class);
+    }
+}

@@ -1,0 +1,72 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import com.braintreepayments.api.DropInResult;
+import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
+import com.zalvadex.mobile.core.model.api.BillingChargingEstimation;
+import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto;
+import com.zalvadex.mobile.core.model.api.billing.card.BillingPending3dsDataDto;
+import com.zalvadex.mobile.core.model.api.message.AsyncOperationErrorMessage;
+import com.zalvadex.mobile.core.model.api.message.AutoChargeEnrollmentStatusRejectMessage;
+import com.zalvadex.mobile.core.model.api.station.StationSocketDto;
+import com.zalvadex.mobile.driver.core.event.service.StationServiceEvent;
+import com.zalvadex.mobile.driver.core.event.state.SocketChargingStateEvent;
+
+/**
+ * One Runnable type for several activity events. kind fixes both the activity subclass and the
+ * value type expected.
+ */
+public final class ActivityEventRunnable implements Runnable {
+    public final ApiAwareActionBarActivity activity;
+    public final Object value;
+    public final int kind;
+
+    public ActivityEventRunnable(ApiAwareActionBarActivity activity, Object value, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object value = this.value;
+        ApiAwareActionBarActivity activity = this.activity;
+        // Kind 0 needs a MonerisPaymentMethodPageActivity, kind 1 a PaymentMethodsPageActivity,
+        // and every other kind a StationSocketPageActivity. A wrong pairing throws
+        // ClassCastException when it runs.
+        switch (kind) {
+            case 0:
+                MonerisPaymentMethodPageActivity.returnBillingCardResult((MonerisPaymentMethodPageActivity) activity, (BillingCardDto) value);
+                return;
+            case 1:
+                PaymentMethodsPageActivity.handleDropInResult((PaymentMethodsPageActivity) activity, (DropInResult) value);
+                return;
+            case 2:
+                StationSocketPageActivity.showAutoChargeRejection((StationSocketPageActivity) activity, (AutoChargeEnrollmentStatusRejectMessage) value);
+                return;
+            case 3:
+                StationSocketPageActivity.proceedAdyen3ds((StationSocketPageActivity) activity, (BillingPending3dsDataDto) value);
+                return;
+            case 4:
+                StationSocketPageActivity.handleChargingStateEvent((StationSocketPageActivity) activity, (SocketChargingStateEvent) value);
+                return;
+            case 5:
+                StationSocketPageActivity.applyChargingEstimation((StationSocketPageActivity) activity, (BillingChargingEstimation) value);
+                return;
+            case 6:
+                StationSocketPageActivity.showOperationError((StationSocketPageActivity) activity, (AsyncOperationErrorMessage) value);
+                return;
+            case 7:
+                StationSocketPageActivity.applyStationSocketUpdate((StationSocketPageActivity) activity, (StationSocketDto) value);
+                return;
+            case 8:
+                StationSocketPageActivity.updateEstimationFromEvent((StationSocketPageActivity) activity, (StationServiceEvent) value);
+                return;
+            // Any kind above 8 falls here and must carry an Integer, which may be null because it
+            // is cast rather than unboxed.
+            default:
+                StationSocketPageActivity.showExternalCoupon((StationSocketPageActivity) activity, (Integer) value);
+                return;
+        }
+    }
+}

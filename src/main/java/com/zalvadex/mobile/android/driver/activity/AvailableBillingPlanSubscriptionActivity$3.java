@@ -1,0 +1,75 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import android.text.format.DateUtils;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
+import com.zalvadex.mobile.android.core.utils.DateUtil;
+import com.zalvadex.mobile.android.core.utils.EnumUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+import com.zalvadex.mobile.core.model.api.enums.Currency;
+import com.zalvadex.mobile.core.model.api.error.ErrorType;
+import com.zalvadex.mobile.driver.core.service.BillingPlanService;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Receives the early termination fee for the contract being swapped, and decides whether a warning
+ * precedes the swap confirmation.
+ */
+class AvailableBillingPlanSubscriptionActivity$3 implements BillingPlanService.OnETFReceivedListener {
+    final AvailableBillingPlanSubscriptionActivity activity;
+    final Currency currency;
+
+    public AvailableBillingPlanSubscriptionActivity$3(AvailableBillingPlanSubscriptionActivity activity, Currency currency) {
+        this.activity = activity;
+        this.currency = currency;
+    }
+
+    private void confirmEtfAndProceed(MaterialDialog dialog, DialogAction which) {
+        activity.showSwapPlanConfirmation();
+    }
+
+    @Override
+    public void onEnd() {
+        // Hides the progress shown when the lookup started.
+        activity.systemServiceLocator.getApplicationDisplayFactory().hideProgress();
+    }
+
+    @Override
+    public void onError(ErrorType errorType) {
+        activity.systemServiceLocator.getApplicationDisplayFactory().showError(EnumUtil.getDisplayName(activity, errorType));
+    }
+
+    @Override
+    public void onEtfReceived(BigDecimal etfValue) {
+        // A positive fee adds a warning dialog first. Otherwise the swap confirmation follows at
+        // once.
+        if (activity.shouldShowEtfWarning(etfValue)) {
+            String title = activity.getString(R.string.activity_account_terminate_etf_title);
+            AvailableBillingPlanSubscriptionActivity activity = this.activity;
+            Object[] args = new Object[2];
+            Date swapPlanDate = activity.swapPlanDate;
+            int defaultOffset = DateUtil.defaultOffset;
+            args[0] = DateUtils.formatDateTime(activity, swapPlanDate.getTime(), 131092);
+            // The fee is formatted in the account currency captured when the lookup began.
+            args[1] = CurrencyUtils.formatAmount(this.activity, etfValue, currency, false);
+            String message = activity.getString(R.string.activity_account_dialog_remove_with_etf, args);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
+            builder.b = title;
+            builder.a(message);
+            builder.j();
+            builder.e(R.color.dialog_positive);
+            builder.c(R.color.dialog_negative);
+            builder = builder.d(R.string.common_cancel);
+            builder.f(R.string.activity_account_terminate_confirm_action);
+            // Accepting the warning continues to the swap confirmation. Cancelling stops the swap.
+            builder.u = (dialog, which) -> confirmEtfAndProceed(dialog, which);
+            builder.h();
+        } else {
+            activity.showSwapPlanConfirmation();
+        }
+    }
+}

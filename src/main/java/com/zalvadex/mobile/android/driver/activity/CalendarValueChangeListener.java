@@ -1,0 +1,27 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import android.widget.NumberPicker;
+
+public final class CalendarValueChangeListener implements NumberPicker.OnValueChangeListener {
+    public final CalendarActivity activity;
+    public final int kind;
+
+    public CalendarValueChangeListener(CalendarActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker picker, int oldValue, int newValue) {
+        int kind = this.kind;
+        CalendarActivity activity = this.activity;
+        // Kind 0 handles the hour picker; any other kind reports a general time change.
+        switch (kind) {
+            case 0:
+                CalendarActivity.onHourValueChanged(activity, picker, oldValue, newValue);
+                return;
+            default:
+                CalendarActivity.notifyTimeChanged(activity, picker, oldValue, newValue);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory;
+
+/**
+ * Kind 0 shows the loading title, kind 1 the loading message, and any other kind refreshes the
+ * factory.
+ */
+public final class PaymentMethodsFactoryRunnable implements Runnable {
+    public final ApplicationDisplayFactory factory;
+    public final PaymentMethodsPageActivity activity;
+    public final int kind;
+
+    public PaymentMethodsFactoryRunnable(PaymentMethodsPageActivity activity, ApplicationDisplayFactory factory, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.factory = factory;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        ApplicationDisplayFactory factory = this.factory;
+        PaymentMethodsPageActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                PaymentMethodsPageActivity.runLoadingTitle(activity, factory);
+                return;
+            case 1:
+                PaymentMethodsPageActivity.runLoadingMessage(activity, factory);
+                return;
+            default:
+                PaymentMethodsPageActivity.refreshFactory(activity, factory);
+        }
+    }
+}

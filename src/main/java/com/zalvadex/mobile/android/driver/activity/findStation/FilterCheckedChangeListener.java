@@ -1,0 +1,36 @@
+package com.zalvadex.mobile.android.driver.activity.findStation;
+
+import android.widget.CompoundButton;
+
+/**
+ * One listener class serves four filter toggles. kind picks which FilterPageActivity handler
+ * receives the event.
+ */
+public final class FilterCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final FilterPageActivity activity;
+
+    public FilterCheckedChangeListener(FilterPageActivity filterPageActivity, int i) {
+        this.kind = i;
+        this.activity = filterPageActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.kind) {
+            case 0:
+                FilterPageActivity.onFirstFilterCheckedChanged(this.activity, compoundButton, z);
+                return;
+            case 1:
+                FilterPageActivity.onSecondFilterCheckedChanged(this.activity, compoundButton, z);
+                return;
+            case 2:
+                FilterPageActivity.onThirdFilterCheckedChanged(this.activity, compoundButton, z);
+                return;
+            // Any kind other than 0, 1 or 2, negatives included, goes to the fourth handler.
+            default:
+                FilterPageActivity.onFourthFilterCheckedChanged(this.activity, compoundButton, z);
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalvadex.mobile.android.driver.activity.findStation;
+
+import com.zalvadex.mobile.android.driver.view.SocketCheckBox;
+import com.zalvadex.mobile.android.driver.view.SpeedCheckBox;
+
+public final class SocketSpeedCheckedChangeListener implements SpeedCheckBox.OnCheckedChangeListener, SocketCheckBox.OnCheckedChangeListener {
+    public final int kind;
+    public final FilterPageActivity activity;
+
+    public SocketSpeedCheckedChangeListener(FilterPageActivity filterPageActivity, int i) {
+        this.kind = i;
+        this.activity = filterPageActivity;
+    }
+
+    /**
+     * Only kind 1 reaches the secondary socket handler. Every other kind, 0 included, goes to the
+     * primary socket handler.
+     */
+    @Override
+    public final void onCheckedChanged(SocketCheckBox socketCheckBox, boolean z) {
+        switch (this.kind) {
+            default:
+                FilterPageActivity.onSocketCheckedChanged(this.activity, socketCheckBox, z);
+                return;
+            case 1:
+                FilterPageActivity.onSecondarySocketCheckedChanged(this.activity, socketCheckBox, z);
+                return;
+        }
+    }
+
+    /**
+     * Speed changes ignore kind and always go to the same handler.
+     */
+    @Override
+    public final void onCheckedChanged(SpeedCheckBox speedCheckBox, boolean z) {
+        FilterPageActivity.onSpeedCheckedChanged(this.activity, speedCheckBox, z);
+    }
+}

@@ -1,0 +1,340 @@
+package com.zalvadex.mobile.android.driver.databinding;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.ChargeHistoryPageVM;
+import com.zalvadex.mobile.android.esb.driver.R;
+
+/**
+ * Same two-way binding for the alternate layout. Dirty bits: 0x1 toDatePickerEnabled, 0x2
+ * membersLoaded, 0x4 isFetching, 0x8 fromDatePickerEnabled, 0x10 a new view model, 0x20 full
+ * invalidation.
+ */
+public class ActivityUsageSegmentedGroupBindingLdrtlImpl extends ActivityUsageSegmentedGroupBinding {
+
+    public final InverseBindingListener toDateListener;
+
+    public final InverseBindingListener membersLoadedListener;
+
+    public final InverseBindingListener isFetchingListener;
+
+    public final InverseBindingListener fromDateListener;
+
+    public long mDirtyFlags = -1L;
+
+    public ActivityUsageSegmentedGroupBindingLdrtlImpl(DataBindingComponent bindingComponent, View[] roots) {
+        this(bindingComponent, roots, ViewDataBinding.m(bindingComponent, roots, 4));
+    }
+
+    @SuppressWarnings("this-escape")
+    private ActivityUsageSegmentedGroupBindingLdrtlImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+        // Here slots 0, 2, 3 and 1 fill the to, members, isFetching and from fields. The other
+        // variant reads different slots, and the casts must follow this layout's order.
+        super(bindingComponent, roots[0], (RadioButton) bindings[0], (RadioButton) bindings[2],
+                (RadioButton) bindings[3], (RadioButton) bindings[1]);
+        // Writes the checked state into the view model. A null view model or null LiveData drops
+        // the change without error.
+        this.toDateListener = new InverseBindingListener() {
+            @Override
+            public final void onChange() {
+                boolean value = toDatePickerRadio.isChecked();
+                ChargeHistoryPageVM viewModel = ActivityUsageSegmentedGroupBindingLdrtlImpl.this.viewModel;
+                boolean viewModelNotNull = (viewModel != null) ? true : false;
+                if (viewModelNotNull) {
+                    MutableLiveData<Boolean> toDatePickerEnabled = viewModel.toDatePickerEnabled;
+                    boolean toDatePickerEnabledNotNull = (toDatePickerEnabled != null) ? true : false;
+                    if (toDatePickerEnabledNotNull) {
+                        // LiveData.setValue must be called on the main thread.
+                        toDatePickerEnabled.setValue(value);
+                    }
+                }
+            }
+        };
+        this.membersLoadedListener = new InverseBindingListener() {
+            @Override
+            public final void onChange() {
+                boolean value = membersLoadedRadio.isChecked();
+                ChargeHistoryPageVM viewModel = ActivityUsageSegmentedGroupBindingLdrtlImpl.this.viewModel;
+                boolean viewModelNotNull = (viewModel != null) ? true : false;
+                if (viewModelNotNull) {
+                    MutableLiveData<Boolean> membersLoaded = viewModel.membersLoaded;
+                    boolean membersLoadedNotNull = (membersLoaded != null) ? true : false;
+                    if (membersLoadedNotNull) {
+                        membersLoaded.setValue(value);
+                    }
+                }
+            }
+        };
+        this.isFetchingListener = new InverseBindingListener() {
+            @Override
+            public final void onChange() {
+                boolean value = isFetchingRadio.isChecked();
+                ChargeHistoryPageVM viewModel = ActivityUsageSegmentedGroupBindingLdrtlImpl.this.viewModel;
+                boolean viewModelNotNull = (viewModel != null) ? true : false;
+                if (viewModelNotNull) {
+                    MutableLiveData<Boolean> isFetching = viewModel.isFetching;
+                    boolean isFetchingNotNull = (isFetching != null) ? true : false;
+                    if (isFetchingNotNull) {
+                        isFetching.setValue(value);
+                    }
+                }
+            }
+        };
+        this.fromDateListener = new InverseBindingListener() {
+            @Override
+            public final void onChange() {
+                boolean value = fromDatePickerRadio.isChecked();
+                ChargeHistoryPageVM viewModel = ActivityUsageSegmentedGroupBindingLdrtlImpl.this.viewModel;
+                boolean viewModelNotNull = (viewModel != null) ? true : false;
+                if (viewModelNotNull) {
+                    MutableLiveData<Boolean> fromDatePickerEnabled = viewModel.fromDatePickerEnabled;
+                    boolean fromDatePickerEnabledNotNull = (fromDatePickerEnabled != null) ? true : false;
+                    if (fromDatePickerEnabledNotNull) {
+                        fromDatePickerEnabled.setValue(value);
+                    }
+                }
+            }
+        };
+        // Tags are cleared once the views are held in fields.
+        this.toDatePickerRadio.setTag(null);
+        this.membersLoadedRadio.setTag(null);
+        this.isFetchingRadio.setTag(null);
+        this.fromDatePickerRadio.setTag(null);
+        // Each root gets the binding tag, so a lookup from any root finds this instance.
+        for (View root : roots) {
+            root.setTag(R.id.dataBinding, this);
+        }
+        // Only 0x20 is set. It sits inside every mask in executeBindings, so the first pass reads
+        // all fields and attaches the listeners.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // 0x20 is part of 0x31, 0x32, 0x34, 0x38 and 0x3f. A single bit forces the
+                // complete pass.
+                mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        // The id is ignored. Every call stores the variable, and a value of any other type throws
+        // ClassCastException.
+        this.viewModel = (ChargeHistoryPageVM) variable;
+        synchronized(this) {
+            // 0x10 appears in all four field masks, so a new view model refreshes and re-registers
+            // every LiveData.
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(4);
+        requestRebind();
+        return true;
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        // localFieldId is the slot passed to updateLiveDataRegistration. Only fieldId 0 sets a
+        // bit; anything else returns false without a rebind.
+        switch (localFieldId) {
+            // Slot 0 is toDatePickerEnabled, handled inline with bit 0x1.
+            case 0 :
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
+            case 1 :
+                return onChangeViewModelMembersLoaded(fieldId);
+            case 2 :
+                return onChangeViewModelIsFetching(fieldId);
+            case 3 :
+                return onChangeViewModelFromDatePickerEnabled(fieldId);
+        }
+        return false;
+    }
+    /**
+     * Slot 1, bit 0x2.
+     */
+    public final boolean onChangeViewModelMembersLoaded(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    /**
+     * Slot 2, bit 0x4.
+     */
+    public final boolean onChangeViewModelIsFetching(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    /**
+     * Slot 3, bit 0x8.
+     */
+    public final boolean onChangeViewModelFromDatePickerEnabled(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        // Snapshot and clear under the lock. Changes made during the pass set new bits and trigger
+        // a further pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.Boolean viewModelToDatePickerEnabled = null;
+        java.lang.Boolean viewModelMembersLoaded = null;
+        java.lang.Boolean viewModelIsFetching = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean = null;
+        boolean viewModelToDatePickerEnableddeterminePrimitive = false;
+        boolean viewModelMembersLoadeddeterminePrimitive = false;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean = null;
+        boolean viewModelIsFetchingdeterminePrimitive = false;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean = null;
+        boolean viewModelFromDatePickerEnableddeterminePrimitive = false;
+        java.lang.Boolean viewModelFromDatePickerEnabled = null;
+        com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.ChargeHistoryPageVM viewModel = this.viewModel;
+
+        // 0x3f spans all six bits.
+        if ((dirtyFlags & 0x3fL) != 0) {
+
+
+            // Example: a membersLoaded change sets 0x2 and skips this block, since 0x2 & 0x31 is
+            // 0.
+            if ((dirtyFlags & 0x31L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.toDatePickerEnabled
+                        viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.toDatePickerEnabled;
+                    }
+                    // Registering slot 0 again moves the observer to the current LiveData, so a
+                    // replaced view model stops triggering rebinds.
+                    updateLiveDataRegistration(0, viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean);
+
+
+                    if (viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean != null) {
+                        // read viewModel.toDatePickerEnabled.getValue()
+                        viewModelToDatePickerEnabled = viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean.getValue();
+                    }
+
+
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.toDatePickerEnabled.getValue())
+                    viewModelToDatePickerEnableddeterminePrimitive = androidx.databinding.ViewDataBinding.safeUnbox(viewModelToDatePickerEnabled);
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.membersLoaded
+                        viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.membersLoaded;
+                    }
+                    updateLiveDataRegistration(1, viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean);
+
+
+                    if (viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean != null) {
+                        // read viewModel.membersLoaded.getValue()
+                        viewModelMembersLoaded = viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean.getValue();
+                    }
+
+
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.membersLoaded.getValue())
+                    viewModelMembersLoadeddeterminePrimitive = androidx.databinding.ViewDataBinding.safeUnbox(viewModelMembersLoaded);
+            }
+            if ((dirtyFlags & 0x34L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.isFetching
+                        viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.isFetching;
+                    }
+                    updateLiveDataRegistration(2, viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean);
+
+
+                    if (viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean != null) {
+                        // read viewModel.isFetching.getValue()
+                        viewModelIsFetching = viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean.getValue();
+                    }
+
+
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isFetching.getValue())
+                    viewModelIsFetchingdeterminePrimitive = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsFetching);
+            }
+            if ((dirtyFlags & 0x38L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.fromDatePickerEnabled
+                        viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.fromDatePickerEnabled;
+                    }
+                    updateLiveDataRegistration(3, viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean);
+
+
+                    if (viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean != null) {
+                        // read viewModel.fromDatePickerEnabled.getValue()
+                        viewModelFromDatePickerEnabled = viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean.getValue();
+                    }
+
+
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.fromDatePickerEnabled.getValue())
+                    viewModelFromDatePickerEnableddeterminePrimitive = androidx.databinding.ViewDataBinding.safeUnbox(viewModelFromDatePickerEnabled);
+            }
+        }
+        // Each button is set only when its own bit, 0x10 or 0x20 is present.
+        if ((dirtyFlags & 0x31L) != 0) {
+
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toDatePickerRadio, viewModelToDatePickerEnableddeterminePrimitive);
+        }
+        // Reached only after invalidateAll, so listeners are attached once per full invalidation.
+        if ((dirtyFlags & 0x20L) != 0) {
+
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.toDatePickerRadio, this.toDateListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.membersLoadedRadio, this.membersLoadedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.isFetchingRadio, this.isFetchingListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.fromDatePickerRadio, this.fromDateListener);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.membersLoadedRadio, viewModelMembersLoadeddeterminePrimitive);
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.isFetchingRadio, viewModelIsFetchingdeterminePrimitive);
+        }
+        if ((dirtyFlags & 0x38L) != 0) {
+
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.fromDatePickerRadio, viewModelFromDatePickerEnableddeterminePrimitive);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalvadex.mobile.android.driver.fragment.home;
+
+public final class HomePageRunnable implements Runnable {
+    public final int kind;
+    public final HomePageFragment fragment;
+
+    /**
+     * kind picks the action: 0 is a received reservation message, 1 is a canceled reservation, and
+     * anything else is the offline station reservation.
+     */
+    public HomePageRunnable(HomePageFragment homePageFragment, int i) {
+        this.kind = i;
+        this.fragment = homePageFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Dispatches to the fragment action selected by kind
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                HomePageFragment.onOfflineStationReservation(this.fragment);
+            } else {
+                HomePageFragment.onReservationCanceledMessage(this.fragment);
+            }
+        } else {
+            HomePageFragment.onReservationMessageReceived(this.fragment);
+        }
+    }
+}

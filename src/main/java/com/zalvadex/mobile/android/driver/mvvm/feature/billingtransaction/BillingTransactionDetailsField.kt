@@ -1,0 +1,18 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction
+
+import androidx.lifecycle.MutableLiveData
+import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
+import com.zalvadex.mobile.core.model.api.billing.BillingTransactionsLineItemDto
+
+class BillingTransactionDetailsField {
+
+    /**
+     * Starts at 8, so observers get that value as soon as they subscribe.
+     */
+    val pageSize = MutableLiveData(8)
+    /**
+     * The selected billing transaction paired with its line items.
+     */
+    val transactionAndLineItems = MutableLiveData<Pair<BillingTransactionCustomerGridListViewDto,
+        List<BillingTransactionsLineItemDto>>>()
+}

@@ -1,0 +1,12 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
+
+/**
+ * Shows the same shared progress flag the transaction fetch toggles.
+ */
+private class ShowFetchingMembersProgress(
+    private val viewModel: ChargeHistoryPageVM,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.simpleProgressEvent.value = true
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction
+
+/** A callback invoked when loading. */
+internal class EnergyPricingLoadingCallback(private val vm: ChargingTransactionVM) :
+    () -> Unit {
+    /**
+     * Sets the value directly, so this must run on the main thread.
+     */
+    override fun invoke() {
+        vm.energyPricingState.value = ConsumptionState.Loading
+    }
+}

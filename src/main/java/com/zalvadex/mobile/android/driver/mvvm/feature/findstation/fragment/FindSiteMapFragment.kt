@@ -1,0 +1,60 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.findstation.fragment
+
+import android.content.Context
+import androidx.fragment.app.viewModels
+import com.zalvadex.mobile.android.driver.activity.findStation.FindStationOrSiteSelectionPageActivity
+import com.zalvadex.mobile.android.driver.config.ViewModelFactory
+import com.zalvadex.mobile.android.driver.mvvm.base.fragment.FragmentVM
+import com.zalvadex.mobile.android.driver.mvvm.feature.findstation.viewmodel.FindSiteMapVM
+import com.zalvadex.mobile.android.driver.view.map.MapClusterItem
+import com.zalvadex.mobile.android.driver.view.map.SiteMapClusterItem
+import com.zalvadex.mobile.core.model.LocationDto
+import com.zalvadex.mobile.core.model.api.PersistentEntityDto
+import com.google.android.gms.maps.model.LatLng
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+
+class FindSiteMapFragment : AbstractStationMapFragment() {
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    @Inject
+    override lateinit var viewModelFactory: ViewModelFactory
+
+    /**
+     * The factory lambda runs only on the first getViewModel call, so viewModelFactory need not be
+     * injected when the fragment is constructed.
+     */
+    private val viewModelLazy: Lazy<FindSiteMapVM> = viewModels { viewModelFactory }
+
+    override fun getViewModel(): FragmentVM {
+        return viewModelLazy.value
+    }
+
+    override fun onAttach(context: Context) {
+        // Injection must run before super.onAttach so viewModelFactory is set before anything can
+        // read the view model; reading the lateinit earlier throws.
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun showStationList(lng: LatLng, list: List<PersistentEntityDto>) {
+        // Latitude comes first, then longitude, matching the LatLng fields.
+        val center = LocationDto(lng.latitude, lng.longitude)
+        FindStationOrSiteSelectionPageActivity.openSiteSelection(context, list, center)
+    }
+
+    override fun onClusterItemClicked(item: MapClusterItem) {
+        // Throws ClassCastException for any other MapClusterItem; after this line the item is
+        // smart-cast, so its site fields can be read.
+        item as SiteMapClusterItem
+        FindStationOrSiteSelectionPageActivity.openSite(
+            context,
+            item.caption,
+            item.itemId,
+            item.isHasGate,
+            item.isQueueAllowed
+        )
+    }
+}

@@ -1,0 +1,74 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.findstation.service
+
+import com.zalvadex.mobile.core.client.KotlinStationsApiService
+import com.zalvadex.mobile.core.event.Event
+import com.zalvadex.mobile.core.model.api.enums.ChargingSpeed
+import com.zalvadex.mobile.core.model.api.geo.LatLngBounds
+import com.zalvadex.mobile.core.model.api.query.StationQueryInfo
+import com.zalvadex.mobile.core.service.ServiceProviderManager
+import com.zalvadex.mobile.driver.core.factory.SearchQueryFactory
+import com.zalvadex.mobile.driver.core.kotlinservice.safeApiCall
+import com.zalvadex.mobile.driver.core.service.DriverPreferencesService
+import javax.inject.Inject
+import net.engio.mbassy.bus.MBassador
+
+class StationInBoundsPagingService @Inject constructor (
+    private val kotlinStationsApiService: KotlinStationsApiService,
+    private val driverPreferencesService: DriverPreferencesService,
+    private val serviceProviderManager: ServiceProviderManager,
+    private val eventService : MBassador<Event<*>>
+) : InboundPagingService() {
+
+    init{
+        // Subscribed for the lifetime of this instance. It is only undone in clearCache, so events
+        // keep arriving until that runs.
+        eventService.subscribe(this)
+    }
+    
+    override suspend fun findIdsToQueryInBounds(bounds: LatLngBounds) = safeApiCall {
+        // When initialized, an empty query is sent, with no bounds or filters. Otherwise the query
+        // is built from the bounds and the driver's saved filters.
+        val stationQueryInfo = if (initialized) StationQueryInfo() else {
+            // The connectors are read but not used here.
+            serviceProviderManager.serviceProviderConnectors
+            SearchQueryFactory.createStationQuery(bounds, driverPreferencesService)
+        }
+
+        kotlinStationsApiService.findStationIdsInBounds(stationQueryInfo)
+    }
+
+    override fun fetchEntitiesByIds(entityIdList : ArrayList<Long>): StationQueryInfo {
+        val query = StationQueryInfo()
+
+        if(!initialized) {
+            driverPreferencesService.findStationFilterBillingPlanId?.let {
+                query.filterByBillingPlanIds = listOf(it)
+            }
+
+            (driverPreferencesService.findStationFilterSocketType ?: emptyList()).toSet().toMutableList()
+                .takeIf { it.isNotEmpty() }?.let {
+                    query.filterBySocketTypes = it
+                }
+
+            driverPreferencesService.chargingSpeeds?.filterTo(ArrayList<ChargingSpeed>()){true}?.let {
+                query.filterByChargingSpeeds = it
+            }
+
+            query.filterBySiteAccessLevels = driverPreferencesService.getAccessLevels()
+
+            // When initialized, the returned query carries no filters at all, not even these ids.
+            query.filterByIds = entityIdList
+        }
+
+        return query
+    }
+
+    override fun clearCache() {
+        eventService.unsubscribe(this);
+    }
+
+    override suspend fun pageApiCall(query: Any) = safeApiCall {
+        // The query must be a StationQueryInfo; any other type fails the cast.
+        return@safeApiCall kotlinStationsApiService.findStationsByIds(query as StationQueryInfo)
+    }
+}

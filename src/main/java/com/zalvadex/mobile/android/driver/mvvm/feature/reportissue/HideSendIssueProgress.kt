@@ -1,0 +1,13 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.reportissue
+
+/**
+ * Callback that hides the progress indicator once sending finishes.
+ */
+internal class HideSendIssueProgress(
+    private val viewModel: ReportIssueVM
+) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+
+    override fun invoke() {
+        viewModel.simpleProgressEvent.value = false
+    }
+}

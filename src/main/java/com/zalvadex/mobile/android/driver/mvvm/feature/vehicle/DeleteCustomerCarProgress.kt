@@ -1,0 +1,12 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.vehicle
+
+/**
+ * Shows progress while a delete request runs.
+ */
+internal class DeleteCustomerCarProgress(private val owner: VehiclePageVM) : Function0<Unit> {
+    override fun invoke() {
+        with(owner) {
+            this.simpleProgressEvent.value = true
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalvadex.mobile.android.driver.service;
+
+import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
+import com.zalvadex.mobile.core.event.PushNotificationEvent;
+import com.zalvadex.mobile.core.model.ChargeEndViewModel;
+
+/**
+ * Carries a target, an argument and a selector so one Runnable class can hold three different
+ * deferred calls.
+ */
+public final class ServiceDispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ServiceDispatchRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        // kind selects which target method receives the argument
+        switch (this.kind) {
+            // Casts happen at run time, so a target or argument that does not match its kind
+            // throws ClassCastException.
+            case 0:
+                AndroidCustomerBillingAccountService$8.invokeCallback((AndroidCustomerBillingAccountService$8) this.target, (ZalvadexCallback) this.argument);
+                return;
+            case 1:
+                NavigatorService.showPushNotification((NavigatorService) this.target, (PushNotificationEvent) this.argument);
+                return;
+            // Any kind other than 0 or 1 lands here.
+            default:
+                NavigatorService.runChargeEndDialog((NavigatorService) this.target, (ChargeEndViewModel) this.argument);
+                return;
+        }
+    }
+}

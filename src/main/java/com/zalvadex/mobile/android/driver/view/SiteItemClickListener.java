@@ -1,0 +1,31 @@
+package com.zalvadex.mobile.android.driver.view;
+
+import android.view.View;
+
+/**
+ * Same dispatch as WebViewClickListener, for SiteItemView.
+ */
+public final class SiteItemClickListener implements View.OnClickListener {
+
+    // Selects which handler of SiteItemView receives the click
+    public final int clickType;
+    public final SiteItemView siteItemView;
+
+    public SiteItemClickListener(SiteItemView siteItemView, int clickType) {
+        this.clickType = clickType;
+        this.siteItemView = siteItemView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 picks onSiteItemClick; every other value falls to the alternate handler.
+        switch (this.clickType) {
+            case 0:
+                SiteItemView.onSiteItemClick(this.siteItemView, view);
+                return;
+            default:
+                SiteItemView.onSiteItemAlternateClick(this.siteItemView, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalvadex.mobile.android.driver.widget.otp;
+
+import android.view.View;
+
+/**
+ * One click listener for three OTPCardDialog buttons, picked by id: 0 validates, 1 dismisses, and
+ * any other value opens Google Pay.
+ */
+public final class OtpCardClickListener implements View.OnClickListener {
+    public final int id;
+    public final OTPCardDialog dialog;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.id;
+        if (i == 0) {
+            OTPCardDialog.validateFromClick(this.dialog, view);
+        } else if (i != 1) {
+            OTPCardDialog.openGooglePayFromClick(this.dialog, view);
+        } else {
+            OTPCardDialog.dismissFromClick(this.dialog, view);
+        }
+    }
+
+    public OtpCardClickListener(OTPCardDialog dialog, int i) {
+        this.id = i;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalvadex.mobile.android.driver.widget.otp;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Editor listener shared by three OTPPersonDialog fields: id 0 is phone, 1 email, and any other
+ * value last name. The dialog's return value decides whether the action is consumed.
+ */
+public final class OtpPersonEditorActionListener implements TextView.OnEditorActionListener {
+    public final int id;
+    public final OTPPersonDialog dialog;
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        int i = this.id;
+        if (i == 0) {
+            return OTPPersonDialog.validateFromPhoneEditor(this.dialog, textView, actionId, keyEvent);
+        }
+        if (i != 1) {
+            return OTPPersonDialog.validateFromLastNameEditor(this.dialog, textView, actionId, keyEvent);
+        }
+        return OTPPersonDialog.validateFromEmailEditor(this.dialog, textView, actionId, keyEvent);
+    }
+
+    public OtpPersonEditorActionListener(OTPPersonDialog dialog, int i) {
+        this.id = i;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalvadex.mobile.core.client;
+
+@SuppressWarnings({"UnnecessaryInterfaceModifier", "unused"})
+public interface ServiceProviderApiService {
+
+}

@@ -1,0 +1,9 @@
+package com.zalvadex.mobile.core.model.api.message
+
+import com.zalvadex.mobile.core.model.api.billing.BillingStopChargeDto
+import com.fasterxml.jackson.annotation.JsonTypeInfo
+import com.fasterxml.jackson.annotation.JsonTypeName
+
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "@c")
+@JsonTypeName("OtpBillingStopChargeDtoMessageImp")
+class OtpBillingStopChargeDtoMessage : BillingStopChargeDto()

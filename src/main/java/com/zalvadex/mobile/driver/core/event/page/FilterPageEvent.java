@@ -1,0 +1,9 @@
+package com.zalvadex.mobile.driver.core.event.page;
+
+import com.zalvadex.mobile.core.event.PageEvent;
+
+/**
+ * Has no fields; only its class distinguishes it from other page events.
+ */
+public class FilterPageEvent extends PageEvent<Object> {
+}
