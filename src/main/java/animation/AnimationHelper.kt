@@ -9,11 +9,12 @@ import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
 object AnimationHelper {
 
     /**
-     * A play time exactly equal to d() already counts as finished, because the comparison is >=.
+     * A play time exactly equal to durationNanos already counts as finished, because the
+     * comparison is >=.
      */
     @JvmStatic
     fun isFinishedAt(animation: Animation<*, *>, playTimeNanos: Long): Boolean =
-        playTimeNanos >= animation.d()
+        playTimeNanos >= animation.durationNanos
 
     @JvmStatic
     fun <T : AnimationVector> getDurationNanos(
@@ -21,7 +22,7 @@ object AnimationHelper {
         initialValue: T,
         targetValue: T,
         initialVelocity: T,
-    ): Long = (spec.b() + spec.d()) * 1_000_000L
+    ): Long = (spec.durationMillis + spec.delayMillis) * 1_000_000L
 
     @JvmStatic
     fun <T : AnimationVector> getValueAt(
@@ -29,8 +30,8 @@ object AnimationHelper {
         initialValue: T,
         targetValue: T,
         initialVelocity: T,
-    ): T = spec.e(
-        spec.f(initialValue, targetValue, initialVelocity),
+    ): T = spec.getVelocityFromNanos(
+        spec.getDurationNanos(initialValue, targetValue, initialVelocity),
         initialValue,
         targetValue,
         initialVelocity

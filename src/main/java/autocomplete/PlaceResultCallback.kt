@@ -14,42 +14,42 @@ class PlaceResultCallback(
     val dto: AbstractPlaceDto,
     val view: DisplayAutoCompleteTextView,
     val type: Int,
-) : PlaceAutocompleteAdapter.ResultCallback {
+) : PlaceAutocompleteAdapter.ResultCallback<AbstractPlaceDto> {
 
-    override fun onResult(place: Any?) {
+    override fun onResult(place: AbstractPlaceDto?) {
         when (type) {
             0 -> {
                 // A null place or another class throws here, before result changes.
                 place as AbstractPlaceDto
                 // Missing latitude or longitude throws on !! before result is modified.
                 val location = LocationDto(
-                    place.getLatitude()!!.toDouble(),
-                    place.getLongitude()!!.toDouble(),
-                ).apply { setBounds(place.getBounds()) }
+                    place.latitude!!.toDouble(),
+                    place.longitude!!.toDouble(),
+                ).apply { setBounds(place.bounds) }
 
                 result.placeDto = place
                 // Type 0 requires dto to be a LocationPlaceDto, otherwise the cast throws.
                 result.address = (dto as LocationPlaceDto).description
                 result.location = location
 
-                // The handler runs before searchResult is assigned, so while it runs the view
+                // The handler runs before lastSearchResult is assigned, so while it runs the view
                 // still holds the previous result.
                 view.searchHandler?.onSearch(SearchEvent(result))
-                view.searchResult = result
+                view.lastSearchResult = result
             }
             else -> {
                 place as AbstractPlaceDto
                 val location = LocationDto(
-                    place.getLatitude()!!.toDouble(),
-                    place.getLongitude()!!.toDouble(),
-                ).apply { setBounds(place.getBounds()) }
+                    place.latitude!!.toDouble(),
+                    place.longitude!!.toDouble(),
+                ).apply { setBounds(place.bounds) }
 
                 result.address = dto.description
                 result.placeDto = place
                 result.location = location
 
                 view.searchHandler?.onSearch(SearchEvent(result))
-                view.searchResult = result
+                view.lastSearchResult = result
             }
         }
     }

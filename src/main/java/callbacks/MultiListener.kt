@@ -1,12 +1,7 @@
 package callbacks
 
 import android.location.Location
-import android.text.Editable
 import androidx.databinding.InverseBindingListener
-import com.adyen.checkout.blik.BlikComponent
-import com.adyen.checkout.blik.BlikView
-import com.adyen.checkout.components.ui.view.AdyenSwipeToRevealLayout
-import com.adyen.checkout.components.ui.view.AdyenTextInputEditText
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
@@ -40,23 +35,20 @@ import com.zalvadex.mobile.core.service.AuthenticationService
 import com.zalvadex.mobile.core.service.LocationService
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.core.service.TokenService
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.YouTubePlayerInitListener
-import com.rey.material.widget.SnackBar
 import com.rey.material.widget.Switch
 
 // One callback object for many listener interfaces;
-// where a method serves several callers, `type` selects the target
+// where a method serves several callers, `type` selects the target.
+// The BLIK input, swipe-to-reveal, snack bar action and upload critical-section lambdas that shared
+// this class belong to the Adyen, rey material and data transport libraries, which keep their own.
 class MultiListener(
     val target: Any,
     val type: Int,
-) : AdyenTextInputEditText.Listener,
-    AdyenSwipeToRevealLayout.UnderlayListener,
-    ToastView.OnToastFisihedListener,
+) : ToastView.OnToastFisihedListener,
     OnFailureListener,
     OnSuccessListener<Any?>,
     TokenService.OnTokenReceivedListener,
@@ -71,20 +63,8 @@ class MultiListener(
     TokenService.OnTokenErrorListener,
     ZalvadexSnackBar.OnDismissListener,
     MaterialDialog.SingleButtonCallback,
-    SnackBar.OnActionClickListener,
     CurrencySelectionAdapter.OnCurrencySelectedListener,
-    YouTubePlayerInitListener,
-    SynchronizationGuard.CriticalSection {
-
-    // Passes the raw BLIK code to the component and clears the error
-    override fun a(s: Editable?) {
-        val blikView = target as BlikView
-        val code = blikView.e.rawValue
-        val config = blikView.c
-        config.a = code
-        (blikView.component as BlikComponent).n(config)
-        blikView.d.setError(null)
-    }
+    YouTubePlayerInitListener {
 
     /**
      * Each method casts target to the class its caller expects. A target of another class throws
@@ -101,13 +81,6 @@ class MultiListener(
 
     override fun call(s: String?) {
         AndroidPaymentMethodService.reportPaymentError(target as AndroidPaymentMethodService, s)
-    }
-
-    override fun execute(): Any? {
-        val uploader = target as Uploader
-        uploader.i.c()
-        // The critical section has no result. Only the side effect on the uploader matters.
-        return null
     }
 
     override fun onSuccess(result: Any?) {
@@ -157,7 +130,7 @@ class MultiListener(
     override fun onLocationReady() {
         val splash = target as SplashActivity
         SplashActivity.DEFAULT_FLAG
-        splash.viewModel.onLocationReady()
+        splash.viewModel.onLocationInitializing()
     }
 
     /**

@@ -88,7 +88,7 @@ class AboutPageClickListener(val activity: AboutPageActivity,val case: Int) : Vi
             4 ->{
                 AnalyticsUtil.get().log(DrAnalyticEvent.about_faq_button_click)
                 // The FAQ value is read from the view model when the button is clicked.
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.viewModel.showAboutFaq.getValue())))
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.viewModel.externalFaqText.getValue())))
             }
             else -> {
                 AnalyticsUtil.get().log(DrAnalyticEvent.about_visit_website_button_click)

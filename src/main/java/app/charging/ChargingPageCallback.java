@@ -22,12 +22,12 @@ public final class ChargingPageCallback implements SimpleApiCallback.OnSuccess, 
 	@Override
 	public final void onError(ErrorType type, String message)
 	{
-		MyChargingPageFragment.showErrorMessage(fragment, type);
+		fragment.showErrorMessage(type);
 	}
 
 	@Override
 	public final void onSuccess(Object result)
 	{
-		MyChargingPageFragment.showChargingSuccess(fragment);
+		fragment.showChargingSuccess();
 	}
 }

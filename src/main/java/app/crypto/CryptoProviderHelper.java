@@ -2,11 +2,6 @@ package app.crypto;
 
 import android.os.Parcel;
 
-import com.adyen.checkout.components.base.BaseConfigurationBuilder;
-import com.adyen.checkout.components.base.Configuration;
-import com.adyen.checkout.components.model.payments.Amount;
-import com.adyen.checkout.core.log.Logger;
-import com.adyen.checkout.dropin.ComponentParsingProviderKt;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
@@ -18,7 +13,8 @@ import org.bouncycastle.util.Arrays;
 
 /**
  * Static helpers that build algorithm names and register them on a ConfigurableProvider, plus
- * small string, ASN.1 and field-element utilities.
+ * small string, ASN.1 and field-element utilities. The Adyen drop-in's configuration-builder
+ * helper that was outlined here reads a private function of that library, which keeps its copy.
  */
 public final class CryptoProviderHelper
 {
@@ -154,19 +150,6 @@ public final class CryptoProviderHelper
 	public static long multiplyAdd(final long factor, final long multiplier, final long first, final long second)
 	{
 		return factor * multiplier + first + second;
-	}
-
-	/**
-	 * Logs the simple class name of configuration, then builds from sourceConfiguration, which
-	 * need not be the same object.
-	 */
-	public static BaseConfigurationBuilder logAmountAndGetBuilder(final Configuration configuration, final StringBuilder builder, final String separator, final Amount amount, final String tag, final Configuration sourceConfiguration)
-	{
-		builder.append((Object) configuration.getClass().getSimpleName());
-		builder.append(separator);
-		builder.append(amount);
-		Logger.a(tag, builder.toString());
-		return ComponentParsingProviderKt.a(sourceConfiguration);
 	}
 
 	public static String appendException(final Exception ex, final StringBuilder builder)

@@ -33,7 +33,7 @@ public final class DalnoBexTask implements Runnable {
             }
             default: {
                 Context context = this.context;
-                ProfileInstaller.b(context, new ProfileExecutor(3), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(context);
             }
         }
     }

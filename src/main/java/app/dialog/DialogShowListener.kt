@@ -19,7 +19,7 @@ class DialogShowListener(private val dialog: Dialog, private val kind: Int) : Di
                 val bottomSheetParams = bottomSheetInternal?.layoutParams
                 val bottomSheetBehavior = if (bottomSheetInternal != null) BottomSheetBehavior.from(bottomSheetInternal) else null
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.I = false
+                    bottomSheetBehavior.isDraggable = false
                 }
                 // The params are passed back through setLayoutParams so the container lays out
                 // again at MATCH_PARENT height.
@@ -30,7 +30,7 @@ class DialogShowListener(private val dialog: Dialog, private val kind: Int) : Di
                     bottomSheetInternal.setLayoutParams(bottomSheetParams)
                 }
                 // STATE_EXPANDED is passed on only when a behavior was found.
-                bottomSheetBehavior?.let { BottomSheetBehavior.STATE_EXPANDED }?.let { bottomSheetBehavior.D(it) }
+                bottomSheetBehavior?.let { BottomSheetBehavior.STATE_EXPANDED }?.let { bottomSheetBehavior.setState(it) }
             }
             else -> {
                 // Any other kind assumes an OTPPersonDialog.

@@ -2,12 +2,9 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import com.adyen.checkout.dropin.ui.DropInActivity;
-import com.adyen.checkout.dropin.ui.paymentmethods.PaymentMethodListDialogFragment;
 import com.zalvadex.mobile.android.core.utils.DateUtil;
 import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity;
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog;
-import com.stripe.android.view.AlertDisplayer;
 
 /**
  * caseIndex selects the action; any value outside 0 to 4 goes to the Stripe alert handler.
@@ -30,15 +27,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		{
 			case 0:
 			{
-				// Static read kept for its class-initialization side effect
-				int dropInValue = DropInActivity.y;
 				dialog.dismiss();
 
 				break;
 			}
 			case 1:
 			{
-				int paymentMethodListValue = PaymentMethodListDialogFragment.h;
 				dialog.dismiss();
 
 				break;
@@ -63,8 +57,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			}
 			default:
 			{
-				// stripe
-				AlertDisplayer.DefaultAlertDisplayer.a(dialog, which);
+				// the Stripe alert's button: it only dismisses
+				dialog.dismiss();
 				break;
 			}
 		}

@@ -12,7 +12,7 @@ class FavouriteStationClickListener(private val adapter: FavouriteStationsRecycl
         // Only action 0 deletes; every other value, negatives included, opens the station instead.
         when (action) {
             0 -> {
-                adapter.deleteClickListener.onDeleteClick(station)
+                adapter.deleteClickListener.onStationDeleteClick(station)
             }
             else -> {
                 adapter.stationClickListener.onStationClick(station)

@@ -1,19 +1,10 @@
 package app.station
 
 import androidx.lifecycle.Observer
-import com.zalvadex.mobile.android.driver.mvvm.feature.station.StationPageActivity
-import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationDetailsPageFragment
-import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationPeakTimePageFragment
-import com.zalvadex.mobile.android.driver.mvvm.feature.station.fragment.StationSocketsPageFragment
-import com.zalvadex.mobile.android.driver.view.neareststation.mode.AbstractNearestStationMode
-import com.zalvadex.mobile.android.driver.view.neareststation.mode.NearestStationSiteMode
-import com.zalvadex.mobile.android.driver.view.neareststation.mode.NearestStationStandardMode
-import com.stripe.android.PaymentSession
-import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
 
 /**
- * One observer class serves many call sites, and kind picks the handler. Kinds 0 to 10 all invoke
- * function directly, so their grouping makes no difference to behavior.
+ * One observer class serves many call sites, and kind picks the branch. Every kind invokes
+ * function with the value, so the grouping makes no difference to behavior.
  */
 internal class LiveDataObserver(private val function: Function1<Any?, *>, private val kind: Int) : Observer<Any?> {
     override fun onChanged(it: Any?) {
@@ -38,64 +29,62 @@ internal class LiveDataObserver(private val function: Function1<Any?, *>, privat
                 function.invoke(it)
             }
             11 -> {
-                // Kinds 11 to 28 hand both function and value to a static helper on the named
-                // class instead of invoking function here.
-                StationPageActivity.onStationUpdated(function, it)
+                function.invoke(it)
             }
             12 -> {
-                StationPageActivity.onFavStatusChanged(function, it)
+                function.invoke(it)
             }
             13 -> {
-                StationPageActivity.onStationDtoChanged(function, it)
+                function.invoke(it)
             }
             14 -> {
-                StationDetailsPageFragment.invokeCallback(function, it)
+                function.invoke(it)
             }
             15 -> {
-                StationPeakTimePageFragment.invokeFunction(function, it)
+                function.invoke(it)
             }
             16 -> {
-                StationSocketsPageFragment.forwardToUpdateObserver(function, it)
+                function.invoke(it)
             }
             17 -> {
-                StationSocketsPageFragment.forwardToStationObserver(function, it)
+                function.invoke(it)
             }
             18 -> {
-                AbstractNearestStationMode.onSiteStationChanged(function, it)
+                function.invoke(it)
             }
             19 -> {
-                AbstractNearestStationMode.onSelectedSiteChanged(function, it)
+                function.invoke(it)
             }
             20 -> {
-                AbstractNearestStationMode.onNearestSiteChanged(function, it)
+                function.invoke(it)
             }
             21 -> {
-                AbstractNearestStationMode.onSiteStationLoaded(function, it)
+                function.invoke(it)
             }
             22 -> {
-                AbstractNearestStationMode.onStationChanged(function, it)
+                function.invoke(it)
             }
             23 -> {
-                AbstractNearestStationMode.onValueChanged(function, it)
+                function.invoke(it)
             }
             24 -> {
-                NearestStationSiteMode.invokeWithValue(function, it)
+                function.invoke(it)
             }
             25 -> {
-                NearestStationStandardMode.invokeWithValue(function, it)
+                function.invoke(it)
             }
             26 -> {
-                PaymentSession.b(function, it)
+                function.invoke(it)
             }
             27 -> {
-                PaymentSession.a(function, it)
+                function.invoke(it)
             }
             28 -> {
-                PaymentSession.c(function, it)
+                function.invoke(it)
             }
             else -> {
                 // Every kind above 28, and any negative kind, ends up here.
-                GooglePayLauncherActivity.K(function, it)
+                function.invoke(it)
             }
         }
     }

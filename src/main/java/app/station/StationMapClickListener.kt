@@ -5,7 +5,7 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.findstation.viewmodel.Abs
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 
-class StationMapClickListener(private val fragment: com.zalvadex.mobile.android.driver.mvvm.feature.findstation.fragment.AbstractStationMapFragment,
+class StationMapClickListener(private val fragment: com.zalvadex.mobile.android.driver.mvvm.feature.findstation.fragment.AbstractStationMapFragment<*, *, *, *>,
                               private val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -13,7 +13,7 @@ class StationMapClickListener(private val fragment: com.zalvadex.mobile.android.
             0 -> {
                 // Kind 0 recentres the map; the cast fails unless the view model is an
                 // AbstractFindStationMapVM.
-                val viewModel = this.fragment.viewModel as AbstractFindStationMapVM
+                val viewModel = this.fragment.viewModel as AbstractFindStationMapVM<*, *, *>
                 val location = viewModel.locationService.getLocation(this.fragment.activity, true)
                 // A map, location availability and a fix must all be present; if any is missing,
                 // the location settings check runs instead.
@@ -22,7 +22,7 @@ class StationMapClickListener(private val fragment: com.zalvadex.mobile.android.
                     val position = LatLng(location.latitude, location.longitude)
                     val google = this.fragment.googleMap
                     // The zoom is truncated to a whole level, so 14.7 becomes 14.0.
-                    google?.f(CameraUpdateFactory.newLatLngZoom(position, currentLocationMapZoomFactor.toInt().toFloat()))
+                    google?.animateCamera(CameraUpdateFactory.newLatLngZoom(position, currentLocationMapZoomFactor.toInt().toFloat()))
 
                     this.fragment.hideEmptyViews()
                 } else {
@@ -31,12 +31,12 @@ class StationMapClickListener(private val fragment: com.zalvadex.mobile.android.
             }
             else -> {
                 val snackbar = this.fragment.filterSnackbar
-                // The reference is cleared only when c() returns true, so later clicks do nothing
+                // The reference is cleared only when the bar is shown, so later clicks do nothing
                 // until it is set again.
-                if (null != snackbar && snackbar.c()) {
+                if (null != snackbar && snackbar.isShown) {
                     val bar = this.fragment.filterSnackbar
                     if (bar != null) {
-                        bar.b(3)
+                        bar.dismiss()
                     }
                     this.fragment.filterSnackbar = null
                 }

@@ -7,12 +7,12 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 
-class StationMapListener(private val fragment: AbstractStationMapFragment) : GoogleMap.OnMapClickListener, GoogleMap.OnInfoWindowClickListener,
+class StationMapListener(private val fragment: AbstractStationMapFragment<*, *, *, *>) : GoogleMap.OnMapClickListener, GoogleMap.OnInfoWindowClickListener,
                                                                              LocationService.LocationPreparationCallback {
     /**
      * A station page opens only when the marker maps to a cluster item with a non-null id.
      */
-    override fun onInfoWindowClick(marker: Marker?) {
+    override fun onInfoWindowClick(marker: Marker) {
         val clusterRenderer = if (fragment == null) null else fragment.clusterRenderer
         if (clusterRenderer != null) {
             val item = clusterRenderer.getClusterItem(marker)

@@ -7,31 +7,15 @@ import android.view.ViewGroup
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.gestures.ScrollableState
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.RememberManager
 import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.SlotWriter
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.BiasAlignment
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.geometry.SizeKt
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.DpKt
-import androidx.compose.ui.unit.DpSize
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.Dp
 import com.google.android.datatransport.TransportScheduleCallback
 import com.google.firebase.encoders.FieldDescriptor
 import com.google.firebase.encoders.proto.AtProtobuf
@@ -43,7 +27,9 @@ import org.bouncycastle.asn1.DERSequence
 
 /**
  * Shared helpers for Compose, view, parcel and encoding code. As a schedule callback it
- * ignores the result.
+ * ignores the result. The outlined pieces of Compose's own generated code that read its internal
+ * classes (layout and box updaters, lazy items, packed size and unit conversions, column weight)
+ * are not built here; Compose keeps them.
  */
 class ComposeHelpers : TransportScheduleCallback {
 
@@ -55,14 +41,14 @@ class ComposeHelpers : TransportScheduleCallback {
         fun checkComposeArgs(
             applier: Applier<*>?,
             applierName: String,
-            slots: SlotWriter?,
+            slots: Any?,
             slotsName: String,
-            rememberManager: RememberManager?,
+            rememberManager: Any?,
             rememberManagerName: String,
         ) {
-            Intrinsics.g(applier, applierName)
-            Intrinsics.g(slots, slotsName)
-            Intrinsics.g(rememberManager, rememberManagerName)
+            Intrinsics.checkNotNullParameter(applier, applierName)
+            Intrinsics.checkNotNullParameter(slots, slotsName)
+            Intrinsics.checkNotNullParameter(rememberManager, rememberManagerName)
         }
 
         /**
@@ -70,24 +56,24 @@ class ComposeHelpers : TransportScheduleCallback {
          */
         @JvmStatic
         fun Composer.endNestedGroups() {
-            G()
-            G()
-            o()
-            G()
-            G()
+            endReplaceableGroup()
+            endReplaceableGroup()
+            endNode()
+            endReplaceableGroup()
+            endReplaceableGroup()
         }
 
         @JvmStatic
-        fun ComposerImpl.appendBooleans(
+        fun Composer.appendBooleans(
             isEnabled: Boolean,
             isLoading: Boolean,
             isError: Boolean,
             isVisible: Boolean,
         ) {
-            S(isEnabled)
-            S(isLoading)
-            S(isError)
-            S(isVisible)
+            changed(isEnabled)
+            changed(isLoading)
+            changed(isError)
+            changed(isVisible)
         }
 
         @JvmStatic
@@ -98,8 +84,8 @@ class ComposeHelpers : TransportScheduleCallback {
             key: Int,
         ) {
             toInt()
-            Intrinsics.g(modifier, modifierName)
-            composer.t(key)
+            Intrinsics.checkNotNullParameter(modifier, modifierName)
+            composer.startReplaceableGroup(key)
         }
 
         @JvmStatic
@@ -118,65 +104,14 @@ class ComposeHelpers : TransportScheduleCallback {
 
         @JvmStatic
         suspend fun ScrollableState.scrollDefault(scrollTo: suspend ScrollScope.() -> Unit) =
-            c(MutatePriority.Default, scrollTo)
-
-        @JvmStatic
-        fun fillWeightModifier(): Modifier {
-            return ColumnScopeInstance.a.b(true)
-        }
+            scroll(MutatePriority.Default, scrollTo)
 
         @JvmStatic
         fun toRoundedPx(value: Float, density: Density): Int {
-            val px = density.r0(value)
+            val px = with(density) { Dp(value).toPx() }
             // Both infinities map to Int.MAX_VALUE. A NaN still reaches roundToInt, which throws
             // IllegalArgumentException.
             return if (px.isInfinite()) Int.MAX_VALUE else px.roundToInt()
-        }
-
-        @JvmStatic
-        fun sizeToDpSize(size: Long, density: Density): Long {
-            // Size.c is returned as DpSize.c instead of being converted.
-            return if (size != Size.c) {
-                DpKt.b(density.l0(Size.d(size)), density.l0(Size.b(size)))
-            } else {
-                DpSize.c
-            }
-        }
-
-        @JvmStatic
-        fun spToPx(sp: Long, density: Density): Float {
-            // A failed check throws IllegalStateException with this message before any conversion.
-            check(TextUnitType.a(TextUnit.c(sp), 4294967296L)) { "Only Sp can convert to Px" }
-            val value = TextUnit.d(sp)
-            val scaled = density.p0() * value
-            // The result is getDensity() × p0() × the stored value. For example, 2 × 1.5 × 10 =
-            // 30.
-            return density.getDensity() * scaled
-        }
-
-        @JvmStatic
-        fun dpSizeToSize(dpSize: Long, density: Density): Long {
-            // This mirrors sizeToDpSize: DpSize.c is returned as Size.c instead of being
-            // converted.
-            return if (dpSize != DpSize.c) {
-                SizeKt.a(density.r0(DpSize.b(dpSize)), density.r0(DpSize.a(dpSize)))
-            } else {
-                Size.c
-            }
-        }
-
-        /**
-         * Bit 0 of [defaultMask] drops the key, as with a default argument.
-         */
-        @JvmStatic
-        fun LazyListScope.itemWithKey(
-            key: String?,
-            itemContent: Function3<*, *, *, *>,
-            defaultMask: Int,
-        ) {
-            // Only bit 0 is read. For example, a mask of 3 drops the key, and a mask of 2 keeps
-            // it.
-            a(if ((defaultMask and 1) != 0) null else key, null, itemContent)
         }
 
         @JvmStatic
@@ -193,7 +128,6 @@ class ComposeHelpers : TransportScheduleCallback {
             return (value.toULong().hashCode() + seed) * prime
         }
 
-
         @JvmStatic
         fun hashTextStyle(textStyle: TextStyle, seed: Int, prime: Int): Int {
             return (textStyle.hashCode() + seed) * prime
@@ -208,98 +142,6 @@ class ComposeHelpers : TransportScheduleCallback {
             // When attachToRoot is true, LayoutInflater returns root rather than the inflated
             // view.
             return LayoutInflater.from(context).inflate(resId, root, attachToRoot)
-        }
-
-        @JvmStatic
-        fun createLayoutUpdater(
-            composer: Composer,
-            measurePolicyComposer: Composer,
-            measurePolicy: MeasurePolicy,
-            setMeasurePolicy: Function2<*, *, *>,
-            densityComposer: Composer,
-            density: Density,
-            setDensity: Function2<*, *, *>,
-            layoutDirectionComposer: Composer,
-            layoutDirection: LayoutDirection,
-            setLayoutDirection: Function2<*, *, *>,
-            viewConfigurationComposer: Composer,
-            viewConfiguration: ViewConfiguration,
-            setViewConfiguration: Function2<*, *, *>,
-            updaterComposer: Composer,
-        ): SkippableUpdater<*> {
-            // The four properties are set in a fixed order: measure policy, density, layout
-            // direction, then view configuration. Each is set through its own composer. The
-            // returned updater wraps updaterComposer, not composer.
-            composer.z()
-            Updater.b(measurePolicyComposer, measurePolicy, setMeasurePolicy)
-            Updater.b(densityComposer, density, setDensity)
-            Updater.b(layoutDirectionComposer, layoutDirection, setLayoutDirection)
-            Updater.b(viewConfigurationComposer, viewConfiguration, setViewConfiguration)
-            composer.c()
-            return SkippableUpdater(updaterComposer)
-        }
-
-        @JvmStatic
-        fun createConfigUpdater(
-            composer: Composer,
-            viewConfiguration: ViewConfiguration,
-            setViewConfiguration: Function2<*, *, *>,
-            updaterComposer: Composer,
-        ): SkippableUpdater<*> {
-            Updater.b(composer, viewConfiguration, setViewConfiguration)
-            composer.c()
-            return SkippableUpdater(updaterComposer)
-        }
-
-        @JvmStatic
-        fun ComposerImpl.createLayoutUpdaterImpl(
-            measurePolicy: MeasurePolicy,
-            setMeasurePolicy: Function2<*, *, *>,
-            densityComposer: ComposerImpl,
-            density: Density,
-            setDensity: Function2<*, *, *>,
-            layoutDirectionComposer: ComposerImpl,
-            layoutDirection: LayoutDirection,
-            setLayoutDirection: Function2<*, *, *>,
-            viewConfigurationComposer: ComposerImpl,
-            viewConfiguration: ViewConfiguration,
-            setViewConfiguration: Function2<*, *, *>,
-            updaterComposer: ComposerImpl,
-        ): SkippableUpdater<*> {
-            // Same order as createLayoutUpdater, with this composer handling the measure policy.
-            Updater.b(this, measurePolicy, setMeasurePolicy)
-            Updater.b(densityComposer, density, setDensity)
-            Updater.b(layoutDirectionComposer, layoutDirection, setLayoutDirection)
-            Updater.b(viewConfigurationComposer, viewConfiguration, setViewConfiguration)
-            this.c()
-            return SkippableUpdater(updaterComposer)
-        }
-
-        @JvmStatic
-        fun ComposerImpl.createConfigUpdaterImpl(
-            viewConfiguration: ViewConfiguration,
-            setViewConfiguration: Function2<*, *, *>,
-            updaterComposer: ComposerImpl,
-        ): SkippableUpdater<*> {
-            Updater.b(this, viewConfiguration, setViewConfiguration)
-            this.c()
-            return SkippableUpdater(updaterComposer)
-        }
-
-        @JvmStatic
-        fun ComposerImpl.boxMeasurePolicy(
-            groupKey: Int,
-            alignment: BiasAlignment,
-            propagateMinConstraints: Boolean,
-            composer: ComposerImpl,
-            nextGroupKey: Int,
-        ): MeasurePolicy {
-            // The measure policy is built between the two keys, groupKey first and nextGroupKey
-            // after.
-            this.t(groupKey)
-            val measurePolicy = BoxKt.c(alignment, propagateMinConstraints, composer)
-            this.t(nextGroupKey)
-            return measurePolicy
         }
 
         @JvmStatic
@@ -368,30 +210,30 @@ class ComposeHelpers : TransportScheduleCallback {
 
         @JvmStatic
         fun Int.invokeComposableLambda(
-            lambda: ComposableLambdaImpl,
+            lambda: ComposableLambda,
             updater: SkippableUpdater<*>,
             composer: Composer,
             firstKey: Int,
             secondKey: Int,
         ) {
             // The receiver Int is passed as the lambda's third argument. The lambda runs before
-            // the two keys are passed to composer.t.
+            // the two groups are started with the keys.
             lambda.invoke(updater, composer, this)
-            composer.t(firstKey)
-            composer.t(secondKey)
+            composer.startReplaceableGroup(firstKey)
+            composer.startReplaceableGroup(secondKey)
         }
 
         @JvmStatic
         fun Int.invokeComposableLambdaImpl(
-            lambda: ComposableLambdaImpl,
+            lambda: ComposableLambda,
             updater: SkippableUpdater<*>,
-            composer: ComposerImpl,
+            composer: Composer,
             firstKey: Int,
             secondKey: Int,
         ) {
             lambda.invoke(updater, composer, this)
-            composer.t(firstKey)
-            composer.t(secondKey)
+            composer.startReplaceableGroup(firstKey)
+            composer.startReplaceableGroup(secondKey)
         }
 
         @JvmStatic
@@ -400,7 +242,7 @@ class ComposeHelpers : TransportScheduleCallback {
             builder: StringBuilder,
             suffix: String,
         ) {
-            builder.append(Color.i(color))
+            builder.append(Color(color.toULong()).toString())
             builder.append(suffix)
         }
 
@@ -419,6 +261,6 @@ class ComposeHelpers : TransportScheduleCallback {
     /**
      * The body is empty, so every outcome passed here is dropped, including a null exception.
      */
-    override fun a(exception: Exception?) {
+    override fun onSchedule(exception: Exception?) {
     }
 }

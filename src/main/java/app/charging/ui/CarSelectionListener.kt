@@ -12,7 +12,7 @@ class CarSelectionListener(
         // Kind 0 only records the position. Other kinds write the car id into the preferences. A
         // position out of range or a null id changes nothing.
         when (kind) {
-            0 -> fragment.viewModel.selectedPosition.postValue(position)
+            0 -> fragment.viewModel.batteryLevel.postValue(position)
             else -> {
                 fragment.customerCars.getOrNull(position)?.id?.let {
                     fragment.chargingPreferences.customerCarId = it.toLong()

@@ -16,7 +16,7 @@ import com.zalvadex.mobile.core.service.SimpleApiCallback
 class ChargingApiCallback(
     val fragment: SmartChargingDefaultPageFragment,
     val callbackId: Int
-) : SimpleApiCallback.OnSuccess, SimpleApiCallback.OnError, ApplicationDisplayFactory.OnConfirmListener {
+) : SimpleApiCallback.OnSuccess<Any?>, SimpleApiCallback.OnError, ApplicationDisplayFactory.OnConfirmListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(body: Any?) {
@@ -29,25 +29,25 @@ class ChargingApiCallback(
             4 -> fragment.onSaveSuccess()
             6 -> {
                 // This cast to a non-null list throws if the body is null.
-                fragment.onCustomerCarsLoaded(body as List<CustomerCarDto>)
-                fragment.preferencesApi.findDefaultChargingPreferences(
+                fragment.populateCarList(body as List<CustomerCarDto>)
+                fragment.stationService.findDefaultChargingPreferences(
                     SimpleApiCallback<ChargingPreferencesDto>(fragment.context)
-                        .success(ChargingApiCallback(fragment, 12))
+                        .success(ChargingApiCallback(fragment, 12) as SimpleApiCallback.OnSuccess<ChargingPreferencesDto>)
                         .error(ChargingApiCallback(fragment, 13))
                 )
             }
             8 -> {
-                fragment.onCustomerCarsLoaded(body as List<CustomerCarDto>)
+                fragment.populateCarList(body as List<CustomerCarDto>)
                 val socketsApi = fragment.apiService.socketsApi
-                val sessionId = fragment.sessionId
+                val sessionId = fragment.socketId
                 val callback = SimpleApiCallback<ChargingPreferencesDto>(fragment.context)
-                    .success(ChargingApiCallback(fragment, 15))
+                    .success(ChargingApiCallback(fragment, 15) as SimpleApiCallback.OnSuccess<ChargingPreferencesDto>)
                     .error(ChargingApiCallback(fragment, 16))
                 socketsApi.findChargingPreferencesForActiveSession(sessionId, callback)
             }
-            10 -> fragment.setPreferences(body as ChargingPreferencesDto?)
-            12 -> fragment.setPreferences(body as ChargingPreferencesDto?)
-            else -> fragment.setPreferences(body as ChargingPreferencesDto?)
+            10 -> fragment.applyChargingPreferences(body as ChargingPreferencesDto?)
+            12 -> fragment.applyChargingPreferences(body as ChargingPreferencesDto?)
+            else -> fragment.applyChargingPreferences(body as ChargingPreferencesDto?)
         }
     }
 
@@ -55,14 +55,14 @@ class ChargingApiCallback(
         // Id 13 only clears the preferences and keeps the screen open. Id 16 and other ids fall to
         // the generic branch, which always closes the screen.
         when (callbackId) {
-            1 -> SmartChargingDefaultPageFragment.showSavingErrorMessage(fragment)
-            3 -> SmartChargingDefaultPageFragment.showActiveErrorDialog(fragment)
-            5 -> SmartChargingDefaultPageFragment.showSavingErrorDialog(fragment)
+            1 -> fragment.showSavingErrorDialog()
+            3 -> fragment.showActiveErrorDialog()
+            5 -> fragment.showSavingErrorDialog()
             7, 9 -> {
                 fragment.displayFactory.showToastRes(R.string.smart_charging_vehicle_error)
                 fragment.activity?.onBackPressed()
             }
-            13 -> fragment.setPreferences(null)
+            13 -> fragment.applyChargingPreferences(null)
             else -> {
                 var message = msg
                 // Prefer the localized text of the error type when one exists
@@ -73,7 +73,7 @@ class ChargingApiCallback(
                     message = localized
                 }
                 if (message != null) {
-                    fragment.displayFactory.showToast(message)
+                    fragment.displayFactory.showError(message)
                 }
                 // The screen closes even when there is no message to show.
                 fragment.activity?.onBackPressed()

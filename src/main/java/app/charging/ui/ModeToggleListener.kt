@@ -12,9 +12,9 @@ class ModeToggleListener(val fragment: SmartChargingDefaultPageFragment) : Mater
             if (checkedId == R.id.mode_max_power) {
                 // postValue delivers later on the main thread, so observers see it after this
                 // returns.
-                fragment.viewModel.maxPowerMode.postValue(true)
+                fragment.viewModel.boostEnabled.postValue(true)
             } else {
-                fragment.viewModel.maxPowerMode.postValue(false)
+                fragment.viewModel.boostEnabled.postValue(false)
             }
         }
     }

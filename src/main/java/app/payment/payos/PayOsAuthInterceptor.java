@@ -8,7 +8,6 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds the PaymentsOS credential and environment headers to every outgoing request. The
@@ -22,31 +21,31 @@ public final class PayOsAuthInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response a(RealInterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         PayOsService payos = this.payosService;
-        Request original = chain.e;
-        Request.Builder newRequest = new Request.Builder(original);
+        Request original = chain.request();
+        Request.Builder newRequest = original.newBuilder();
         PayOsConfiguration config = payos.configuration;
         String appId = config.appId;
         // Null settings are sent as empty header values; they are never omitted.
         if (appId == null) {
             appId = "";
         }
-        newRequest.c.f("app_id", appId);
+        newRequest.header("app_id", appId);
         String publicKey = config.publicKey;
         if (publicKey == null) {
             publicKey = "";
         }
-        newRequest.c.f("public_key", publicKey);
+        newRequest.header("public_key", publicKey);
         String env = config.testMode ? "test" : "live";
-        newRequest.c.f("x-payments-os-env", env);
+        newRequest.header("x-payments-os-env", env);
         String apiVersion = config.apiVersion;
         if (apiVersion == null) {
             apiVersion = "";
         }
-        newRequest.c.f("api-version", apiVersion);
-        Request request = newRequest.a();
+        newRequest.header("api-version", apiVersion);
+        Request request = newRequest.build();
         // Only the rebuilt copy carries the headers.
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

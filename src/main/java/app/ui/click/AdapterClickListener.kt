@@ -2,10 +2,6 @@ package app.ui.click
 
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.adyen.checkout.dropin.ui.paymentmethods.PaymentMethodAdapter
-import com.adyen.checkout.dropin.ui.paymentmethods.PaymentMethodHeader
-import com.adyen.checkout.dropin.ui.paymentmethods.PaymentMethodModel
 import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.BillingTransactionsRecyclerAdapter
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.ChargeHistoryRecyclerAdapter
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity
@@ -19,16 +15,12 @@ import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridLi
 import com.zalvadex.mobile.core.model.api.station.StationDto
 import com.zalvadex.mobile.core.model.api.station.StationReservationDto
 import com.google.android.material.timepicker.MaterialTimePicker
-import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
-import com.stripe.android.view.AddPaymentMethodListAdapter
-import com.stripe.android.view.PaymentMethodsAdapter
-import com.stripe.android.view.ShippingMethodAdapter
 
 /**
  * One listener class serves many click sites. The type picks the branch and fixes the runtime
  * classes that first and second must have. A mismatch throws ClassCastException only when the view
- * is clicked, not when the listener is built.
+ * is clicked, not when the listener is built. The click lambdas of the Adyen drop-in and Stripe
+ * adapters and views that shared this class stay in those libraries, which keep their own copies.
  */
 class AdapterClickListener(
     val type: Int,
@@ -36,32 +28,21 @@ class AdapterClickListener(
     val second: Any?
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Any type above 11, or below 0, falls through to the shipping-method branch.
+        // Any other type does nothing.
         when (type) {
-            0 -> {
-                val adapter = first as PaymentMethodAdapter
-                val header = second as PaymentMethodHeader
-                // Nothing happens when adapter.d is null.
-                adapter.d?.h(header)
-            }
-            1 -> {
-                val adapter = first as PaymentMethodAdapter
-                val model = second as PaymentMethodModel
-                adapter.d?.a(model)
-            }
             2 -> (first as BillingTransactionsRecyclerAdapter.ItemClickCallback).onItemClick(second as BillingTransactionCustomerGridListViewDto)
             3 -> {
                 val dto = first as BillingTransactionCustomerGridListViewDto
                 val callback = second as BillingTransactionsRecyclerAdapter.InvoiceClickCallback
                 // Rows without an invoice ID ignore the click. The ID is passed on as a Long.
-                dto.getInvoiceId()?.let { callback.onInvoiceClick(it.toLong()) }
+                dto.invoiceId?.let { callback.onInvoiceClick(it.toLong()) }
             }
             4 -> {
                 val vh = first as ChargeHistoryRecyclerAdapter.ContentViewHolder
                 val dto = second as StationChargeTransactionGridListViewDto
                 // The activity is started from the row's own context, so no separate context is
                 // needed here.
-                val ctx = vh.binding.layout.context
+                val ctx = vh.binding.root.context
                 val intent = Intent(ctx, ChargingTransactionDetailsActivity::class.java)
                 // The DTO travels as an Intent extra under TRANSACTION_DTO, and the receiving
                 // screen must read the same key.
@@ -73,8 +54,8 @@ class AdapterClickListener(
                 val picker = second as MaterialTimePicker
                 // The hour and minute are both stored before updateDepartureTime runs, so it sees
                 // the full new time.
-                fragment.chargingPreferences.setDepartureHour(picker.t())
-                fragment.chargingPreferences.setDepartureMinute(picker.u())
+                fragment.chargingPreferences.departureHour = picker.hour
+                fragment.chargingPreferences.departureMinute = picker.minute
                 fragment.updateDepartureTime()
             }
             6 -> {
@@ -82,32 +63,16 @@ class AdapterClickListener(
                 // branches makes the cast throw.
                 val site = first as SiteListDataDto?
                 val adapter = second as SitePagingAdapter
-                site?.let { adapter.itemClickListener.onItemClick(it) }
+                site?.let { adapter.itemClickListener.onStationItemClick(it) }
             }
             7 -> {
                 val station = first as StationDto?
                 val adapter = second as StationPagingAdapter
-                station?.let { adapter.itemClickListener.onItemClick(it) }
+                station?.let { adapter.itemClickListener.onStationItemClick(it) }
             }
             8 -> ReservationItem.openSocketOnClick(
                 first as ReservationItem,
                 second as StationReservationDto,
-                view
-            )
-            9 -> ChallengeActivity.O(first as ThreeDS2Button, second as ChallengeActivity, view)
-            10 -> AddPaymentMethodListAdapter.d(
-                first as AddPaymentMethodListAdapter,
-                second as RecyclerView.ViewHolder,
-                view
-            )
-            11 -> PaymentMethodsAdapter.e(
-                first as PaymentMethodsAdapter,
-                second as RecyclerView.ViewHolder,
-                view
-            )
-            else -> ShippingMethodAdapter.d(
-                first as ShippingMethodAdapter,
-                second as ShippingMethodAdapter.ShippingMethodViewHolder,
                 view
             )
         }

@@ -18,14 +18,14 @@ class DialogClickListener(
         when (type) {
             0 -> {
                 val itemView = view as View
-                (itemView as? AdyenSwipeToRevealLayout)?.b()
+                (itemView as? AdyenSwipeToRevealLayout)?.collapseUnderlay()
                 dialog.dismiss()
             }
             1 -> {
                 val dialogFragment = view as PaymentMethodListDialogFragment
-                // The dialog is dismissed before u().k() runs.
+                // The dialog is dismissed before the order cancellation is requested.
                 dialog.dismiss()
-                dialogFragment.u().k()
+                dialogFragment.protocol.requestOrderCancellation()
             }
             else -> OTPPersonDialog.dismissOnClick(view as OTPPersonDialog, dialog, which)
         }

@@ -1,6 +1,5 @@
 package com.solretix.a;
 
-import android.support.v4.media.a_2;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -114,7 +113,7 @@ public final class RequestTask implements Runnable {
     private static void finishRequest(HttpsRequest request, BufferedReader reader) {
         HttpsURLConnection connection = request.connection;
         if (connection != null) {
-            int state = a_2.A(currentState, 19, 1, 1);
+            int state = currentState + 19;
             lastState = state % 128;
             if (state % 2 == 0) {
                 connection.disconnect();

@@ -1,6 +1,5 @@
 package com.solretix.a;
 
-import android.support.v4.media.a_2;
 
 final class setTextLocales$14 implements Runnable {
     // Counters mixed on each call; their parity picks the branch taken.
@@ -63,7 +62,7 @@ final class setTextLocales$14 implements Runnable {
         // it.
         this.this$0.getWindow().clearFlags(16);
         setTextLocales.W(this.this$0).setEnabled(true);
-        i = a_2.A(b & 14, b | 14, 0, 1) % 128;
+        i = ((b & 14) + (b | 14) - 1) % 128;
         c = i;
         int endParity = i % 2;
     }

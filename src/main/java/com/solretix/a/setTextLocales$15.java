@@ -1,6 +1,5 @@
 package com.solretix.a;
 
-import android.support.v4.media.a_2;
 
 final class setTextLocales$15 implements Runnable {
     // Counters mixed on each call; their parity picks the branch taken.
@@ -49,7 +48,7 @@ final class setTextLocales$15 implements Runnable {
             b = i;
             int focusParity = i % 2;
             setTextLocales.K(this.this$0).setFocusable(false);
-            i = a_2.A(b, 101, 1, 1) % 128;
+            i = (b + 101) % 128;
             c = i;
             int unfocusedParity = i % 2;
         }

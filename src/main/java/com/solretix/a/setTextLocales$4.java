@@ -1,6 +1,5 @@
 package com.solretix.a;
 
-import android.support.v4.media.a_2;
 import android.view.View;
 
 final class setTextLocales$4 implements setFontFeatureSettings$getInstance {
@@ -15,7 +14,7 @@ final class setTextLocales$4 implements setFontFeatureSettings$getInstance {
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        int i = a_2.A(b ^ 122, (b & 122) << 1, 0, 1) % 128;
+        int i = ((b ^ 122) + ((b & 122) << 1) - 1) % 128;
         c = i;
         int startParity = i % 2;
         if (z) {

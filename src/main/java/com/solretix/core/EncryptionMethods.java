@@ -1,6 +1,6 @@
 package com.solretix.core;
 
-import com.solretix.dependencies.internal.nimbusds.jose.EncryptionMethod;
+import com.nimbusds.jose.EncryptionMethod;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,5 +1,8 @@
 package org.priratra.wizardroid;
 
+/**
+ * The wizard's resources; each value is the app resource of the same name, whose id aapt assigns.
+ */
 public final class R
 {
 	private R()
@@ -16,7 +19,7 @@ public final class R
 
 		static
 		{
-			wizardroid_basic_wizard = 0x7f0c0201;
+			wizardroid_basic_wizard = com.zalvadex.mobile.android.esb.driver.R.layout.wizardroid_basic_wizard;
 		}
 	}
 
@@ -28,16 +31,16 @@ public final class R
 
 		public static final int step_container;
 
-		public static final int horizontal_line = 0x7f0904af;
-		public static final int wizard_button_bar = 0x7f090855;
+		public static final int horizontal_line = com.zalvadex.mobile.android.esb.driver.R.id.horizontal_line;
+		public static final int wizard_button_bar = com.zalvadex.mobile.android.esb.driver.R.id.wizard_button_bar;
 		public static final int wizard_next_button;
 		public static final int wizard_previous_button;
 
 		static
 		{
-			step_container = 0x7f09071d;
-			wizard_next_button = 0x7f090856;
-			wizard_previous_button = 0x7f090858;
+			step_container = com.zalvadex.mobile.android.esb.driver.R.id.step_container;
+			wizard_next_button = com.zalvadex.mobile.android.esb.driver.R.id.wizard_next_button;
+			wizard_previous_button = com.zalvadex.mobile.android.esb.driver.R.id.wizard_previous_button;
 		}
 	}
 
@@ -53,9 +56,9 @@ public final class R
 
 		static
 		{
-			action_finish = 0x7f110088;
-			action_next = 0x7f110089;
-			action_previous = 0x7f11008a;
+			action_finish = com.zalvadex.mobile.android.esb.driver.R.string.action_finish;
+			action_next = com.zalvadex.mobile.android.esb.driver.R.string.action_next;
+			action_previous = com.zalvadex.mobile.android.esb.driver.R.string.action_previous;
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.zalvadex.mobile.android.driver;
 
-import android.support.v4.media.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -143,61 +142,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityAboutPageBindingImpl(component, view);
           }
           // The received tag is included so the message shows what the view actually carried.
-          throw new IllegalArgumentException(a_2.l("The tag for activity_about_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_about_page is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/activity_billing_transaction_page_0".equals(tag)) {
             return new ActivityBillingTransactionPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_billing_transaction_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_billing_transaction_page is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_charge_history_page_0".equals(tag)) {
             return new ActivityChargeHistoryPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_charge_history_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_charge_history_page is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_charging_transaction_details_0".equals(tag)) {
             return new ActivityChargingTransactionDetailsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_charging_transaction_details is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_charging_transaction_details is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_member_page_0".equals(tag)) {
             return new ActivityMemberPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_member_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_member_page is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_notifications_page_0".equals(tag)) {
             return new ActivityNotificationsPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_notifications_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_notifications_page is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_pricing_details_0".equals(tag)) {
             return new ActivityPricingDetailsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_pricing_details is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_pricing_details is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_report_issue_page_0".equals(tag)) {
             return new ActivityReportIssuePageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_report_issue_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_report_issue_page is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_splash_0".equals(tag)) {
             return new ActivitySplashBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_splash is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/activity_station_page_0".equals(tag)) {
             return new ActivityStationPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_station_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_station_page is invalid. Received: " + tag);
         }
         // This layout has two variants, the default directory and layout-ldrtl (right-to-left
         // layout direction). The tag decides which binding class is built, and any other tag
@@ -211,157 +210,157 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout-ldrtl/activity_usage_segmented_group_0".equals(tag)) {
             return new ActivityUsageSegmentedGroupBindingLdrtlImpl(component, new View[]{view});
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_usage_segmented_group is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_usage_segmented_group is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/activity_vehicle_page_0".equals(tag)) {
             return new ActivityVehiclePageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_vehicle_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_vehicle_page is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/charging_transaction_loader_0".equals(tag)) {
             return new ChargingTransactionLoaderBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for charging_transaction_loader is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for charging_transaction_loader is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/charging_transaction_no_data_0".equals(tag)) {
             return new ChargingTransactionNoDataBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for charging_transaction_no_data is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for charging_transaction_no_data is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/fragment_favorite_stations_page_0".equals(tag)) {
             return new FragmentFavoriteStationsPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_favorite_stations_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_favorite_stations_page is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/fragment_favourite_recent_page_0".equals(tag)) {
             return new FragmentFavouriteRecentPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_favourite_recent_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_favourite_recent_page is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/fragment_find_station_list_page_0".equals(tag)) {
             return new FragmentFindStationListPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_find_station_list_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_find_station_list_page is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/fragment_find_station_map_page_0".equals(tag)) {
             return new FragmentFindStationMapPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_find_station_map_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_find_station_map_page is invalid. Received: " + tag);
         }
         case  19: {
           if ("layout/fragment_home_page_0".equals(tag)) {
             return new FragmentHomePageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_home_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_home_page is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/fragment_login_page_0".equals(tag)) {
             return new FragmentLoginPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_login_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_login_page is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/fragment_queue_error_0".equals(tag)) {
             return new FragmentQueueErrorBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_queue_error is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_queue_error is invalid. Received: " + tag);
         }
         case  22: {
           if ("layout/fragment_queue_join_0".equals(tag)) {
             return new FragmentQueueJoinBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_queue_join is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_queue_join is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/fragment_queue_status_0".equals(tag)) {
             return new FragmentQueueStatusBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_queue_status is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_queue_status is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/fragment_queue_success_0".equals(tag)) {
             return new FragmentQueueSuccessBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_queue_success is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_queue_success is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/fragment_smart_charging_default_page_0".equals(tag)) {
             return new FragmentSmartChargingDefaultPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_smart_charging_default_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_smart_charging_default_page is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/fragment_station_details_page_0".equals(tag)) {
             return new FragmentStationDetailsPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_station_details_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_station_details_page is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/fragment_station_peak_time_page_0".equals(tag)) {
             return new FragmentStationPeakTimePageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_station_peak_time_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_station_peak_time_page is invalid. Received: " + tag);
         }
         case  28: {
           if ("layout/fragment_station_sockets_page_0".equals(tag)) {
             return new FragmentStationSocketsPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for fragment_station_sockets_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_station_sockets_page is invalid. Received: " + tag);
         }
         case  29: {
           if ("layout/item_billing_transaction_0".equals(tag)) {
             return new ItemBillingTransactionBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for item_billing_transaction is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_billing_transaction is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/item_charge_transaction_history_0".equals(tag)) {
             return new ItemChargeTransactionHistoryBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for item_charge_transaction_history is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_charge_transaction_history is invalid. Received: " + tag);
         }
         case  31: {
           if ("layout/item_charge_transaction_history_header_0".equals(tag)) {
             return new ItemChargeTransactionHistoryHeaderBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for item_charge_transaction_history_header is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_charge_transaction_history_header is invalid. Received: " + tag);
         }
         case  32: {
           if ("layout/item_user_requested_event_0".equals(tag)) {
             return new ItemUserRequestedEventBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for item_user_requested_event is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_user_requested_event is invalid. Received: " + tag);
         }
         case  33: {
           if ("layout/my_charging_page_fragment_0".equals(tag)) {
             return new MyChargingPageFragmentBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for my_charging_page_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for my_charging_page_fragment is invalid. Received: " + tag);
         }
         case  34: {
           if ("layout/queue_site_socket_item_view_0".equals(tag)) {
             return new QueueSiteSocketItemViewBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for queue_site_socket_item_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for queue_site_socket_item_view is invalid. Received: " + tag);
         }
         case  35: {
           if ("layout/social_buttons_0".equals(tag)) {
             return new SocialButtonsBindingImpl(component, new View[]{view});
           }
-          throw new IllegalArgumentException(a_2.l("The tag for social_buttons is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for social_buttons is invalid. Received: " + tag);
         }
         case  36: {
           if ("layout/station_socket_item_cell_0".equals(tag)) {
             return new StationSocketItemCellBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for station_socket_item_cell is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for station_socket_item_cell is invalid. Received: " + tag);
         }
       }
     }
@@ -399,18 +398,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout-ldrtl/activity_usage_segmented_group_0".equals(tag)) {
             return new ActivityUsageSegmentedGroupBindingLdrtlImpl(component, views);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for activity_usage_segmented_group is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_usage_segmented_group is invalid. Received: " + tag);
         }
         case  35: {
           if ("layout/social_buttons_0".equals(tag)) {
             return new SocialButtonsBindingImpl(component, views);
           }
-          throw new IllegalArgumentException(a_2.l("The tag for social_buttons is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for social_buttons is invalid. Received: " + tag);
         }
       }
     }
     // Also reached for known codes other than 11 and 35, after their tag has passed the null
     // check.
+    return null;
+  }
+
+  /**
+   * Takes a root tag such as "layout/fragment_home_page_0" and returns the id of that layout when
+   * this mapper handles it, else 0.
+   */
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null || tag.indexOf('/') < 0 || tag.lastIndexOf('_') < 0) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'))).getInt(null);
+      return layoutCodes.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The name of a binding variable id of BR; id 0 stands for all variables.
+   */
+  @Override
+  public final String convertBrIdToString(int id) {
+    if (id == 0) {
+      return "_all";
+    }
+    for (java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == id) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
     return null;
   }
 }

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.zalvadex.mobile.android.esb.driver.R;
 
@@ -36,13 +39,14 @@ public class ImageItemView extends FrameLayout {
                 .load(image.path)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public final void a(Object resource) {
-                        Drawable drawable = (Drawable) resource;
+                    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        Drawable drawable = resource;
+                        return false;
                     }
 
                     @Override
-                    public final boolean b() {
-                        throw null;
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
                     }
                 })
                 .into(imageView);

@@ -13,7 +13,7 @@ public class ImageItemView_ViewBinding implements Unbinder {
      * findRequiredView fails when either id is missing from the inflated layout.
      */
     public ImageItemView_ViewBinding(ImageItemView target, View view) {
-        target.imageView = Utils.a(Utils.findRequiredView(view, R.id.image_picker_view, "field 'imageView'"), R.id.image_picker_view, "field 'imageView'", ImageView.class);
+        target.imageView = Utils.castView(Utils.findRequiredView(view, R.id.image_picker_view, "field 'imageView'"), R.id.image_picker_view, "field 'imageView'", ImageView.class);
         target.selectorView = Utils.findRequiredView(view, R.id.image_picker_selector_view, "field 'selectorView'");
     }
 

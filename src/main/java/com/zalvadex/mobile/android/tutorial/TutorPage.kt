@@ -23,10 +23,10 @@ abstract class TutorPage(view: View) : RecyclerView.ViewHolder(view) {
             // page's text.
             dto.textResId?.let {
                 val text = itemView.context.applicationContext.getString(it)
-                (itemView.findViewById<TextView>(R.id.text)).text = text.fromHtml2()
+                (itemView.findViewById<TextView>(R.id.text))!!.text = text.fromHtml2()
             }
             dto.titleResId?.let {
-                (itemView.findViewById<TextView>(R.id.title)).setText(it)
+                (itemView.findViewById<TextView>(R.id.title))!!.setText(it)
             }
         }
     }

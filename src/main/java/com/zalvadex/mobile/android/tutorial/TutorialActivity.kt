@@ -32,9 +32,9 @@ class TutorialActivity : ApiAwareActionBarActivity() {
 
         setContentView(R.layout.tutor_activity)
 
-        val pager = findViewById<ViewPager2>(R.id.image_slider)
+        val pager = findViewById<ViewPager2>(R.id.image_slider)!!
 
-        val textSlider = findViewById<ViewPager2>(R.id.text_slider)
+        val textSlider = findViewById<ViewPager2>(R.id.text_slider)!!
 
         val pages = ArrayList<TutorPageDto>()
         val layouts = resources.obtainTypedArray(R.array.tutor_top_layouts)
@@ -65,9 +65,9 @@ class TutorialActivity : ApiAwareActionBarActivity() {
 
         // The indicator follows only the image pager; the text pager stays in step because
         // TutorSyncLayout replays the same touches on it.
-        findViewById<CircleIndicator3>(R.id.pager_indicator).setViewPager(pager)
+        findViewById<CircleIndicator3>(R.id.pager_indicator)!!.setViewPager(pager)
 
-        val syncer = findViewById<TutorSyncLayout>(R.id.syncer_layout)
+        val syncer = findViewById<TutorSyncLayout>(R.id.syncer_layout)!!
         syncer.syncedViews.add(pager)
         syncer.syncedViews.add(textSlider)
 
@@ -77,14 +77,14 @@ class TutorialActivity : ApiAwareActionBarActivity() {
 
                 // With 4 pages, positions 0 to 2 show the skip label and position 3 shows the
                 // start label.
-                findViewById<TextView>(R.id.tutor_action).text = getString(
+                findViewById<TextView>(R.id.tutor_action)!!.text = getString(
                     if (position < pages.size - 1) R.string.tutorial_page_button_action_skip
                     else R.string.tutorial_page_button_action_start
                 )
             }
         })
 
-        findViewById<TextView>(R.id.tutor_action).setOnClickListener {
+        findViewById<TextView>(R.id.tutor_action)!!.setOnClickListener {
             // Before the last page this jumps straight to it; on the last page it closes the
             // activity.
             if (pager.currentItem < pages.size - 1) {

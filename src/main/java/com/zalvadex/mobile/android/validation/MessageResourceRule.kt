@@ -9,7 +9,7 @@ import com.mobsandgeeks.saripaar.QuickRule
  * Base class for Quick Rule that has a messageResId to show in error case.
  */
 abstract class MessageResourceRule<T : View>(
-    @androidx.annotation.StringRes private val messageResId: Int,
+    @param:androidx.annotation.StringRes private val messageResId: Int,
     private val messageText: String?
 ) : QuickRule<T>() {
 

@@ -47,7 +47,7 @@ public abstract class BaseApi {
      */
     public final synchronized void cancelAll() {
         for (Call c : Collections.synchronizedList(activeCalls)) {
-            if (!c.d() && !c.p())
+            if (!c.isExecuted() && !c.isCanceled())
                 c.cancel();
         }
         // The list is cleared even for calls that were skipped, so the callbacks later remove

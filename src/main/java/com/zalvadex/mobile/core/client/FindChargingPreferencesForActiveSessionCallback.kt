@@ -7,7 +7,7 @@ import com.zalvadex.mobile.core.model.api.station.ChargingPreferencesDto
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import retrofit2.Response
 
-class FindChargingPreferencesForActiveSessionCallback(private val callback: SimpleApiCallback<ChargingPreferencesDto>) : ZalvadexCallback() {
+class FindChargingPreferencesForActiveSessionCallback(private val callback: SimpleApiCallback<ChargingPreferencesDto>) : ZalvadexCallback<Any?>() {
     override fun success(model: Any?, response: Response<*>?) {
         // The response holds duration and boost data; only its chargingPreferencesDto is passed
         // on.
@@ -22,7 +22,7 @@ class FindChargingPreferencesForActiveSessionCallback(private val callback: Simp
         }
     }
 
-    override fun onFailure(exception: Throwable?, response: Response<*>?) {
+    override fun onFailure(exception: Throwable?, response: Response<Any?>?) {
         // The error body, if any, goes to the caller; the exception is not passed on.
         val messages = response?.body() as ControllerResponse<ChargingPreferencesDto>?
         callback.onError(messages).onComplete()

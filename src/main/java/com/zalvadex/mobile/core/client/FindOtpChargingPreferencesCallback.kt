@@ -6,7 +6,7 @@ import com.zalvadex.mobile.core.model.api.station.ChargingPreferencesDto
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import retrofit2.Response
 
-class FindOtpChargingPreferencesCallback(private val callback: SimpleApiCallback<ChargingPreferencesDto>) : ZalvadexCallback() {
+class FindOtpChargingPreferencesCallback(private val callback: SimpleApiCallback<ChargingPreferencesDto>) : ZalvadexCallback<Any?>() {
     /**
      * Every branch calls onComplete after onSuccess or onError.
      */
@@ -22,7 +22,7 @@ class FindOtpChargingPreferencesCallback(private val callback: SimpleApiCallback
         }
     }
 
-    override fun onFailure(exception: Throwable?, response: Response<*>?) {
+    override fun onFailure(exception: Throwable?, response: Response<Any?>?) {
         // Only the error body reaches the caller; the exception is not forwarded.
         val messages = response?.body() as ControllerResponse<ChargingPreferencesDto>?
         callback.onError(messages).onComplete()

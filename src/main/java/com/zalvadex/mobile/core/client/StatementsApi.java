@@ -15,7 +15,7 @@ public class StatementsApi extends BaseApi {
     @Override
     public final void configure(String endPoint, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
         super.configure(endPoint, objectMapper, okHttpClient);
-        statementsService = createService2(StatementsApiService.class);
+        statementsService = createService(StatementsApiService.class);
     }
 
 }

@@ -15,7 +15,7 @@ public class StatesApi extends BaseApi {
     @Override
     public final void configure(String endPoint, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
         super.configure(endPoint, objectMapper, okHttpClient);
-        statesService = createService2(StatesApiService.class);
+        statesService = createService(StatesApiService.class);
     }
 
 }

@@ -15,7 +15,7 @@ public class StationChargeTransactionsApi extends BaseApi {
     @Override
     public final void configure(String endPoint, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
         super.configure(endPoint, objectMapper, okHttpClient);
-        stationChargeTransactionsService = createService2(StationChargeTransactionsApiService.class);
+        stationChargeTransactionsService = createService(StationChargeTransactionsApiService.class);
     }
 
 }

@@ -15,7 +15,7 @@ public class StationsApi extends BaseApi {
     @Override
     public final void configure(String endPoint, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
         super.configure(endPoint, objectMapper, okHttpClient);
-        stationsService = createService2(StationsApiService.class);
+        stationsService = createService(StationsApiService.class);
     }
 
 }

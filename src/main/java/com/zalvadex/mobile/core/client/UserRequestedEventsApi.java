@@ -14,7 +14,7 @@ public class UserRequestedEventsApi extends BaseApi {
     @Override
     public final void configure(String endPoint, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
         super.configure(endPoint, objectMapper, okHttpClient);
-        userRequestedEventsService = createService2(UserRequestedEventsApiService.class);
+        userRequestedEventsService = createService(UserRequestedEventsApiService.class);
     }
 
 }

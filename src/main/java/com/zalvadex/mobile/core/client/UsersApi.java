@@ -14,7 +14,7 @@ public class UsersApi extends BaseApi {
     @Override
     public final void configure(String endPoint, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
         super.configure(endPoint, objectMapper, okHttpClient);
-        usersService = createService2(UsersApiService.class);
+        usersService = createService(UsersApiService.class);
     }
 
 }

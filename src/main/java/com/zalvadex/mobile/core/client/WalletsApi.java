@@ -14,7 +14,7 @@ public class WalletsApi extends BaseApi {
     @Override
     public final void configure(String endPoint, ObjectMapper objectMapper, OkHttpClient okHttpClient) {
         super.configure(endPoint, objectMapper, okHttpClient);
-        walletsService = createService2(WalletsApiService.class);
+        walletsService = createService(WalletsApiService.class);
     }
 
 }

@@ -14,7 +14,7 @@ suspend fun safeApiCall(
         if (result.isSuccess) {
             Result.Success(result.data)
         } else {
-            Result.Error(result.firstErrorTypeOrNull)
+            Result.Error(result.getFirstErrorTypeOrNull())
         }
     } catch (e: Throwable) {
         Result.Error(throwable = e)
@@ -31,7 +31,7 @@ suspend fun safeNotNullApiCall(
             // Null data on success throws here, and the catch turns it into an Error.
             NotNullResult.Success(result.data!!)
         } else {
-            NotNullResult.Error(result.firstErrorTypeOrNull)
+            NotNullResult.Error(result.getFirstErrorTypeOrNull())
         }
     } catch (e: Throwable) {
         // The exception is not kept; the Error carries no type.

@@ -77,7 +77,7 @@ public class InternalBillingCardDto {
         result.setExpiryYear(expYear);
         result.setManagedByExternalGateway(isManagedByExternalGateway);
         result.setPaymentMethodType(paymentMethodType);
-        RedirectComponentProvider provider = RedirectComponent.f;
+        RedirectComponentProvider provider = (RedirectComponentProvider) RedirectComponent.PROVIDER;
         // Return URL for the Adyen redirect flow
         result.setReturnUrl("adyencheckout://" + context.getPackageName());
         // Always ANDROID, whatever was on noIdCard before. cvv and currency are not written to the

@@ -282,8 +282,8 @@ public class ApiService {
         couponApi.configure(aEndPoint, mapper, aClient);
         b2bTaxApi.configure(aEndPoint, mapper, aClient);
         queueApi.configure(aEndPoint, mapper, aClient);
-        socketsApi.configure(getApiServerUrl(), mapper, new OkHttpClient(baseHttpClientBuilder));
-        nonManagedSocketsApi.configure(getApiServerUrl(), mapper, new OkHttpClient(baseHttpClientBuilder));
+        socketsApi.configure(getApiServerUrl(), mapper, baseHttpClientBuilder.build());
+        nonManagedSocketsApi.configure(getApiServerUrl(), mapper, baseHttpClientBuilder.build());
     }
     
     /**
@@ -292,21 +292,21 @@ public class ApiService {
     public void applyApiEndpointFromPreferences() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         JEESessionCookieManager jeeSessionCookieManager = (JEESessionCookieManager)CookieHandler.getDefault();
-        builder.b(20000L, TimeUnit.MILLISECONDS);
-        builder.v = Util.b(90000L, TimeUnit.MILLISECONDS);
-        builder.c(90000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(90000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(90000L, TimeUnit.MILLISECONDS);
 
-        builder.h = new JavaNetCookieJar(jeeSessionCookieManager);
-        builder.a(new AcceptLanguageHeaderInterceptor());
-        builder.a(new ApplicationRequestInterceptor(this, preferencesService, eventBus));
-        builder.a(new TimeoutInterceptor());
+        builder.cookieJar(new JavaNetCookieJar(jeeSessionCookieManager));
+        builder.addInterceptor(new AcceptLanguageHeaderInterceptor());
+        builder.addInterceptor(new ApplicationRequestInterceptor(this, preferencesService, eventBus));
+        builder.addInterceptor(new TimeoutInterceptor());
         baseHttpClientBuilder = builder;
             if (preferencesService.getApiServerSsl()) {
                 setupSsl(baseHttpClientBuilder);
             } else {
-                baseHttpClientBuilder.c = Util.l(Collections.singletonList(ConnectionSpec.g));
+                baseHttpClientBuilder.connectionSpecs(Collections.singletonList(ConnectionSpec.CLEARTEXT));
         }
-        client = new OkHttpClient(baseHttpClientBuilder);
+        client = baseHttpClientBuilder.build();
         
         setApisEndPoint(getApiServerUrl(), client);
     }
@@ -530,13 +530,13 @@ public class ApiService {
 	}
 	
 	public void setupSocketTimeouts(int aManagedSocketTimeot, int aNonManagedSocketTimeot) {
-		baseHttpClientBuilder.b(aManagedSocketTimeot, TimeUnit.MILLISECONDS);
-		baseHttpClientBuilder.c(aManagedSocketTimeot, TimeUnit.MILLISECONDS);
-		socketsApi.configure(getApiServerUrl(), mapper, new OkHttpClient(baseHttpClientBuilder));
+		baseHttpClientBuilder.connectTimeout(aManagedSocketTimeot, TimeUnit.MILLISECONDS);
+		baseHttpClientBuilder.readTimeout(aManagedSocketTimeot, TimeUnit.MILLISECONDS);
+		socketsApi.configure(getApiServerUrl(), mapper, baseHttpClientBuilder.build());
 
-		baseHttpClientBuilder.b(aNonManagedSocketTimeot, TimeUnit.MILLISECONDS);
-		baseHttpClientBuilder.c(aNonManagedSocketTimeot, TimeUnit.MILLISECONDS);
-		nonManagedSocketsApi.configure(getApiServerUrl(), mapper, new OkHttpClient(baseHttpClientBuilder));
+		baseHttpClientBuilder.connectTimeout(aNonManagedSocketTimeot, TimeUnit.MILLISECONDS);
+		baseHttpClientBuilder.readTimeout(aNonManagedSocketTimeot, TimeUnit.MILLISECONDS);
+		nonManagedSocketsApi.configure(getApiServerUrl(), mapper, baseHttpClientBuilder.build());
 	}
 
     public String getApiServerUrl() {
@@ -558,14 +558,14 @@ public class ApiService {
     }
 
     public void setupSsl(OkHttpClient.Builder builder) {
-        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.f);
-        specBuilder.d(TlsVersion.TLS_1_0, TlsVersion.TLS_1_1,
+        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS);
+        specBuilder.tlsVersions(TlsVersion.TLS_1_0, TlsVersion.TLS_1_1,
                         TlsVersion.TLS_1_2, TlsVersion.SSL_3_0);
-        ConnectionSpec connectionSpec = new ConnectionSpec(specBuilder);
+        ConnectionSpec connectionSpec = specBuilder.build();
 
-        builder.c = Util.l(Collections.singletonList(connectionSpec));
+        builder.connectionSpecs(Collections.singletonList(connectionSpec));
         final X509HostnameVerifier delegate = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
-        builder.k = new ZalvadexVerifier(delegate);
+        builder.hostnameVerifier(new ZalvadexVerifier(delegate));
     }
 
     public class ZalvadexVerifier extends AbstractVerifier {

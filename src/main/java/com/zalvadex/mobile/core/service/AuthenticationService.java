@@ -103,7 +103,7 @@ public class AuthenticationService {
             // Runs the success branch directly with null arguments, skipping the network call.
             cb.success(null, null);
         } else {
-            usersApi.enqueue(usersApi.networkService.logout(), cb);
+            usersApi.enqueue(usersApi.usersService.logout(), cb);
         }
 
     }
@@ -188,7 +188,7 @@ public class AuthenticationService {
             // Without a device token the server is never called and the result is reported as
             // UNEXPECTED_ERROR.
             if (deviceToken != null) {
-                usersApi.enqueue(usersApi.networkService.forgotPassword(email, deviceToken), new ZalvadexCallback<ControllerResponse<Object>>() {
+                usersApi.enqueue(usersApi.usersService.sendForgotPasswordNotification(email, deviceToken), new ZalvadexCallback<ControllerResponse<Object>>() {
                     @Override
                     public void onFailure(final Throwable t, final Response<ControllerResponse<Object>> response) {
                         RestorePasswordEvent restorePasswordEvent = new RestorePasswordEvent(RestorePasswordEvent.Type.ERROR);
@@ -246,7 +246,7 @@ public class AuthenticationService {
 
     public void setPasswordForUserWhichForgotPassword(String token, String password) {
         eventService.publish(new ResetPasswordEvent(ResetPasswordEvent.Type.BEGIN));
-        usersApi.enqueue(usersApi.networkService.resetPassword(token, password), new ZalvadexCallback<ControllerResponse<Object>>() {
+        usersApi.enqueue(usersApi.usersService.setPasswordForForgotUser(token, password), new ZalvadexCallback<ControllerResponse<Object>>() {
             @Override
             public void onFailure(final Throwable t, final Response<ControllerResponse<Object>> response) {
                 // On failure END is published before ERROR, the reverse of the order used in
@@ -281,7 +281,7 @@ public class AuthenticationService {
         // onStart fires here even when the call comes from updatePendingConsent, so in that flow
         // it arrives only after the first request has succeeded.
         callback.onStart();
-        usersApi.enqueue(usersApi.networkService.getCustomerDetails(), new ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
+        usersApi.enqueue(usersApi.usersService.getLoggedInCustomerDetailConsentData(), new ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
             @Override
             public void onFailure(Throwable t, Response<ControllerResponse<CustomerDetailDto>> response) {
                 callback.onError(ErrorType.UNEXPECTED_ERROR, t.getMessage()).onComplete();
@@ -304,7 +304,7 @@ public class AuthenticationService {
     }
 
     public void updatePendingConsent(boolean approved, boolean view, SimpleApiCallback<Void> callback) {
-        usersApi.enqueue(usersApi.networkService.updatePendingConsent(approved, view), new ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
+        usersApi.enqueue(usersApi.usersService.updatePendingConsent(approved, view), new ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
             @Override
             public void onFailure(Throwable t, Response<ControllerResponse<CustomerDetailDto>> response) {
                 callback.onError(ErrorType.UNEXPECTED_ERROR, t.getMessage()).onComplete();
@@ -330,7 +330,7 @@ public class AuthenticationService {
     public void logout(boolean alreadyLoggedOutInServer) {
         // Local logout runs whether token removal succeeds or fails.
         tokenService.runWithToken(authHeader -> {
-            usersApi.enqueue(usersApi.networkService.removeToken(authHeader), new ZalvadexCallback<ControllerResponse<Object>>() {
+            usersApi.enqueue(usersApi.usersService.unregisterDeviceFromUser(authHeader), new ZalvadexCallback<ControllerResponse<Object>>() {
                 @Override
                 public void onFailure(Throwable t, Response<ControllerResponse<Object>> response) {
                     internalLogout(alreadyLoggedOutInServer);
@@ -354,7 +354,7 @@ public class AuthenticationService {
         logingIn = true;
         // Sends the string "true" for remember-me and null otherwise, never "false".
         String checkRememberMe = rememberMe ? "true" : null;
-        usersApi.enqueue(usersApi.networkService.login(username, password, checkRememberMe), new ZalvadexCallback<ControllerResponse<SimpleUserDto>>() {
+        usersApi.enqueue(usersApi.usersService.loginDriver(username, password, checkRememberMe), new ZalvadexCallback<ControllerResponse<SimpleUserDto>>() {
             @Override
             public void onFailure(Throwable t, Response<ControllerResponse<SimpleUserDto>> response) {
                 logingIn = false;

@@ -56,7 +56,7 @@ public class SimpleApiCallback<T> extends ApiCallback<T> {
         Context appContext = context.getApplicationContext().getApplicationContext();
         if (appContext instanceof ZalvadexApplication) {
             ZalvadexApplication app = (ZalvadexApplication) appContext;
-            systemServiceLocator = app.serviceLocator.getSystemServiceLocator();
+            systemServiceLocator = app.configModule.getSystemServiceLocator();
         } else {
             throw new IllegalArgumentException("Wrong context");
         }
@@ -169,7 +169,7 @@ public class SimpleApiCallback<T> extends ApiCallback<T> {
             ApplicationDisplayFactory displayFactory = systemServiceLocator.getApplicationDisplayFactory();
             Context context = this.context.get();
             getString(progressMessage);
-            displayFactory.showProgress(context);
+            displayFactory.showLegacyMessage(context);
         }
 
         return this;

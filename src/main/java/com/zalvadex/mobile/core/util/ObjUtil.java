@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.core.util;
 
 import java.math.BigDecimal;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +22,14 @@ public class ObjUtil {
         } else {
             return false;
         }
+    }
+
+    static public boolean isNotEmpty(Collection<?> collection) {
+        return (collection != null && !collection.isEmpty());
+    }
+
+    static public boolean isNotNull(Object object) {
+        return object != null;
     }
 
     static public boolean isTrue(Boolean bool) {

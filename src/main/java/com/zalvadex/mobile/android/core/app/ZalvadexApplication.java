@@ -247,7 +247,7 @@ public class ZalvadexApplication extends MultiDexApplication implements Applicat
         // restore the saved language from the default shared preferences
         languageUtil.setLanguage(storedContext.getSharedPreferences(storedContext.getPackageName() + "_preferences", 0).getString("base", null));
         String language = LanguageUtil.instance.getLanguage();
-        Context localizedContext = LanguageUtil.applyLanguage(base, language);
+        Context localizedContext = LanguageUtil.wrapContextWithLocale(base, language);
         if (LanguageUtil.instance == null) {
             LanguageUtil.instance = new LanguageUtil();
         }
@@ -331,7 +331,7 @@ public class ZalvadexApplication extends MultiDexApplication implements Applicat
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String language = LanguageUtil.instance.getLanguage();
-        LanguageUtil.applyLanguage(this, language);
+        LanguageUtil.wrapContextWithLocale(this, language);
     }
 
     @Override
@@ -358,11 +358,11 @@ public class ZalvadexApplication extends MultiDexApplication implements Applicat
         // defaults when the builder has none.
         builder.configModule = configModule;
         builder.baseModule = new BaseModule(this);
-        Preconditions.a(ConfigModule.class, builder.configModule);
+        Preconditions.checkBuilderRequirement(builder.configModule, ConfigModule.class);
         if (builder.serviceModule == null) {
             builder.serviceModule = new ServiceModule();
         }
-        Preconditions.a(BaseModule.class, builder.baseModule);
+        Preconditions.checkBuilderRequirement(builder.baseModule, BaseModule.class);
         if (builder.vehicleModule == null) {
             builder.vehicleModule = new VehicleModule();
         }
@@ -503,7 +503,7 @@ public class ZalvadexApplication extends MultiDexApplication implements Applicat
         // With no saved language, or one toLocale cannot turn into a Locale, the JVM default
         // locale is left unchanged.
         if (language != null) {
-            Locale locale = LanguageUtil.toLocale(language);
+            Locale locale = LanguageUtil.parseLocale(language);
             if (locale != null) {
                 Locale.setDefault(locale);
             }

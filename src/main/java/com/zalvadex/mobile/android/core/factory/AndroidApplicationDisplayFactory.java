@@ -194,13 +194,13 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
 		try
 		{
 			final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-			builder.a(context.getText(R.string.common_loading));
-			builder.g();
-			builder.j();
-			builder.x = false;
-			builder.y = false;
+			builder.content(context.getText(R.string.common_loading));
+			builder.progress(true, 0);
+			builder.progressIndeterminateStyle(false);
+			builder.cancelable(false);
+			builder.canceledOnTouchOutside(false);
 
-			progressDialog = builder.h();
+			progressDialog = builder.show();
 		}
 		catch (Exception e)
 		{
@@ -218,14 +218,14 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
 		try
 		{
 			final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-			builder.b = title;
-			builder.a(message);
-			builder.g();
-			builder.j();
-			builder.x = false;
-			builder.y = false;
+			builder.title(title);
+			builder.content(message);
+			builder.progress(true, 0);
+			builder.progressIndeterminateStyle(false);
+			builder.cancelable(false);
+			builder.canceledOnTouchOutside(false);
 
-			progressDialog = builder.h();
+			progressDialog = builder.show();
 		}
 		catch (Exception e)
 		{

@@ -91,7 +91,7 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
         rootView.addView(wrapper, -1, -1)
         wrapper.addView(realContent, realContent.layoutParams)
         val content = realContent.findViewById<ViewGroup>(android.R.id.content)
-        content.addView(view, -1, -1)
+        content!!.addView(view, -1, -1)
     }
 
     /**
@@ -128,9 +128,9 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
     override fun attachBaseContext(base: Context) {
         val savedLang: String? = LanguageUtil.instance.getSavedLanguage()
         if (savedLang != null) {
-            super.attachBaseContext(LanguageUtil.instance.wrapContextWithLocale(base, savedLang))
+            super.attachBaseContext(LanguageUtil.wrapContextWithLocale(base, savedLang))
         } else {
-            super.attachBaseContext(LanguageUtil.instance.wrapContextWithLocale(base, null))
+            super.attachBaseContext(LanguageUtil.wrapContextWithLocale(base, null))
         }
     }
 
@@ -154,12 +154,12 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
      */
     open fun dataIsBroken(): Boolean {
         val endSystemLoaded: Boolean? = systemServiceLocator?.authenticationService?.isLoggedIn
-        val configIsNotEmpty = !isTrue(applicationServiceLocator?.configurationManager?.isConfigsEmpty)
+        val configIsNotEmpty = !applicationServiceLocator?.configurationManager?.isConfigsEmpty.isTrue()
         val result: Boolean =
                 (!configIsNotEmpty ||
                         (systemServiceLocator?.serviceProviderManager?.serviceProvider == null) ||
                         applicationServiceLocator?.billingSPGlobalProductPricesService?.billingSPGlobalProductPricesDtoList == null ||
-                        (requiresLoggedInAuthentication() && isFalse(endSystemLoaded)))
+                        (requiresLoggedInAuthentication() && endSystemLoaded.isFalse()))
 
         return result
     }
@@ -215,7 +215,7 @@ abstract class InjectedActivity : AppCompatActivity(), LifecycleObject, HasAndro
 
     override fun onResume() {
         super.onResume()
-        applicationServiceLocator?.navigatorService?.currentActivity = this
+        applicationServiceLocator?.navigatorService?.setCurrentActivity(this)
         applicationDisplayFactory.dismissDialog()
         isActivityIsResumed = true
     }

@@ -69,7 +69,7 @@ public abstract class InjectedFragment extends Fragment implements LifecycleObje
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		ButterKnife.a(view, this);
+		ButterKnife.bind(this, view);
 	}
 
 	@Override

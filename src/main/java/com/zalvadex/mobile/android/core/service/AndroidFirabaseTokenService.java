@@ -56,14 +56,14 @@ public class AndroidFirabaseTokenService implements TokenService {
 			return;
 		}
 		Task<String> token = FirebaseMessaging.getInstance().getToken();
-		if (token.q()) {
-			onTokenReceivedListener.onReceived(token.n());
+		if (token.isSuccessful()) {
+			onTokenReceivedListener.onReceived(token.getResult());
 		} else {
 			// A token that arrives later is stored, so later calls take the local path.
-			token.h(result -> onTokenReceived(onTokenReceivedListener, result));
+			token.addOnSuccessListener(result -> onTokenReceived(onTokenReceivedListener, result));
 			// Without an error listener, failures are not reported to the caller.
 			if (onTokenErrorListener != null) {
-				token.f(e -> onTokenError(onTokenErrorListener, e));
+				token.addOnFailureListener(e -> onTokenError(onTokenErrorListener, e));
 			}
 		}
 	}
@@ -75,5 +75,16 @@ public class AndroidFirabaseTokenService implements TokenService {
 
 	private static void onTokenError(OnTokenErrorListener onTokenErrorListener, Exception e) {
 		onTokenErrorListener.onError(e.getLocalizedMessage());
+	}
+
+	/**
+	 * The two steps of runWithToken's pending-token path, for callers holding their arguments.
+	 */
+	public static void notifyTokenReceived(AndroidFirabaseTokenService service, OnTokenReceivedListener listener, String token) {
+		service.onTokenReceived(listener, token);
+	}
+
+	public static void notifyTokenError(OnTokenErrorListener listener, Exception e) {
+		onTokenError(listener, e);
 	}
 }

@@ -13,14 +13,14 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.ArrayMap;
-import androidx.collection.SimpleArrayMap;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.zalvadex.mobile.android.core.utils.AndroidReflectionToStringBuilder;
@@ -30,23 +30,10 @@ import com.zalvadex.mobile.core.model.LocationDto;
 import com.zalvadex.mobile.core.service.LocationService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.common.api.internal.ListenerHolder;
-import com.google.android.gms.common.api.internal.TaskApiCall;
-import com.google.android.gms.common.api.internal.zabe;
-import com.google.android.gms.common.api.internal.zat;
-import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.location.zzbc;
-import com.google.android.gms.internal.location.zzbe;
-import com.google.android.gms.internal.location.zzbp;
-import com.google.android.gms.internal.location.zzcd;
-import com.google.android.gms.internal.location.zzce;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -54,18 +41,13 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
-import com.google.android.gms.signin.SignInOptions;
-import com.google.android.gms.signin.zad;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.Task;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.ReentrantLock;
 
 import net.engio.mbassy.bus.MBassador;
 
@@ -118,53 +100,14 @@ public class AndroidLocationService extends LocationCallback implements Location
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         this.context = context;
         this.eventBus = eventBus;
-        // Build the Google API client with the location API and this service as its callbacks
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-        Api locationApi = LocationServices.API;
-        Preconditions.checkNotNull(locationApi, "Api must not be null");
-        builder.g.put(locationApi, null);
-        Preconditions.checkNotNull(locationApi.a, "Base client builder must not be null");
-        List scopes = Collections.emptyList();
-        builder.b.addAll(scopes);
-        builder.a.addAll(scopes);
+        // Build the Google API client with the location API and this service as its callbacks.
         // This service is registered as both the connection listener and the failure listener,
         // which is why onConnected and onConnectionFailed below are called for this client.
-        builder.l.add(this);
-        builder.m.add(this);
-        Preconditions.a("must call addApi() to add at least one API", !builder.g.isEmpty());
-        SimpleArrayMap apis = builder.g;
-        Api signInApi = zad.b;
-        SignInOptions signInOptions = apis.containsKey(signInApi) ? (SignInOptions) apis.get(signInApi) : SignInOptions.b;
-        ClientSettings settings = new ClientSettings(null, builder.a, builder.e, builder.c, builder.d, signInOptions);
-        Map optionalApiSettings = settings.d;
-        ArrayMap optionalApiFlags = new ArrayMap<>();
-        ArrayMap clients = new ArrayMap<>();
-        ArrayList callbackList = new ArrayList<>();
-        for (Api api : (Set<Api>) builder.g.keySet()) {
-            Object apiOptions = builder.g.getOrDefault(api, null);
-            boolean isOptional = optionalApiSettings.get(api) != null;
-            optionalApiFlags.put(api, isOptional);
-            zat clientCallbacks = new zat(api, isOptional);
-            callbackList.add(clientCallbacks);
-            Api.AbstractClientBuilder clientBuilder = api.a;
-            Preconditions.checkNotNull(clientBuilder);
-            Api.Client client = clientBuilder.a(builder.f, builder.i, settings, apiOptions, clientCallbacks, clientCallbacks);
-            clients.put(api.b, client);
-            client.b();
-        }
-        int mode = zabe.j(clients.values(), true);
-        zabe apiClient = new zabe(builder.f, new ReentrantLock(), builder.i, settings, builder.j, builder.k, optionalApiFlags, builder.l,
-                builder.m, clients, builder.h, mode, callbackList);
-        Set allClients = GoogleApiClient.a;
-        // The set is static and shared by every client instance, so additions hold its lock.
-        synchronized (allClients) {
-            allClients.add(apiClient);
-        }
-        if (builder.h >= 0) {
-            LifecycleCallback.c(null);
-            throw null;
-        }
-        googleApiClient = apiClient;
+        googleApiClient = new GoogleApiClient.Builder(context)
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
     }
 
     @Override
@@ -194,8 +137,9 @@ public class AndroidLocationService extends LocationCallback implements Location
         boolean locationPermissionGranted = fineLocationPermissionGranted && coarseLocationPermissionGranted;
         if (!locationPermissionGranted && Build.VERSION.SDK_INT >= 23) {
             if (Build.VERSION.SDK_INT >= 23 && !requestLocationPermissionLock) {
-                androidx.appcompat.widget.a_2.n(activity,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+                ActivityCompat.requestPermissions(activity,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                        PERMISSIONS_REQUEST_ACCESS_LOCATION);
                 requestLocationPermissionLock = true;
             }
 
@@ -284,13 +228,11 @@ public class AndroidLocationService extends LocationCallback implements Location
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         Log.d(TAG, "onConnected");
-        LocationRequest.Builder builder = new LocationRequest.Builder();
-        builder.a = 100; // high accuracy
-        builder.g = 0.0F;
-        builder.e = 10000L;
-        builder.c = 1000L;
-        builder.h = false;
-        LocationRequest locationRequest = builder.a();
+        LocationRequest locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L)
+                .setMinUpdateDistanceMeters(0.0F)
+                .setMinUpdateIntervalMillis(1000L)
+                .setWaitForAccurateLocation(false)
+                .build();
         this.locationRequest = locationRequest;
         // Passing false means the settings prompt appears only if it has not been shown before.
         checkLocationSettings(false);
@@ -316,7 +258,7 @@ public class AndroidLocationService extends LocationCallback implements Location
         }
 
         // Every fix in the batch is compared in turn, so the cache ends up holding the best one.
-        for (Location location : (List<Location>) locationResult.a) {
+        for (Location location : locationResult.getLocations()) {
             if (location != null && isBetterLocation(location, this.location)) {
                 updatedLocation = convertLocationToLocationDto(location);
                 this.location = updatedLocation;
@@ -429,12 +371,8 @@ public class AndroidLocationService extends LocationCallback implements Location
                     location = convertLocationToLocationDto(loc);
                 }
             }
-            GoogleApi fusedLocationProviderClient = new zzbp(context);
-            TaskApiCall.Builder apiCallBuilder = new TaskApiCall.Builder<>();
-            apiCallBuilder.a = zzbe.a;
-            apiCallBuilder.d = 2414;
-            fusedLocationProviderClient.c(0, apiCallBuilder.a())
-                    .h(lastLocation -> onLocationUpdate((Location) lastLocation));
+            LocationServices.getFusedLocationProviderClient(context).getLastLocation()
+                    .addOnSuccessListener(lastLocation -> onLocationUpdate(lastLocation));
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -447,7 +385,7 @@ public class AndroidLocationService extends LocationCallback implements Location
      */
     private boolean requestLocationUpdates(Message locationMessage) {
         try {
-            new zzbp(context).d(locationRequest, this);
+            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(locationRequest, this, Looper.getMainLooper());
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -491,6 +429,31 @@ public class AndroidLocationService extends LocationCallback implements Location
         return false;
     }
 
+    /**
+     * The location steps for callers that hold the service: 0 loads the last known fix, 1 starts
+     * updates, the fallback refreshes; a received fix and a dismissed error dialog are handled as
+     * above.
+     */
+    public static boolean handlePrimaryMessage(AndroidLocationService service, Message message) {
+        return service.loadLastKnownLocation(message);
+    }
+
+    public static boolean handleSecondaryMessage(AndroidLocationService service, Message message) {
+        return service.requestLocationUpdates(message);
+    }
+
+    public static boolean handleFallbackMessage(AndroidLocationService service, Message message) {
+        return service.refreshLocation(message);
+    }
+
+    public static void onLastLocationReceived(AndroidLocationService service, Location location) {
+        service.onLocationUpdate(location);
+    }
+
+    public static void onDialogDismissed(AndroidLocationService service, DialogInterface dialog) {
+        service.finishActivity(dialog);
+    }
+
     private void notifyLocationCallback() {
         if (locationReadyCallback != null) {
             locationReadyCallback.onLocationReady();
@@ -504,11 +467,11 @@ public class AndroidLocationService extends LocationCallback implements Location
         // A dialog is shown only for a live activity, a non-success Play services status, and an
         // error the user can resolve. Every other failure is only logged.
         if (activityWeakReference.get() != null && !activityWeakReference.get().isFinishing()) {
-            GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.d;
-            int status = googleApiAvailability.d(activityWeakReference.get());
+            GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+            int status = googleApiAvailability.isGooglePlayServicesAvailable(activityWeakReference.get());
             if (status != ConnectionResult.SUCCESS) {
-                if (googleApiAvailability.e(status)) {
-                    Dialog errorDialog = googleApiAvailability.c(activityWeakReference.get(), status, REQUEST_GOOGLE_PLAY_SERVICES, null);
+                if (googleApiAvailability.isUserResolvableError(status)) {
+                    Dialog errorDialog = googleApiAvailability.getErrorDialog(activityWeakReference.get(), status, REQUEST_GOOGLE_PLAY_SERVICES, null);
                     if (errorDialog != null) {
                         errorDialog.setOnDismissListener(this::finishActivity);
                         errorDialog.show();
@@ -542,19 +505,15 @@ public class AndroidLocationService extends LocationCallback implements Location
     public void checkLocationSettings(final boolean showLocationPopup) {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         if (this.locationRequest != null) {
-            builder.a.add(this.locationRequest);
+            builder.addLocationRequest(this.locationRequest);
         }
-        GoogleApi client = new zzce(context);
-        TaskApiCall.Builder apiCallBuilder = new TaskApiCall.Builder<>();
-        apiCallBuilder.a = new zzcd(new LocationSettingsRequest(builder.a, false, false));
-        apiCallBuilder.d = 2426;
-        Task<LocationSettingsResponse> task = client.c(0, apiCallBuilder.a());
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
 
-        task.d(task1 -> {
+        task.addOnCompleteListener(task1 -> {
             try {
                 task1.getResult(ApiException.class);
             } catch (ApiException exception) {
-                switch (exception.a.b) {
+                switch (exception.getStatusCode()) {
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
 
@@ -563,7 +522,7 @@ public class AndroidLocationService extends LocationCallback implements Location
                                 ResolvableApiException resolvableApiException =
                                         (ResolvableApiException) exception;
                                 Activity currentActivity = activityWeakReference.get();
-                                PendingIntent resolution = resolvableApiException.a.d;
+                                PendingIntent resolution = resolvableApiException.getResolution();
                                 if (resolution != null) {
                                     Preconditions.checkNotNull(resolution);
                                     currentActivity.startIntentSenderForResult(resolution.getIntentSender(), REQUEST_CHECK_SETTINGS, null, 0, 0, 0);
@@ -589,9 +548,9 @@ public class AndroidLocationService extends LocationCallback implements Location
 
     @Override
     public void startLocationWatch() {
-        if (!googleApiClient.h()) {
-            if (!googleApiClient.g()) {
-                googleApiClient.d();
+        if (!googleApiClient.isConnecting()) {
+            if (!googleApiClient.isConnected()) {
+                googleApiClient.connect();
             } else {
                 onConnected(null);
             }
@@ -601,12 +560,9 @@ public class AndroidLocationService extends LocationCallback implements Location
     @Override
     public void stopLocationWatch() {
         if (googleApiClient != null) {
-            if (googleApiClient.g()) {
-                GoogleApi fusedLocationProviderClient = new zzbp(context);
-                Preconditions.g("Listener type must not be empty", "LocationCallback");
-                fusedLocationProviderClient.b(new ListenerHolder.ListenerKey<>(this), 2418)
-                        .j(Runnable::run, zzbc.a);
-                googleApiClient.e();
+            if (googleApiClient.isConnected()) {
+                LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(this);
+                googleApiClient.disconnect();
             }
         }
     }

@@ -34,6 +34,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketExtension;
 import com.neovisionaries.ws.client.WebSocketFactory;
 import com.neovisionaries.ws.client.WebSocketFrame;
 import com.neovisionaries.ws.client.WebSocketState;
@@ -123,7 +124,7 @@ public class AndroidWebSocketService extends WebSocketService {
             public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
                 super.onConnected(websocket, headers);
 
-                Log.d(TAG, "Status: Connected to " + websocket.j().toString());
+                Log.d(TAG, "Status: Connected to " + websocket.getURI().toString());
                 sendNoStationsViewed();
 
             }
@@ -174,23 +175,35 @@ public class AndroidWebSocketService extends WebSocketService {
         }));
     }
 
+    /**
+     * The token step of connectGlobal, for callers that hold the service and the token.
+     */
+    public static void startConnectionDispatch(AndroidWebSocketService service, String token) {
+        service.dispatchConnectionStart(() -> {
+            String urlString = service.getWebSocketServerUrl();
+            synchronized (service) {
+                service.globalConnection = service.createWebSocketWithUrl(urlString, token);
+            }
+        });
+    }
+
     private WebSocket createWebSocketWithUrl(String serverUrl, String token) {
         String urlString = serverUrl + String.format("?token=%s", token) + "&jsonTypes=None";
         urlString = urlString.replaceAll(" ", "");
         try {
             WebSocketFactory factory = new WebSocketFactory();
-            factory.d = false;
-            factory.c = 5000;
+            factory.setVerifyHostname(false);
+            factory.setConnectionTimeout(5000);
             // Requires the default CookieHandler to be a JEESessionCookieManager. A
             // ClassCastException here is not caught below.
             JEESessionCookieManager jeeCookieManager = (JEESessionCookieManager) CookieHandler.getDefault();
             String realSessionCookie = jeeCookieManager.getSessionCookie();
             String rememberMeCookie = jeeCookieManager.getRememberMeCookie();
             String appVersionName = preferencesService.getApplicationVersionName();
-            WebSocket ws = factory.a(urlString);
-            ws.c(webSocketAdapter);
-            ws.a();
-            ws.q = true;
+            WebSocket ws = factory.createSocket(urlString);
+            ws.addListener(webSocketAdapter);
+            ws.addExtension(WebSocketExtension.PERMESSAGE_DEFLATE);
+            ws.setAutoFlush(true);
             List<String> cookies = new ArrayList<>();
             if (realSessionCookie != null) {
                 cookies.add(realSessionCookie);
@@ -203,15 +216,15 @@ public class AndroidWebSocketService extends WebSocketService {
             // Only non-null cookies are sent, joined like "A=1; B=2". The header is left out when
             // there are none.
             if (!cookies.isEmpty()) {
-                ws.b("Cookie", TextUtils.join("; ", cookies));
+                ws.addHeader("Cookie", TextUtils.join("; ", cookies));
             }
 
             if (appVersionName != null) {
-                ws.b(APP_VERSION_HEADER, appVersionName);
+                ws.addHeader(APP_VERSION_HEADER, appVersionName);
             }
 
-            ws.q(30000L);
-            ws.f();
+            ws.setPingInterval(30000L);
+            ws.connect();
             return ws;
         } catch (IOException e) {
             e.printStackTrace();
@@ -316,9 +329,9 @@ public class AndroidWebSocketService extends WebSocketService {
     private synchronized void dissconnectGlobal(){
         if(globalConnection == null)
             return;
-        globalConnection.n(webSocketAdapter);
-        globalConnection.g();
-        globalConnection.c( new WebSocketAdapter(){
+        globalConnection.removeListener(webSocketAdapter);
+        globalConnection.disconnect();
+        globalConnection.addListener( new WebSocketAdapter(){
             @Override
             public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
                 super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
@@ -335,15 +348,15 @@ public class AndroidWebSocketService extends WebSocketService {
      */
     private synchronized void reconnectOnLoginStatusChange(){
         if(globalConnection!=null) {
-            globalConnection.n(webSocketAdapter);
-            globalConnection.c(new WebSocketAdapter(){
+            globalConnection.removeListener(webSocketAdapter);
+            globalConnection.addListener(new WebSocketAdapter(){
                 @Override
                 public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
                     super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
                     connectGlobal();
                 }
             });
-            globalConnection.g();
+            globalConnection.disconnect();
         }else{
             connectGlobal();
         }
@@ -360,13 +373,13 @@ public class AndroidWebSocketService extends WebSocketService {
                 @Override
                 public void run() {
                     synchronized (AndroidWebSocketService.this) {
-                        if (AndroidWebSocketService.this.getGlobalConnection() == null || !AndroidWebSocketService.this.getGlobalConnection().k()) {
+                        if (AndroidWebSocketService.this.getGlobalConnection() == null || !AndroidWebSocketService.this.getGlobalConnection().isOpen()) {
                             if (AndroidWebSocketService.this.getGlobalConnection() == null) {
                                 connectGlobal();
-                            } else if (AndroidWebSocketService.this.getGlobalConnection().i() != WebSocketState.CONNECTING) {
+                            } else if (AndroidWebSocketService.this.getGlobalConnection().getState() != WebSocketState.CONNECTING) {
                                 try {
-                                    globalConnection = getGlobalConnection().m();
-                                    globalConnection.f();
+                                    globalConnection = getGlobalConnection().recreate();
+                                    globalConnection.connect();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 } catch (WebSocketException e) {
@@ -417,7 +430,7 @@ public class AndroidWebSocketService extends WebSocketService {
         // An existing connection that passes the check is closed first, then a new one is started.
         if (event.type == ApiServiceEventType.API_ONLINE) {
             if (getGlobalConnection() != null) {
-                if(getGlobalConnection().k()) {
+                if(getGlobalConnection().isOpen()) {
                     dissconnectGlobal();
                 }
             }
@@ -430,14 +443,14 @@ public class AndroidWebSocketService extends WebSocketService {
         Log.d(TAG, event.type + "");
         switch (event.type) {
             case APPLICATION_RESUME: {
-                if (getGlobalConnection() == null || !getGlobalConnection().k()) {
+                if (getGlobalConnection() == null || !getGlobalConnection().isOpen()) {
                     connectGlobal();
                 }
                 break;
             }
             case APPLICATION_DATA_FETCHED: {
                 AnalyticsUtil.get().log(DrAnalyticEvent.load_configuration_page_show);
-                if (getGlobalConnection() == null || !getGlobalConnection().k()) {
+                if (getGlobalConnection() == null || !getGlobalConnection().isOpen()) {
                     connectGlobal();
                 }
                 else
@@ -450,7 +463,7 @@ public class AndroidWebSocketService extends WebSocketService {
             }
             case APPLICATION_DESTROY: {
                 if (globalConnection != null) {
-                    if(getGlobalConnection().k()) {
+                    if(getGlobalConnection().isOpen()) {
                         dissconnectGlobal();
                     }
                 }
@@ -464,7 +477,7 @@ public class AndroidWebSocketService extends WebSocketService {
     public void onPreferenceChange(PreferenceChangeEvent event) {
         // URL changes reconnect only when a connection object exists and fails the check. With no
         // connection, nothing happens.
-        if (getGlobalConnection() != null &&  !getGlobalConnection().k()) {
+        if (getGlobalConnection() != null &&  !getGlobalConnection().isOpen()) {
             switch (event.key) {
                 case "api_server_use_custom_url_pref":
                 case "api_server_url_pref":
@@ -492,12 +505,12 @@ public class AndroidWebSocketService extends WebSocketService {
     public void sendViewedStationIds(List<Long> stationIds) {
         // Empty lists send nothing, as does a missing connection or one that fails the check.
         // Otherwise the payload is {"stationIds":[1,2]}.
-        if (!stationIds.isEmpty() && getGlobalConnection() != null && getGlobalConnection().k()) {
+        if (!stationIds.isEmpty() && getGlobalConnection() != null && getGlobalConnection().isOpen()) {
             ObjectMapper mapper = apiService.getMapper();
             Map<String, List<Long>> json = new HashMap<>();
             json.put("stationIds", stationIds);
             try {
-                getGlobalConnection().p(mapper.writeValueAsString(json));
+                getGlobalConnection().sendText(mapper.writeValueAsString(json));
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }

@@ -49,21 +49,21 @@ public class ExternalCouponCheckTask extends AsyncTask<String, Void, Void> {
 
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.b(15, TimeUnit.SECONDS);
-            clientBuilder.c(15, TimeUnit.SECONDS);
-            OkHttpClient client = new OkHttpClient(clientBuilder);
+            clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(15, TimeUnit.SECONDS);
+            OkHttpClient client = clientBuilder.build();
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.c.a("Content-Type", "application/json");
-            requestBuilder.e(requestUrl);
-            requestBuilder.b("GET", null);
-            Request request = requestBuilder.a();
+            requestBuilder.addHeader("Content-Type", "application/json");
+            requestBuilder.url(requestUrl);
+            requestBuilder.method("GET", null);
+            Request request = requestBuilder.build();
 
             // A missing body skips parsing but still counts as success.
-            ResponseBody body = client.a(request).execute().g;
+            ResponseBody body = client.newCall(request).execute().body();
             if (body != null) {
                 ObjectMapper mapper = new ObjectMapper();
-                byte[] stringData = body.c();
+                byte[] stringData = body.bytes();
                 try {
                     ExternalCouponCheckResponse externalRuleCheckResponse = mapper.readValue(stringData, ExternalCouponCheckResponse.class);
                 } catch (IOException e) {

@@ -63,7 +63,7 @@ public class CurrencyUtils {
             return true;
         }
 
-        String country = ConfigurationCompat.a(Resources.getSystem().getConfiguration()).b(0).getCountry();
+        String country = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getCountry();
         // CLP uses its own locale only when both the system configuration's first locale and the
         // default locale have the country "ES".
         boolean isUsingChileSpecialSymbol = currency == Currency.CLP && country.equals("ES") && defaultLocale.getCountry().equals("ES");

@@ -5,12 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.format.DateUtils;
 
-import dialogs.DialogClickListener;
+import app.dialogs.DialogClickListener;
 
 import com.zalvadex.mobile.android.driver.mvvm.base.activity.BindingActivity;
 import com.zalvadex.mobile.android.esb.driver.R;
-
-import pickers.DateSetListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -62,6 +60,14 @@ public class DateUtil {
         return ret;
     }
 
+    /**
+     * The time of day of date, in the same 12- or 24-hour form as formatTime.
+     */
+    public static String formatShortTime(Context context, Date date) {
+        String pattern = android.text.format.DateFormat.is24HourFormat(context) ? "HH:mm" : "hh:mm a";
+        return android.text.format.DateFormat.format(pattern, date).toString();
+    }
+
     public static Date startOfDay(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -91,7 +97,8 @@ public class DateUtil {
         Date initDate = new Date(dateInMillis);
         calendar.setTime(initDate);
 
-        final DatePickerDialog.OnDateSetListener dateUpdater = new DateSetListener();
+        // The picked date is read back from the dialog's DatePicker, so the listener does nothing.
+        final DatePickerDialog.OnDateSetListener dateUpdater = (view, pickedYear, pickedMonth, pickedDay) -> { };
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);

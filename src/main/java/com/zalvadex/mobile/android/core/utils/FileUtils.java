@@ -21,7 +21,6 @@ import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -51,23 +50,23 @@ public class FileUtils {
 
             okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
             clientBuilder
-                    .b(20000, TimeUnit.MILLISECONDS)
-                    .v = Util.b(20000, TimeUnit.MILLISECONDS);
+                    .connectTimeout(20000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(20000, TimeUnit.MILLISECONDS);
             clientBuilder
-                    .c(20000, TimeUnit.MILLISECONDS);
+                    .readTimeout(20000, TimeUnit.MILLISECONDS);
 
             JavaNetCookieJar javaNetCookieJar = new JavaNetCookieJar(cookieManager);
-            clientBuilder.h = javaNetCookieJar;
-            clientBuilder.a(new AcceptLanguageHeaderInterceptor());
-            clientBuilder.a(new TimeoutInterceptor());
+            clientBuilder.cookieJar(javaNetCookieJar);
+            clientBuilder.addInterceptor(new AcceptLanguageHeaderInterceptor());
+            clientBuilder.addInterceptor(new TimeoutInterceptor());
 
             String sessionCookie = cookieManager.getSessionCookie();
             String rememberMeCookie = cookieManager.getRememberMeCookie();
 
-            OkHttpClient client = new OkHttpClient(clientBuilder);
+            OkHttpClient client = clientBuilder.build();
 
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-            requestBuilder.e(urlStr);
+            requestBuilder.url(urlStr);
 
             // Session and remember-me cookies are sent in an explicit header alongside the cookie
             // jar. Only non-null ones are joined with "; ".
@@ -82,18 +81,18 @@ public class FileUtils {
 
             if (!cookies.isEmpty()) {
                 String cookiesHeader = TextUtils.join("; ", cookies);
-                requestBuilder.c.a("Cookie", cookiesHeader);
+                requestBuilder.addHeader("Cookie", cookiesHeader);
             }
 
             // no-store asks HTTP caches not to keep the document.
-            requestBuilder.c.a("Cache-Control", "no-store");
+            requestBuilder.addHeader("Cache-Control", "no-store");
 
-            Request request = requestBuilder.a();
+            Request request = requestBuilder.build();
 
-            Response response = client.a(request).execute();
+            Response response = client.newCall(request).execute();
 
-            BufferedSink output = Okio.c(Okio.f(context.getContentResolver().openOutputStream(destinationUri)));
-            output.D(response.g.p());
+            BufferedSink output = Okio.buffer(Okio.sink(context.getContentResolver().openOutputStream(destinationUri)));
+            output.writeAll(response.body().source());
             output.close();
         }
         catch (Exception e) {

@@ -45,7 +45,11 @@ public class Joiner {
 		// Only the varargs array is checked here. first, second and the elements of rest are
 		// checked later, as they are appended.
 		rest = Objects.requireNonNull(rest);
-		return join(new Joiner$3(first, second, rest));
+		Object[] parts = new Object[rest.length + 2];
+		parts[0] = first;
+		parts[1] = second;
+		System.arraycopy(rest, 0, parts, 2, rest.length);
+		return join(parts);
 	}
 
 	/**

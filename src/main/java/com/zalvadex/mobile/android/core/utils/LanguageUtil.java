@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.media.b;
 import android.util.Log;
 
 import androidx.core.os.ConfigurationCompat;
@@ -27,12 +26,25 @@ public class LanguageUtil {
      */
     public static Locale currentLocale = Locale.getDefault();
     public WeakReference<Context> contextRef;
+    /**
+     * The language restored from the preferences at start-up, e.g. "en_US"; null when none was
+     * saved.
+     */
+    private String language;
+
+    public final String getLanguage() {
+        return language;
+    }
+
+    public final void setLanguage(String language) {
+        this.language = language;
+    }
 
     public static Locale getSystemLocale() {
         Configuration config = Resources.getSystem().getConfiguration();
         Locale defaultLocale = config.locale;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            defaultLocale = b.j(config.getLocales());
+            defaultLocale = config.getLocales().get(0);
         }
         return defaultLocale;
     }

@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import autocomplete.AutoCompleteListener
 import autocomplete.AutoCompleteRunnable
 import autocomplete.PlaceResultCallback
-import com.adyen.checkout.blik.a_2
 import com.zalvadex.mobile.android.driver.widget.adapter.PlaceAutocompleteAdapter
 import com.zalvadex.mobile.android.esb.driver.R
 import com.zalvadex.mobile.core.client.PlacesApi
@@ -77,7 +76,7 @@ class DisplayAutoCompleteTextView(context: Context?, attrs: AttributeSet?) : Cle
 
         placeAdapter = PlaceAutocompleteAdapter(context, R.layout.autocomplete_list_item, R.id.autocomplete_list_item_text, placesApi, authService, siteMapDataQueryInfo)
         placeAdapter?.let {
-            adapter = it
+            setAdapter(it)
         }
 
         // With threshold 0 and enoughToFilter always true, even an empty field is filtered.
@@ -87,7 +86,7 @@ class DisplayAutoCompleteTextView(context: Context?, attrs: AttributeSet?) : Cle
 
         setOnClearListener(AutoCompleteListener(this@DisplayAutoCompleteTextView))
         // super is used because this class's setOnFocusChangeListener only stores the listener.
-        super.setOnFocusChangeListener(a_2(this, 2))
+        super.setOnFocusChangeListener { v, hasFocus -> focusListener?.onFocusChange(v, hasFocus) }
         placeAdapter!!.setResultsCallback (AutoCompleteListener(this@DisplayAutoCompleteTextView))
     }
 
@@ -195,7 +194,7 @@ class DisplayAutoCompleteTextView(context: Context?, attrs: AttributeSet?) : Cle
                     // path.
                     if (selectedPlace is LocationPlaceDto) {
                         //get the place dto details by its place id
-                        adapter.getItemWithReference(selectedPlace.getPlaceId(),
+                        adapter.getItemWithReference(selectedPlace.placeId,
                                 PlaceResultCallback(searchEvent, selectedPlace, this@DisplayAutoCompleteTextView, 0))
                     } else {
                         searchHandler?.onSearch(SearchEvent(searchEvent))
@@ -208,7 +207,7 @@ class DisplayAutoCompleteTextView(context: Context?, attrs: AttributeSet?) : Cle
                 // result.
                 val selectedPlace = adapter.getItem(0)
                 // Text still equal to the last search's description reuses that place.
-                if (lastSearchResult != null && lastSearchResult!!.getPlaceDto() != null && lastSearchResult!!.getPlaceDto().getDescription() != null && lastSearchResult!!.getPlaceDto().getDescription() == text.toString()) {
+                if (lastSearchResult != null && lastSearchResult!!.getPlaceDto() != null && lastSearchResult!!.getPlaceDto().description != null && lastSearchResult!!.getPlaceDto().description == text.toString()) {
                     searchEvent.setPlaceDto(lastSearchResult!!.getPlaceDto())
                     searchHandler?.onSearch(SearchEvent(searchEvent))
                 } else {
@@ -237,5 +236,6 @@ class DisplayAutoCompleteTextView(context: Context?, attrs: AttributeSet?) : Cle
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val DEFAULT_FLAG = 0
     }
 }

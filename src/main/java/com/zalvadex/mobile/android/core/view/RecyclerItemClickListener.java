@@ -30,7 +30,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
         if (childView != null && clickListener != null && gestureDetector.onTouchEvent(motionEvent)) {
@@ -46,12 +46,12 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     @Override
-    public void d(boolean isDisallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean isDisallowIntercept) {
         this.disallowIntercept = isDisallowIntercept;
     }
 
     @Override
-    public void e(MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
     }
 

@@ -22,9 +22,9 @@ import com.rey.material.widget.ImageView;
  * check icon.
  */
 public class ToastView extends LinearLayout {
-    @BindView
+    @BindView(R.id.toast_icon)
     ImageView icon;
-    @BindView
+    @BindView(R.id.toast_text)
     TextView text;
     public OnToastFisihedListener listener;
 
@@ -32,7 +32,7 @@ public class ToastView extends LinearLayout {
         super(context);
         inflate(getContext(), R.layout.toast_colored, this);
         // Binding must follow inflate, because the bound views come from the toast_colored layout.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
     }
 
     public final void applyErrorStyle() {

@@ -19,6 +19,11 @@ public class WizardFlow {
         public boolean hidden = false;
         public final boolean terminal = true;
         public boolean optional;
+        /**
+         * A required step can be left only once completed is set.
+         */
+        public boolean required;
+        public boolean completed;
         public final Class<? extends WizardStep> stepClass;
 
         public StepMetaData(Class<? extends WizardStep> stepCls) {

@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
 import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
 import com.zalvadex.mobile.android.core.utils.EnumUtil;
@@ -74,105 +75,105 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 	@Inject
 	public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-	@BindView
+	@BindView(R.id.activity_account_balance_container)
 	public LinearLayout accountBalanceContainer;
 
-	@BindView
+	@BindView(R.id.activity_account_limits_settings_container)
 	public LinearLayout limitsSettingsContainer;
 
-	@BindView
+	@BindView(R.id.activity_account_limits_settings_title)
 	public TextView limitsSettingsTitle;
 
-	@BindView
+	@BindView(R.id.activity_account_auto_charge_container)
 	public LinearLayout autoChargeContainer;
 
-	@BindView
+	@BindView(R.id.activity_account_auto_charge_value_container)
 	public LinearLayout autoChargeValueContainer;
 
-	@BindView
+	@BindView(R.id.activity_account_account_credit_container)
 	public ViewGroup accountCreditContainer;
 
-	@BindView
+	@BindView(R.id.activity_account_number_container)
 	public ViewGroup accountNumberContainer;
 
-	@BindView
+	@BindView(R.id.activity_account_anniversary_day_container)
 	public ViewGroup anniversaryDayContainer;
 
-	@BindView
+	@BindView(R.id.activity_account_monthly_credit_used_layout)
 	public ViewGroup monthlyCreditUsedLayout;
 
-	@BindView
+	@BindView(R.id.activity_account_balance_type_label)
 	public View balanceTypeLabel;
 
-	@BindView
+	@BindView(R.id.activity_account_account_balance_text)
 	public TextView accountBalanceText;
 
-	@BindView
+	@BindView(R.id.activity_account_account_credit_text)
 	public TextView accountCreditText;
 
-	@BindView
+	@BindView(R.id.activity_account_anniversary_day_text)
 	public TextView anniversaryDayText;
 
-	@BindView
+	@BindView(R.id.activity_account_new_anniversary_day_text)
 	public TextView newAnniversaryDayText;
 
-	@BindView
+	@BindView(R.id.activity_account_account_number_text)
 	public TextView accountNumberText;
-	@BindView
+	@BindView(R.id.activity_account_plans_title)
 	public TextView accountPlansTitle;
 
-	@BindView
+	@BindView(R.id.activity_account_no_plans_text)
 	public TextView noPlansText;
 
-	@BindView
+	@BindView(R.id.activity_account_auto_charge)
 	public Switch autoChargeSwitch;
 
-	@BindView
+	@BindView(R.id.activity_account_auto_charge_value)
 	public CurrencyEditText autoChargeValue;
 
-	@BindView
+	@BindView(R.id.activity_account_auto_charge_threshold)
 	public CurrencyEditText autoChargeThreshold;
 
-	@BindView
+	@BindView(R.id.activity_account_top_up_button)
 	public Button topUpButton;
 
-	@BindView
+	@BindView(R.id.activity_account_top_up_range)
 	TextView topUpNote;
 
-	@BindView
+	@BindView(R.id.activity_account_subscribe_button)
 	public Button subscribeButton;
 
-	@BindView
+	@BindView(R.id.activity_account_swap_button)
 	public Button swapButton;
 
-	@BindView
+	@BindView(R.id.activity_account_remove_plan_button)
 	public Button removePlanButton;
 
-	@BindView
+	@BindView(R.id.activity_account_plans_slider)
 	public SliderLayout sliderLayout;
 
-	@BindView
+	@BindView(R.id.activity_account_slider_indicator)
 	public PagerIndicator sliderPagerIndicator;
 
-	@BindView
+	@BindView(R.id.activity_account_slider_container)
 	public ViewGroup sliderContainer;
 
-	@BindView
+	@BindView(R.id.activity_account_plans_progress_bar)
 	public ProgressBar plansProgressBar;
 
-	@BindView
+	@BindView(R.id.activity_account_monthly_usage_limit)
 	public CurrencyEditText monthlyUsageLimitText;
 
-	@BindView
+	@BindView(R.id.activity_account_monthly_usage_limit_hint_layout)
 	public ViewGroup monthlyUsageLimitHintLayout;
 
-	@BindView
+	@BindView(R.id.activity_account_monthly_usage_limit_layout)
 	public ViewGroup monthlyUsageLimitLayout;
 
-	@BindView
+	@BindView(R.id.activity_account_monthly_credit_used_text)
 	public TextView monthlyCreditUsedText;
 
-	@BindView
+	@BindView(R.id.root_scroll)
 	ScrollView rootScroll;
 
 	@Override
@@ -196,8 +197,8 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 		injectViews();
 
 		setTitle(R.string.menu_item_account);
-		getSupportActionBar().o(true);
-		getSupportActionBar().v(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		Currency currency = applicationServiceLocator.getCustomerBillingAccountService().getCurrency();
 
@@ -487,13 +488,13 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 				: topUpContent;
 
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-				.i(R.string.activity_account_dialog_top_up_title)
-				.a(dialogContent)
-				.j()
-				.e(R.color.dialog_positive)
-				.c(R.color.dialog_negative);
+				.title(R.string.activity_account_dialog_top_up_title)
+				.content(dialogContent)
+				.theme(Theme.LIGHT)
+				.positiveColorRes(R.color.dialog_positive)
+				.negativeColorRes(R.color.dialog_negative);
 
-		builder.Q = 8194; // numeric input with decimals
+		builder.inputType(8194); // numeric input with decimals
 		String placeholder = getString(R.string.activity_account_dialog_top_up_hint);
 
 		boolean finalTopAmountRangeExist = topAmountRangeExists;
@@ -519,21 +520,15 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 							}
 						}
 						// the top up action is enabled only for amounts within the allowed range
-						dialog.o.setEnabled(isValid);
+						dialog.getActionButton(DialogAction.POSITIVE).setEnabled(isValid);
 					}
 				};
-		if (builder.n != null) {
-			throw new IllegalStateException("You cannot set content() when you're using a custom view.");
-		}
-		builder.O = inputCallback;
-		builder.N = placeholder;
-		builder.M = "";
-		builder.P = true;
-		builder.R = true;
-		builder.d(R.string.common_cancel).f(R.string.activity_account_dialog_top_up_action)
-				.u = new MaterialDialog.SingleButtonCallback() {
+		builder.input(placeholder, "", true, inputCallback);
+		builder.alwaysCallInputCallback();
+		builder.negativeText(R.string.common_cancel).positiveText(R.string.activity_account_dialog_top_up_action)
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override public void onClick(MaterialDialog dialog, DialogAction which) {
-						EditText inputField = dialog.l;
+						EditText inputField = dialog.getInputEditText();
 						if (inputField != null) {
 							String input = String.valueOf(inputField.getText().toString());
 							if (input.length() > 0) {
@@ -548,8 +543,8 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 							}
 						}
 					}
-				};
-		EditText input = builder.h().l;
+				});
+		EditText input = builder.show().getInputEditText();
 		if (input != null) {
 			input.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
@@ -603,14 +598,14 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 						dialogMessage.append(getString(R.string.activity_account_terminate_active)).append(" ").append(getString(R.string.activity_account_terminate_postfix_text));
 					}
 					MaterialDialog.Builder builder = new MaterialDialog.Builder(AccountPageActivity.this);
-					builder.b = title;
-					builder.a(dialogMessage.toString())
-							.j()
-							.e(R.color.dialog_positive)
-							.c(R.color.dialog_negative);
-					builder.d(R.string.common_cancel).f(R.string.activity_account_terminate_confirm_action)
-							.u = (dialog, which) -> confirmEtfRemoval(selectedBillingPlanDto, dialog, which);
-					builder.h();
+					builder.title(title);
+					builder.content(dialogMessage.toString())
+							.theme(Theme.LIGHT)
+							.positiveColorRes(R.color.dialog_positive)
+							.negativeColorRes(R.color.dialog_negative);
+					builder.negativeText(R.string.common_cancel).positiveText(R.string.activity_account_terminate_confirm_action)
+							.onPositive((dialog, which) -> confirmEtfRemoval(selectedBillingPlanDto, dialog, which));
+					builder.show();
 				}
 
 				@Override
@@ -624,19 +619,19 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 	final void showDeleteLastWarning(BillingCustomerContractDto selectedBillingPlanDto) {
 		String dialogMessage = getString(R.string.activity_account_terminate_confirm_message);
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(AccountPageActivity.this)
-				.i(R.string.activity_account_terminate_confirm_title)
-				.a(dialogMessage)
-				.j()
-				.e(R.color.dialog_positive)
-				.c(R.color.dialog_negative);
-		builder.d(R.string.common_cancel).f(R.string.activity_account_terminate_confirm_action)
-				.u = new MaterialDialog.SingleButtonCallback() {
+				.title(R.string.activity_account_terminate_confirm_title)
+				.content(dialogMessage)
+				.theme(Theme.LIGHT)
+				.positiveColorRes(R.color.dialog_positive)
+				.negativeColorRes(R.color.dialog_negative);
+		builder.negativeText(R.string.common_cancel).positiveText(R.string.activity_account_terminate_confirm_action)
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						deleteContract(selectedBillingPlanDto);
 					}
-				};
-		builder.h();
+				});
+		builder.show();
 	}
 
 	final boolean shouldShowEtfWarning(BigDecimal etf) {
@@ -670,14 +665,14 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 		final String dialogMessage = getString(R.string.activity_account_dialog_top_up_confirm_message, CurrencyUtils.formatPrice(this, amount, applicationServiceLocator.getCustomerBillingAccountService().getCurrency(), false));
 
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-		builder.b = getString(R.string.activity_account_dialog_top_up_confirm_title);
-		builder.a(dialogMessage)
-				.j()
-				.e(R.color.dialog_positive)
-				.c(R.color.dialog_negative);
+		builder.title(getString(R.string.activity_account_dialog_top_up_confirm_title));
+		builder.content(dialogMessage)
+				.theme(Theme.LIGHT)
+				.positiveColorRes(R.color.dialog_positive)
+				.negativeColorRes(R.color.dialog_negative);
 
-		builder.d(R.string.common_cancel).f(R.string.activity_account_dialog_top_up_confirm_action).u = (dialog, which) -> submitTopUp(amount, dialog, which);
-		builder.h();
+		builder.negativeText(R.string.common_cancel).positiveText(R.string.activity_account_dialog_top_up_confirm_action).onPositive((dialog, which) -> submitTopUp(amount, dialog, which));
+		builder.show();
 	}
 
 	private boolean isAutoChargeValueOutOfRange(BigDecimal autoChargeValue) {

@@ -38,7 +38,7 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
                 AvailableBillingPlanSubscriptionActivity$3.proceedToSwapConfirmation((AvailableBillingPlanSubscriptionActivity$3) target, dialog, action);
                 return;
             default:
-                MainActivity.openAppSettings((MainActivity) target, dialog, action);
+                ((MainActivity) target).openAppSettings(dialog, action);
         }
     }
 
@@ -49,7 +49,7 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
 
     @Override
     public final void onInitSuccess(YouTubePlayer player) {
-        FullscreenVideoActivity.runOnPlayerInitialized((FullscreenVideoActivity) target, player);
+        ((FullscreenVideoActivity) target).runOnPlayerInitialized(player);
     }
 
     @Override
@@ -60,21 +60,21 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
         // PaymentMethodsPageActivity.
         switch (kind) {
             case 6:
-                MyStatementsPageActivity.handleStatementItemClick((MyStatementsPageActivity) target, view, position);
+                ((MyStatementsPageActivity) target).handleStatementItemClick(view, position);
                 return;
             default:
-                PaymentMethodsPageActivity.openPaymentPageAt((PaymentMethodsPageActivity) target, view, position);
+                target.openPaymentPageForItem(view, position);
         }
     }
 
     @Override
     public final void onReceived(BillingCardDto card) {
-        ExternalPaymentMethodPageActivity.notifyBillingCardReceived((ExternalPaymentMethodPageActivity) target, card);
+        ((ExternalPaymentMethodPageActivity) target).notifyBillingCardReceived(card);
     }
 
     @Override
     public final void onSuccess(Object result) {
         // The result must be null to pass the Void cast.
-        DriverConsentUpdateActivity.onConsentSaved((DriverConsentUpdateActivity) target, (Void) result);
+        target.onSaveSucceeded((Void) result);
     }
 }

@@ -22,18 +22,15 @@ public final class ActivityClickRouter
     public final void onClick(final android.view.View view) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.CalendarActivity.onFutureTermRequested(
-                        (com.zalvadex.mobile.android.driver.activity.CalendarActivity) this.activity, view);
+                this.activity.requestReservationTerm(view);
                 return;
             }
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.PaymentMethodsPageActivity.onPaymentMethodsViewClick(
-                        (com.zalvadex.mobile.android.driver.activity.PaymentMethodsPageActivity) this.activity, view);
+                this.activity.handleNewPaymentClick(view);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.onDeleteMyAccountClick(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, view);
+                ((ProfilePageActivity) this.activity).showDeleteMyAccountDialog();
                 return;
             }
         }

@@ -36,10 +36,10 @@ public final class ActivityEventRunnable implements Runnable {
         // ClassCastException when it runs.
         switch (kind) {
             case 0:
-                MonerisPaymentMethodPageActivity.returnBillingCardResult((MonerisPaymentMethodPageActivity) activity, (BillingCardDto) value);
+                ((MonerisPaymentMethodPageActivity) activity).returnBillingCardResult((BillingCardDto) value);
                 return;
             case 1:
-                PaymentMethodsPageActivity.handleDropInResult((PaymentMethodsPageActivity) activity, (DropInResult) value);
+                activity.onDropInResult((DropInResult) value);
                 return;
             case 2:
                 StationSocketPageActivity.showAutoChargeRejection((StationSocketPageActivity) activity, (AutoChargeEnrollmentStatusRejectMessage) value);
@@ -51,13 +51,13 @@ public final class ActivityEventRunnable implements Runnable {
                 StationSocketPageActivity.handleChargingStateEvent((StationSocketPageActivity) activity, (SocketChargingStateEvent) value);
                 return;
             case 5:
-                StationSocketPageActivity.applyChargingEstimation((StationSocketPageActivity) activity, (BillingChargingEstimation) value);
+                ((StationSocketPageActivity) activity).applyChargingEstimation((BillingChargingEstimation) value);
                 return;
             case 6:
                 StationSocketPageActivity.showOperationError((StationSocketPageActivity) activity, (AsyncOperationErrorMessage) value);
                 return;
             case 7:
-                StationSocketPageActivity.applyStationSocketUpdate((StationSocketPageActivity) activity, (StationSocketDto) value);
+                ((StationSocketPageActivity) activity).applyStationSocketUpdate((StationSocketDto) value);
                 return;
             case 8:
                 StationSocketPageActivity.updateEstimationFromEvent((StationSocketPageActivity) activity, (StationServiceEvent) value);
@@ -65,7 +65,7 @@ public final class ActivityEventRunnable implements Runnable {
             // Any kind above 8 falls here and must carry an Integer, which may be null because it
             // is cast rather than unboxed.
             default:
-                StationSocketPageActivity.showExternalCoupon((StationSocketPageActivity) activity, (Integer) value);
+                ((StationSocketPageActivity) activity).showExternalCoupon((Integer) value);
                 return;
         }
     }

@@ -24,12 +24,10 @@ public final class ActivityMessageHandler
     public final boolean handleMessage(final android.os.Message msg) {
         switch (this.routeIndex) {
             case 0: {
-                return com.zalvadex.mobile.android.driver.activity.CouponActivity.onScanMessage(
-                        (com.zalvadex.mobile.android.driver.activity.CouponActivity) this.activity, msg);
+                return this.activity.launchScanner(msg);
             }
             default: {
-                return com.zalvadex.mobile.android.driver.activity.MainActivity.launchQRCodeScanPage(
-                        (com.zalvadex.mobile.android.driver.activity.MainActivity) this.activity, msg);
+                return ((MainActivity) this.activity).launchQRCodeScanPage(msg);
             }
         }
     }

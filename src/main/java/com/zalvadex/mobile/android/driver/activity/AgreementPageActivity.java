@@ -31,13 +31,13 @@ public class AgreementPageActivity extends InjectedActivity
    public static final String KEY_URL = "agreement_url";
 
    private static final String TAG = "AgreementPageActivity";
-   @BindView
+   @BindView(R.id.activity_agreement_page_agree_button)
    public Button agreementButton;
    @Inject
    public AndroidSystemServiceLocator systemServiceLocator;
    @Inject
    public AndroidDriverApplicationServiceLocator applicationServiceLocator;
-   @BindView
+   @BindView(R.id.activity_agreement_page_agree_web_view)
    public WebView agreementView;
    private String url;
 
@@ -56,8 +56,8 @@ public class AgreementPageActivity extends InjectedActivity
 
       final DriverPreferencesService driverPreferencesService = applicationServiceLocator.getDriverPreferencesService();
       setTitle( R.string.agreement_title );
-      getSupportActionBar().o( true );
-      getSupportActionBar().v( true );
+      getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+      getSupportActionBar().setDisplayShowHomeEnabled( true );
 
       agreementView.setWebViewClient( new WebViewClient() );
       url = ActivityUtil.getStringExtra( getIntent(), savedInstanceState,KEY_URL );

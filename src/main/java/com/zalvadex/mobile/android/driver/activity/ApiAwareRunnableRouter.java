@@ -22,8 +22,7 @@ public final class ApiAwareRunnableRouter
     public final void run() {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.MonerisPaymentMethodPageActivity.reloadPaymentGateway(
-                        (com.zalvadex.mobile.android.driver.activity.MonerisPaymentMethodPageActivity) this.activity);
+                ((MonerisPaymentMethodPageActivity) this.activity).reloadPaymentGateway();
                 return;
             }
             default: {

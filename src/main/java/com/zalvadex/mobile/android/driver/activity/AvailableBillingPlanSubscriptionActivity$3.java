@@ -4,6 +4,7 @@ import android.text.format.DateUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
 import com.zalvadex.mobile.android.core.utils.DateUtil;
 import com.zalvadex.mobile.android.core.utils.EnumUtil;
@@ -58,16 +59,16 @@ class AvailableBillingPlanSubscriptionActivity$3 implements BillingPlanService.O
             args[1] = CurrencyUtils.formatAmount(this.activity, etfValue, currency, false);
             String message = activity.getString(R.string.activity_account_dialog_remove_with_etf, args);
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
-            builder.b = title;
-            builder.a(message);
-            builder.j();
-            builder.e(R.color.dialog_positive);
-            builder.c(R.color.dialog_negative);
-            builder = builder.d(R.string.common_cancel);
-            builder.f(R.string.activity_account_terminate_confirm_action);
+            builder.title(title);
+            builder.content(message);
+            builder.theme(Theme.LIGHT);
+            builder.positiveColorRes(R.color.dialog_positive);
+            builder.negativeColorRes(R.color.dialog_negative);
+            builder = builder.negativeText(R.string.common_cancel);
+            builder.positiveText(R.string.activity_account_terminate_confirm_action);
             // Accepting the warning continues to the swap confirmation. Cancelling stops the swap.
-            builder.u = (dialog, which) -> confirmEtfAndProceed(dialog, which);
-            builder.h();
+            builder.onPositive((dialog, which) -> confirmEtfAndProceed(dialog, which));
+            builder.show();
         } else {
             activity.showSwapPlanConfirmation();
         }

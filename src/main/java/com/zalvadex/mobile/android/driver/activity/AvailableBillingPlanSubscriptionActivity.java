@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
 import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator;
 import com.zalvadex.mobile.android.core.utils.EnumUtil;
@@ -62,10 +63,10 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
     private static final String KEY_SWAP_ID = "swapid";
     private static final String KEY_SWAP_PLAN_DATE = "swapPlanDate";
 
-    @BindView
+    @BindView(R.id.activity_billing_plans_slider)
     public SliderLayout sliderLayout;
 
-    @BindView
+    @BindView(R.id.activity_billing_plans_pager_indicator)
     public PagerIndicator pagerIndicator;
 
     @Inject
@@ -74,38 +75,38 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
     @Inject
     public AndroidSystemServiceLocator systemServiceLocator;
 
-    @BindView
+    @BindView(R.id.activity_billing_plans_coupon)
     CouponCheckBox coupon;
 
     Validator validator;
-    @BindView
+    @BindView(R.id.available_billing_plan_vin_container)
     ViewGroup vinContainer;
 
-    @BindView
+    @BindView(R.id.available_billing_plan_vin_title)
     TextView vinTitle;
 
-    @BindView
+    @BindView(R.id.available_billing_plan_vin)
     @NotEmpty(messageResId = R.string.common_required)
     ZalvadexEditText vinView;
 
-    @BindView
+    @BindView(R.id.available_billing_plan_rfid)
     @NotEmpty(messageResId = R.string.common_required)
     ZalvadexEditText rfidView;
 
-    @BindView
+    @BindView(R.id.available_billing_plan_rfid_container)
     ViewGroup rfidContainer;
 
-    @BindView
+    @BindView(R.id.available_billing_plan_rfid_title)
     TextView rfidTitle;
 
-    @BindView
+    @BindView(R.id.available_billing_plan_eligibility_id_container)
     ViewGroup eligibilityValueContainer;
 
-    @BindView
+    @BindView(R.id.available_billing_plan_eligibility_id)
     @NotEmpty(messageResId = R.string.common_required)
     ZalvadexEditText eligibilityValueView;
 
-    @BindView
+    @BindView(R.id.available_billing_plan_eligibility_title)
     TextView eligibilityValueTitle;
 
     boolean eligibilityValueRequired = false;
@@ -170,7 +171,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         onBackPressed();
     }
 
-    private void submitAddPlan(SimpleApiCallback callback, MaterialDialog dialog, DialogAction which) {
+    void submitAddPlan(SimpleApiCallback callback, MaterialDialog dialog, DialogAction which) {
         addOrSwapPlan(callback);
     }
 
@@ -451,8 +452,8 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         // The title reflects add or swap mode, decided by the sentinel id.
         setTitle(getString(swapId == -1 ? R.string.available_billing_plan_title : R.string.activity_account_swap_plan));
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Subscribe before starting the fetch, so the fetch events it triggers reach this screen.
         systemServiceLocator.getEventService().subscribe(this);
@@ -634,18 +635,18 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
     public void showConfirmationDialog(String title, String message, int callToAction, MaterialDialog.SingleButtonCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.b = title;
-        builder.a(message);
+        builder.title(title);
+        builder.content(message);
 
-        builder.j();
-        builder.e(R.color.dialog_positive);
-        builder.c(R.color.dialog_negative);
+        builder.theme(Theme.LIGHT);
+        builder.positiveColorRes(R.color.dialog_positive);
+        builder.negativeColorRes(R.color.dialog_negative);
 
-        builder = builder.d(R.string.common_cancel);
-        builder.f(callToAction);
-        builder.u = callback;
+        builder = builder.negativeText(R.string.common_cancel);
+        builder.positiveText(callToAction);
+        builder.onPositive(callback);
 
-        builder.h();
+        builder.show();
     }
 
     public void showSwapExtraOrProceed() {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.zalvadex.mobile.android.core.inject.InjectedActivity;
 import com.zalvadex.mobile.android.core.utils.DateUtil;
 import com.zalvadex.mobile.android.core.utils.EnumUtil;
@@ -62,7 +63,7 @@ public class CalendarActivity extends InjectedActivity {
     @BindView(R.id.calendar_view)
     CalendarView calendarView;
 
-    @BindView(R.id.time_from)
+    @BindView(R.id.time_picker_from)
     ZalvadexTimePicker timeFrom;
 
     @BindView(R.id.time_picker_minute)
@@ -74,10 +75,10 @@ public class CalendarActivity extends InjectedActivity {
     @BindView(R.id.time_picker_hour_container)
     ViewGroup timePickerHourContainer;
 
-    @BindView(R.id.reserve)
+    @BindView(R.id.button_reserve)
     TextView reserveButton;
 
-    @BindView(R.id.error)
+    @BindView(R.id.time_picker_error)
     TextView errorText;
 
 
@@ -149,7 +150,7 @@ public class CalendarActivity extends InjectedActivity {
         setContentView(R.layout.activity_calendar);
         ButterKnife.bind(this);
 
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         systemServiceLocator.getEventService().subscribe(this);
 
@@ -215,7 +216,7 @@ public class CalendarActivity extends InjectedActivity {
 
     }
 
-    private void requestReservationTerm(View view) {
+    void requestReservationTerm(View view) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDay);
         calendar.set(Calendar.HOUR_OF_DAY, timeFrom.getCurrentHour());
@@ -616,16 +617,16 @@ public class CalendarActivity extends InjectedActivity {
         content.append(fees.toString());
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.b = getString(R.string.reservation_time_dialog_confirm_title);
-        builder.a(CommonExtKt.fromHtml2(content.toString()));
-        builder.j();
-        builder.e(R.color.dialog_positive);
-        builder.c(R.color.dialog_negative);
-        MaterialDialog.Builder confirmBuilder = builder.d(R.string.common_cancel);
-        confirmBuilder.f(R.string.reservation_time_dialog_confirm_button);
+        builder.title(getString(R.string.reservation_time_dialog_confirm_title));
+        builder.content(CommonExtKt.fromHtml2(content.toString()));
+        builder.theme(Theme.LIGHT);
+        builder.positiveColorRes(R.color.dialog_positive);
+        builder.negativeColorRes(R.color.dialog_negative);
+        MaterialDialog.Builder confirmBuilder = builder.negativeText(R.string.common_cancel);
+        confirmBuilder.positiveText(R.string.reservation_time_dialog_confirm_button);
         // Only the positive action reserves, using the start and end captured above.
-        confirmBuilder.u = (materialDialog, dialogAction) -> confirmReservation(startDate, endDate, materialDialog, dialogAction);
-        confirmBuilder.h();
+        confirmBuilder.onPositive((materialDialog, dialogAction) -> confirmReservation(startDate, endDate, materialDialog, dialogAction));
+        confirmBuilder.show();
     }
 
     private void confirmReservation(Date startDate, Date endDate, MaterialDialog materialDialog, DialogAction dialogAction) {

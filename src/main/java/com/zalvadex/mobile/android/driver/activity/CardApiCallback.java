@@ -16,8 +16,7 @@ public final class CardApiCallback
 
     @Override
     public final void onSuccess(final java.lang.Object oAppUserReassignResponse) {
-        com.zalvadex.mobile.android.driver.activity.CardPageActivity.showDeleteSuccess(
-                (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, oAppUserReassignResponse);
+        this.activity.deleteSuccessAction(oAppUserReassignResponse);
     }
 
     /**
@@ -25,7 +24,6 @@ public final class CardApiCallback
      */
     @Override
     public final void onAction(final com.zalvadex.mobile.android.driver.view.ZalvadexEditText view, final boolean v) {
-        com.zalvadex.mobile.android.driver.activity.CardPageActivity.onActivationInputFocusChanged(
-                (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, view, v);
+        this.activity.activationDialogAction(view, v);
     }
 }

@@ -25,40 +25,33 @@ public final class CardClickRouter
     public final void onClick(final android.view.View btnActivate) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onOrderClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, btnActivate);
+                this.activity.orderClickAction(btnActivate);
                 return;
             }
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onActivateClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, btnActivate);
+                this.activity.activateClickAction(btnActivate);
                 return;
             }
             case 2: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onReactivateClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, btnActivate);
+                this.activity.reactivateClickAction(btnActivate);
                 return;
             }
             case 3: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onReportClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, btnActivate);
+                this.activity.reportClickAction(btnActivate);
                 return;
             }
             case 4: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onCardViewClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, btnActivate);
+                this.activity.suspendClickAction(btnActivate);
                 return;
             }
             case 5: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onDeleteClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, btnActivate);
+                this.activity.deleteClickAction(btnActivate);
                 return;
             }
             // Negative or out-of-range indices fall to reassign rather than being rejected, so a
             // wrong index silently triggers that action.
             default: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onReassignClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, btnActivate);
+                this.activity.reassignClickAction(btnActivate);
                 return;
             }
         }

@@ -21,13 +21,11 @@ public final class CardDialogClickRouter
     public final void onClick(final android.content.DialogInterface dialog, final int position) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onSuspendConfirmed(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, dialog, position);
+                this.activity.suspendConfirmedAction(dialog, position);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onDeleteConfirmed(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, dialog, position);
+                this.activity.deleteConfirmedAction(dialog, position);
                 return;
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
@@ -98,75 +99,75 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
      */
     private boolean isFormFactorVisible = true;
 
-    @BindView
+    @BindView(R.id.activity_card_card_status_text)
     public TextView cardStatusText;
 
     @Inject
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-    @BindView
+    @BindView(R.id.activity_card_order_button)
     public Button orderButton;
 
-    @BindView
+    @BindView(R.id.activity_card_activate_button)
     public Button activateButton;
 
-    @BindView
+    @BindView(R.id.activity_card_reactivate_button)
     public Button reactivateButton;
 
-    @BindView
+    @BindView(R.id.activity_card_report_button)
     public Button reportButton;
 
-    @BindView
+    @BindView(R.id.activity_card_suspend_button)
     public Button suspendButton;
 
-    @BindView
+    @BindView(R.id.activity_card_delete_button)
     public Button deleteBtn;
 
-    @BindView
+    @BindView(R.id.activity_card_reassign_button)
     public Button reassignButton;
 
-    @BindView
+    @BindView(R.id.activity_card_form_factor_spinner)
     @Select(messageResId = R.string.validation_form_factor_required)
     public ValidatedSpinner formFactorSpinner;
 
-    @BindView
+    @BindView(R.id.activity_card_form_factor_spinner_container)
     public ViewGroup formFactorSpinnerContainer;
 
-    @BindView
+    @BindView(R.id.activity_card_cost_icon)
     public ImageView costIcon;
 
-    @BindView
+    @BindView(R.id.activity_card_cost_text)
     public TextView costText;
 
-    @BindView
+    @BindView(R.id.activity_card_plan_spinner)
     public ValidatedSpinner contractSpinner;
 
-    @BindView
+    @BindView(R.id.activity_card_status_container)
     public LinearLayout cardStatusContainer;
 
-    @BindView
+    @BindView(R.id.activity_card_form_factor_text_container)
     public LinearLayout formFactorTextContainer;
 
-    @BindView
+    @BindView(R.id.activity_card_form_factor_text)
     public TextView formFactorText;
 
-    @BindView
+    @BindView(R.id.activity_card_cost_container)
     public LinearLayout cardCostTextContainer;
 
-    @BindView
+    @BindView(R.id.activity_card_agree_container)
     public LinearLayout agreeContainer;
 
-    @BindView
+    @BindView(R.id.activity_card_agree_switch_label)
     public TextView agreeSwitchLabel;
 
     @Checked(messageResId = R.string.validation_agree_required)
-    @BindView
+    @BindView(R.id.activity_card_agree_switch)
     public Switch agreeSwitch;
 
-    @BindView
+    @BindView(R.id.activity_card_assigne_spinner)
     public ValidatedSpinner asigneeSpinner;
 
-    @BindView
+    @BindView(R.id.activity_card_oem_message)
     public TextView oemMessage;
 
     @Override
@@ -182,8 +183,8 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         setContentView(R.layout.activity_card_page);
         injectViews();
         costIcon.setImageResource(R.drawable.currency);
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         currentCustomerDetailId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, KEY_CUSTOMER_DETAIL_ID);
         cardId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, KEY_CARD_ID);
@@ -365,27 +366,27 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         updateFormValues();
     }
 
-    private void orderClickAction(View view) {
+    void orderClickAction(View view) {
         AnalyticsUtil.get().log(DrAnalyticEvent.card_order_order_button_click);
         orderCard();
     }
 
-    private void activateClickAction(View view){
+    void activateClickAction(View view){
         showCardActivationDialog();
     }
 
-    private void reactivateClickAction(View view){
+    void reactivateClickAction(View view){
         AnalyticsUtil.get().log(DrAnalyticEvent.card_edit_reactivate_button_click);
         showCardActivationDialog();
     }
 
-    private void reportClickAction(View view){
+    void reportClickAction(View view){
         AnalyticsUtil.get().log(DrAnalyticEvent.card_edit_report_button_click);
         Intent intent = CardReportActivity.getIntent(this, cardDto);
         startActivityForResult(intent, REQUEST_REPORT);
     }
 
-    private void suspendClickAction(View view){
+    void suspendClickAction(View view){
         AnalyticsUtil.get().log(DrAnalyticEvent.card_edit_suspend_button_click);
         new AlertDialog.Builder(this, R.style.ZalvadexAlertDialog)
                 .setTitle(R.string.activity_card_dialog_report_suspend_title)
@@ -395,7 +396,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                         this::suspendConfirmedAction).show();
     }
 
-    private void deleteClickAction(View view){
+    void deleteClickAction(View view){
         AnalyticsUtil.get().log(DrAnalyticEvent.card_edit_delete_button_click);
         new AlertDialog.Builder(this, R.style.ZalvadexAlertDialog)
                 .setMessage(R.string.activity_card_dialog_delete_action)
@@ -404,7 +405,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
                         this::deleteConfirmedAction).show();
     }
 
-    private void reassignClickAction(View view) {
+    void reassignClickAction(View view) {
         AnalyticsUtil.get().log(DrAnalyticEvent.card_edit_resign_button_click);
         //This action is available only when there is at least one assignee available
         final Collection<CustomerDetailDto> customerMembers =
@@ -416,7 +417,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
             @Override
             public void onMaterialListItemSelected(int index, MaterialSimpleListItem item) {
                 if (item != null) {
-                    long selectedKey = item.a.b;
+                    long selectedKey = item.getId();
                     CustomerDetailDto selectedMember =
                             applicationServiceLocator.getCustomerDetailService().getCustomerMemberById(selectedKey);
                     applicationServiceLocator.getCardService().reassignCard(cardDto.getId(), currentCustomerDetailId, selectedMember.getId());
@@ -425,28 +426,22 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         });
 
         for (CustomerDetailDto member : customerMembers) {
-            MaterialSimpleListItem.Builder builder = new MaterialSimpleListItem.Builder();
-            builder.a = String.format("%s %s", member.getFirstName(), member.getLastName());
-            builder.b = member.getId();
-            MaterialSimpleListItem listItem = new MaterialSimpleListItem(builder);
-            List<MaterialSimpleListItem> items = adapter.b;
-            items.add(listItem);
-            adapter.notifyItemInserted(items.size() - 1);
+            MaterialSimpleListItem.Builder builder = new MaterialSimpleListItem.Builder(this);
+            builder.content(String.format("%s %s", member.getFirstName(), member.getLastName()));
+            builder.id(member.getId());
+            MaterialSimpleListItem listItem = builder.build();
+            adapter.add(listItem);
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.i(R.string.activity_card_dialog_reassign_title);
-        builder.j();
-        builder.e(R.color.dialog_positive);
-        builder.c(R.color.dialog_negative);
-        if (builder.n != null) {
-            throw new IllegalStateException("You cannot set adapter() when you're using a custom view.");
-        }
-        builder.D = adapter;
-        builder.E = null;
-        MaterialDialog.Builder dialogBuilder = builder.d(R.string.common_cancel);
-        dialogBuilder.A = true;
-        dialogBuilder.h();
+        builder.title(R.string.activity_card_dialog_reassign_title);
+        builder.theme(Theme.LIGHT);
+        builder.positiveColorRes(R.color.dialog_positive);
+        builder.negativeColorRes(R.color.dialog_negative);
+        builder.adapter(adapter, null);
+        MaterialDialog.Builder dialogBuilder = builder.negativeText(R.string.common_cancel);
+        dialogBuilder.autoDismiss(true);
+        dialogBuilder.show();
 
     }
 
@@ -454,7 +449,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
      * The delete runs only on the positive button. On success, a message is shown and the page is
      * closed.
      */
-    private void deleteConfirmedAction(DialogInterface dialog, int which) {
+    void deleteConfirmedAction(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             applicationServiceLocator.getCardService().deleteByVehicleId(cardDto.getId(),
                     new SimpleApiCallback<Object>(this)
@@ -463,7 +458,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         }
     }
 
-    private void suspendConfirmedAction(DialogInterface dialog, int which) {
+    void suspendConfirmedAction(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             applicationServiceLocator.getCardService().
                     putMemberCardInSuspendStatus(cardDto.getCustomerDetailId(), cardDto.getId(),
@@ -471,7 +466,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         }
     }
 
-    private void deleteSuccessAction(Object object){
+    void deleteSuccessAction(Object object){
         systemServiceLocator.getApplicationDisplayFactory().showMessage(getString(R.string.activity_card_success_delete));
         onBackPressed();
     }
@@ -480,7 +475,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
      * Choosing the placeholder hides the order inputs and disables ordering until a real contract
      * is picked.
      */
-    private void contractSelectedAction(ValidatedSpinner spinner, View view, int position, long id){
+    void contractSelectedAction(ValidatedSpinner spinner, View view, int position, long id){
         BillingCustomerContractDto contract = contractAdapter.getItem(position);
         if(contract == null) {
 
@@ -506,7 +501,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
     /**
      * Re-validates on every form factor change so the order button tracks the selection.
      */
-    private void setupSpinnerSelectedAction(ValidatedSpinner spinner, View view, int position, long id){
+    void setupSpinnerSelectedAction(ValidatedSpinner spinner, View view, int position, long id){
         validator.validate();
     }
 
@@ -956,7 +951,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         dialog.show();
     }
 
-    private void activationDialogAction(ZalvadexEditText input, boolean confirmed) {
+    void activationDialogAction(ZalvadexEditText input, boolean confirmed) {
         if (!confirmed) {
             return;
         }

@@ -44,13 +44,13 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
   @Inject
   AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-  @BindView
+  @BindView(R.id.report_card_number)
   TextView reportCardNumber;
-  @BindView
+  @BindView(R.id.report_card_problem_spinner_label)
   TextView problemSpinnerLabel;
-  @BindView
+  @BindView(R.id.report_card_problem_spinner)
   ValidatedSpinner problemSpinner;
-  @BindView
+  @BindView(R.id.report_card_problem_comment)
   ZalvadexEditText problemComment;
 
   CardDto cardDto;
@@ -132,7 +132,7 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
     setContentView(R.layout.activity_report_card);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().o(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // Views must be bound before reportCardNumber, problemSpinnerLabel and problemSpinner are used

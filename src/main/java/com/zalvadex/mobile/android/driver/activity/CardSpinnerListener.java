@@ -20,13 +20,11 @@ public final class CardSpinnerListener
     public final void onItemSelected(final com.zalvadex.mobile.android.core.view.ValidatedSpinner spinner, final android.view.View view, final int position, final long id) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onSetupSpinnerItemSelected(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, spinner, view, position, id);
+                this.activity.setupSpinnerSelectedAction(spinner, view, position, id);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.CardPageActivity.onContractItemSelected(
-                        (com.zalvadex.mobile.android.driver.activity.CardPageActivity) this.activity, spinner, view, position, id);
+                this.activity.contractSelectedAction(spinner, view, position, id);
                 return;
             }
         }

@@ -17,8 +17,7 @@ public final class CardsApiCallback
 
     @Override
     public final void onComplete() {
-        com.zalvadex.mobile.android.driver.activity.CardsPageActivity.hideProgressIfIdle(
-                (com.zalvadex.mobile.android.driver.activity.CardsPageActivity) this.activity);
+        ((CardsPageActivity) this.activity).hideProgressIfIdle();
     }
 
     /**
@@ -26,8 +25,7 @@ public final class CardsApiCallback
      */
     @Override
     public final void onSuccess(final java.lang.Object arg) {
-        com.zalvadex.mobile.android.driver.activity.CardsPageActivity.refreshListOf(
-                (com.zalvadex.mobile.android.driver.activity.CardsPageActivity) this.activity, (java.util.List) arg);
+        this.activity.refreshList((java.util.List) arg);
     }
 
     /**
@@ -35,7 +33,6 @@ public final class CardsApiCallback
      */
     @Override
     public final void onItemClick(final android.view.View view, final int position) {
-        com.zalvadex.mobile.android.driver.activity.CardsPageActivity.onCardItemClick(
-                (com.zalvadex.mobile.android.driver.activity.CardsPageActivity) this.activity, view, position);
+        ((CardsPageActivity) this.activity).onCardItemClick(view, position);
     }
 }

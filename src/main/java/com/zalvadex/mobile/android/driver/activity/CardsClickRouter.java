@@ -21,13 +21,11 @@ public final class CardsClickRouter
     public final void onClick(final android.view.View view) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.CardsPageActivity.onAddCardClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardsPageActivity) this.activity, view);
+                ((CardsPageActivity) this.activity).onAddCardClick(view);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.CardsPageActivity.onFilterMenuClick(
-                        (com.zalvadex.mobile.android.driver.activity.CardsPageActivity) this.activity, view);
+                ((CardsPageActivity) this.activity).onFilterMenuClick(view);
                 return;
             }
         }

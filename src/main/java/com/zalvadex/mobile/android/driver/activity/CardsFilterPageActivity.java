@@ -24,7 +24,7 @@ public class CardsFilterPageActivity extends InjectedActivity {
    */
   public static final int REQUEST_FILTER = 1;
 
-  @BindView
+  @BindView(R.id.cards_filter_suspended_hide)
   CheckBox hideSuspended;
 
   @Override
@@ -35,8 +35,8 @@ public class CardsFilterPageActivity extends InjectedActivity {
 
     setContentView(R.layout.activity_cards_filter);
 
-    getSupportActionBar().o(true);
-    getSupportActionBar().v(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     injectViews();
 

@@ -93,18 +93,18 @@ public class CardsPageActivity extends ApiAwareActionBarActivity  {
 	 * progress is hidden only when the billing account fetch from onCreate has also finished, so
 	 * one finishing request does not hide the other's spinner.
 	 */
-	private void hideProgressIfIdle() {
+	void hideProgressIfIdle() {
 		if (applicationServiceLocator != null && systemServiceLocator != null && (!applicationServiceLocator.getCustomerBillingAccountService().isFetching())){
 			systemServiceLocator.getApplicationDisplayFactory().hideProgress();
 		}
 	}
 
-	private void onCardItemClick(View view, int position) {
+	void onCardItemClick(View view, int position) {
 		CardDto cardDto = cardItemCellAdapter.getItemByPosition(position);
 		CardPageEvent cardPageEvent = new CardPageEvent(customerDetailId, cardDto);
 		systemServiceLocator.getEventService().publish(cardPageEvent);
 	}
-	private void onAddCardClick(View view) {
+	void onAddCardClick(View view) {
 		AnalyticsUtil.get().log(DrAnalyticEvent.cards_order_button_click);
 		// With no active contract an error is shown and no event is published.
 		if (applicationServiceLocator.getCustomerBillingAccountService().getActiveCustomerContracts().isEmpty()){
@@ -117,7 +117,7 @@ public class CardsPageActivity extends ApiAwareActionBarActivity  {
 			systemServiceLocator.getEventService().publish(cardPageEvent);
 		}
 	}
-	private void onFilterMenuClick(View view) {
+	void onFilterMenuClick(View view) {
 		AnalyticsUtil.get().log(DrAnalyticEvent.cards_filter_button_click);
 		Intent intent = new Intent(getApplicationContext(), CardsFilterPageActivity.class);
 		// Request code 1 is the one onActivityResult checks for.
@@ -136,7 +136,7 @@ public class CardsPageActivity extends ApiAwareActionBarActivity  {
 	 * Sorts the given list in place, so the caller's list is reordered too. Collections.sort is
 	 * stable, so cards with the same status keep their incoming order.
 	 */
-	private void refreshList(List<CardDto> cards) {
+	void refreshList(List<CardDto> cards) {
 		// Null after onDestroy; results arriving later are dropped.
 		if (applicationServiceLocator == null) {
 			return;
@@ -205,8 +205,8 @@ public class CardsPageActivity extends ApiAwareActionBarActivity  {
 		component().inject(this);
 		setContentView(R.layout.activity_cards_page);
 		injectViews();
-		getSupportActionBar().o(true);
-		getSupportActionBar().v(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		// Subscribed before the fetches below so their refresh events reach the handlers.
 		systemServiceLocator.getEventService().subscribe(this);
 		Long currentUserCustomerId = systemServiceLocator.getAuthenticationService().getLoggedInCustomer().getId();

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.zalvadex.mobile.android.core.inject.InjectedActivity;
 import com.zalvadex.mobile.android.core.utils.EnumUtil;
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil;
@@ -53,7 +54,7 @@ public class CouponActivity extends InjectedActivity {
 	 */
 	public static int REQUEST_CODE = 8;
 	static String COUPON_KEY = "coupon";
-	@BindView
+	@BindView(R.id.act_coupon_input)
 	ZalvadexEditText couponIn;
 	MenuItem menuSave;
 	private CouponType couponType;
@@ -101,8 +102,8 @@ public class CouponActivity extends InjectedActivity {
 		setContentView(R.layout.activity_coupon);
 
 		this.setTitle(R.string.fragment_coupon_title);
-		getSupportActionBar().o(true);
-		getSupportActionBar().v(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		// Binding must follow setContentView so the views exist; couponIn is used right below.
 		ButterKnife.bind(this);
 
@@ -170,7 +171,7 @@ public class CouponActivity extends InjectedActivity {
 	}
 
 	/* SCAN CALLBACK */
-	private boolean launchScanner(Message message) {
+	boolean launchScanner(Message message) {
 		startActivityForResult(QRCodeScanPageActivity.getCouponIntent(this), REQUEST_CODE);
 		return false;
 	}
@@ -178,14 +179,14 @@ public class CouponActivity extends InjectedActivity {
 	/* VALIDATION CALLBACKS */
 
 	// bad coupon response callback
-	private void showValidationError(ErrorType errorType, String msg) {
+	void showValidationError(ErrorType errorType, String msg) {
 		ApplicationDisplayFactory displayFactory = this.systemServiceLocator.getApplicationDisplayFactory();
 		displayFactory.hideLoading();
 		showError(errorType);
 	}
 
 	// success callback
-	private void finishWithCoupon(String code, Void response) {
+	void finishWithCoupon(String code, Void response) {
 		final ApplicationDisplayFactory displayFactory = this.systemServiceLocator.getApplicationDisplayFactory();
 		displayFactory.hideLoading();
 		this.setResult(RESULT_OK, new Intent().putExtra(COUPON_KEY, code));
@@ -209,14 +210,14 @@ public class CouponActivity extends InjectedActivity {
 				} else {
 					// On denial, a dialog offers to open the app's system settings.
 					MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this);
-					alertDialogBuilder.a(getString(R.string.activity_main_no_camera_permission));
-					alertDialogBuilder.j();
-					alertDialogBuilder.e(R.color.dialog_positive);
-					alertDialogBuilder.c(R.color.dialog_negative);
-					alertDialogBuilder.d(R.string.common_cancel);
-					alertDialogBuilder.f(R.string.activity_main_no_camera_permission_action);
-					alertDialogBuilder.u = (dialog, action) -> openAppSettings(dialog, action);
-					alertDialogBuilder.h();
+					alertDialogBuilder.content(getString(R.string.activity_main_no_camera_permission));
+					alertDialogBuilder.theme(Theme.LIGHT);
+					alertDialogBuilder.positiveColorRes(R.color.dialog_positive);
+					alertDialogBuilder.negativeColorRes(R.color.dialog_negative);
+					alertDialogBuilder.negativeText(R.string.common_cancel);
+					alertDialogBuilder.positiveText(R.string.activity_main_no_camera_permission_action);
+					alertDialogBuilder.onPositive((dialog, action) -> openAppSettings(dialog, action));
+					alertDialogBuilder.show();
 				}
 				// Clearing the lock after any result lets the next scan tap request permission
 				// again.
@@ -250,7 +251,7 @@ public class CouponActivity extends InjectedActivity {
 	}
 
 	// permission dialog callback, opens the app's system settings
-	private void openAppSettings(MaterialDialog dialog, DialogAction action) {
+	void openAppSettings(MaterialDialog dialog, DialogAction action) {
 		Intent intent = new Intent();
 		intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -16,8 +16,7 @@ public final class CouponDialogCallback
 
     @Override
     public final void onError(final com.zalvadex.mobile.core.model.api.error.ErrorType type, final java.lang.String message) {
-        com.zalvadex.mobile.android.driver.activity.CouponActivity.handleValidationError(
-                (com.zalvadex.mobile.android.driver.activity.CouponActivity) this.activity, type, message);
+        this.activity.showValidationError(type, message);
     }
 
     /**
@@ -26,7 +25,6 @@ public final class CouponDialogCallback
      */
     @Override
     public final void onClick(final com.afollestad.materialdialogs.MaterialDialog dialog, final com.afollestad.materialdialogs.DialogAction action) {
-        com.zalvadex.mobile.android.driver.activity.CouponActivity.onPermissionDialogAction(
-                (com.zalvadex.mobile.android.driver.activity.CouponActivity) this.activity, dialog, action);
+        this.activity.openAppSettings(dialog, action);
     }
 }

@@ -22,8 +22,7 @@ public final class DialogClickRouter
     public final void onClick(final android.content.DialogInterface dialog, final int position) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.onDeleteAccountConfirmed(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, dialog, position);
+                ((ProfilePageActivity) this.activity).deleteMyAccountButton();
                 return;
             }
             case 1: {
@@ -33,8 +32,7 @@ public final class DialogClickRouter
             }
             // Every index other than 0 and 1, including negative ones, lands here.
             default: {
-                com.zalvadex.mobile.android.driver.activity.StreetViewActivity.handleNoLocationDialogClick(
-                        (com.zalvadex.mobile.android.driver.activity.StreetViewActivity) this.activity, dialog, position);
+                ((StreetViewActivity) this.activity).handleNoLocationDialogClick(dialog, position);
                 return;
             }
         }

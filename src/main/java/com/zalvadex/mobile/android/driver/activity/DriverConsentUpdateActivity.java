@@ -49,12 +49,12 @@ public class DriverConsentUpdateActivity extends ApiAwareActionBarActivity {
 	 */
 	public final static int REQUEST_CONSENT = 8889;
 
-	@BindView ViewGroup profilingContainer;
-	@BindView @Checked CheckBox profiling;
-	@BindView TextView profilingText;
-	@BindView ViewGroup agreementContainer;
-	@BindView TextView agreementText;
-	@BindView @Checked CheckBox agreement;
+	@BindView(R.id.driver_consent_profiling_container) ViewGroup profilingContainer;
+	@BindView(R.id.driver_consent_profiling) @Checked CheckBox profiling;
+	@BindView(R.id.driver_consent_profiling_text) TextView profilingText;
+	@BindView(R.id.driver_consent_agreement_container) ViewGroup agreementContainer;
+	@BindView(R.id.driver_consent_agreement_text) TextView agreementText;
+	@BindView(R.id.driver_consent_agreement) @Checked CheckBox agreement;
 
 	MenuItem saveBtn;
 	Validator validator;
@@ -234,7 +234,7 @@ public class DriverConsentUpdateActivity extends ApiAwareActionBarActivity {
 						new SimpleApiCallback<Void>(this).success(done -> onSaveSucceeded(done)));
 	}
 
-	private void onSaveSucceeded(Void done) {
+	void onSaveSucceeded(Void done) {
 		this.reloadInitials();
 	}
 

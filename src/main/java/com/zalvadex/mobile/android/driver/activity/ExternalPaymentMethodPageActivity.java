@@ -57,7 +57,7 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
     /**
      * clearing house view
      */
-    @BindView
+    @BindView(R.id.clearing_house_loader_view)
     public ClearingHouseLoaderView clearingHouseLoaderView;
     /**
      * when set, the received billing card is returned to the caller as the activity result
@@ -143,8 +143,8 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
         // Falls back to the default loader title when the caller passed no HEADER_ID.
         final int headerID = getIntent().getIntExtra(HEADER_ID, R.string.activity_clearing_house_loader_title);
         this.setTitle(getString(headerID));
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.currency = (Currency)
                 ActivityUtil.getSerializableExtra(getIntent(), savedInstanceState, CURRENCY_TOKEN_KEY);
 

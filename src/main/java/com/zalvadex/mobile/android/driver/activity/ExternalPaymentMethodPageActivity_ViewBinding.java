@@ -24,7 +24,7 @@ public class ExternalPaymentMethodPageActivity_ViewBinding implements Unbinder {
       ExternalPaymentMethodPageActivity target, View source) {
     this.target = target;
 
-    target.clearingHouseLoaderView = Utils.a(Utils.b(source,
+    target.clearingHouseLoaderView = Utils.castView(Utils.findRequiredView(source,
         R.id.clearing_house_loader_view, "field 'clearingHouseLoaderView'"), R.id.clearing_house_loader_view, "field 'clearingHouseLoaderView'", ClearingHouseLoaderView.class);
   }
 

@@ -36,12 +36,12 @@ import net.engio.mbassy.listener.Handler;
  */
 public class ForgotPasswordActivity extends ApiAwareActionBarActivity implements Validator.ValidationListener {
 
-    @BindView
+    @BindView(R.id.forgot_password_confirm)
     Button btnConfirm;
 
     @NotEmpty(messageResId = R.string.validation_email_required)
     @Pattern(regex = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}", messageResId = R.string.validation_email_invalid)
-    @BindView
+    @BindView(R.id.forgot_password_email)
     ZalvadexEditText etEmail;
 
     @Inject
@@ -71,7 +71,7 @@ public class ForgotPasswordActivity extends ApiAwareActionBarActivity implements
         // Layout comes before injection and view binding, and the validator below needs the bound,
         // annotated etEmail.
         setContentView(R.layout.activity_forgot_password);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         component().inject(this);
 
         injectViews();

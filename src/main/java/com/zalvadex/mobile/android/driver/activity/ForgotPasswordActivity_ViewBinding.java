@@ -26,10 +26,10 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etEmail = Utils.a(Utils.b(source, R.id.forgot_password_email, "field 'etEmail'"), R.id.forgot_password_email, "field 'etEmail'", ZalvadexEditText.class);
+    target.etEmail = Utils.castView(Utils.findRequiredView(source, R.id.forgot_password_email, "field 'etEmail'"), R.id.forgot_password_email, "field 'etEmail'", ZalvadexEditText.class);
     // One lookup serves both the field and the click binding, so the error text names both.
-    view = Utils.b(source, R.id.forgot_password_confirm, "field 'btnConfirm' and method 'onConfirmClicked'");
-    target.btnConfirm = Utils.a(view, R.id.forgot_password_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.forgot_password_confirm, "field 'btnConfirm' and method 'onConfirmClicked'");
+    target.btnConfirm = Utils.castView(view, R.id.forgot_password_confirm, "field 'btnConfirm'", Button.class);
     // The view is kept so unbind can remove its click listener.
     btnConfirmView = view;
     // The debouncing listener drops rapid repeat clicks, so validation is not started twice for

@@ -37,6 +37,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
 import com.zalvadex.mobile.android.core.utils.DPLinker;
 import com.zalvadex.mobile.android.core.utils.KeyboardUtils;
@@ -125,15 +126,15 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 
 	public static final int REQUEST_RESET_PASSWORD = 16;
 
-	@BindView
+	@BindView(R.id.drawer_layout)
     public DrawerLayout drawerLayout;
 
     private boolean requestPermissionLock = false;
 
-	@BindView
+	@BindView(R.id.left_side_menu_drawer)
     public LeftSideMenuDrawerView leftSideMenuDrawerView;
 
-	@BindView
+	@BindView(R.id.toolbar)
     public Toolbar toolbar;
 
     private ActionBarDrawerToggle drawerToggle;
@@ -183,24 +184,24 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 		callback.handleMessage(null);
 	}
 
-	private void showLoginPageAfterResult() {
+	void showLoginPageAfterResult() {
 		onLoginPage(new LoginPageEvent());
 	}
 
-	private void popBackStackAndUpdateTitle() {
-		getSupportFragmentManager().W(-1, 1);
+	void popBackStackAndUpdateTitle() {
+		getSupportFragmentManager().popBackStack(null, 1);
 		updateTitle();
 	}
 
-	private boolean launchQRCodeScanPage(Message message) {
+	boolean launchQRCodeScanPage(Message message) {
 		startActivity(new Intent(this, QRCodeScanPageActivity.class));
-		drawerLayout.c(false);
+		drawerLayout.closeDrawers();
 		// Returns false as the Handler.Callback result; the message argument is never read and may
 		// be null.
 		return false;
 	}
 
-	private void openAppSettings(MaterialDialog materialDialog, DialogAction dialogAction) {
+	void openAppSettings(MaterialDialog materialDialog, DialogAction dialogAction) {
 		Intent intent = new Intent();
 		// The settings screen starts as a separate task that is neither kept in history nor listed
 		// in recents, so returning lands back in this app.
@@ -214,7 +215,7 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 		startActivity(intent);
 	}
 
-	private void showActivationPage() {
+	void showActivationPage() {
 		onActivationPage(new ActivationPageEvent());
 	}
 
@@ -273,8 +274,8 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**
@@ -306,7 +307,7 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
                 try {
                     // Any fragment manager IllegalStateException is swallowed so an initialization
                     // event arriving at a bad moment never crashes the activity.
-                    getSupportFragmentManager().W(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     if (onInitializationEvent.initialized) {
                         // Initialized sessions are sent to the login page; otherwise only the
                         // title is refreshed for the current page.
@@ -341,61 +342,61 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 
     @net.engio.mbassy.listener.Handler(filters = {@Filter(AliveObjectFilter.class)})
     public void onBillingTransactionPage(BillingTransactionPageEvent event) {
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onVehiclesPage(VehiclesPageEvent event) {
         // Just close the drawer
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onProfilePage(ProfilePageEvent event) {
         // Just close the drawer
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onUsageHistoryPage(UsageHistoryPageEvent event) {
         // Just close the drawer
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onPaymentMethodsPage(PaymentMethodsPageEvent event) {
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = {@Filter(AliveObjectFilter.class)})
     public void onMemberWalletsPage(MemberWalletsPageEvent event) {
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = {@Filter(AliveObjectFilter.class)})
     public void onMembersPage(MembersPageEvent event) {
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = {@Filter(AliveObjectFilter.class)})
     public void onStatementsPage(StatementsPageEvent event) {
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = {@Filter(AliveObjectFilter.class)})
     public void onSmartChargingDefaultPage(SmartChargingDefaultPageEvent event) {
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = {@Filter(AliveObjectFilter.class)})
     public void onStatementPage(StatementPageEvent event) {
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onAccountPage(AccountPageEvent event) {
         // Just close the drawer
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
@@ -445,8 +446,8 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onReportIssuePage(ReportIssuePageEvent event) {
-        if (drawerLayout.m(leftSideMenuDrawerView)) {
-            drawerLayout.c(false);
+        if (drawerLayout.isDrawerOpen(leftSideMenuDrawerView)) {
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -458,8 +459,8 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 	@net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onRegisterPage(RegisterPageEvent event) {
         // Close the drawer if it is open
-        if (drawerLayout.m(leftSideMenuDrawerView)) {
-            drawerLayout.c(false);
+        if (drawerLayout.isDrawerOpen(leftSideMenuDrawerView)) {
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -498,13 +499,13 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onAboutPage(AboutPageEvent pageEvent) {
         // Just close the drawer
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onNotificationsPage(NotificationsPageEvent event) {
         // Just close the drawer
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
     }
 
     @net.engio.mbassy.listener.Handler(filters = { @Filter(AliveObjectFilter.class) })
@@ -633,7 +634,7 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
         if (loginStatusCode == LoginStatus.LOGOUT_SUCCESS) {
             systemServiceLocator.getApplicationDisplayFactory().hideProgress();
             // Close the drawer if has been opened
-            drawerLayout.c(false);
+            drawerLayout.closeDrawers();
             // Clear the stored language
             Context context = LanguageUtil.instance.contextReference.get();
             // This is the default shared preferences file name; the stored "base" language is
@@ -799,21 +800,21 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
                 if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission
                         (this, Manifest.permission.CAMERA)) {
                     startActivity(new Intent(this, QRCodeScanPageActivity.class));
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                 } else {
                     // Add a message to explain how this can be done
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.a(getString(R.string.activity_main_no_camera_permission));
+                    builder.content(getString(R.string.activity_main_no_camera_permission));
 
-					builder.j();
-					builder.e(R.color.dialog_positive);
-					builder.c(R.color.dialog_negative);
-					MaterialDialog.Builder positiveAction = builder.d(R.string.common_cancel);
-					positiveAction.f(R.string.activity_main_no_camera_permission_action);
+					builder.theme(Theme.LIGHT);
+					builder.positiveColorRes(R.color.dialog_positive);
+					builder.negativeColorRes(R.color.dialog_negative);
+					MaterialDialog.Builder positiveAction = builder.negativeText(R.string.common_cancel);
+					positiveAction.positiveText(R.string.activity_main_no_camera_permission_action);
 					// The dialog's action sends the user to this app's system settings page, the
 					// only place a denied permission can be granted later.
-					positiveAction.u = this::openAppSettings;
-					positiveAction.h();
+					positiveAction.onPositive(this::openAppSettings);
+					positiveAction.show();
 				}
                 // The lock is released whether the permission was granted or denied, so the next
                 // scan request can ask again.
@@ -855,10 +856,10 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
         switch (keyCode) {
         case KeyEvent.KEYCODE_MENU:
             // Toggle the drawer, close on keyCode if opened, else open it
-			if (drawerLayout.m(leftSideMenuDrawerView)) {
-				drawerLayout.c(false);
+			if (drawerLayout.isDrawerOpen(leftSideMenuDrawerView)) {
+				drawerLayout.closeDrawers();
             } else {
-				drawerLayout.p(leftSideMenuDrawerView);
+				drawerLayout.openDrawer(leftSideMenuDrawerView);
             }
             // The menu key is always consumed here so it never reaches the default handling.
             return true;
@@ -924,10 +925,10 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
         // A title id of -1 means the page has no title, so an empty title is set instead.
         if (pf.getTitleResId() != -1) {
             setTitle(pf.getTitleResId());
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
         } else {
             setTitle("");
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         supportInvalidateOptionsMenu();
     }
@@ -1048,8 +1049,8 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 	@Override
 	public void onBackPressed() {
 		// If the drawer menu is open, close it.
-		if (drawerLayout.m(leftSideMenuDrawerView)) {
-			drawerLayout.c(false);
+		if (drawerLayout.isDrawerOpen(leftSideMenuDrawerView)) {
+			drawerLayout.closeDrawers();
 
 		} else {
 			FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1097,10 +1098,10 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 			// Set the title of the action bar.
 			if (fragment.getTitleResId() != -1) {
 				setTitle(fragment.getTitleResId());
-				getSupportActionBar().s(true);
+				getSupportActionBar().setDisplayShowTitleEnabled(true);
 			} else {
 				setTitle("");
-				getSupportActionBar().s(false);
+				getSupportActionBar().setDisplayShowTitleEnabled(false);
 			}
 			// When paused or finishing, the title is still changed above but the fragment is not
 			// swapped, so the title can briefly describe a page that is not shown.
@@ -1109,26 +1110,26 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 				if (current != null) {
 					androidx.fragment.app.FragmentTransaction
 							transaction = fragmentManager.beginTransaction();
-					transaction.j(R.id.content_frame, next, FRAGMENT_TAG);
+					transaction.replace(R.id.content_frame, next, FRAGMENT_TAG);
 					// The entry is named after the page being left, so a back press returns to
 					// that page class.
 					transaction.addToBackStack(current.getClass().getName());
-					transaction.e();
+					transaction.commitAllowingStateLoss();
 				} else {
 					androidx.fragment.app.FragmentTransaction
 							transaction = fragmentManager.beginTransaction();
-					transaction.j(R.id.content_frame, next, FRAGMENT_TAG);
+					transaction.replace(R.id.content_frame, next, FRAGMENT_TAG);
 					// The very first page is kept off the back stack, so backing out of it reaches
 					// super.onBackPressed and leaves the activity.
 					transaction.disallowAddToBackStack();
-					transaction.e();
+					transaction.commitAllowingStateLoss();
 				}
 			}
 		}
 
 		// Close drawer on every switch. Doing so while the drawer is open
         // is fine, so it requires no check.
-		drawerLayout.c(false);
+		drawerLayout.closeDrawers();
 	}
 
 }

@@ -20,24 +20,20 @@ public final class MainActivityRunnableRouter
     public final void run() {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.MainActivity.showLoginPage(
-                        (com.zalvadex.mobile.android.driver.activity.MainActivity) this.activity);
+                this.activity.onLoginPage(new com.zalvadex.mobile.driver.core.event.page.LoginPageEvent());
                 return;
             }
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.MainActivity.showActivationPage(
-                        (com.zalvadex.mobile.android.driver.activity.MainActivity) this.activity);
+                ((MainActivity) this.activity).showActivationPage();
                 return;
             }
             case 2: {
-                com.zalvadex.mobile.android.driver.activity.MainActivity.runDeferredAction(
-                        (com.zalvadex.mobile.android.driver.activity.MainActivity) this.activity);
+                this.activity.showLoginPageAfterResult();
                 return;
             }
             // Out-of-range indices also pop the back stack here.
             default: {
-                com.zalvadex.mobile.android.driver.activity.MainActivity.popBackStackAndUpdateTitle(
-                        (com.zalvadex.mobile.android.driver.activity.MainActivity) this.activity);
+                ((MainActivity) this.activity).popBackStackAndUpdateTitle();
                 return;
             }
         }

@@ -27,12 +27,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.leftSideMenuDrawerView = Utils.a(Utils.b( source, R.id.left_side_menu_drawer, "field 'leftSideMenuDrawerView'"),
+    target.leftSideMenuDrawerView = Utils.castView(Utils.findRequiredView( source, R.id.left_side_menu_drawer, "field 'leftSideMenuDrawerView'"),
                                             R.id.left_side_menu_drawer ,"field 'leftSideMenuDrawerView'",
                                             LeftSideMenuDrawerView.class);
-    target.drawerLayout = Utils.a(Utils.b( source, R.id.drawer_layout, "field 'drawerLayout'"),
+    target.drawerLayout = Utils.castView(Utils.findRequiredView( source, R.id.drawer_layout, "field 'drawerLayout'"),
             R.id.drawer_layout ,"field 'drawerLayout'", DrawerLayout.class);
-    target.toolbar = Utils.a(Utils.b( source, R.id.toolbar, "field 'toolbar'"),
+    target.toolbar = Utils.castView(Utils.findRequiredView( source, R.id.toolbar, "field 'toolbar'"),
             R.id.toolbar ,"field 'toolbar'", Toolbar.class);
   }
 

@@ -35,7 +35,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
     private var saveMenuItem: MenuItem? = null
     private var genderSpinnerAdapter: TextFormatSpinnerItemAdapter<Gender>? = null
 
-    override fun getLayoutId() = R.layout.activity_member_page
+    override val layoutId = R.layout.activity_member_page
 
     override fun requiresLoggedInAuthentication() = true
 
@@ -85,7 +85,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
         }
         viewModel.successTitleEvent.observe(this, Observer {
             val titleResId = getString(it.first)
-            val itemResId = getString(it.second)
+            val itemResId = getString(it.second!!)
             // The title string is a format pattern whose placeholder receives the item string.
             applicationDisplayFactory.showMessage(String.format(titleResId, itemResId))
         })
@@ -95,17 +95,17 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
         if (savedInstanceState == null) {
             val memberVm = viewModel
             memberVm.customerDetail?.let { detail ->
-                memberVm.firstNameField.updateValue(detail.firstName)
-                memberVm.lastNameField.updateValue(detail.lastName)
-                memberVm.emailField.updateValue(detail.email)
-                memberVm.emailConfirmField.updateValue(detail.email)
-                memberVm.phoneField.updateValue(detail.mobilePhone)
+                memberVm.firstNameField.setValue(detail.firstName)
+                memberVm.lastNameField.setValue(detail.lastName)
+                memberVm.emailField.setValue(detail.email)
+                memberVm.emailConfirmField.setValue(detail.email)
+                memberVm.phoneField.setValue(detail.mobilePhone)
                 // The placeholder entry is dropped only when the member already has a real gender;
                 // for null or NOT_SPECIFIED it stays so the spinner has something to show.
                 if (detail.gender != Gender.NOT_SPECIFIED && detail.gender != null) {
                     memberVm.genders.value?.remove(Gender.NOT_SPECIFIED)
                 }
-                memberVm.genderField.updateValue(detail.gender)
+                memberVm.genderField.setValue(detail.gender)
             }
             binding.emailInput.requestFocus()
         }
@@ -131,7 +131,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
             }
 
             R.id.save_menu_button -> {
-                viewModel.save()
+                viewModel.onSave()
                 true
             }
 

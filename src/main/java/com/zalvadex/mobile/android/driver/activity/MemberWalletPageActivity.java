@@ -88,8 +88,8 @@ public class MemberWalletPageActivity extends ApiAwareActionBarActivity {
         final CustomerBillingAccountService billingAccountService = applicationServiceLocator.getCustomerBillingAccountService();
         final Currency currency = billingAccountService.getCurrency();
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         walletId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "com.zalvadex.mobile.android.driver.walletId");
 

@@ -25,11 +25,11 @@ public class MemberWalletPageActivity_ViewBinding implements Unbinder {
   public MemberWalletPageActivity_ViewBinding(MemberWalletPageActivity target, View source) {
     this.target = target;
 
-    target.nameText = Utils.a(Utils.b( source, R.id.activity_member_wallet_page_name,
+    target.nameText = Utils.castView(Utils.findRequiredView( source, R.id.activity_member_wallet_page_name,
             "field 'nameText'"), R.id.activity_member_wallet_page_name, "field 'nameText'", TextView.class);
-    target.creditUsedText = Utils.a(Utils.b( source, R.id.activity_member_wallet_page_credit_used,
+    target.creditUsedText = Utils.castView(Utils.findRequiredView( source, R.id.activity_member_wallet_page_credit_used,
             "field 'creditUsedText'"), R.id.activity_member_wallet_page_credit_used, "field 'creditUsedText'", TextView.class);
-    target.monthlyUsageLimitText = Utils.a(Utils.b( source, R.id.activity_member_wallet_page_monthly_usage_limit,
+    target.monthlyUsageLimitText = Utils.castView(Utils.findRequiredView( source, R.id.activity_member_wallet_page_monthly_usage_limit,
             "field 'monthlyUsageLimitText'"), R.id.activity_member_wallet_page_monthly_usage_limit, "field 'monthlyUsageLimitText'",
             CurrencyEditText.class);
   }

@@ -43,10 +43,10 @@ public class MemberWalletsPageActivity extends ApiAwareActionBarActivity {
     @Inject
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-    @BindView
+    @BindView(R.id.activity_member_wallets_list)
     public RecyclerView listView;
 
-    @BindView
+    @BindView(R.id.activity_member_wallets_empty)
     public LinearLayout listEmptyTextContainer;
 
     private WalletItemCellAdapter walletItemCellAdapter;
@@ -77,8 +77,8 @@ public class MemberWalletsPageActivity extends ApiAwareActionBarActivity {
 
         setTitle(R.string.menu_item_member_wallets);
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The currency is read once here. A later change reaches the adapter only when the
         // activity is created again.

@@ -46,10 +46,10 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
     @Inject
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-    @BindView
+    @BindView(R.id.activity_members_list)
     public RecyclerView listView;
 
-    @BindView
+    @BindView(R.id.activity_members_list_empty)
     public LinearLayout listEmptyTextContainer;
 
     private MenuItem addMenuItem;
@@ -81,8 +81,8 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
 
         setTitle(R.string.menu_item_members);
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         customerDetailItemCellAdapter = new CustomerDetailItemCellAdapter();
         // The adapter receives both locators only after injection, when they hold values.

@@ -51,7 +51,7 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
      * returned.
      */
     public static final String WAITING_FOR_RESULT = "isregister";
-    @BindView
+    @BindView(R.id.payment_view)
     public MonerisPaymentGatewayView monerisPaymentGatewayView;
     private String countryIso2Code;
     private Currency currency;
@@ -129,8 +129,8 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
 
         // With no HEADER_ID extra, the loader title resource is used.
         setTitle(getString(this.getIntent().getIntExtra(HEADER_ID,R.string.activity_clearing_house_loader_title)));
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Each value comes from the launch intent or the saved state through ActivityUtil. A
         // missing currency falls back to the global default currency.

@@ -23,7 +23,7 @@ public class MonerisPaymentMethodPageActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.monerisPaymentGatewayView = Utils.a(
+    target.monerisPaymentGatewayView = Utils.castView(
         Utils.findRequiredView(source, R.id.payment_view, "field 'monerisPaymentGatewayView'"), R.id.payment_view, "field 'monerisPaymentGatewayView'", MonerisPaymentGatewayView.class);
   }
 

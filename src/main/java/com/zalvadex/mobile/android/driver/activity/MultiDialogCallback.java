@@ -36,19 +36,19 @@ public final class MultiDialogCallback implements MaterialDialog.SingleButtonCal
                 AccountPageActivity$4.confirmEtfRemoval((AccountPageActivity$4) target, (BillingCustomerContractDto) argument, dialog, action);
                 return;
             case 1:
-                AccountPageActivity.submitTopUp((AccountPageActivity) target, (BigDecimal) argument, dialog, action);
+                ((AccountPageActivity) target).submitTopUp((BigDecimal) argument, dialog, action);
                 return;
             case 2:
-                AvailableBillingPlanSubscriptionActivity.confirmAddPlan((AvailableBillingPlanSubscriptionActivity) target, (SimpleApiCallback) argument, dialog, action);
+                target.submitAddPlan((SimpleApiCallback) argument, dialog, action);
                 return;
             default:
-                StationSocketPageActivity.confirmReservation((StationSocketPageActivity) target, (BillingReservationDataDto) argument, dialog, action);
+                ((StationSocketPageActivity) target).confirmReservation((BillingReservationDataDto) argument, dialog, action);
         }
     }
 
     @Override
     public final void onSuccess(Object result) {
         // The result must be null to pass the Void cast.
-        CouponActivity.handleCouponValidated((CouponActivity) target, (String) argument, (Void) result);
+        target.finishWithCoupon((String) argument, (Void) result);
     }
 }

@@ -60,10 +60,10 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
     private Long pendingId;
     private StatementItemCellAdapter statementItemCellAdapter;
 
-    @BindView
+    @BindView(R.id.activity_my_statements_list)
     public RecyclerView listView;
 
-    @BindView
+    @BindView(R.id.activity_my_statements_list_empty)
     public LinearLayout listEmptyTextContainer;
 
     @Override
@@ -88,8 +88,8 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
         setContentView(R.layout.activity_my_statements_page);
         injectViews();
         setTitle(getString(R.string.activity_my_statements_title));
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Read from the intent or saved state. onSaveInstanceState writes -1 for null.
         this.pendingId = ActivityUtil.getLongExtra(this.getIntent(), savedInstanceState, INTENT_PENDING_ID);
         statementItemCellAdapter = new StatementItemCellAdapter();

@@ -42,9 +42,9 @@ public class MyVehiclesPageActivity extends ApiAwareActionBarActivity {
     @Inject
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-    @BindView
+    @BindView(R.id.activity_my_vehicles_list)
     public RecyclerView listView;
-    @BindView
+    @BindView(R.id.activity_my_vehicles_list_empty)
     public LinearLayout listEmptyTextContainer;
 
     private CustomerCarItemCellAdapter customerCarItemCellAdapter;
@@ -71,8 +71,8 @@ public class MyVehiclesPageActivity extends ApiAwareActionBarActivity {
         injectViews();
         setTitle(R.string.menu_item_my_vehicles);
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         customerCarItemCellAdapter = new CustomerCarItemCellAdapter(systemServiceLocator, applicationServiceLocator);
 

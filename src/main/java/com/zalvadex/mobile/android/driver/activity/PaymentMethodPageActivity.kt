@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import butterknife.BindView
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.Theme
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity
 import com.zalvadex.mobile.android.core.utils.EnumUtil
 import com.zalvadex.mobile.android.core.utils.ValidateOnFocusListener
@@ -57,57 +58,54 @@ import net.engio.mbassy.listener.Handler
 open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.ValidationListener {
     var isInEditMode: Boolean = false
 
-    @BindView(R.id.card_view_container)
+    @BindView(R.id.activity_payment_method_card_view_container)
     lateinit var cardViewContainer: LinearLayout
 
-    @BindView(R.id.card_view_type_image)
+    @BindView(R.id.activity_payment_method_card_view_type)
     lateinit var cardViewTypeImage: ImageView
 
-    @BindView(R.id.card_view_number)
+    @BindView(R.id.activity_payment_method_card_view_number)
     lateinit var cardViewNumber: TextView
 
-    @BindView(R.id.card_view_date)
+    @BindView(R.id.activity_payment_method_card_view_date)
     lateinit var cardViewDate: TextView
 
-    @BindView(R.id.name_on_card_container)
+    @BindView(R.id.activity_payment_method_nameoncard_container)
     lateinit var nameOnCardContainer: LinearLayout
 
     @JvmField
     @NotEmpty(messageResId = R.string.validation_name_on_card_required)
-    @BindView(R.id.name_on_card_text)
+    @BindView(R.id.activity_payment_method_nameoncard_text)
     var nameOnCardText: ZalvadexEditText? = null
 
-    @BindView(R.id.credit_card_form_container)
+    @BindView(R.id.activity_payment_method_card_container)
     lateinit var creditCardFormContainer: LinearLayout
 
     @JvmField
-    @BindView(R.id.credit_card_widget)
+    @BindView(R.id.activity_payment_method_credit_card_widget)
     var creditCardWidget: CardInputWidget? = null
 
-    @BindView(R.id.cvv)
+    @BindView(R.id.activity_payment_method_cvv)
     lateinit var cvv: ZalvadexEditText
 
-    @BindView(R.id.delete_payment_button)
+    @BindView(R.id.activity_payment_method_delete)
     lateinit var deletePaymentButton: Button
 
-    @BindView(R.id.default_payment_button)
+    @BindView(R.id.activity_payment_method_default)
     lateinit var defaultPaymentButton: Button
 
-    @BindView(R.id.edit_fields_container)
+    @BindView(R.id.activity_payment_method_edit_fields_container)
     lateinit var editFieldsContainer: ViewGroup
 
-    @BindView(R.id.edit_message)
+    @BindView(R.id.activity_payment_method_edit_message)
     lateinit var editMessage: TextView
 
-    @BindView(R.id.expiration_date)
+    @BindView(R.id.activity_payment_method_expiration_date)
     lateinit var expirationDate: ZalvadexEditText
 
-    @BindView(R.id.powered_logos)
+    @BindView(R.id.activity_payment_method_powered_logos)
     lateinit var poweredLogos: ViewGroup
 
-    @JvmField
-    @Inject
-    var applicationServiceLocator: AndroidDriverApplicationServiceLocator? = null
 
     private var billingCardDto: BillingCardDto? = null
     private var billingCardId: Long? = null
@@ -155,36 +153,36 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
 
             // The stricter warning applies only when this card is the sole card on the account and
             // is the default one.
-            if (paymentMethodService.getBillingCards().size == 1 && billingCardDto!!.isDefault()) {
+            if (paymentMethodService.getBillingCards().size == 1 && billingCardDto!!.isDefault == true) {
                 val builder = MaterialDialog.Builder(this)
-                builder.i(R.string.activity_payment_method_remove_last_title)
-                builder.a(getText(R.string.activity_payment_method_remove_last_content))
-                builder.j()
-                builder.e(R.color.dialog_positive)
-                builder.c(R.color.dialog_negative)
-                val buttonsBuilder = builder.d(R.string.common_no)
-                buttonsBuilder.f(R.string.common_yes)
-                buttonsBuilder.t = object : com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
+                builder.title(R.string.activity_payment_method_remove_last_title)
+                builder.content(getText(R.string.activity_payment_method_remove_last_content))
+                builder.theme(Theme.LIGHT)
+                builder.positiveColorRes(R.color.dialog_positive)
+                builder.negativeColorRes(R.color.dialog_negative)
+                val buttonsBuilder = builder.negativeText(R.string.common_no)
+                buttonsBuilder.positiveText(R.string.common_yes)
+                buttonsBuilder.callback(object : com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                     override fun onPositive(dialog: com.afollestad.materialdialogs.MaterialDialog) {
-                        paymentMethodService.deleteBillingCard(billingCardDto!!.getId())
+                        paymentMethodService.deleteBillingCard(billingCardDto!!.id)
                     }
-                }
-                buttonsBuilder.h()
+                })
+                buttonsBuilder.show()
             } else {
                 val builder = MaterialDialog.Builder(this)
-                builder.i(R.string.activity_payment_method_remove_title)
-                builder.a(getText(R.string.activity_payment_method_remove_content))
-                builder.j()
-                builder.e(R.color.dialog_positive)
-                builder.c(R.color.dialog_negative)
-                val buttonsBuilder = builder.d(R.string.common_no)
-                buttonsBuilder.f(R.string.common_yes)
-                buttonsBuilder.t = object : MaterialDialog.ButtonCallback() {
+                builder.title(R.string.activity_payment_method_remove_title)
+                builder.content(getText(R.string.activity_payment_method_remove_content))
+                builder.theme(Theme.LIGHT)
+                builder.positiveColorRes(R.color.dialog_positive)
+                builder.negativeColorRes(R.color.dialog_negative)
+                val buttonsBuilder = builder.negativeText(R.string.common_no)
+                buttonsBuilder.positiveText(R.string.common_yes)
+                buttonsBuilder.callback(object : MaterialDialog.ButtonCallback() {
                     override fun onPositive(dialog: MaterialDialog) {
-                        paymentMethodService.deleteBillingCard(billingCardDto!!.getId())
+                        paymentMethodService.deleteBillingCard(billingCardDto!!.id)
                     }
-                }
-                buttonsBuilder.h()
+                })
+                buttonsBuilder.show()
             }
         }
 
@@ -193,21 +191,21 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
 
     private fun showDefaultPaymentDialog(view: View) {
         val builder = MaterialDialog.Builder(this)
-        builder.i(R.string.activity_payment_method_default)
-        builder.a(getText(R.string.activity_payment_method_default_content))
-        builder.j()
-        builder.e(R.color.dialog_positive)
-        builder.c(R.color.dialog_negative)
-        val buttonsBuilder = builder.d(R.string.common_no)
-        buttonsBuilder.f(R.string.common_yes)
-        buttonsBuilder.t = object : MaterialDialog.ButtonCallback() {
+        builder.title(R.string.activity_payment_method_default)
+        builder.content(getText(R.string.activity_payment_method_default_content))
+        builder.theme(Theme.LIGHT)
+        builder.positiveColorRes(R.color.dialog_positive)
+        builder.negativeColorRes(R.color.dialog_negative)
+        val buttonsBuilder = builder.negativeText(R.string.common_no)
+        buttonsBuilder.positiveText(R.string.common_yes)
+        buttonsBuilder.callback(object : MaterialDialog.ButtonCallback() {
             override fun onPositive(dialog: MaterialDialog) {
                 val paymentMethodService = applicationServiceLocator!!.paymentMethodService
 
-                paymentMethodService.setBillingCardAsDefault(billingCardDto!!.getId())
+                paymentMethodService.setBillingCardAsDefault(billingCardDto!!.id)
             }
-        }
-        buttonsBuilder.h()
+        })
+        buttonsBuilder.show()
     }
 
     /**
@@ -225,15 +223,15 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
      * only a new card gets the input widget.
      */
     private fun renderPaymentMethodFields() {
-        val hasCard = billingCardDto!!.getCardNumber() != null
+        val hasCard = billingCardDto!!.cardNumber != null
         val paymentMethodService = applicationServiceLocator!!.paymentMethodService
         // A stored card's name cannot be changed here, and external payment never takes a name
         // from this field.
         nameOnCardText!!.isEnabled = !(paymentMethodService.isExternalPayment || hasCard)
-        nameOnCardText!!.setText(billingCardDto!!.getNameOnCard())
+        nameOnCardText!!.setText(billingCardDto!!.nameOnCard)
         // The name row is hidden only when there is no stored name and the gateway is external or
         // Adyen.
-        nameOnCardContainer.visibility = if (billingCardDto!!.getNameOnCard() == null && (paymentMethodService.isExternalPayment || paymentMethodService.isAdyen))
+        nameOnCardContainer.visibility = if (billingCardDto!!.nameOnCard == null && (paymentMethodService.isExternalPayment || paymentMethodService.isAdyen))
             View.GONE
         else
             View.VISIBLE
@@ -245,10 +243,10 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
         poweredLogos.visibility = if (isWorldPay) View.VISIBLE else View.GONE
         creditCardFormContainer.visibility = if (!hasCard && paymentMethodService.isExternalPayment) View.GONE else View.VISIBLE
         if (hasCard) {
-            cardViewTypeImage.setImageResource(AndroidDriverImageFactory.getBillingCardImage(billingCardDto!!.getCardType()))
-            cardViewNumber.text = billingCardDto!!.getCardNumber()
-            val expiryMonth = billingCardDto!!.getExpiryMonth()
-            val expiryYear = billingCardDto!!.getExpiryYear()
+            cardViewTypeImage.setImageResource(AndroidDriverImageFactory.getBillingCardImage(billingCardDto!!.cardType))
+            cardViewNumber.text = billingCardDto!!.cardNumber
+            val expiryMonth = billingCardDto!!.expiryMonth
+            val expiryYear = billingCardDto!!.expiryYear
             if (expiryMonth != null && expiryYear != null) {
                 cardViewDate.text = "$expiryMonth/$expiryYear"
                 cardViewDate.visibility = View.VISIBLE
@@ -258,11 +256,11 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
         }
         // Offering "set default" makes sense only for a stored card that is neither the default
         // nor expired.
-        defaultPaymentButton.visibility = if (hasCard && !ObjUtil.isTrue(billingCardDto!!.isDefault()) && !ObjUtil.isTrue(billingCardDto!!.isExpired()))
+        defaultPaymentButton.visibility = if (hasCard && !ObjUtil.isTrue(billingCardDto!!.isDefault) && !ObjUtil.isTrue(billingCardDto!!.isExpired))
             View.VISIBLE
         else
             View.GONE
-        deletePaymentButton.visibility = if (hasCard && !ObjUtil.isTrue(billingCardDto!!.isDefault()))
+        deletePaymentButton.visibility = if (hasCard && !ObjUtil.isTrue(billingCardDto!!.isDefault))
             View.VISIBLE
         else
             View.GONE
@@ -297,14 +295,14 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
             val invalidField = invalidFields!!.iterator().next()
 
             if (invalidField == CardValidCallback.Fields.Cvc) {
-                systemServiceLocator.applicationDisplayFactory.showError(getString(R.string.incomplete_cvc))
+                systemServiceLocator!!.applicationDisplayFactory.showError(getString(R.string.incomplete_cvc))
             } else if (invalidField == CardValidCallback.Fields.Expiry) {
-                systemServiceLocator.applicationDisplayFactory.showError(getString(com.stripe.android.link.R.string.incomplete_expiry_date))
+                systemServiceLocator!!.applicationDisplayFactory.showError(getString(com.stripe.android.link.R.string.incomplete_expiry_date))
             } else if (invalidField == CardValidCallback.Fields.Number) {
-                systemServiceLocator.applicationDisplayFactory.showError(getString(R.string.incomplete_card_number))
+                systemServiceLocator!!.applicationDisplayFactory.showError(getString(R.string.incomplete_card_number))
             }
         } else {
-            systemServiceLocator.applicationDisplayFactory.showError(getString(R.string.activity_payment_method_card_invalid))
+            systemServiceLocator!!.applicationDisplayFactory.showError(getString(R.string.activity_payment_method_card_invalid))
         }
     }
 
@@ -319,18 +317,18 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
         if (cardParams == null) {
             showCardNotValidErrorMessage()
         } else {
-            val cardNumber = StringUtil.maskDigits(number(cardParams))
+            val cardNumber = StringUtil.maskDigits(cardParams.number)
             val cardType = fromCardType(cardParams.brand.code)
-            val expMonth = expMonth(cardParams)
-            val expYear = expYear(cardParams)
+            val expMonth = cardParams.expMonth
+            val expYear = cardParams.expYear
             val dto = BillingCardDto()
-            dto.setNameOnCard(nameOnCardText!!.getText().toString())
-            dto.setCardNumber(cardNumber)
-            dto.setCardType(cardType)
-            dto.setToken(token)
-            dto.setExpiryMonth(expMonth)
-            dto.setExpiryYear(expYear)
-            dto.setCustomerDetailUserDeviceType(DeviceType.ANDROID)
+            dto.nameOnCard = nameOnCardText!!.getText().toString()
+            dto.cardNumber = cardNumber
+            dto.cardType = cardType
+            dto.token = token
+            dto.expiryMonth = expMonth
+            dto.expiryYear = expYear
+            dto.customerDetailUserDeviceType = DeviceType.ANDROID
             paymentMethodService.updateBillingCard(dto)
         }
     }
@@ -381,10 +379,10 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
 
         injectViews()
 
-        getSupportActionBar()!!.o(true)
-        getSupportActionBar()!!.v(true)
+        getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()!!.setDisplayShowHomeEnabled(true)
         // Subscribe to payment method service events
-        systemServiceLocator.eventService.subscribe(this)
+        systemServiceLocator!!.getEventService<Any>().subscribe(this)
         // A saved bundle value takes part in this lookup, so a recreated page keeps its card.
         billingCardId = ActivityUtil.getLongExtra(getIntent(), bundle, CARD_ID)
 
@@ -440,7 +438,7 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
                 val serviceProviderManager = stripeGatewayService.serviceProviderManager
                 val country = serviceProviderManager.getCountryByCurrency(currency)
                 if (country != null) {
-                    address = country.getIso2Code()
+                    address = country.iso2Code
                 }
             }
 
@@ -507,7 +505,7 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
         // Events can still arrive after onDestroy has cleared the locator.
         if (applicationServiceLocator == null) return
         var message: String?
-        val applicationDisplayFactory = systemServiceLocator.applicationDisplayFactory
+        val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
 
         // Event types come in groups of four per operation: started, finished, succeeded, failed
         when (event.type.ordinal) {
@@ -538,8 +536,8 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
             // When the first group fails the page closes, with a message only for the consent
             // error.
             3 -> {
-                if (event.error != null && event.error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, event.error.getErrorType()))
+                if (event.error != null && event.error.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
+                    applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, event.error.errorType))
                 }
                 finish()
             }
@@ -555,11 +553,11 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
             // then a generic text.
             7 -> {
                 if (event.error != null) {
-                    if (event.error.getErrorType() != null && event.error.getErrorType() == ErrorType.INVALID_REQUEST_DATA) {
-                        if (event.error.getMessageKey() != null) {
+                    if (event.error.errorType != null && event.error.errorType == ErrorType.INVALID_REQUEST_DATA) {
+                        if (event.error.messageKey != null) {
                             // For "Bad data Message: Expired" this splits into "Bad data " and "
                             // Expired", and the second part is shown.
-                            val messageParts = event.error.getMessageKey().split("Message:".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                            val messageParts = event.error.messageKey!!.split("Message:".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             if (messageParts.size > 1) {
                                 val errorMsg = messageParts[1]
                                 if (!errorMsg.isEmpty()) {
@@ -570,10 +568,10 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
                             }
                         }
                     }
-                    if (event.error.getErrorType() != null) {
-                        message = EnumUtil.getLocalizedName(this, event.error.getErrorType())
+                    if (event.error.errorType != null) {
+                        message = EnumUtil.getLocalizedName(this, event.error.errorType)
                     } else {
-                        message = event.error.getMessageKey()
+                        message = event.error.messageKey
                     }
                 } else if (event.errorType != null) {
 
@@ -589,8 +587,8 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
                 onBackPressed()
             }
             11 -> {
-                if (event.error != null && event.error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    message = EnumUtil.getLocalizedName(this, event.error.getErrorType())
+                if (event.error != null && event.error.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
+                    message = EnumUtil.getLocalizedName(this, event.error.errorType)
                 } else {
                     message = getString(R.string.activity_payment_method_delete_error)
                 }
@@ -599,13 +597,13 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
             }
             14 -> {
                 // The local copy is marked default so it matches the server before leaving.
-                billingCardDto!!.setDefault(true)
+                billingCardDto!!.isDefault = true
                 applicationDisplayFactory.showMessage(getString(R.string.activity_payment_method_set_default_success))
                 onBackPressed()
             }
             15 -> {
-                if (event.error != null && event.error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    message = EnumUtil.getLocalizedName(this, event.error.getErrorType())
+                if (event.error != null && event.error.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
+                    message = EnumUtil.getLocalizedName(this, event.error.errorType)
                 } else {
                     message = getString(R.string.activity_payment_method_set_default_error)
                 }
@@ -645,7 +643,7 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
      * InternalBillingCardDto and send it here.
      */
     override fun onValidationSucceeded() {
-        val applicationDisplayFactory = systemServiceLocator.applicationDisplayFactory
+        val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
         val paymentMethodService = applicationServiceLocator!!.paymentMethodService
         val internalDto = InternalBillingCardDto(billingCardDto)
 
@@ -667,11 +665,11 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
                 } else {
                     val cardParams = creditCardWidget!!.cardParams!!
                     internalDto.setNameOnCard(cardParams.name)
-                    internalDto.setCardNumber(number(cardParams))
+                    internalDto.setCardNumber(cardParams.number)
                     internalDto.setCardType(fromCardType(cardParams.brand.code))
-                    internalDto.setExpMonth(expMonth(cardParams))
-                    internalDto.setExpYear(expYear(cardParams))
-                    internalDto.setCvv(cvc(cardParams))
+                    internalDto.setExpMonth(cardParams.expMonth)
+                    internalDto.setExpYear(cardParams.expYear)
+                    internalDto.setCvv(cardParams.cvc)
                 }
             } else if (internalDto.getCardNumber() == null) {
                 applicationDisplayFactory.showError(getString(R.string.activity_payment_method_payment_details_required))
@@ -759,7 +757,7 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
             }
         })
         // American Express allows a four-digit code; every card needs at least three digits.
-        if (billingCardDto!!.getCardType() != null && billingCardDto!!.getCardType().equals(BillingCardType.AMERICAN_EXPRESS)) {
+        if (billingCardDto!!.cardType != null && billingCardDto!!.cardType!!.equals(BillingCardType.AMERICAN_EXPRESS)) {
             cvv.setMaxCharacters(4)
         }
         cvv.addValidator(object : METValidator(getString(R.string.activity_payment_method_cvv_invalid)) {
@@ -774,10 +772,10 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
         if (saveMenuItem != null) {
             // Save is shown only on a non-external gateway, for a new card or for an editable card
             // in edit mode.
-            saveMenuItem!!.isVisible = !paymentMethodService.isExternalPayment && (billingCardDto!!.getId() == null || isInEditMode && isEditable)
+            saveMenuItem!!.isVisible = !paymentMethodService.isExternalPayment && (billingCardDto!!.id == null || isInEditMode && isEditable)
         }
         if (systemServiceLocator != null) {
-            updateViewWithApiServiceStatus(systemServiceLocator.apiService!!.isApiOnline)
+            updateViewWithApiServiceStatus(systemServiceLocator!!.apiService!!.isApiOnline)
         }
     }
 

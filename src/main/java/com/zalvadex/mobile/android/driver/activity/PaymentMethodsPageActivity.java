@@ -62,10 +62,10 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     @Inject
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-    @BindView
+    @BindView(R.id.activity_payment_methods_list)
     public RecyclerView listView;
 
-    @BindView
+    @BindView(R.id.activity_payment_methods_list_empty)
     public LinearLayout listEmptyTextContainer;
 
     private PaymentMethodService paymentMethodService;
@@ -88,8 +88,8 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         setContentView(R.layout.activity_payment_methods_page);
         injectViews();
         setTitle(R.string.menu_item_payment_methods);
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         paymentMethodService = applicationServiceLocator.getPaymentMethodService();
         billingCardItemCellAdapter = new BillingCardItemCellAdapter();
         listView.setLayoutManager(new LinearLayoutManager(listView.getContext()));
@@ -115,7 +115,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         applicationServiceLocator.getPaymentMethodService().findBillingCards();
     }
 
-    private void openPaymentPageForItem(View view, int i) {
+    void openPaymentPageForItem(View view, int i) {
         openPaymentPage(billingCardItemCellAdapter.getItemByPosition(i).getId());
     }
 
@@ -154,7 +154,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         }
     }
 
-    private void handleNewPaymentClick(View view) {
+    void handleNewPaymentClick(View view) {
         // Taps on the empty-state view are ignored while offline, matching the hidden add button.
         if (systemServiceLocator == null) return;
         if (!systemServiceLocator.getApiService().isApiOnline()) return;
@@ -229,7 +229,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         }
     }
 
-    private void onDropInResult(DropInResult result) {
+    void onDropInResult(DropInResult result) {
         handleResponse(BrainTreeGatewayService.toBillingCardDto(result));
     }
 

@@ -26,8 +26,8 @@ public class PaymentMethodsPageActivity_ViewBinding implements Unbinder {
   public PaymentMethodsPageActivity_ViewBinding(PaymentMethodsPageActivity target, View source) {
     this.target = target;
 
-    target.listView = Utils.a(Utils.b(source, R.id.activity_payment_methods_list, "field 'listView'"), R.id.activity_payment_methods_list, "field 'listView'", RecyclerView.class);
-    target.listEmptyTextContainer = Utils.a(Utils.b(source, R.id.activity_payment_methods_list_empty, "field 'listEmptyTextContainer'"), R.id.activity_payment_methods_list_empty, "field 'listEmptyTextContainer'", LinearLayout.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, R.id.activity_payment_methods_list, "field 'listView'"), R.id.activity_payment_methods_list, "field 'listView'", RecyclerView.class);
+    target.listEmptyTextContainer = Utils.castView(Utils.findRequiredView(source, R.id.activity_payment_methods_list_empty, "field 'listEmptyTextContainer'"), R.id.activity_payment_methods_list_empty, "field 'listEmptyTextContainer'", LinearLayout.class);
   }
 
   @Override

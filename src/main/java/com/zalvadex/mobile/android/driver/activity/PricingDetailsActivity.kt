@@ -75,9 +75,9 @@ class PricingDetailsActivity : AppCompatActivity() {
             val item = inflater.inflate(R.layout.item_pricing_view_price_cell, binding.valuesLayout, false) as ViewGroup
             // Row ids follow sorted position from 1, e.g. three keys give ids 1, 2 and 3.
             item.id = index + 1
-            item.findViewById<TextView>(R.id.price_title).text = key
+            item.findViewById<TextView>(R.id.price_title)!!.text = key
             // The lookup always hits because every key came from this map.
-            item.findViewById<TextView>(R.id.price_val).text = valuesMap[key]
+            item.findViewById<TextView>(R.id.price_val)!!.text = valuesMap[key]
             binding.valuesLayout.addView(item)
         }
     }

@@ -18,8 +18,7 @@ public final class ProfileApiCallback
      */
     @Override
     public final void onError(final com.zalvadex.mobile.core.model.api.error.ErrorType type, final java.lang.String message) {
-        com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.showErrorForType(
-                (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, type, message);
+        this.activity.showCustomerDetailUpdateError(type, message);
     }
 
     /**
@@ -30,25 +29,22 @@ public final class ProfileApiCallback
     public final void onSuccess(final java.lang.Object oCustomerDjango) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.onDeleteAccountSuccess(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, oCustomerDjango);
+                this.activity.showDeleteAccountSuccessMessage(oCustomerDjango);
                 return;
             }
             // Routes 1 and 2 take the same type but reach different handlers, so swapping the
             // index changes behaviour without any type error.
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.onCustomerDetailLoaded(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, (com.zalvadex.mobile.core.model.api.user.CustomerDetailDto) oCustomerDjango);
+                this.activity.customerDetailDto = (com.zalvadex.mobile.core.model.api.user.CustomerDetailDto) oCustomerDjango;
+                this.activity.renderCustomerDetailFields();
                 return;
             }
             case 2: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.applyCustomerDetailUpdate(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, (com.zalvadex.mobile.core.model.api.user.CustomerDetailDto) oCustomerDjango);
+                this.activity.updateCustomerDetail((com.zalvadex.mobile.core.model.api.user.CustomerDetailDto) oCustomerDjango);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.populateTaxOffices(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, (java.util.Map) oCustomerDjango);
+                this.activity.onTaxOfficeCodesLoaded((java.util.Map) oCustomerDjango);
                 return;
             }
         }

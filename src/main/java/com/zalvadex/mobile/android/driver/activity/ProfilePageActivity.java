@@ -102,7 +102,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
     @Inject
     public ApiService apiService;
 
-    @BindView
+    @BindView(R.id.b2b_country_selection_customer_name)
     @NotEmpty(messageResId = R.string.validation_business_customer_name)
     ZalvadexEditText b2bCustomerName;
 
@@ -129,137 +129,137 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
     @Inject
     public StateService stateService;
     // Views
-    @BindView
+    @BindView(R.id.activity_profile_profile_image)
     public ImageView profileImage;
-    @BindView
+    @BindView(R.id.activity_profile_first_name_text)
     public ZalvadexEditText firstNameText;
-    @BindView
+    @BindView(R.id.activity_profile_last_name_text)
     public ZalvadexEditText lastNameText;
-    @BindView
+    @BindView(R.id.activity_profile_business)
     CheckBox isBusiness;
-    @BindView
+    @BindView(R.id.activity_profile_business_container)
     ViewGroup businessContainer;
-    @BindView
+    @BindView(R.id.register_page_company_container)
     ViewGroup companyContainer;
-    @BindView
+    @BindView(R.id.activity_profile_b2b_country_selection_container)
     ViewGroup b2bCountrySelectionContainer;
-    @BindView
+    @BindView(R.id.fragment_profile_profiling)
     CheckBox profiling;
-    @BindView
+    @BindView(R.id.fragment_profile_marketing_updates)
     CheckBox marketingUpdates;
-    @BindView
+    @BindView(R.id.register_page_company_name)
     TextView companyName;
-    @BindView
+    @BindView(R.id.activity_profile_business_name)
     @NotEmpty(messageResId = R.string.validation_business_name)
     ZalvadexEditText businessName;
-    @BindView
+    @BindView(R.id.btn_delete_my_account)
     Button deleteMyAccountButton;
-    @BindView
+    @BindView(R.id.activity_profile_business_tax)
     @NotEmpty(messageResId = R.string.validation_business_tax)
     ZalvadexEditText businessTaxNumber;
-    @BindView
+    @BindView(R.id.fragment_profile_shipping_address_same)
     public Switch shippingAddressSameSwitch;
-    @BindView
+    @BindView(R.id.activity_profile_manage_my_cards_container)
     ViewGroup manageMyCardsContainer;
-    @BindView
+    @BindView(R.id.activity_profile_manage_my_cards)
     TextView manageMyCardsLink;
-    @BindView
+    @BindView(R.id.activity_profile_gender_container)
     public LinearLayout genderContainer;
-    @BindView
+    @BindView(R.id.activity_profile_gender_spinner)
     public ValidatedSpinner genderSpinner;
-    @BindView
+    @BindView(R.id.activity_profile_member_role_spinner)
     public ValidatedSpinner memberRoleSpinner;
-    @BindView
+    @BindView(R.id.fragment_profile_marketing_tooltip)
     View marketingToolTip;
-    @BindView
+    @BindView(R.id.fragment_profile_marketing_updates_container)
     ViewGroup marketingUpdatesContainer;
-    @BindView
+    @BindView(R.id.activity_profile_email_text)
     public ZalvadexEditText emailText;
-    @BindView
+    @BindView(R.id.activity_profile_phone_text)
     public ZalvadexEditText phoneText;
-    @BindView
+    @BindView(R.id.activity_profile_mobile_phone_text)
     public ZalvadexEditText mobilePhoneText;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_country_layout)
     public ViewGroup shippingCountryLayout;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_country_spinner)
     public ValidatedSpinner shippingCountrySpinner;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_usa_state_spinner)
     public ValidatedSpinner shippingUsaStateSpinner;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_address_1_text)
     public ZalvadexEditText shippingAddress1Text;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_address_2_text)
     public ZalvadexEditText shippingAddress2Text;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_city_text)
     public ZalvadexEditText shippingCityText;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_zip_code_text)
     public ZalvadexEditText shippingZipcodeText;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_municipality_text)
     public ZalvadexEditText shippingMunicipalityText;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_region_spinner)
     public ValidatedSpinner shippingRegionSpinner;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_region_spinner_container)
     public LinearLayout shippingRegionSpinnerContainer;
-    @BindView
+    @BindView(R.id.activity_profile_billing_country_spinner)
     public ValidatedSpinner billingCountrySpinner;
-    @BindView
+    @BindView(R.id.activity_profile_billing_usa_state_spinner)
     public ValidatedSpinner billingUsaStateSpinner;
-    @BindView
+    @BindView(R.id.activity_profile_billing_address_1_text)
     @NotEmpty(messageResId = R.string.validation_address_required)
     public ZalvadexEditText billingAddress1Text;
-    @BindView
+    @BindView(R.id.activity_profile_billing_address_2_text)
     public ZalvadexEditText billingAddress2Text;
-    @BindView
+    @BindView(R.id.activity_profile_billing_city_text)
     @NotEmpty(messageResId = R.string.validation_city_required)
     public ZalvadexEditText billingCityText;
-    @BindView
+    @BindView(R.id.activity_profile_billing_municipality_text)
     public ZalvadexEditText billingMunicipalityText;
-    @BindView
+    @BindView(R.id.activity_profile_billing_country_layout)
     public ViewGroup billingCountryLayout;
-    @BindView
+    @BindView(R.id.activity_profile_billing_zip_code_text)
     public ZalvadexEditText billingZipcodeText;
-    @BindView
+    @BindView(R.id.activity_profile_billing_region_spinner)
     public ValidatedSpinner billingRegionSpinner;
-    @BindView
+    @BindView(R.id.activity_profile_billing_region_spinner_container)
     public LinearLayout billingRegionSpinnerContainer;
-    @BindView
+    @BindView(R.id.activity_profile_password_text)
     public ZalvadexEditText passwordText;
-    @BindView
+    @BindView(R.id.activity_profile_password_confirm_text)
     public ZalvadexEditText confirmPasswordText;
-    @BindView
+    @BindView(R.id.activity_profile_user_locale_spinner)
     public ValidatedSpinner userLocaleSpinner;
-    @BindView
+    @BindView(R.id.activity_profile_user_locale_container)
     public ViewGroup userLocaleContainer;
-    @BindView
+    @BindView(R.id.activity_profile_scroll)
     public ScrollView scrollView;
-    @BindView
+    @BindView(R.id.button_bt_float_color)
     public FloatingActionButton floatingButton;
-    @BindView
+    @BindView(R.id.fragment_profile_shipping_address_container)
     public LinearLayout shippingAddressContainer;
-    @BindView
+    @BindView(R.id.fragment_profile_billing_address_container)
     public LinearLayout billingAddressContainer;
-    @BindView
+    @BindView(R.id.fragment_profile_shipping_address_same_container)
     public ViewGroup shippingAddressSameContainer;
-    @BindView
+    @BindView(R.id.activity_profile_billing_usa_state_spinner_container)
     public LinearLayout billingUsaStateSpinnerContainer;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_usa_state_spinner_container)
     public LinearLayout shippingUsaStateSpinnerContainer;
-    @BindView
+    @BindView(R.id.activity_profile_billing_municipality_container)
     public LinearLayout billingMunicipalityContainer;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_municipality_container)
     public LinearLayout shippingMunicipalityContainer;
-    @BindView
+    @BindView(R.id.fragment_profile_agreement_text)
     public TextView agreementText;
-    @BindView
+    @BindView(R.id.fragment_profile_agreement_container)
     public ViewGroup agreementContainer;
-    @BindView
+    @BindView(R.id.activity_profile_current_password_text)
     public ZalvadexEditText currentPasswordText;
-    @BindView
+    @BindView(R.id.activity_profile_billing_address_2_field)
     public LinearLayout billingAddress2Field;
-    @BindView
+    @BindView(R.id.activity_profile_shipping_address_2_field)
     public LinearLayout shippingAddress2Field;
-    @BindView
+    @BindView(R.id.activity_profile_phone_field)
     public LinearLayout phoneField;
-    @BindView
+    @BindView(R.id.fragment_profile_profiling_container)
     ViewGroup profilingContainer;
     private MenuItem saveMenuItem;
     private Validator validator;
@@ -270,18 +270,18 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
     private TextFormatSpinnerItemAdapter<String> shippingRegionAdapter;
     private TextFormatSpinnerItemAdapter<String> billingRegionAdapter;
     private TextFormatSpinnerItemAdapter<String> userLocalesAdapter;
-    private CustomerDetailDto customerDetailDto;
-    @BindView
+    CustomerDetailDto customerDetailDto;
+    @BindView(R.id.b2b_country_selection_country_tax_no)
     ValidatedSpinner b2bCountryTaxNoSpinner;
-    @BindView
+    @BindView(R.id.b2b_country_selection_vat_reg_no)
     ZalvadexEditText b2bVatRegNo;
-    @BindView
+    @BindView(R.id.b2b_country_selection_register_no)
     ZalvadexEditText b2bRegistrationNo;
-    @BindView
+    @BindView(R.id.b2b_country_selection_profession)
     ZalvadexEditText b2bProfession;
-    @BindView
+    @BindView(R.id.b2b_country_selection_tax_id_number)
     ZalvadexEditText b2bTaxIdNumber;
-    @BindView
+    @BindView(R.id.b2b_country_selection_tax_office)
     ValidatedSpinner b2bTaxOfficeSpinner;
     private TextFormatSpinnerItemAdapter<Map.Entry<String, String>> b2bTaxOfficeAdapter;
     private TextFormatSpinnerItemAdapter<B2bTaxCountryDto> b2bCountriesAdapter;
@@ -312,8 +312,8 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
 
         eventService.subscribe(this);
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ValidationPostfixUtil.setRequiredMarkers(true,
                 firstNameText,
@@ -594,7 +594,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
      * Position -1 (no selection) and the null placeholder both hide the state and region pickers.
      * Only the country's ISO3 code decides which picker is shown.
      */
-    private void onBillingCountrySelected(int position) {
+    void onBillingCountrySelected(int position) {
         if (position == -1) {
             billingUsaStateSpinnerContainer.setVisibility(View.GONE);
             billingRegionSpinnerContainer.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
      * Clearing the country back to the placeholder can therefore return the address to optional
      * when the other fields are empty.
      */
-    private void onShippingCountrySelected(int position) {
+    void onShippingCountrySelected(int position) {
         if (position == -1) {
             updateShippingAddressValidationRules();
             shippingUsaStateSpinnerContainer.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
         saveMenuItem = null;
     }
 
-    @OnClick({R.id.manage_my_cards_link})
+    @OnClick({R.id.activity_profile_manage_my_cards})
     public void onManageCardsLinkClick() {
         AnalyticsUtil.get().log(DrAnalyticEvent.profile_manage_cards_button_click);
         eventService.publish(new CardsPageEvent());
@@ -1236,7 +1236,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
     /**
      * A null error type falls back to the generic unexpected-error text.
      */
-    private void showCustomerDetailUpdateError(ErrorType errorType, String message) {
+    void showCustomerDetailUpdateError(ErrorType errorType, String message) {
         if (errorType == null) {
             applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, ErrorType.UNEXPECTED_ERROR));
         } else {
@@ -1333,7 +1333,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
     /**
      * Method for send {@link CustomerDetailDto} data to UI components
      */
-    private synchronized void renderCustomerDetailFields() {
+    synchronized void renderCustomerDetailFields() {
         // synchronized because this is called from onCreate, from the initial details callback and
         // after each successful update. Every call fully overwrites the form fields from
         // customerDetailDto.
@@ -1624,7 +1624,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
         }
     }
 
-    private void showDeleteMyAccountDialog() {
+    void showDeleteMyAccountDialog() {
         AlertDialog deleteMyAccountDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.activity_account_delete_my_account_dialog_header)
                 .setMessage(R.string.activity_account_delete_my_account_dialog_body)
@@ -1643,12 +1643,12 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
         deleteMyAccountDialog.show();
     }
 
-    private void deleteMyAccountButton() {
+    void deleteMyAccountButton() {
         customerDetailService.deleteMyAccount(new SimpleApiCallback<>(this).progress(R.string.common_loading)
                 .success(this::showDeleteAccountSuccessMessage));
     }
 
-    private void showDeleteAccountSuccessMessage(Object notUsed) {
+    void showDeleteAccountSuccessMessage(Object notUsed) {
         systemServiceLocator.getApplicationDisplayFactory().showMessage(getString(R.string.activity_account_delete_my_account_success_message));
     }
 
@@ -1656,7 +1656,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
      * All B2B fields are first hidden and stripped of rules. Only the fields the selected country
      * shows are then made visible again. With no selected country, every B2B field stays hidden.
      */
-    private void updateB2bCountrySelectionContainer() {
+    void updateB2bCountrySelectionContainer() {
         clearB2bCountrySelectionFields();
         B2bTaxCountryDto taxCountry = (B2bTaxCountryDto) b2bCountryTaxNoSpinner.getSelectedItem();
         if (taxCountry == null) {
@@ -1680,7 +1680,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
     /**
      * The response may arrive after the screen is closing, so it is then ignored.
      */
-    private void onTaxOfficeCodesLoaded(Map<String, String> taxOffices) {
+    void onTaxOfficeCodesLoaded(Map<String, String> taxOffices) {
         if (isFinishing()) {
             return;
         }
@@ -1732,7 +1732,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
      * are then emptied. If the saved locale differs from the current language, a restart dialog is
      * offered; otherwise the locale is just stored.
      */
-    private void updateCustomerDetail(CustomerDetailDto result) {
+    void updateCustomerDetail(CustomerDetailDto result) {
         this.customerDetailDto = result;
 
         renderCustomerDetailFields();
@@ -1829,7 +1829,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
      * duplicate rules. The call leaves exactly the rule set for the given flag. The zip override
      * at the end runs after the mandatory block, so it wins over it.
      */
-    private void updateShippingAddressValidationRules(boolean isMandatory) {
+    void updateShippingAddressValidationRules(boolean isMandatory) {
         ValidationPostfixUtil.setRequiredMarkers(false,
                 shippingCountrySpinner,
                 shippingUsaStateSpinner,

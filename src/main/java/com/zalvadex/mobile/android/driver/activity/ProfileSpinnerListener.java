@@ -20,19 +20,16 @@ public final class ProfileSpinnerListener
     public final void onItemSelected(final com.zalvadex.mobile.android.core.view.ValidatedSpinner spinner, final android.view.View view, final int position, final long id) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.onBillingCountrySelected(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, spinner, view, position, id);
+                ((ProfilePageActivity) this.activity).onBillingCountrySelected(position);
                 return;
             }
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.onShippingCountrySelected(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, spinner, view, position, id);
+                ((ProfilePageActivity) this.activity).onShippingCountrySelected(position);
                 return;
             }
             // Every unlisted index, not just 2, falls through to the B2B handler.
             default: {
-                com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.onB2bCountrySelected(
-                        (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.activity, spinner, view, position, id);
+                this.activity.updateB2bCountrySelectionContainer();
                 return;
             }
         }

@@ -65,7 +65,7 @@ class QueueActivity : ApiAwareActionBarActivity() {
      */
     @Handler
     fun onInRadiusServiceEvent(event: InRadiusServiceEvent) {
-        if (event.type == InRadiusServiceEventType.MULTIPLE_SITES_FETCHED) {
+        if (event.type == InRadiusServiceEventType.SITE_STATUS_UPDATE) {
             val siteDto = socketService.getItemInRadius(siteId)
             // On the status screen the fetched site is not shown; only the join screen uses it.
             if (intent.getIntExtra(KEY_INITIAL_SCREEN, -1) == SCREEN_JOIN) {
@@ -114,7 +114,7 @@ class QueueActivity : ApiAwareActionBarActivity() {
             showOngoingQueue(queue)
         } else {
             val fragment = SuccessQueueFragment()
-            fragment.setCallback(object : SuccessQueueFragment.QueueSuccessCallback {
+            fragment.callback = object : SuccessQueueFragment.QueueSuccessCallback {
                 override fun onQueueAccept(queueDto: SiteChargingQueueStatusDto) {
                     // This local siteId is the matched station's id and shadows the activity's
                     // siteId.
@@ -143,7 +143,7 @@ class QueueActivity : ApiAwareActionBarActivity() {
                 override fun onQueueCancel() {
                     cancelQueue()
                 }
-            })
+            }
             val args = Bundle()
             args.putSerializable("queue", queue)
             showFragment(fragment, args)
@@ -159,7 +159,7 @@ class QueueActivity : ApiAwareActionBarActivity() {
 
     private fun showOngoingQueue(queue: SiteChargingQueueStatusDto) {
         val fragment = StatusQueueFragment()
-        fragment.setCancelCallback(object : StatusQueueFragment.OnQueueCancelCallback {
+        fragment.cancelCallback = object : StatusQueueFragment.OnQueueCancelCallback {
             override fun onStayInQueue() {
                 stayInQueue()
             }
@@ -167,7 +167,7 @@ class QueueActivity : ApiAwareActionBarActivity() {
             override fun onQueueCancel() {
                 cancelQueue()
             }
-        })
+        }
         val args = Bundle()
         args.putSerializable("queuedto", queue)
         showFragment(fragment, args)
@@ -175,13 +175,13 @@ class QueueActivity : ApiAwareActionBarActivity() {
 
     private fun showJoinQueue(site: SiteListDataDto) {
         val fragment = JoinQueueFragment()
-        fragment.setOnSocketSelectedCallback(object : JoinQueueFragment.OnSocketSelectedCallback {
+        fragment.onSocketSelectedCallback = object : JoinQueueFragment.OnSocketSelectedCallback {
             override fun onSocketSelected(socketType: SocketType?) {
                 val apiCallback = SimpleApiCallback<JoinQueueResponse>(this@QueueActivity)
                         .success { findSiteChargingQueue() }
                 queueService.joinSiteChargingQueue(siteId, socketType, apiCallback)
             }
-        })
+        }
         val args = Bundle()
         args.putSerializable("site", site)
         showFragment(fragment, args)

@@ -45,12 +45,12 @@ public class ReservationListActivity extends InjectedActivity {
         socketId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "socketId");
 
         // Adds the reservation list fragment into the content view and commits it
-        FragmentTransaction transaction = getSupportFragmentManager().e();
-        transaction.g(android.R.id.content, ReservationListFragment.makeFragment(socketId), null, 1);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, ReservationListFragment.makeFragment(socketId), null);
+        transaction.commit();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(R.string.fragment_reservation_title);

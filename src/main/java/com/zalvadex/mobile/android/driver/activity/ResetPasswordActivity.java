@@ -47,15 +47,15 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
 
     private static final String KEY_TOKEN = "token";
 
-    @BindView
+    @BindView(R.id.activity_reset_password_password)
     @Password(messageResId = R.string.validation_password_invalid_short)
     ZalvadexEditText etPassword;
 
-    @BindView
+    @BindView(R.id.activity_reset_password_password_confirm)
     @ConfirmPassword(messageResId = R.string.validation_password_confirm_not_match)
     ZalvadexEditText etPasswordConfirm;
 
-    @BindView
+    @BindView(R.id.activity_reset_password_btn_reset)
     Button btnConfirm;
 
     String token;
@@ -84,7 +84,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
 
         injectViews();
         
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.activity_reset_password));
 
         validator = new Validator(this);

@@ -48,17 +48,17 @@ public class StatementPageActivity extends ApiAwareActionBarActivity {
     private BillingTransactionMonthlyStatementDto billingTransactionMonthlyStatementDto;
     private ProductCategoryStatementItemCellAdapter productCategoryStatementItemCellAdapter;
 
-    @BindView public TextView accountNumberText;
-    @BindView public TextView nameText;
-    @BindView public TextView currentBalanceText;
-    @BindView public TextView depositsAndRefundsText;
-    @BindView public TextView openingBalanceText;
-    @BindView public TextView usageThisMonthText;
-    @BindView public TextView totalTaxText;
-    @BindView public TextView startDateText;
-    @BindView public TextView endDateText;
-    @BindView public RecyclerView categoryProductList;
-    @BindView public TextView endDateNotFinalText;
+    @BindView(R.id.activity_statement_account_number) public TextView accountNumberText;
+    @BindView(R.id.activity_statement_name) public TextView nameText;
+    @BindView(R.id.activity_statement_current_balance) public TextView currentBalanceText;
+    @BindView(R.id.activity_statement_deposits_and_refunds) public TextView depositsAndRefundsText;
+    @BindView(R.id.activity_statement_opening_balance) public TextView openingBalanceText;
+    @BindView(R.id.activity_statement_usage_this_month) public TextView usageThisMonthText;
+    @BindView(R.id.activity_statement_total_tax) public TextView totalTaxText;
+    @BindView(R.id.activity_statement_start_date) public TextView startDateText;
+    @BindView(R.id.activity_statement_end_date) public TextView endDateText;
+    @BindView(R.id.activity_statement_category_product_list) public RecyclerView categoryProductList;
+    @BindView(R.id.activity_statement_end_date_not_final) public TextView endDateNotFinalText;
 
     @Inject public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
@@ -108,8 +108,8 @@ public class StatementPageActivity extends ApiAwareActionBarActivity {
 
         injectViews();
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Saved state takes priority over the intent extra, so a recreated screen keeps the
         // statement it was showing.

@@ -30,18 +30,18 @@ public class StatementPageActivity_ViewBinding implements Unbinder {
 
         // Each line passes the same id twice along with the field name as text. Renaming a field
         // or an id means updating all three together.
-        target.accountNumberText = Utils.a(Utils.b(source, R.id.activity_statement_account_number, "field 'accountNumberText'"), R.id.activity_statement_account_number, "field 'accountNumberText'", TextView.class);
-        target.nameText = Utils.a(Utils.b(source, R.id.activity_statement_name, "field 'nameText'"), R.id.activity_statement_name, "field 'nameText'", TextView.class);
-        target.currentBalanceText = Utils.a(Utils.b(source, R.id.activity_statement_current_balance, "field 'currentBalanceText'"), R.id.activity_statement_current_balance, "field 'currentBalanceText'", TextView.class);
-        target.openingBalanceText = Utils.a(Utils.b(source, R.id.activity_statement_opening_balance, "field 'openingBalanceText'"), R.id.activity_statement_opening_balance, "field 'openingBalanceText'", TextView.class);
-        target.depositsAndRefundsText = Utils.a(Utils.b(source, R.id.activity_statement_deposits_and_refunds, "field 'depositsAndRefundsText'"), R.id.activity_statement_deposits_and_refunds, "field 'depositsAndRefundsText'", TextView.class);
-        target.totalTaxText = Utils.a(Utils.b(source, R.id.activity_statement_total_tax, "field 'totalTaxText'"), R.id.activity_statement_total_tax, "field 'totalTaxText'", TextView.class);
-        target.usageThisMonthText = Utils.a(Utils.b(source, R.id.activity_statement_usage_this_month, "field 'usageThisMonthText'"), R.id.activity_statement_usage_this_month, "field 'usageThisMonthText'", TextView.class);
-        target.startDateText = Utils.a(Utils.b(source, R.id.activity_statement_start_date, "field 'startDateText'"), R.id.activity_statement_start_date, "field 'startDateText'", TextView.class);
-        target.endDateText = Utils.a(Utils.b(source, R.id.activity_statement_end_date, "field 'endDateText'"), R.id.activity_statement_end_date, "field 'endDateText'", TextView.class);
-        target.endDateNotFinalText = Utils.a(Utils.b(source, R.id.activity_statement_end_date_not_final, "field 'endDateNotFinalText'"), R.id.activity_statement_end_date_not_final, "field 'endDateNotFinalText'", TextView.class);
+        target.accountNumberText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_account_number, "field 'accountNumberText'"), R.id.activity_statement_account_number, "field 'accountNumberText'", TextView.class);
+        target.nameText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_name, "field 'nameText'"), R.id.activity_statement_name, "field 'nameText'", TextView.class);
+        target.currentBalanceText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_current_balance, "field 'currentBalanceText'"), R.id.activity_statement_current_balance, "field 'currentBalanceText'", TextView.class);
+        target.openingBalanceText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_opening_balance, "field 'openingBalanceText'"), R.id.activity_statement_opening_balance, "field 'openingBalanceText'", TextView.class);
+        target.depositsAndRefundsText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_deposits_and_refunds, "field 'depositsAndRefundsText'"), R.id.activity_statement_deposits_and_refunds, "field 'depositsAndRefundsText'", TextView.class);
+        target.totalTaxText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_total_tax, "field 'totalTaxText'"), R.id.activity_statement_total_tax, "field 'totalTaxText'", TextView.class);
+        target.usageThisMonthText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_usage_this_month, "field 'usageThisMonthText'"), R.id.activity_statement_usage_this_month, "field 'usageThisMonthText'", TextView.class);
+        target.startDateText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_start_date, "field 'startDateText'"), R.id.activity_statement_start_date, "field 'startDateText'", TextView.class);
+        target.endDateText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_end_date, "field 'endDateText'"), R.id.activity_statement_end_date, "field 'endDateText'", TextView.class);
+        target.endDateNotFinalText = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_end_date_not_final, "field 'endDateNotFinalText'"), R.id.activity_statement_end_date_not_final, "field 'endDateNotFinalText'", TextView.class);
         // This is the only field given RecyclerView.class instead of TextView.class.
-        target.categoryProductList = Utils.a(Utils.b(source, R.id.activity_statement_category_product_list, "field 'categoryProductList'"), R.id.activity_statement_category_product_list, "field 'categoryProductList'", RecyclerView.class);
+        target.categoryProductList = Utils.castView(Utils.findRequiredView(source, R.id.activity_statement_category_product_list, "field 'categoryProductList'"), R.id.activity_statement_category_product_list, "field 'categoryProductList'", RecyclerView.class);
     }
 
     @Override

@@ -32,8 +32,7 @@ public final class StationSocketClickRouter
                 return;
             }
             case 3: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onAutoChargeClick(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, rfidChargeStatus);
+                ((StationSocketPageActivity) this.activity).onAutoChargeClick(rfidChargeStatus);
                 return;
             }
             case 4: {

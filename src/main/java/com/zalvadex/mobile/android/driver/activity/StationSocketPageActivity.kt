@@ -32,6 +32,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import butterknife.BindView
 import butterknife.OnClick
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.Theme
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity
 import com.zalvadex.mobile.android.core.task.ExternalCouponCheckTask
 import com.zalvadex.mobile.android.core.utils.CurrencyUtils
@@ -130,118 +131,115 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         STATION_NOT_MANAGED
     }
 
-    @Inject
-    @JvmField
-    var applicationServiceLocator: AndroidDriverApplicationServiceLocator? = null
 
-    @BindView
+    @BindView(R.id.station_socket_item_status_text)
     @JvmField
     var socketStatusText: TextView? = null
 
-    @BindView
+    @BindView(R.id.station_socket_item_charging_speed)
     @JvmField
     var socketChargingModeImageView: ImageView? = null
 
-    @BindView
+    @BindView(R.id.station_socket_item_socket_status)
     @JvmField
     var socketStatusImageView: ImageView? = null
 
-    @BindView
+    @BindView(R.id.swipe_view)
     lateinit var socketSwipeView: SocketSwipeView
 
-    @BindView
+    @BindView(R.id.station_socket_name_text)
     lateinit var socketNameView: TextView
 
-    @BindView
+    @BindView(R.id.socket_estimated_cost_text)
     lateinit var estimatedCostText: TextView
 
-    @BindView
+    @BindView(R.id.socket_estimated_energy_text)
     lateinit var estimatedEnergyText: TextView
 
-    @BindView
+    @BindView(R.id.socket_estimated_current_text)
     lateinit var estimatedCurrentText: TextView
 
-    @BindView
+    @BindView(R.id.socket_soc_text)
     lateinit var socText: TextView
 
-    @BindView
+    @BindView(R.id.socket_status_loader)
     @JvmField
     var statusLoader: ProgressView? = null
 
-    @BindView
+    @BindView(R.id.socket_status_instruction_text)
     @JvmField
     var statusInstructionText: TextView? = null
 
-    @BindView
+    @BindView(R.id.socket_action_instruction_text)
     @JvmField
     var actionInstructionText: TextView? = null
 
-    @BindView
+    @BindView(R.id.socket_explain_instruction_text)
     @JvmField
     var explainInstructionText: TextView? = null
 
-    @BindView
+    @BindView(R.id.station_socket_item_hourly_rate)
     @JvmField
     var tariffText: TextView? = null
 
-    @BindView
+    @BindView(R.id.reserve_now_button)
     lateinit var reserveButton: Button
 
-    @BindView
+    @BindView(R.id.pricing_view_btn_details)
     lateinit var priceMoreDetailsBtn: LinearLayout
 
-    @BindView
+    @BindView(R.id.pricing_view_btn_text)
     lateinit var priceMoreDetailsBtnText: TextView
 
-    @BindView
+    @BindView(R.id.auto_buttons_container)
     lateinit var autoButtonsContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.auto_charge_button)
     lateinit var autoChargeButton: Button
 
-    @BindView
+    @BindView(R.id.enroll_card)
     lateinit var enrollCard: ZalvadexButton
 
-    @BindView
+    @BindView(R.id.socket_charge_container)
     @JvmField
     var chargeContainer: LinearLayout? = null
 
-    @BindView
+    @BindView(R.id.station_socket_item_max_power)
     @JvmField
     var maxPowerText: TextView? = null
 
-    @BindView
+    @BindView(R.id.station_socket_charge_session_text)
     lateinit var chargeSessionText: TextView
 
-    @BindView
+    @BindView(R.id.socket_charge_counter_text)
     @JvmField
     var chargeCounterText: TextSwitcher? = null
 
-    @BindView
+    @BindView(R.id.has_tesla_adapter_container)
     lateinit var hasTeslaAdapterContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.station_socket_item_operator_icon_divider)
     lateinit var operatorIconDivider: View
 
-    @BindView
+    @BindView(R.id.station_socket_item_operator_icon)
     lateinit var operatorIcon: ImageView
 
-    @BindView
+    @BindView(R.id.btn_call_support)
     lateinit var btnCallSupport: TextView
 
-    @BindView
+    @BindView(R.id.smart_charging_container)
     lateinit var smartChargingButton: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.socket_start_charge_now_button)
     lateinit var startChargeNowButton: Button
 
-    @BindView
+    @BindView(R.id.smart_charging_mode_text)
     lateinit var smartChargingModeText: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.smart_charging_departure_time)
     lateinit var smartChargingDepatureTime: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.ic_smart_charging_mode)
     lateinit var smartChargingIcon: AppCompatImageView
 
     var socketId: Long = 0
@@ -340,8 +338,8 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         component.inject(this)
         setContentView(R.layout.activity_station_socket_page)
         injectViews()
-        supportActionBar!!.o(true)
-        supportActionBar!!.v(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         btnCallSupport.paintFlags = btnCallSupport.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         oneTimeDialogs = OneTimeDialogs(this)
 
@@ -382,10 +380,10 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             socketChargingState?.let { sc ->
                 if (sc.isCharging) {
                     val systemServiceLocator = systemServiceLocator
-                    val anonymousSessionToken = if (systemServiceLocator != null && systemServiceLocator.anonymousSessionService != null &&
-                        systemServiceLocator.anonymousSessionService.hasAnonymousSession()
-                    ) systemServiceLocator.anonymousSessionService.anonymousSession.token else null
-                    val eventService = systemServiceLocator.eventService
+                    val anonymousSessionToken = if (systemServiceLocator != null && systemServiceLocator!!.anonymousSessionService != null &&
+                        systemServiceLocator!!.anonymousSessionService.hasAnonymousSession()
+                    ) systemServiceLocator!!.anonymousSessionService.anonymousSession.token else null
+                    val eventService = systemServiceLocator!!.getEventService<Any>()
                     val id = stationSocketDto!!.id
                     val txToken = sc.txToken
                     eventService.publish(SmartChargingDefaultPageEvent(txToken, id, anonymousSessionToken))
@@ -536,7 +534,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 if (null != stationDto) {
                     val reportIssuePageEvent = ReportIssuePageEvent()
                     reportIssuePageEvent.stationId = stationDto!!.id
-                    systemServiceLocator.eventService.publish(reportIssuePageEvent)
+                    systemServiceLocator!!.getEventService<Any>().publish(reportIssuePageEvent)
                 }
                 return true
             }
@@ -592,7 +590,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
 
     @net.engio.mbassy.listener.Handler(filters = [Filter(AliveObjectFilter::class)])
     fun onReservationEvent(event: ReservationServiceEvent) {
-        val applicationDisplayFactory = systemServiceLocator.applicationDisplayFactory
+        val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
         // Dispatches on the declaration position of the event type, so reordering that enum
         // changes which branch runs.
         when (event.type.ordinal) {
@@ -664,9 +662,9 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
 
         retryOneTimePaymentStartCharge()
-        systemServiceLocator.webSocketService.sendViewedStationId(stationId)
+        systemServiceLocator!!.webSocketService.sendViewedStationId(stationId)
 
-        val isLoggedIn = systemServiceLocator.authenticationService.isLoggedIn
+        val isLoggedIn = systemServiceLocator!!.authenticationService.isLoggedIn
 
         if (isLoggedIn && isReserveByDateEnabled()) {
             applicationServiceLocator!!.reservationService.fetchCustomerReservations()
@@ -696,19 +694,19 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
     fun onSocketChargingStateEvent(event: SocketChargingStateEvent) {
         runOnUiThread {
             if (systemServiceLocator != null && stationSocketDto != null) {
-                val applicationDisplayFactory = systemServiceLocator.applicationDisplayFactory
+                val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
                 // Dispatches on the declaration position of SocketChargingStateEvent's type, so
                 // reordering that enum changes the behavior of every branch below.
                 when (event.type.ordinal) {
                     0, 5, 9, 13, 17, 21 -> runOnUiThread {
-                        if (!systemServiceLocator.applicationDisplayFactory.isProgressShowing()) {
-                            val progressFactory = systemServiceLocator.applicationDisplayFactory
+                        if (!systemServiceLocator!!.applicationDisplayFactory.isProgressShowing()) {
+                            val progressFactory = systemServiceLocator!!.applicationDisplayFactory
                             getString(R.string.common_loading)
                             progressFactory.showProgress(this)
                         }
                     }
                     1, 6, 10, 14, 18, 22 -> runOnUiThread {
-                        systemServiceLocator.applicationDisplayFactory.hideProgress()
+                        systemServiceLocator!!.applicationDisplayFactory.hideProgress()
                     }
                     2 -> onSocketChangeApproveStartChargePending()
                     3, 8, 16 -> {
@@ -810,7 +808,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                         if (error != null && error.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
                             applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, event.error.errorType))
                         } else if (SocketChargingStateEvent.CustomError.RESERVATION_CANCELED == event.customError) {
-                            systemServiceLocator.applicationDisplayFactory.showError(getString(R.string.charger_reservation_cancel_failed))
+                            systemServiceLocator!!.applicationDisplayFactory.showError(getString(R.string.charger_reservation_cancel_failed))
                         } else if (event.error != null && event.error.errorType != null) {
                             val errorType = event.error.errorType
                             if (errorType == ErrorType.REQUIRES_PAYMENT) {
@@ -821,7 +819,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                                 val feeParts = event.error.messageKey.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
                                 val fee = BigDecimal(feeParts[0])
                                 val feeCurrency = Currency.getByIsoCode(feeParts[1])
-                                systemServiceLocator.applicationDisplayFactory.showConfirmation(
+                                systemServiceLocator!!.applicationDisplayFactory.showConfirmation(
                                     this,
                                     res.getString(R.string.fragment_reservation_cancel_title),
                                     res.getString(
@@ -878,7 +876,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                                 ErrorType.DRIVER_MUST_APPROVE_CONSENTS -> {
                                     // Only a paying entity is sent to the consent page; others see
                                     // the error text.
-                                    if (systemServiceLocator.authenticationService.isLoggedInPayingEntity) {
+                                    if (systemServiceLocator!!.authenticationService.isLoggedInPayingEntity) {
                                         DriverConsentUpdateActivity.startEmpty(this)
                                     } else {
                                         applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, event.error.errorType))
@@ -908,7 +906,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      */
     override fun onStart() {
         super.onStart()
-        systemServiceLocator?.eventService?.subscribe(this)
+        systemServiceLocator?.getEventService<Any>()?.subscribe(this)
         refreshingSocket = false
     }
 
@@ -917,7 +915,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         if (systemServiceLocator == null || isFinishing) return
 
         val stationServiceEventType = event.type
-        val applicationDisplayFactory = systemServiceLocator.applicationDisplayFactory
+        val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
 
         // Dispatches on the declaration position of StationServiceEvent's type, so reordering that
         // enum changes the behavior of the branches below.
@@ -1004,7 +1002,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
     }
 
-    private fun applyStationSocketUpdate(stationSocketId: SocketStatus?) {
+    fun applyStationSocketUpdate(stationSocketId: SocketStatus?) {
         if (systemServiceLocator != null && stationSocketDto != null && !isFinishing) {
             onSocketChangeSocketStatus(stationSocketId)
             onSocketChangeApproveStartChargePending()
@@ -1019,7 +1017,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
     }
 
-    private fun applyStationSocketUpdate(stationSocket: StationSocketDto) {
+    fun applyStationSocketUpdate(stationSocket: StationSocketDto) {
         if (systemServiceLocator != null && stationSocketDto != null && !isFinishing) {
             onSocketChangeSocketStatus(stationSocket.socketStatusId)
             onSocketChangeApproveStartChargePending()
@@ -1043,7 +1041,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         } else {
             stationSocketDto?.socketStatusId
         }
-        val notInMaintenance = !isTrue(stationSocketDto?.inMaintenance) && !isTrue(stationSocketDto?.stationInMaintenance)
+        val notInMaintenance = !stationSocketDto?.inMaintenance.isTrue() && !stationSocketDto?.stationInMaintenance.isTrue()
         // True when reserved is false or null.
         val reserved = isFalseOrNull(stationSocketDto?.reserved)
         val availableForRfid = status != SocketStatus.FAULTED &&
@@ -1055,15 +1053,15 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             reserved &&
             availableForRfid &&
             rfidAllowed &&
-            systemServiceLocator.authenticationService.isLoggedIn &&
+            systemServiceLocator!!.authenticationService.isLoggedIn &&
             !preparing
     }
 
     fun refreshEstimations() {
         // Anonymous sessions for this socket fetch by session token. Otherwise an estimation is
         // requested only when the driver may stop the charge, which marks the session as theirs.
-        if (!systemServiceLocator.authenticationService.isLoggedIn && systemServiceLocator.anonymousSessionService.hasSessionForId(socketId)) {
-            val sessionKey = systemServiceLocator.anonymousSessionService.anonymousSession.token
+        if (!systemServiceLocator!!.authenticationService.isLoggedIn && systemServiceLocator!!.anonymousSessionService.hasSessionForId(socketId)) {
+            val sessionKey = systemServiceLocator!!.anonymousSessionService.anonymousSession.token
             applicationServiceLocator!!.stationService.fetchAnonymousChargeEstimation(sessionKey)
         } else if (lastKnownAllowedOperations.contains(StationOperation.STOP_CHARGE_FROM_SERVER)) {
             applicationServiceLocator!!.stationService.fetchChargeEstimation(socketId)
@@ -1079,7 +1077,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      */
     private fun onSocketChangeSocketStatus(status: SocketStatus?) {
         val soleAppMode = applicationServiceLocator!!.configurationManager.enableSelfServiceAnonymousCustomerCharging
-        val loggedIn = systemServiceLocator.authenticationService.isLoggedIn
+        val loggedIn = systemServiceLocator!!.authenticationService.isLoggedIn
 
         var socketStatus = status
 
@@ -1132,7 +1130,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 resetCarPosition()
             } else if (socketChargingState!!.isPendingStartCardEnrollment) {
                 val stationSocketDto = this.stationSocketDto
-                val authenticationService = systemServiceLocator.authenticationService
+                val authenticationService = systemServiceLocator!!.authenticationService
                 // Only the customer who started the enrollment sees the card enrollment pending state
                 if (authenticationService.isLoggedIn &&
                     stationSocketDto!!.rfidCardEnrollmentPendingCustomerId == authenticationService.loggedInCustomer.id
@@ -1212,7 +1210,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      */
     fun optPendingState(mode: DisplayMode): DisplayMode {
         // Example: PENDING for a driver who is not logged in shows CHARGING.
-        return if (isModePending(mode) && !systemServiceLocator.authenticationService.isLoggedIn) {
+        return if (isModePending(mode) && !systemServiceLocator!!.authenticationService.isLoggedIn) {
             DisplayMode.CHARGING
         } else mode
     }
@@ -1239,7 +1237,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             return
         }
         val res = resources
-        systemServiceLocator.applicationDisplayFactory.showConfirmation(
+        systemServiceLocator!!.applicationDisplayFactory.showConfirmation(
             this,
             res.getString(R.string.fragment_reservation_cancel_title),
             res.getString(R.string.fragment_reservation_cancel_confirmation)
@@ -1327,14 +1325,14 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         startChargeNowButton.isEnabled = allowStartChargeNow
         startChargeNowButton.visibility = if (!allowStartChargeNow) View.GONE else View.VISIBLE
 
-        val promoShownAlready = systemServiceLocator.preferencesService.wasAutochargePromoShown()
+        val promoShownAlready = systemServiceLocator!!.preferencesService.wasAutochargePromoShown()
 
         // The promotion is offered at most once, because showAutoChargePromotion stores the shown
         // flag. It needs a logged-in driver, AUTO_CHARGE_ENROLLMENT and an AVAILABLE socket, and
         // it opens only when the server reports the driver is not enrolled. A failed call is
         // ignored and leaves the flag unset, so a later update asks again.
-        if (!promoShownAlready && systemServiceLocator.authenticationService.isLoggedIn && allowAutoCharging && stationSocketDto != null && stationSocketDto!!.socketStatusId === SocketStatus.AVAILABLE) {
-            val cardsApi = systemServiceLocator.apiService.getCardsApi()
+        if (!promoShownAlready && systemServiceLocator!!.authenticationService.isLoggedIn && allowAutoCharging && stationSocketDto != null && stationSocketDto!!.socketStatusId === SocketStatus.AVAILABLE) {
+            val cardsApi = systemServiceLocator!!.apiService.getCardsApi()
             val isAutoEnrolledCallback = object : ZalvadexCallback<ControllerResponse<Boolean>>() {
                 override fun success(booleanApiWrapper: ControllerResponse<Boolean>?, response: Response<*>?) {
                     if (booleanApiWrapper != null && booleanApiWrapper.isSuccess && !ObjUtil.isTrue(booleanApiWrapper.data)) {
@@ -1364,7 +1362,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
     }
 
-    private fun applyChargingEstimation(estimation: BillingChargingEstimation) {
+    fun applyChargingEstimation(estimation: BillingChargingEstimation) {
         val socketChargingState = socketChargingState
         if (socketChargingState != null && socketChargingState.isCharging) {
             // State of charge is shown only strictly between 0 and 100 and is truncated. Example:
@@ -1377,7 +1375,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 } else {
                     socText.text = String.format("%s %s", reportedSoc.toInt(), "%")
                 }
-                findViewById<View>(R.id.socket_soc_row).visibility = View.VISIBLE
+                findViewById<View>(R.id.socket_soc_row)!!.visibility = View.VISIBLE
             } else {
                 hideSoc()
             }
@@ -1387,19 +1385,19 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         if (estimation.cost != null && estimation.currency != null) {
             // Converted by constant name, so the estimation's currency enum and Currency must
             // share names or valueOf throws.
-            val currency = if (estimation.currency != null) Currency.valueOf(estimation.currency.name) else null
+            val currency = if (estimation.currency != null) Currency.valueOf(estimation.currency!!.name) else null
             val chargingState = this.socketChargingState
             if (chargingState != null && chargingState.isCharging) {
                 if (estimation.cost == null) {
                     hideChargingEstimations()
                     return
                 }
-                val cost = estimation.cost.toFloat()
+                val cost = estimation.cost!!.toFloat()
                 if (cost > 0.0f && currency != null) {
                     estimatedCostText.text = CurrencyUtils.formatAmount(this, estimation.cost, currency, false)
-                    findViewById<View>(R.id.socket_estimated_cost_row).visibility = View.VISIBLE
+                    findViewById<View>(R.id.socket_estimated_cost_row)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<View>(R.id.socket_estimated_cost_row).visibility = View.GONE
+                    findViewById<View>(R.id.socket_estimated_cost_row)!!.visibility = View.GONE
                 }
                 // Energy always has three decimals, e.g. 12.5 shows "12.500". The separator
                 // follows the default locale.
@@ -1409,10 +1407,10 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 val totalKw = estimation.totalKw
                 if (totalKw != null && totalKw > 0.0f) {
                     estimatedEnergyText.text = String.format("%s", energyFormat.format(estimation.totalKw))
-                    findViewById<View>(R.id.socket_estimated_energy_row).visibility = View.VISIBLE
+                    findViewById<View>(R.id.socket_estimated_energy_row)!!.visibility = View.VISIBLE
                 } else {
                     estimatedEnergyText.text = ""
-                    findViewById<View>(R.id.socket_estimated_energy_row).visibility = View.GONE
+                    findViewById<View>(R.id.socket_estimated_energy_row)!!.visibility = View.GONE
                 }
                 val rateEstimation = estimation.rateEstimation
                 if (rateEstimation != null && rateEstimation > 0.0f) {
@@ -1422,10 +1420,10 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     rateFormat.minimumFractionDigits = 0
                     rateFormat.maximumFractionDigits = 3
                     estimatedCurrentText.text = String.format("%s %s", rateFormat.format(estimation.rateEstimation), getString(R.string.common_kw))
-                    findViewById<View>(R.id.socket_estimated_current_row).visibility = View.VISIBLE
+                    findViewById<View>(R.id.socket_estimated_current_row)!!.visibility = View.VISIBLE
                 } else {
                     estimatedCurrentText.text = ""
-                    findViewById<View>(R.id.socket_estimated_current_row).visibility = View.GONE
+                    findViewById<View>(R.id.socket_estimated_current_row)!!.visibility = View.GONE
                 }
             }
             return
@@ -1443,14 +1441,14 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
 
     @Synchronized
     private fun hideChargingEstimations() {
-        findViewById<View>(R.id.socket_estimated_cost_row).visibility = View.GONE
-        findViewById<View>(R.id.socket_estimated_current_row).visibility = View.GONE
-        findViewById<View>(R.id.socket_estimated_energy_row).visibility = View.GONE
+        findViewById<View>(R.id.socket_estimated_cost_row)!!.visibility = View.GONE
+        findViewById<View>(R.id.socket_estimated_current_row)!!.visibility = View.GONE
+        findViewById<View>(R.id.socket_estimated_energy_row)!!.visibility = View.GONE
     }
 
     @Synchronized
     private fun hideSoc() {
-        findViewById<View>(R.id.socket_soc_row).visibility = View.GONE
+        findViewById<View>(R.id.socket_soc_row)!!.visibility = View.GONE
     }
 
     @Synchronized
@@ -1503,13 +1501,13 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         if (priceRows != null && priceRows.size > 0) {
             val displayChargePrice = SocketViewDataFactory.shouldDisplayPrice(
                 stationDto!!.isManaged,
-                systemServiceLocator.authenticationService,
+                systemServiceLocator!!.authenticationService,
                 applicationServiceLocator!!.configurationManager
             )
             if (displayChargePrice) {
                 // Only the first price row is displayed.
                 val priceRow = priceRows[0]
-                if (showThirdPartyPriceExtraData && priceRow.displayDescription != null && !priceRow.displayDescription.isEmpty()) {
+                if (showThirdPartyPriceExtraData && priceRow.displayDescription != null && !priceRow.displayDescription!!.isEmpty()) {
                     tariffText!!.setTypeface(tariffText!!.typeface, Typeface.NORMAL)
                     tariffText!!.text = priceRow.displayDescription
                 } else {
@@ -1623,7 +1621,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             if (applicationServiceLocator != null) {
                 // The logo and its divider become visible only after a successful load and are
                 // hidden on error.
-                applicationServiceLocator.picasso.load(image).into(operatorIcon, object : Callback {
+                applicationServiceLocator!!.picasso.load(image).into(operatorIcon, object : Callback {
                     override fun onError(e: Exception) {
                         operatorIcon.visibility = View.GONE
                         operatorIconDivider.visibility = View.GONE
@@ -1637,7 +1635,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             }
         }
 
-        if (systemServiceLocator.authenticationService.isLoggedIn) {
+        if (systemServiceLocator!!.authenticationService.isLoggedIn) {
             enrollCard.setOnClickListener {
                 AnalyticsUtil.get().log(DrAnalyticEvent.socket_rfid_charge_button_click)
                 onEnrollClick()
@@ -1652,7 +1650,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      * non-null when logged in.
      */
     fun updateReservationButtons(allowedOperation: Set<StationServerOperation>?) {
-        val isLoggedIn = systemServiceLocator.authenticationService.isLoggedIn
+        val isLoggedIn = systemServiceLocator!!.authenticationService.isLoggedIn
         // Ensure you are logged in and we have valid allowed operations
         if (!isLoggedIn || allowedOperation == null) {
             reserveButton.visibility = View.GONE
@@ -1854,7 +1852,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 reserveButton.visibility = View.GONE
             }
             DisplayMode.PENDING_CARD_ENROLLMENT -> {
-                if (systemServiceLocator.authenticationService.isLoggedIn) {
+                if (systemServiceLocator!!.authenticationService.isLoggedIn) {
                     statusInstructionText!!.setText(R.string.charger_rfid_card_enrollment_waiting_button_title)
                     enrollCard.setText(R.string.charger_rfid_card_enrollment_waiting_button_title)
                     enrollCard.setPending(true)
@@ -1969,30 +1967,30 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         val dialog = alertDialog.create()
 
         // Set onclicks
-        view.findViewById<View>(R.id.option_reserve_now).setOnClickListener {
+        view.findViewById<View>(R.id.option_reserve_now)!!.setOnClickListener {
             dialog.dismiss()
             reserveNowClick(it)
         }
 
-        view.findViewById<View>(R.id.option_reserve_later).setOnClickListener {
+        view.findViewById<View>(R.id.option_reserve_later)!!.setOnClickListener {
             dialog.dismiss()
             reserveDateClick(it)
         }
 
-        view.findViewById<View>(R.id.option_cancel_reserve).setOnClickListener {
+        view.findViewById<View>(R.id.option_cancel_reserve)!!.setOnClickListener {
             dialog.dismiss()
             cancelReservationClick(it)
         }
 
-        view.findViewById<View>(R.id.option_show_reservations).setOnClickListener {
+        view.findViewById<View>(R.id.option_show_reservations)!!.setOnClickListener {
             dialog.dismiss()
             showReservationClick(it)
         }
 
-        view.findViewById<View>(R.id.option_reserve_now).visibility = if (isReserveNowEnabled) View.VISIBLE else View.GONE
-        view.findViewById<View>(R.id.option_reserve_later).visibility = if (reserveByDate) View.VISIBLE else View.GONE
-        view.findViewById<View>(R.id.option_cancel_reserve).visibility = if (isCancelReservationEnabled) View.VISIBLE else View.GONE
-        view.findViewById<View>(R.id.option_show_reservations).visibility = if (hasPreviousReservations) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.option_reserve_now)!!.visibility = if (isReserveNowEnabled) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.option_reserve_later)!!.visibility = if (reserveByDate) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.option_cancel_reserve)!!.visibility = if (isCancelReservationEnabled) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.option_show_reservations)!!.visibility = if (hasPreviousReservations) View.VISIBLE else View.GONE
         dialog.show()
     }
 
@@ -2261,7 +2259,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
     }
 
     fun showAutoChargePromotion() {
-        systemServiceLocator.preferencesService.setAutochargePromoShown(true)
+        systemServiceLocator!!.preferencesService.setAutochargePromoShown(true)
         autoChargeDialogs!!.showPromo()
     }
 
@@ -2281,7 +2279,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      */
     private fun onCarSwipeAction() {
         if (socketChargingState != null && socketChargingState!!.allowStartCharge()) {
-            if (systemServiceLocator.authenticationService.isLoggedIn) {
+            if (systemServiceLocator!!.authenticationService.isLoggedIn) {
                 socketChargingState!!.startCharge()
             } else {
                 oneTimeDialogs!!.startAnonymousCharge(stationDto, stationSocketDto)
@@ -2295,7 +2293,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 else
                     getString(R.string.socketPageView_cannot_use_feature)
 
-            systemServiceLocator.applicationDisplayFactory.showError(message)
+            systemServiceLocator!!.applicationDisplayFactory.showError(message)
 
             resetCarPosition()
         }
@@ -2369,10 +2367,10 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             ) {
                 val socketChargingState = socketChargingState
                 if (socketChargingState != null && socketChargingState.isCharging) {
-                    val chargedByLoggedInDriver = systemServiceLocator.authenticationService.isLoggedIn &&
-                        socketChargingState.isChargedBy(systemServiceLocator.authenticationService.loggedInCustomer.id)
-                    val chargedByAnonymousSession = systemServiceLocator.anonymousSessionService.hasAnonymousSession() &&
-                        systemServiceLocator.anonymousSessionService.hasSessionForId(socketId)
+                    val chargedByLoggedInDriver = systemServiceLocator!!.authenticationService.isLoggedIn &&
+                        socketChargingState.isChargedBy(systemServiceLocator!!.authenticationService.loggedInCustomer.id)
+                    val chargedByAnonymousSession = systemServiceLocator!!.anonymousSessionService.hasAnonymousSession() &&
+                        systemServiceLocator!!.anonymousSessionService.hasSessionForId(socketId)
                     if (chargedByLoggedInDriver || chargedByAnonymousSession) {
                         ExternalCouponCheckTask(
                             this,
@@ -2391,7 +2389,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
     }
 
-    private fun showExternalCoupon(couponCount: Int?) {
+    fun showExternalCoupon(couponCount: Int?) {
         if (systemServiceLocator != null && stationSocketDto != null && !isFinishing && couponCount != null &&
             couponCount > 0 && stationDto != null
         ) {
@@ -2444,7 +2442,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
 
         runOnUiThread {
             if (systemServiceLocator != null && !isFinishing) {
-                systemServiceLocator.applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, message.errorType))
+                systemServiceLocator!!.applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, message.errorType))
             }
         }
     }
@@ -2478,7 +2476,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         if (systemServiceLocator == null) return
         if (stationSocketDto == null || isFinishing) return
 
-        val updatedSocketId = message.stationReservationDto.stationSocketId
+        val updatedSocketId = message.stationReservationDto!!.stationSocketId
         if (stationSocketDto != null && stationSocketDto!!.id == updatedSocketId && showReservationButtonEnabled()) {
             runOnUiThread {
                 if (systemServiceLocator != null && stationSocketDto != null && !isFinishing) {
@@ -2520,7 +2518,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 AnalyticsUtil.get().log(DrAnalyticEvent.socket_more_button_click)
                 val systemServiceLocator = systemServiceLocator
                 if (systemServiceLocator != null) {
-                    val appDsplyFactory = systemServiceLocator.applicationDisplayFactory
+                    val appDsplyFactory = systemServiceLocator!!.applicationDisplayFactory
                     getString(R.string.common_loading)
                     appDsplyFactory.showProgress(this)
 
@@ -2554,7 +2552,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
     private fun showPriceMoreDetailsBtn(): Boolean {
         val enableFullPriceDetails = applicationServiceLocator!!.configurationManager.showFullPriceDetailsButton()
         val enableOnlyPriceDetails = applicationServiceLocator!!.configurationManager.showOnlyPriceDetailsButton()
-        val hasSocketPrice = isNotEmptySocketPrices(stationSocketDto)
+        val hasSocketPrice = stationSocketDto!!.isNotEmptySocketPrices()
         val isManaged = stationSocketDto!!.stationIsManaged!!
         // The button needs either price-details setting and at least one socket price. Managed
         // stations always qualify; unmanaged ones only when the tariff text is not visible.
@@ -2566,7 +2564,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      * Builds the reserve-now confirmation. reservationLength must be present. Example: confirmed
      * at 14:05 with a length of 30 gives an end time shown as 14:35.
      */
-    private fun confirmReservation(allowedMinutes: Int?, dontAllowCancellationAfterGracePeriod: Boolean, termsDto: BillingReservationDataDto) {
+    fun confirmReservation(allowedMinutes: Int?, dontAllowCancellationAfterGracePeriod: Boolean, termsDto: BillingReservationDataDto) {
         val currency = termsDto.currency
         val reservationLength = termsDto.reservationLength
         val reservationFee = termsDto.reservationFee
@@ -2611,7 +2609,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         val dialogBuilder = MaterialDialog.Builder(this)
         dialogBuilder.title(getString(R.string.reservation_time_dialog_confirm_title))
         dialogBuilder.content(parseHtml(message))
-        dialogBuilder.j()
+        dialogBuilder.theme(Theme.LIGHT)
         dialogBuilder.positiveColorRes(R.color.dialog_positive)
         dialogBuilder.negativeColorRes(R.color.dialog_negative)
         val buttonsBuilder = dialogBuilder.negativeText(R.string.common_cancel)
@@ -2634,7 +2632,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             socketChargingState = null
         }
 
-        systemServiceLocator?.eventService?.unsubscribe(this)
+        systemServiceLocator?.getEventService<Any>()?.unsubscribe(this)
     }
 
     @OnClick
@@ -2646,10 +2644,10 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      * Opens the auto-charge dialog with the driver's enrollment status. A failed check opens
      * nothing.
      */
-    private fun onAutoChargeClick() {
+    fun onAutoChargeClick() {
         AnalyticsUtil.get().log(DrAnalyticEvent.socket_autocharge_button_click)
-        if (systemServiceLocator.authenticationService.isLoggedIn) {
-            val cardsApi = systemServiceLocator.apiService.getCardsApi()
+        if (systemServiceLocator!!.authenticationService.isLoggedIn) {
+            val cardsApi = systemServiceLocator!!.apiService.getCardsApi()
             val isAutoEnrolledCallback = object : ZalvadexCallback<ControllerResponse<Boolean>>() {
                 override fun success(booleanApiWrapper: ControllerResponse<Boolean>?, response: Response<*>?) {
                     if (booleanApiWrapper != null && booleanApiWrapper.isSuccess) {
@@ -2684,7 +2682,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             if (socketChargingState != null) {
                 socketChargingState.oneTimePaymentStartCharge(anonymousCard, couponCode)
             } else {
-                val applicationDisplayFactory = systemServiceLocator.applicationDisplayFactory
+                val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
                 getString(R.string.common_loading)
                 applicationDisplayFactory.showProgress(this)
                 pendingAnonymousCard = anonymousCard

@@ -59,8 +59,8 @@ public class StreetViewActivity extends InjectedActivity implements OnStreetView
 
         // shows the back button if capable
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // get street view fragment and route the initialisation to this class

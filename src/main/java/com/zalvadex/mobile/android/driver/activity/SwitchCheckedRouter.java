@@ -27,8 +27,9 @@ public final class SwitchCheckedRouter
      */
     @Override
     public final void onCheckedChanged(final com.rey.material.widget.Switch s, final boolean isChecked) {
-        com.zalvadex.mobile.android.driver.activity.ProfilePageActivity.onShippingSameSwitchChecked(
-                (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.owner, this.flag, s, isChecked);
+        com.zalvadex.mobile.android.driver.activity.ProfilePageActivity activity = (com.zalvadex.mobile.android.driver.activity.ProfilePageActivity) this.owner;
+        activity.updateShippingAddressValidationRules(!isChecked && activity.configurationManager.isShippingAddressMandatory());
+        activity.shippingAddressContainer.setVisibility(isChecked || !this.flag ? android.view.View.GONE : android.view.View.VISIBLE);
     }
 
     @Override

@@ -48,9 +48,7 @@ public final class TripleArgCallback
      */
     @Override
     public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
-        com.zalvadex.mobile.android.driver.activity.CalendarActivity.confirmReservation(
-                (com.zalvadex.mobile.android.driver.activity.CalendarActivity) this.first,
-                (java.util.Date) this.second, (java.util.Date) this.third, dialog, action);
+        ((CalendarActivity) this.first).confirmReservation((java.util.Date) this.second, (java.util.Date) this.third, dialog, action);
     }
 
     /**

@@ -110,8 +110,8 @@ public class WebInfoPageActivity extends InjectedActivity {
         if (titleResId != -1)
             setTitle(getString(titleResId));
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The loading indicator stays up until the first page finishes loading.
         final ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();

@@ -22,7 +22,7 @@ public class WebInfoPageActivity_ViewBinding implements Unbinder {
   public WebInfoPageActivity_ViewBinding(WebInfoPageActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(Utils.b(source, R.id.activity_info_web_view, "field 'webView'"), R.id.activity_info_web_view, "field 'webView'", WebView.class);
+    target.webView = Utils.castView(Utils.findRequiredView(source, R.id.activity_info_web_view, "field 'webView'"), R.id.activity_info_web_view, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -121,7 +121,7 @@ open class BaseModule(val context: Context) {
         if (preferencesService.getApiServerSsl()) {
             apiService.setupSsl(okhttpBuilder)
         }
-        val okhttp = OkHttpClient(okhttpBuilder)
+        val okhttp = okhttpBuilder.build()
         val downloader = OkHttp3Downloader(okhttp)
         builder.downloader(downloader)
         return builder.build()

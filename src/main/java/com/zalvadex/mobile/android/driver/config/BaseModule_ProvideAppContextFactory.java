@@ -31,7 +31,7 @@ public final class BaseModule_ProvideAppContextFactory implements Provider<Conte
    */
   public static Context provideAppContext(BaseModule instance) {
     Context context = instance.provideAppContext();
-    Preconditions.c(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

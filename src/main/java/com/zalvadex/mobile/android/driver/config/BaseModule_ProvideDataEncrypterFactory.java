@@ -27,11 +27,11 @@ public final class BaseModule_ProvideDataEncrypterFactory implements Provider<Da
   }
 
   /**
-   * The result passes through Preconditions.c before reaching the caller.
+   * The result passes through Preconditions.checkNotNullFromProvides before reaching the caller.
    */
   public static DataEncrypter provideDataEncrypter(BaseModule instance) {
     DataEncrypter encrypter = instance.provideDataEncrypter();
-    Preconditions.c(encrypter);
+    Preconditions.checkNotNullFromProvides(encrypter);
     return encrypter;
   }
 }

@@ -39,7 +39,7 @@ public final class BaseModule_ProvideDisplayFactoryFactory implements Provider<A
   public static ApplicationDisplayFactory provideDisplayFactory(BaseModule instance,
       Context context) {
     ApplicationDisplayFactory factory = instance.provideDisplayFactory(context);
-    Preconditions.c(factory);
+    Preconditions.checkNotNullFromProvides(factory);
     return factory;
   }
 }

@@ -31,7 +31,7 @@ public final class BaseModule_ProvideEventServiceFactory implements Provider<MBa
     // The module returns a raw MBassador. The conversion to MBassador<Event<?>> is unchecked, so
     // the event type is not verified at runtime.
     MBassador eventService = instance.provideEventService();
-    Preconditions.c(eventService);
+    Preconditions.checkNotNullFromProvides(eventService);
     return eventService;
   }
 }

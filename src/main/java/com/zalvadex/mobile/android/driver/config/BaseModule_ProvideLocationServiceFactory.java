@@ -42,13 +42,13 @@ public final class BaseModule_ProvideLocationServiceFactory implements Provider<
   }
 
   /**
-   * The static form is for callers that already hold both dependencies. Preconditions.c still runs
+   * The static form is for callers that already hold both dependencies. Preconditions.checkNotNullFromProvides still runs
    * on the result.
    */
   public static LocationService provideLocationService(BaseModule instance, Context context,
       MBassador<Event<?>> eventService) {
     LocationService service = instance.provideLocationService(context, eventService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -42,12 +42,12 @@ public final class BaseModule_ProvideNetworkServiceFactory implements Provider<N
 
   /**
    * Callers holding a Context and a bus can skip the provider objects. The result still passes
-   * Preconditions.c.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static NetworkService provideNetworkService(BaseModule instance, Context context,
       MBassador<Event<?>> eventService) {
     NetworkService service = instance.provideNetworkService(context, eventService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

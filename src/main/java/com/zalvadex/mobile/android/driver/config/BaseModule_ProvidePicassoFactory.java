@@ -60,7 +60,7 @@ public final class BaseModule_ProvidePicassoFactory implements Provider<Picasso>
       MBassador<Event<?>> eventService, ApiService apiService,
       SystemPreferencesService preferencesService) {
     Picasso picasso = instance.providePicasso(context, eventService, apiService, preferencesService);
-    Preconditions.c(picasso);
+    Preconditions.checkNotNullFromProvides(picasso);
     return picasso;
   }
 }

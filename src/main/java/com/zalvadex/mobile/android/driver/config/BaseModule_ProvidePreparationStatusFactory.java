@@ -27,11 +27,11 @@ public final class BaseModule_ProvidePreparationStatusFactory implements Provide
   }
 
   /**
-   * The module's value goes through Preconditions.c before it is returned.
+   * The module's value goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static AppInitializationStatus providePreparationStatus(BaseModule instance) {
     AppInitializationStatus status = instance.providePreparationStatus();
-    Preconditions.c(status);
+    Preconditions.checkNotNullFromProvides(status);
     return status;
   }
 }

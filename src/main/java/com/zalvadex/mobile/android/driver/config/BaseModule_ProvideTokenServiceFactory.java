@@ -33,12 +33,12 @@ public final class BaseModule_ProvideTokenServiceFactory implements Provider<Tok
   }
 
   /**
-   * Callers may pass a Context directly. The module method and Preconditions.c still run on every
+   * Callers may pass a Context directly. The module method and Preconditions.checkNotNullFromProvides still run on every
    * call.
    */
   public static TokenService provideTokenService(BaseModule instance, Context context) {
     TokenService service = instance.provideTokenService(context);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -31,7 +31,7 @@ public final class ConfigModule_ProvideAndroidDriverApplicationServiceLocatorFac
    */
   public static AndroidDriverApplicationServiceLocator provideAndroidDriverApplicationServiceLocator(ConfigModule instance) {
     AndroidDriverApplicationServiceLocator locator = instance.provideAndroidDriverApplicationServiceLocator();
-    Preconditions.c(locator);
+    Preconditions.checkNotNullFromProvides(locator);
     return locator;
   }
 }

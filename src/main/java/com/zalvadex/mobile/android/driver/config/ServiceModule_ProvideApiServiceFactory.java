@@ -54,7 +54,7 @@ public final class ServiceModule_ProvideApiServiceFactory implements Provider {
   public static ApiService provideApiService(ServiceModule instance, Context context,
       MBassador<Event<?>> eventService, MembersInjector<ApiService> injector) {
     ApiService service = instance.provideApiService(context, eventService, injector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -54,7 +54,7 @@ public final class ServiceModule_ProvideAuthenticationServiceFactory implements 
       ApiService apiService, MBassador<Event<?>> eventService,
       MembersInjector<AuthenticationService> injector) {
     AuthenticationService service = instance.provideAuthenticationService(apiService, eventService, injector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -54,7 +54,7 @@ public final class ServiceModule_ProvideBillingPlanServiceFactory implements Pro
       MBassador<Event<?>> eventService, ApiService apiService,
       CustomerBillingAccountService customerBillingAccountService) {
     BillingPlanService service = instance.provideBillingPlanService(eventService, apiService, customerBillingAccountService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

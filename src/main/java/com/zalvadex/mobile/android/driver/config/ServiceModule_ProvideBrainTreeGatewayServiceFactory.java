@@ -52,7 +52,7 @@ public final class ServiceModule_ProvideBrainTreeGatewayServiceFactory implement
   public static BrainTreeGatewayService provideBrainTreeGatewayService(ServiceModule instance,
       Context context, ApiService apiService, MembersInjector<BrainTreeGatewayService> injector) {
     BrainTreeGatewayService service = instance.provideBrainTreeGatewayService(context, apiService, injector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

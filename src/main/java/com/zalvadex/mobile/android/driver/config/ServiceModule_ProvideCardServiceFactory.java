@@ -53,7 +53,7 @@ public final class ServiceModule_ProvideCardServiceFactory implements Provider {
       MBassador<Event<?>> eventService, ApiService apiService,
       MembersInjector<CardService> injector) {
     CardService service = instance.provideCardService(eventService, apiService, injector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

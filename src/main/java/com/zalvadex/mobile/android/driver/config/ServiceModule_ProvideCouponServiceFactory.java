@@ -35,7 +35,7 @@ public final class ServiceModule_ProvideCouponServiceFactory implements Provider
 
   public static CouponService provideCouponService(ServiceModule instance, ApiService apiService) {
     CouponService service = instance.provideCouponService(apiService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -63,7 +63,7 @@ public final class ServiceModule_ProvideCustomerBillingAccountServiceFactory imp
       ServiceModule instance, Context context, MBassador<Event<?>> eventService,
       ApiService apiService, MembersInjector<CustomerBillingAccountService> injector) {
     CustomerBillingAccountService service = instance.provideCustomerBillingAccountService(context, eventService, apiService, injector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

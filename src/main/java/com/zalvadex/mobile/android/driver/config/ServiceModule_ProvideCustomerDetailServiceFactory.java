@@ -52,7 +52,7 @@ public final class ServiceModule_ProvideCustomerDetailServiceFactory implements 
       MBassador<Event<?>> eventService, ApiService apiService,
       AuthenticationService authenticationService) {
     OldCustomerDetailService service = instance.provideCustomerDetailService(eventService, apiService, authenticationService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -52,7 +52,7 @@ public final class ServiceModule_ProvideCustomerRegistrationServiceFactory imple
      */
     public static CustomerRegistrationService provideCustomerRegistrationService(ServiceModule serviceModule, Context context, MBassador<Event<?>> mBassador, ApiService apiService, MembersInjector<CustomerRegistrationService> membersInjector) {
         CustomerRegistrationService service = serviceModule.provideCustomerRegistrationService(context, mBassador, apiService, membersInjector);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

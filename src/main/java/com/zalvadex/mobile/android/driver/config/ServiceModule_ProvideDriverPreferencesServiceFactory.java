@@ -42,7 +42,7 @@ public final class ServiceModule_ProvideDriverPreferencesServiceFactory implemen
      */
     public static DriverPreferencesService provideDriverPreferencesService(ServiceModule serviceModule, Context context, MBassador<Event<?>> mBassador, DataEncrypter dataEncrypter) {
         DriverPreferencesService service = serviceModule.provideDriverPreferencesService(context, mBassador, dataEncrypter);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -65,7 +65,7 @@ public final class ServiceModule_ProvideInBoundsPagingServiceFactory implements 
     public static OldInBoundsPagingService<? extends PersistentEntityDto> provideInBoundsPagingService(ServiceModule serviceModule, ConfigurationManager configurationManager, Context context,
                                                                                                        MBassador<Event<?>> mBassador, ApiService apiService, DriverPreferencesService driverPreferencesService, LocationService locationService, ServiceProviderManager serviceProviderManager) {
         OldInBoundsPagingService<? extends PersistentEntityDto> service = serviceModule.provideInBoundsPagingService(configurationManager, context, mBassador, apiService, driverPreferencesService, locationService, serviceProviderManager);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -50,7 +50,7 @@ public final class ServiceModule_ProvideInBoundsServiceFactory implements Provid
      */
     public static OldInBoundsService provideInBoundsService(ServiceModule serviceModule, MBassador<Event<?>> mBassador, ApiService apiService, ConfigurationManager configurationManager, MembersInjector<OldInBoundsService> membersInjector) {
         OldInBoundsService service = serviceModule.provideInBoundsService(mBassador, apiService, configurationManager, membersInjector);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

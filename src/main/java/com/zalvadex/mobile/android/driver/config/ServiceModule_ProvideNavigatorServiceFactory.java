@@ -41,7 +41,7 @@ public final class ServiceModule_ProvideNavigatorServiceFactory implements Provi
      */
     public static NavigatorService provideNavigatorService(ServiceModule serviceModule, Context context, MBassador<Event<?>> mBassador, MembersInjector<NavigatorService> membersInjector) {
         NavigatorService service = serviceModule.provideNavigatorService(context, mBassador, membersInjector);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

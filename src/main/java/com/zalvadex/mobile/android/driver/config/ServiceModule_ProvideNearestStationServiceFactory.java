@@ -39,7 +39,7 @@ public final class ServiceModule_ProvideNearestStationServiceFactory implements 
      */
     public static NearestStationService provideNearestStationService(ServiceModule serviceModule, ApiService apiService, WebSocketService webSocketService, AnonymousSessionService anonymousSessionService) {
         NearestStationService service = serviceModule.provideNearestStationService(apiService, webSocketService, anonymousSessionService);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -37,7 +37,7 @@ public final class ServiceModule_ProvideOldCarModelManufacturerServiceFactory im
      */
     public static CarModelManufacturerServiceOld provideOldCarModelManufacturerService(ServiceModule serviceModule, MBassador<Event<?>> mBassador, ApiService apiService) {
         CarModelManufacturerServiceOld service = serviceModule.provideOldCarModelManufacturerService(mBassador, apiService);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

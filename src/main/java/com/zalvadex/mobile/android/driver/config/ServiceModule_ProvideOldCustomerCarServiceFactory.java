@@ -44,7 +44,7 @@ public final class ServiceModule_ProvideOldCustomerCarServiceFactory implements 
      */
     public static CustomerCarServiceOld provideOldCustomerCarService(ServiceModule serviceModule, MBassador<Event<?>> mBassador, ApiService apiService, AuthenticationService authenticationService) {
         CustomerCarServiceOld service = serviceModule.provideOldCustomerCarService(mBassador, apiService, authenticationService);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

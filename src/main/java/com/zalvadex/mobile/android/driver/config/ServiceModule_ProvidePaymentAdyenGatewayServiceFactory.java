@@ -41,7 +41,7 @@ public final class ServiceModule_ProvidePaymentAdyenGatewayServiceFactory implem
      */
     public static AdyenGatewayService providePaymentAdyenGatewayService(ServiceModule serviceModule, Context context, ApiService apiService, MembersInjector<AdyenGatewayService> membersInjector) {
         AdyenGatewayService service = serviceModule.providePaymentAdyenGatewayService(context, apiService, membersInjector);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -35,7 +35,7 @@ public final class ServiceModule_ProvidePaymentGatewayServiceFactory implements 
      */
     public static PaymentGatewayService providePaymentGatewayService(ServiceModule serviceModule, Context context, ConfigurationManager configurationManager) {
         PaymentGatewayService service = serviceModule.providePaymentGatewayService(context, configurationManager);
-        Preconditions.c(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -66,7 +66,7 @@ public final class ServiceModule_ProvidePaymentMethodServiceFactory implements P
       Context context, ApiService apiService, MBassador<Event<?>> eventService,
       MembersInjector<PaymentMethodService> membersInjector) {
     PaymentMethodService service = instance.providePaymentMethodService(context, apiService, eventService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

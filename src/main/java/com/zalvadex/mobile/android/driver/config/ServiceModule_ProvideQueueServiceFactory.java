@@ -33,12 +33,12 @@ public final class ServiceModule_ProvideQueueServiceFactory implements Provider<
   }
 
   /**
-   * The module's result goes through Preconditions.c, and that same reference is returned.
+   * The module's result goes through Preconditions.checkNotNullFromProvides, and that same reference is returned.
    */
   public static QueueService provideQueueService(ServiceModule instance,
       ApiService apiService) {
     QueueService service = instance.provideQueueService(apiService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -59,7 +59,7 @@ public final class ServiceModule_ProvideReservationServiceFactory implements Pro
       ApiService apiService, AuthenticationService authenticationService,
       MBassador<Event<?>> eventService) {
     ReservationService service = instance.provideReservationService(apiService, authenticationService, eventService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

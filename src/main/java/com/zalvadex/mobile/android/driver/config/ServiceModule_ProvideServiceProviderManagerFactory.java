@@ -37,7 +37,7 @@ public final class ServiceModule_ProvideServiceProviderManagerFactory implements
   public static ServiceProviderManager provideServiceProviderManager(ServiceModule instance,
       MBassador<Event<?>> eventService) {
     ServiceProviderManager manager = instance.provideServiceProviderManager(eventService);
-    Preconditions.c(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

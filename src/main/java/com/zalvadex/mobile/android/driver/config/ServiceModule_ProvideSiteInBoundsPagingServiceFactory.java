@@ -95,7 +95,7 @@ public final class ServiceModule_ProvideSiteInBoundsPagingServiceFactory impleme
       DriverPreferencesService driverPreferencesService, LocationService locationService,
       ConfigurationManager configurationManager, ServiceProviderManager serviceProviderManager) {
     OldInBoundsPagingService<SiteListDataDto> service = instance.provideSiteInBoundsPagingService(context, eventService, apiService, driverPreferencesService, locationService, configurationManager, serviceProviderManager);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

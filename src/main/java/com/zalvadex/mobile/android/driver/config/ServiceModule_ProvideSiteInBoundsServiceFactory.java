@@ -62,7 +62,7 @@ public final class ServiceModule_ProvideSiteInBoundsServiceFactory implements Pr
       ApiService apiService,
       MembersInjector<OldInBoundsService> membersInjector) {
     AndroidSiteInBoundsService service = instance.provideSiteInBoundsService(eventService, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -59,7 +59,7 @@ public final class ServiceModule_ProvideStateServiceFactory implements Provider<
       MBassador<Event<?>> eventService, ApiService apiService,
       ServiceProviderManager serviceProviderManager) {
     StateService service = instance.provideStateService(eventService, apiService, serviceProviderManager);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

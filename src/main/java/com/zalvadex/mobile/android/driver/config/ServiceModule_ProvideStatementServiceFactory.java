@@ -50,7 +50,7 @@ public final class ServiceModule_ProvideStatementServiceFactory implements Provi
   public static StatementService provideStatementService(ServiceModule instance,
       MBassador<Event<?>> eventService, ApiService apiService) {
     StatementService service = instance.provideStatementService(eventService, apiService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

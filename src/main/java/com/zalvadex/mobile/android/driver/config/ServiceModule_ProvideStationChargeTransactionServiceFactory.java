@@ -60,7 +60,7 @@ public final class ServiceModule_ProvideStationChargeTransactionServiceFactory i
       MBassador<Event<?>> eventService, ApiService apiService,
       AuthenticationService authenticationService) {
     StationChargeTransactionService service = instance.provideStationChargeTransactionService(eventService, apiService, authenticationService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

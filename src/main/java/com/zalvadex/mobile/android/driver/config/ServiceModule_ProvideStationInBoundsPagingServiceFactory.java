@@ -87,7 +87,7 @@ public final class ServiceModule_ProvideStationInBoundsPagingServiceFactory impl
 
   /**
    * Static form for callers that already have the dependencies. It calls the module directly and
-   * passes the result through Preconditions.c before returning it.
+   * passes the result through Preconditions.checkNotNullFromProvides before returning it.
    */
   public static OldInBoundsPagingService<StationDto> provideStationInBoundsPagingService(
       ServiceModule instance, 
@@ -107,7 +107,7 @@ public final class ServiceModule_ProvideStationInBoundsPagingServiceFactory impl
         locationService, 
         configurationManager, 
         serviceProviderManager);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

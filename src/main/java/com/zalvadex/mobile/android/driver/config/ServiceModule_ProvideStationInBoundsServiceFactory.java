@@ -57,11 +57,11 @@ public final class ServiceModule_ProvideStationInBoundsServiceFactory implements
 
   /**
    * Static form for callers that already hold the dependencies. The module's result goes to
-   * Preconditions.c, and that same reference is returned.
+   * Preconditions.checkNotNullFromProvides, and that same reference is returned.
    */
   public static AndroidStationInBoundsService provideStationInBoundsService(ServiceModule module, MBassador<Event<?>> eventService, ApiService apiService, MembersInjector<OldInBoundsService> membersInjector) {
     AndroidStationInBoundsService service = module.provideStationInBoundsService(eventService, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

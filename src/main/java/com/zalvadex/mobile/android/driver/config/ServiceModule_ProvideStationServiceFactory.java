@@ -60,7 +60,7 @@ public final class ServiceModule_ProvideStationServiceFactory implements Provide
    */
   public static OldStationService provideStationService(ServiceModule module, MBassador<Event<?>> eventService, ApiService apiService, MembersInjector<OldStationService> membersInjector) {
     OldStationService service = module.provideStationService(eventService, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -53,12 +53,12 @@ public final class ServiceModule_ProvideStripeGatewayServiceFactory implements P
   }
 
   /**
-   * Static form taking resolved arguments. The module's result goes to Preconditions.c, and the
+   * Static form taking resolved arguments. The module's result goes to Preconditions.checkNotNullFromProvides, and the
    * same reference is returned.
    */
   public static StripeGatewayService provideStripeGatewayService(ServiceModule module, Context context, ApiService apiService, MembersInjector<StripeGatewayService> membersInjector) {
     StripeGatewayService service = module.provideStripeGatewayService(context, apiService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -55,11 +55,11 @@ public final class ServiceModule_ProvideSystemPreferencesServiceFactory implemen
   }
 
   /**
-   * The module receives the encrypter directly; this method only adds the call to Preconditions.c.
+   * The module receives the encrypter directly; this method only adds the call to Preconditions.checkNotNullFromProvides.
    */
   public static SystemPreferencesService provideSystemPreferencesService(ServiceModule module, Context context, MBassador<Event<?>> eventService, DataEncrypter dataEncrypter) {
     SystemPreferencesService service = module.provideSystemPreferencesService(context, eventService, dataEncrypter);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -39,7 +39,7 @@ public final class ServiceModule_ProvideUserRequestedEventServiceFactory impleme
   public static UserRequestedEventService provideUserRequestedEventService(
       ServiceModule module, ApiService apiService) {
     UserRequestedEventService service = module.provideUserRequestedEventService(apiService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

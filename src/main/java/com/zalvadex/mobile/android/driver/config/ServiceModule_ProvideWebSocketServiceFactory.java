@@ -60,7 +60,7 @@ public final class ServiceModule_ProvideWebSocketServiceFactory implements Provi
    */
   public static WebSocketService provideWebSocketService(ServiceModule module, Context context, MBassador<Event<?>> eventService, MembersInjector<WebSocketService> membersInjector) {
     WebSocketService service = module.provideWebSocketService(context, eventService, membersInjector);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -38,12 +38,12 @@ public final class VehicleModule_ProvideCarModelManufacturerServiceFactory imple
 
   /**
    * The module receives the Impl and returns the interface type; this method only adds the call to
-   * Preconditions.c.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static CarModelManufacturerService provideCarModelManufacturerService(
       VehicleModule module, CarModelManufacturerServiceImpl carModelManufacturerService) {
     CarModelManufacturerService service = module.provideCarModelManufacturerService(carModelManufacturerService);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

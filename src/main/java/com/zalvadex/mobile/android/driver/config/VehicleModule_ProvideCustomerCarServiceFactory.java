@@ -38,7 +38,7 @@ public final class VehicleModule_ProvideCustomerCarServiceFactory implements Pro
   public static CustomerCarService provideCustomerCarService(
       VehicleModule module, CustomerCarServiceImpl customerCarServiceImpl) {
     CustomerCarService service = module.provideCustomerCarService(customerCarServiceImpl);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

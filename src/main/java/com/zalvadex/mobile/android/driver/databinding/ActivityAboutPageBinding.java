@@ -40,7 +40,7 @@ public abstract class ActivityAboutPageBinding extends ViewDataBinding {
       ImageView zalvadexButton, Button aboutButton, Button feedbackButton, Button privacyPolicyButton,
       SocialButtonsBinding socialButtons, Button termsButton, TextView subtitleText, Button infoButton) {
     // The 6 matches the local field ids 0 to 5 that the subclass registers and dispatches on.
-    super(root, 6, bindingComponent);
+    super(bindingComponent, root, 6);
     this.topButton = topButton;
     this.titleText = titleText;
     this.zalvadexButton = zalvadexButton;

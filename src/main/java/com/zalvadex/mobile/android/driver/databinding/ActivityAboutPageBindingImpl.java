@@ -61,7 +61,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
         // Links the include back so the changes it reports reach this binding.
         ViewDataBinding includedBinding = this.socialButtons;
         if (includedBinding != null) {
-            includedBinding.mContainingBinding = this;
+            setContainedBinding(includedBinding);
         }
         this.subtitleText.setTag(null);
         this.infoButton.setTag(null);
@@ -115,7 +115,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xc2L) != 0L) {
                 MutableLiveData<Integer> buttonVisibilityData;
                 if (viewModel != null) {
-                    buttonVisibilityData = viewModel.buttonVisibility;
+                    buttonVisibilityData = viewModel.faqVisibility;
                 } else {
                     buttonVisibilityData = null;
                 }
@@ -132,7 +132,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xc4L) != 0L) {
                 MutableLiveData<String> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.title;
+                    titleData = viewModel.versionText;
                 } else {
                     titleData = null;
                 }
@@ -148,7 +148,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xc8L) != 0L) {
                 MutableLiveData<Integer> topVisibilityData;
                 if (viewModel != null) {
-                    topVisibilityData = viewModel.topVisibility;
+                    topVisibilityData = viewModel.commercialTransactionVisibility;
                 } else {
                     topVisibilityData = null;
                 }
@@ -161,7 +161,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xd0L) != 0L) {
                 MutableLiveData<Integer> infoVisibilityData;
                 if (viewModel != null) {
-                    infoVisibilityData = viewModel.infoVisibility;
+                    infoVisibilityData = viewModel.websiteVisibility;
                 } else {
                     infoVisibilityData = null;
                 }
@@ -174,7 +174,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xe0L) != 0L) {
                 MutableLiveData<String> subtitleData;
                 if (viewModel != null) {
-                    subtitleData = viewModel.subtitle;
+                    subtitleData = viewModel.copyrightText;
                 } else {
                     subtitleData = null;
                 }
@@ -207,7 +207,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
         if ((dirtyFlags & 0xd0L) != 0L) {
             this.infoButton.setVisibility(infoVisibility);
         }
-        this.socialButtons.f();
+        executeBindingsOn(this.socialButtons);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {

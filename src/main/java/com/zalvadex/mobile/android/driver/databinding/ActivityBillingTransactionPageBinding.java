@@ -17,7 +17,7 @@ import com.rey.material.widget.TextView;
  * here. A subclass supplies it and must pass the views in the order this constructor takes them.
  */
 public abstract class ActivityBillingTransactionPageBinding extends ViewDataBinding {
-  public BillingTransactionVM mViewModel;
+  public BillingTransactionVM viewModel;
 
   public final FrameLayout contentFrame;
 
@@ -43,7 +43,7 @@ public abstract class ActivityBillingTransactionPageBinding extends ViewDataBind
       TextView totalText) {
     // The 6 is the count of observed slots. It must cover every local field id the subclass
     // registers.
-    super(root, 6, bindingComponent);
+    super(bindingComponent, root, 6);
     this.contentFrame = contentFrame;
     this.detailsView = detailsView;
     this.headerLayout = headerLayout;

@@ -123,10 +123,10 @@ class ActivityBillingTransactionPageBindingImpl : ActivityBillingTransactionPage
      * Maps each observed slot to its dirty bit, 0x1 through 0x20, and handles only field id 0; any
      * other id is reported as not a change.
      */
-    public override fun n(
+    public override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         when (localFieldId) {
             0 -> {
@@ -329,7 +329,7 @@ class ActivityBillingTransactionPageBindingImpl : ActivityBillingTransactionPage
         // constructor.
         if (dirtyFlags and 0x80L != 0x0L) {
             detailsView.setInverseListener(visibilityInverseListener)
-            CompoundButtonBindingAdapter.b(selectAllCheckBox, checkedInverseListener)
+            CompoundButtonBindingAdapter.setListeners(selectAllCheckBox, null, checkedInverseListener)
         }
         if (dirtyFlags and 0xc4L != 0x0L) {
             headerLayout.visibility = viewModelEmptyViewVisibillityR

@@ -42,7 +42,7 @@ public abstract class ActivityChargeHistoryPageBinding extends ViewDataBinding {
       SegmentedGroup usageSegmentedGroup, LinearLayout fromDateContainer, TextView fromDateText,
       ValidatedSpinner customerSpinner, LinearLayout toDateContainer, TextView toDateText) {
     // The 9 matches the local field ids 0 to 8 that the subclass registers and dispatches on.
-    super(root, 9, bindingComponent);
+    super(bindingComponent, root, 9);
     this.emptyLayout = emptyLayout;
     this.historyList = historyList;
     this.segmentedGroupBinding = segmentedGroupBinding;

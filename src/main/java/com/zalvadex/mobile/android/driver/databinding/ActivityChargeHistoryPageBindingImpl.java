@@ -89,7 +89,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
         this.historyList.setTag(null);
         ViewDataBinding includedBinding = this.segmentedGroupBinding;
         if (includedBinding != null) {
-            includedBinding.mContainingBinding = this;
+            setContainedBinding(includedBinding);
         }
         this.usageSegmentedGroup.setTag(null);
         this.fromDateText.setTag(null);
@@ -177,7 +177,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((dirtyFlags & 0x601L) != 0L) {
                 MutableLiveData<String> fromDateData;
                 if (viewModel != null) {
-                    fromDateData = viewModel.fromDate;
+                    fromDateData = viewModel.fromDateText;
                 } else {
                     fromDateData = null;
                 }
@@ -193,7 +193,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((dirtyFlags & 0x604L) != 0L) {
                 MutableLiveData<String> toDateData;
                 if (viewModel != null) {
-                    toDateData = viewModel.toDate;
+                    toDateData = viewModel.toDateText;
                 } else {
                     toDateData = null;
                 }
@@ -283,7 +283,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((dirtyFlags & 0x742L) != 0L) {
                 MutableLiveData<List<CustomerDetailDto>> customersData;
                 if (viewModel != null) {
-                    customersData = viewModel.customers;
+                    customersData = viewModel.customerMembers;
                 } else {
                     customersData = null;
                 }
@@ -330,7 +330,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
         if ((dirtyFlags & 0x604L) != 0L) {
             TextViewBindingAdapter.setText(this.toDateText, toDate);
         }
-        this.segmentedGroupBinding.f();
+        executeBindingsOn(this.segmentedGroupBinding);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
      * 0 is the from date and slot 5 the include.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:

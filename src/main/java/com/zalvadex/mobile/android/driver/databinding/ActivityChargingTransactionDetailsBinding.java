@@ -14,7 +14,7 @@ import com.github.mikephil.charting.charts.LineChart;
  * chart and seven text views. The subclass must pass them in this constructor's order.
  */
 public abstract class ActivityChargingTransactionDetailsBinding extends ViewDataBinding {
-  public ChargingTransactionVM mViewModel;
+  public ChargingTransactionVM viewModel;
 
   public final EnergyConsBarChart energyBarChart;
 
@@ -40,7 +40,7 @@ public abstract class ActivityChargingTransactionDetailsBinding extends ViewData
       AppCompatTextView durationText, AppCompatTextView socText, AppCompatTextView socLabelText) {
     // The 13 is the count of observed slots. It must cover every local field id the subclass
     // registers.
-    super(root, 13, bindingComponent);
+    super(bindingComponent, root, 13);
     this.energyBarChart = energyBarChart;
     this.powerLineChart = powerLineChart;
     this.startTimeText = startTimeText;

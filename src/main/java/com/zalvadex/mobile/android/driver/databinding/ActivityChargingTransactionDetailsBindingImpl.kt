@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalvadex.mobile.android.driver.mvvm.base.binding.ViewBinding
-import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.EnergyPriceAxisFormatter
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.EnergyPriceValueFormatter
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.EnergyPriceGraphItem
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.LineChartMarkerView
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.RangeType
@@ -63,8 +63,7 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
     companion object {
         // region Properties
 
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts
+        private val sIncludes: ViewDataBinding.IncludedLayouts
         @JvmField
         val sViewsWithIds: SparseIntArray
 
@@ -131,28 +130,28 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
         bindings[22] as AppCompatTextView?
         bindings[21] as ConstraintLayout?
 
-        _energyConsBarChart.tag = null
-        _energyPriceLineChart.tag = null
-        _startTimeText.tag = null
+        energyBarChart.tag = null
+        powerLineChart.tag = null
+        startTimeText.tag = null
         (bindings[0] as ScrollView).tag = null
         // The tags were only needed to locate views during mapping, so they are cleared once the
         // view is held.
         _readyEnergyTotalText = (bindings[11] as AppCompatTextView).apply { tag = null }
         (bindings[12] as ConstraintLayout).apply { tag = null }
-        _chargingTransactionLoaderEnergyBinding = (bindings[18] as ChargingTransactionLoaderBinding?)?.apply { k = this@ActivityChargingTransactionDetailsBindingImpl }
-        _chargingTransactionNoDataEnergyBinding = (bindings[19] as ChargingTransactionNoDataBinding?)?.apply { k = this@ActivityChargingTransactionDetailsBindingImpl }
+        _chargingTransactionLoaderEnergyBinding = (bindings[18] as ChargingTransactionLoaderBinding?)?.also { setContainedBinding(it) }
+        _chargingTransactionNoDataEnergyBinding = (bindings[19] as ChargingTransactionNoDataBinding?)?.also { setContainedBinding(it) }
         _readyPriceLayout = (bindings[13] as ConstraintLayout).apply { tag = null }
         _readyPriceText = (bindings[14] as AppCompatTextView).apply { tag = null }
         (bindings[8] as ConstraintLayout).apply { tag = null }
-        _chargingTransactionLoaderPriceBinding = (bindings[16] as ChargingTransactionLoaderBinding?)?.apply { k = this@ActivityChargingTransactionDetailsBindingImpl }
-        _chargingTransactionNoDataPriceBinding = (bindings[17] as ChargingTransactionNoDataBinding?)?.apply { k = this@ActivityChargingTransactionDetailsBindingImpl }
+        _chargingTransactionLoaderPriceBinding = (bindings[16] as ChargingTransactionLoaderBinding?)?.also { setContainedBinding(it) }
+        _chargingTransactionNoDataPriceBinding = (bindings[17] as ChargingTransactionNoDataBinding?)?.also { setContainedBinding(it) }
         _readyTextPrimary = (bindings[9] as AppCompatTextView).apply { tag = null }
-        _socLabel.tag = null
-        _socText.tag = null
-        _endTimeText.tag = null
-        _energyText.tag = null
-        _costText.tag = null
-        _durationText.tag = null
+        socLabelText.tag = null
+        socText.tag = null
+        endTimeText.tag = null
+        energyText.tag = null
+        costText.tag = null
+        durationText.tag = null
 
         // This lets the binding be looked up from the root view.
         root.setTag(R.id.dataBinding, this@ActivityChargingTransactionDetailsBindingImpl)
@@ -207,7 +206,7 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
     final override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // The variable id is ignored. Anything that is not a ChargingTransactionVM or null throws
         // ClassCastException here.
-        _viewModel = variable as ChargingTransactionVM?
+        viewModel = variable as ChargingTransactionVM?
         synchronized(this) {
             // Bit 0x2000 makes the next pass re-read and re-register every LiveData of the new
             // view model.
@@ -232,7 +231,7 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
             _dirtyFlags = 0L
         }
 
-        val viewModel: ChargingTransactionVM? = this._viewModel
+        val viewModel: ChargingTransactionVM? = this.viewModel
 
         var viewModelSoc: String? = null
         var viewModelSocLabel: String? = null
@@ -259,32 +258,32 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
         // example, 0x6800 = 0x4000 | 0x2000 | 0x0800, the cost bit.
         if (dirtyFlags and 0x7fffL != 0L) {
             if (dirtyFlags and 0x6001L != 0L) {
-                val soc = viewModel?.soc
+                val soc = viewModel?.transactionEnergy
                 // This registers the LiveData under local field id 0. Its changes come back
                 // through n with localFieldId 0 and set bit 0x0001. Passing null drops the
                 // observer of the previous view model.
                 updateLiveDataRegistration(0, soc)
-                viewModelSoc = soc?.value
+                viewModelSoc = soc?.value as String?
             }
             if (dirtyFlags and 0x6002L != 0L) {
-                val socLabel = viewModel?.socLabel
+                val socLabel = viewModel?.savingsText
                 updateLiveDataRegistration(1, socLabel)
                 viewModelSocLabel = socLabel?.value
             }
             if (dirtyFlags and 0x6004L != 0L) {
-                val graphData = viewModel?.energyConsumptionGraphData
+                val graphData = viewModel?.energyConsGraphData
                 updateLiveDataRegistration(2, graphData)
                 viewModelGraphData = graphData?.value
             }
             if (dirtyFlags and 0x6008L != 0L) {
-                val visibility = viewModel?.chargingStatsOptionsVisibility
+                val visibility = viewModel?.savingsVisibility
                 updateLiveDataRegistration(3, visibility)
                 // safeUnbox turns a null Integer into 0, which is View.VISIBLE, so a missing value
                 // shows the label.
                 viewModelVisibility = ViewDataBinding.safeUnbox(visibility?.value)
             }
             if (dirtyFlags and 0x6010L != 0L) {
-                val energyState = viewModel?.energyState
+                val energyState = viewModel?.energyStatisticsState
                 updateLiveDataRegistration(4, energyState)
                 val energyStateValue = energyState?.value
                 // When the view model or its value is null, all three flags stay false. The
@@ -294,12 +293,12 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
                 energyStateLoading = energyStateValue == ConsumptionState.Loading
             }
             if (dirtyFlags and 0x6020L != 0L) {
-                val title = viewModel?.title
+                val title = viewModel?.transactionEnergy
                 updateLiveDataRegistration(5, title)
-                viewModelTitle = title?.value
+                viewModelTitle = title?.value as String?
             }
             if (dirtyFlags and 0x6040L != 0L) {
-                val subtitle = viewModel?.subtitle
+                val subtitle = viewModel?.energySubtitle
                 updateLiveDataRegistration(6, subtitle)
                 viewModelSubtitle = subtitle?.value
                 // A null subtitle gives true, so the text is shown. Only an empty string hides it.
@@ -307,22 +306,22 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
                 subtitleVisible = !(viewModelSubtitle?.isEmpty() ?: false)
             }
             if (dirtyFlags and 0x6080L != 0L) {
-                val dataSource = viewModel?.energyPriceDataSource
+                val dataSource = viewModel?.energyPriceGraphItems
                 updateLiveDataRegistration(7, dataSource)
                 energyPriceDataSource = dataSource?.value
             }
             if (dirtyFlags and 0x6100L != 0L) {
-                val readyPrice = viewModel?.readyPrice
+                val readyPrice = viewModel?.transactionPrice
                 updateLiveDataRegistration(8, readyPrice)
-                viewModelReadyPrice = readyPrice?.value
+                viewModelReadyPrice = readyPrice?.value as String?
             }
             if (dirtyFlags and 0x6200L != 0L) {
-                val startTime = viewModel?.startTime
+                val startTime = viewModel?.transactionDate
                 updateLiveDataRegistration(9, startTime)
-                viewModelStartTime = startTime?.value
+                viewModelStartTime = startTime?.value as String?
             }
             if (dirtyFlags and 0x6400L != 0L) {
-                val priceState = viewModel?.priceState
+                val priceState = viewModel?.energyPricingState
                 updateLiveDataRegistration(10, priceState)
                 val priceStateValue = priceState?.value
                 priceStateNoData = priceStateValue == ConsumptionState.NoData
@@ -330,14 +329,14 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
                 priceStateReady = priceStateValue == ConsumptionState.Ready
             }
             if (dirtyFlags and 0x6800L != 0L) {
-                val cost = viewModel?.cost
+                val cost = viewModel?.transactionPrice
                 updateLiveDataRegistration(11, cost)
-                viewModelCost = cost?.value
+                viewModelCost = cost?.value as String?
             }
             if (dirtyFlags and 0x7000L != 0L) {
-                val endTime = viewModel?.endTime
+                val endTime = viewModel?.transactionDuration
                 updateLiveDataRegistration(12, endTime)
-                viewModelEndTime = endTime?.value
+                viewModelEndTime = endTime?.value as String?
             }
         }
 
@@ -345,30 +344,30 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
         // written when its source was re-read in this pass. A mismatched mask would push the null
         // or false defaults declared above into the view.
         if (dirtyFlags and 0x6400L != 0L) {
-            ViewBinding.setVisible(_energyConsBarChart, priceStateReady)
+            ViewBinding.setVisible(energyBarChart, priceStateReady)
             ViewBinding.setVisible(_readyEnergyTotalText, priceStateReady)
 
-            _chargingTransactionLoaderPriceBinding!!.setVisibleState(priceStateLoading)
-            _chargingTransactionNoDataPriceBinding!!.setVisibleState(priceStateNoData)
+            _chargingTransactionLoaderPriceBinding!!.setLoading(priceStateLoading)
+            _chargingTransactionNoDataPriceBinding!!.setLoading(priceStateNoData)
             ViewBinding.setVisible(_readyTextPrimary, priceStateReady)
         }
         if (dirtyFlags and 0x6004L != 0L) {
-            val barChart: EnergyConsBarChart = _energyConsBarChart
+            val barChart: EnergyConsBarChart = energyBarChart
             val graphData = viewModelGraphData
             // The bar chart is only replaced when the graph data, its timeFrameInMinutes and its
             // statistics are all non-null. Otherwise the previous bars stay.
             if (graphData != null && graphData.timeFrameInMinutes != null) {
-                graphData.chargeTransactionEnergyStatistics?.let { barChart.setData(buildChartData(it)) }
+                graphData.chargeTransactionEnergyStatistics?.let { barChart.setData(it.buildChartData()) }
             }
         }
         if (dirtyFlags and 0x6080L != 0L) {
-            val lineChart: LineChart = _energyPriceLineChart
+            val lineChart: LineChart = powerLineChart
             val priceItems = energyPriceDataSource!!
             // An empty list leaves the line chart with whatever it showed before.
             if (priceItems.isNotEmpty()) {
                 val context = lineChart.context
-                val maxTimestamp = priceItems.maxOf { it.timestamp }
-                val minTimestamp = priceItems.minOf { it.timestamp }
+                val maxTimestamp = priceItems.maxOf { it.timeInMilis }
+                val minTimestamp = priceItems.minOf { it.timeInMilis }
                 val timeRange = maxTimestamp - minTimestamp
                 val unit = TimeUnit.HOURS
                 // timeRange is in milliseconds, because the timestamps also feed Date(long). Both
@@ -432,9 +431,9 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
                     // x is the item's index, because entries.size is read before the add. The
                     // third item gets x = 2. The chart is therefore evenly spaced by position
                     // rather than by time.
-                    entries.add(Entry(entries.size.toFloat(), item.price.toFloat(), Date(item.timestamp)))
+                    entries.add(Entry(entries.size.toFloat(), item.kWh.toFloat(), Date(item.timeInMilis)))
                 }
-                xAxis.setValueFormatter(EnergyPriceAxisFormatter(type, entries))
+                xAxis.setValueFormatter(EnergyPriceValueFormatter(type, entries))
 
                 val dataSet = LineDataSet(entries, context.getString(R.string.transaction_details_energy_price_chart_title_text))
                 dataSet.setDrawIcons(false)
@@ -463,43 +462,43 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
             }
         }
         if (dirtyFlags and 0x6200L != 0L) {
-            TextViewBindingAdapter.setText(_startTimeText, viewModelStartTime)
+            TextViewBindingAdapter.setText(startTimeText, viewModelStartTime)
         }
         if (dirtyFlags and 0x6010L != 0L) {
-            _chargingTransactionLoaderEnergyBinding!!.setVisibleState(energyStateLoading)
-            _chargingTransactionNoDataEnergyBinding!!.setVisibleState(energyStateNoData)
+            _chargingTransactionLoaderEnergyBinding!!.setLoading(energyStateLoading)
+            _chargingTransactionNoDataEnergyBinding!!.setLoading(energyStateNoData)
             ViewBinding.setVisible(_readyPriceLayout, energyStateReady)
         }
         if (dirtyFlags and 0x6100L != 0L) {
             TextViewBindingAdapter.setText(_readyPriceText, viewModelReadyPrice)
         }
         if (dirtyFlags and 0x6002L != 0L) {
-            TextViewBindingAdapter.setText(_socLabel, viewModelSocLabel)
+            TextViewBindingAdapter.setText(socLabelText, viewModelSocLabel)
         }
         if (dirtyFlags and 0x6008L != 0L) {
-            _socLabel.visibility = viewModelVisibility
+            socLabelText.visibility = viewModelVisibility
         }
         if (dirtyFlags and 0x6001L != 0L) {
-            TextViewBindingAdapter.setText(_socText, viewModelSoc)
+            TextViewBindingAdapter.setText(socText, viewModelSoc)
         }
         if (dirtyFlags and 0x7000L != 0L) {
-            TextViewBindingAdapter.setText(_endTimeText, viewModelEndTime)
+            TextViewBindingAdapter.setText(endTimeText, viewModelEndTime)
         }
         if (dirtyFlags and 0x6040L != 0L) {
-            TextViewBindingAdapter.setText(_energyText, viewModelSubtitle)
-            ViewBinding.setVisible(_energyText, subtitleVisible)
+            TextViewBindingAdapter.setText(energyText, viewModelSubtitle)
+            ViewBinding.setVisible(energyText, subtitleVisible)
         }
         if (dirtyFlags and 0x6800L != 0L) {
-            TextViewBindingAdapter.setText(_costText, viewModelCost)
+            TextViewBindingAdapter.setText(costText, viewModelCost)
         }
         if (dirtyFlags and 0x6020L != 0L) {
-            TextViewBindingAdapter.setText(_durationText, viewModelTitle)
+            TextViewBindingAdapter.setText(durationText, viewModelTitle)
         }
 
-        _chargingTransactionLoaderPriceBinding!!.f()
-        _chargingTransactionNoDataPriceBinding!!.f()
-        _chargingTransactionLoaderEnergyBinding!!.f()
-        _chargingTransactionNoDataEnergyBinding!!.f()
+        executeBindingsOn(_chargingTransactionLoaderPriceBinding)
+        executeBindingsOn(_chargingTransactionNoDataPriceBinding)
+        executeBindingsOn(_chargingTransactionLoaderEnergyBinding)
+        executeBindingsOn(_chargingTransactionNoDataEnergyBinding)
     }
 
     /**
@@ -529,7 +528,7 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
      * @param object The changed <code>LiveData</code>.
      * @return True if the change made a binding dirty.
      */
-    public final override fun n(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public final override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         // The local field id picks the dirty bit: id n sets 1 shl n. For example, id 11 sets
         // 0x0800 (cost) and id 12 sets 0x1000 (end time). The cast throws if the object is not the
         // expected LiveData type. An unknown id returns false and marks nothing.

@@ -48,7 +48,7 @@ public abstract class ActivityMemberPageBinding extends ViewDataBinding {
       Button saveButton) {
     // The 33 is the count of observed slots. The subclass may use local field ids 0 to 32 and no
     // more.
-    super(root, 33, bindingComponent);
+    super(bindingComponent, root, 33);
     this.formLayout = formLayout;
     this.addressInput = addressInput;
     this.emailInput = emailInput;

@@ -1182,12 +1182,12 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
         // listeners read mViewModel on each change, so they follow a swap anyway.
         if ((dirtyFlags & 0x400000000L) != 0L) {
             // two-way binding listeners are attached once, on invalidateAll
-            TextViewBindingAdapter.c(this.firstNameInput, emailConfirmListener);
-            TextViewBindingAdapter.c(this.lastNameInput, lastNameListener);
-            TextViewBindingAdapter.c(this.emailInput, emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, emailConfirmListener);
+            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, lastNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
             ValidatedSpinnerBinding.setSelectionListener(this.countrySpinner, genderListener);
-            TextViewBindingAdapter.c(this.phoneInput, phoneListener);
-            TextViewBindingAdapter.c(this.addressInput, addressListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, phoneListener);
+            TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, addressListener);
         }
         if ((dirtyFlags & 0x608002000L) != 0L) {
             this.lastNameInput.setEnabled(emailEnabled);
@@ -1312,7 +1312,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
      * untouched.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             // genders is handled inline: local id 0 maps to bit 0, which is 1L.

@@ -14,7 +14,7 @@ public abstract class ActivityNotificationsPageBinding extends ViewDataBinding {
     public final LinearLayout listEmptyContainer;
     public final RecyclerView notificationsRv;
     public ActivityNotificationsPageBinding(final Object bindingComponent, final View root, final LinearLayout listEmptyContainer, final RecyclerView notificationsRv) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.listEmptyContainer = listEmptyContainer;
         this.notificationsRv = notificationsRv;
     }

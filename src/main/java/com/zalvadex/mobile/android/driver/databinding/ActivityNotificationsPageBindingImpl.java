@@ -25,7 +25,7 @@ public class ActivityNotificationsPageBindingImpl extends ActivityNotificationsP
     }
     public ActivityNotificationsPageBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // The count 3 covers slot 0, the root LinearLayout, plus the two mapped views.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 3, null, ActivityNotificationsPageBindingImpl.sViewIdsMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, ActivityNotificationsPageBindingImpl.sViewIdsMap));
     }
     
     private ActivityNotificationsPageBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
@@ -33,39 +33,39 @@ public class ActivityNotificationsPageBindingImpl extends ActivityNotificationsP
         this.mDirtyFlags = -1L;
         ((LinearLayout)array[0]).setTag((Object)null);
         root.setTag(R.id.dataBinding, (Object)this);
-        this.j();
+        this.invalidateAll();
     }
     
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
     
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 marks a pending rebind; h() stays true until e() clears the flags to zero.
             this.mDirtyFlags = 2L;
         }
-        this.p();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean n(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(int n, Object o, int n2) {
         return false;
     }
     
     @Override
-    public final boolean t(final int n, final Object o) {
+    public final boolean setVariable(int n, Object o) {
         // Accepts any variable id. The value is cast but never stored, and a value of another type
         // throws ClassCastException.
         NotificationsPageVM vm = (NotificationsPageVM) o;

@@ -1,5 +1,10 @@
 package com.zalvadex.mobile.android.driver.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,8 +28,12 @@ public abstract class ActivityPricingDetailsBinding extends ViewDataBinding {
      * ActivityPricingDetailsBindingImpl.
      */
     public ActivityPricingDetailsBinding(final Object bindingComponent, final View root, final LinearLayoutCompat valuesLayoutContainer, final LinearLayout valuesLayout) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.valuesLayoutContainer = valuesLayoutContainer;
         this.valuesLayout = valuesLayout;
+    }
+
+    public static ActivityPricingDetailsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_pricing_details, null, false);
     }
 }

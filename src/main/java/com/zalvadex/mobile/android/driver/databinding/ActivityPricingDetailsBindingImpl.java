@@ -22,7 +22,7 @@ public class ActivityPricingDetailsBindingImpl extends ActivityPricingDetailsBin
         sViewIdsMap.put(R.id.values_layout, 1);
     }
     public ActivityPricingDetailsBindingImpl(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 2, null, ActivityPricingDetailsBindingImpl.sViewIdsMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, ActivityPricingDetailsBindingImpl.sViewIdsMap));
     }
     
     private ActivityPricingDetailsBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
@@ -31,39 +31,39 @@ public class ActivityPricingDetailsBindingImpl extends ActivityPricingDetailsBin
         // valuesLayoutContainer is array[0], the root, so its tag is cleared here.
         this.valuesLayoutContainer.setTag((Object)null);
         root.setTag(R.id.dataBinding, (Object)this);
-        this.j();
+        this.invalidateAll();
     }
     
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
     
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Here the rebind marker is bit 1; h() stays true until e() zeroes the flags.
             this.mDirtyFlags = 0x1L;
         }
-        this.p();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean n(final int i, final int n, final Object o) {
+    public final boolean onFieldChange(int i, Object o, int n) {
         return false;
     }
     
     @Override
-    public final boolean t(final int m, final Object o) {
+    public final boolean setVariable(int m, Object o) {
         // Every variable id is accepted and the value ignored, so this always reports the variable
         // as handled.
         boolean b = true;

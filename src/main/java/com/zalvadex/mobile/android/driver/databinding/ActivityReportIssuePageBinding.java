@@ -34,7 +34,7 @@ public abstract class ActivityReportIssuePageBinding extends ViewDataBinding {
      * field is used.
      */
     public ActivityReportIssuePageBinding(final Object bindingComponent, final View root, final TextView issueLabel, final ZalvadexEditText emailEditText, final ZalvadexEditText subjectEditText, final LinearLayout attachmentContainer, final ValidatedSpinner issueSpinner, final ZalvadexEditText descriptionEditText, final ZalvadexEditText phoneEditText, final TextView errorText, final Toolbar toolbar) {
-        super(root, 21, bindingComponent);
+        super(bindingComponent, root, 21);
         this.issueLabel = issueLabel;
         this.emailEditText = emailEditText;
         this.subjectEditText = subjectEditText;

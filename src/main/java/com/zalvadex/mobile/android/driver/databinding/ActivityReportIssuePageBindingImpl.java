@@ -68,7 +68,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(subjectEditText);
             ReportIssueVM viewModel = mViewModel;
             if (viewModel != null) {
-                StateField field = viewModel.subjectField;
+                StateField field = viewModel.nameField;
                 if (field != null) {
                     MutableLiveData value = field.value;
                     if (value != null) {
@@ -202,7 +202,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
      * rebind is requested.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         // subjectField.value is handled inline. Every other id goes through a helper that follows
         // the same fieldId 0 rule.
@@ -502,7 +502,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 }
             }
             if ((dirtyFlags & 0x600641L) != 0L) {
-                subjectField = viewModel != null ? viewModel.subjectField : null;
+                subjectField = viewModel != null ? viewModel.nameField : null;
                 updateRegistration(10, subjectField);
                 if ((dirtyFlags & 0x600401L) != 0L) {
                     MutableLiveData value = subjectField != null ? subjectField.value : null;
@@ -527,12 +527,12 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             if ((dirtyFlags & 0x600800L) != 0L) {
                 // A top-level LiveData on the view model rather than part of a StateField, so
                 // there is no parent object to register.
-                MutableLiveData<Integer> attachmentVisibilityLiveData = viewModel != null ? viewModel.attachmentVisibility : null;
+                MutableLiveData<Integer> attachmentVisibilityLiveData = viewModel != null ? viewModel.formVisibility : null;
                 updateLiveDataRegistration(11, attachmentVisibilityLiveData);
                 attachmentVisibility = ViewDataBinding.safeUnbox(attachmentVisibilityLiveData != null ? attachmentVisibilityLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x601000L) != 0L) {
-                MutableLiveData<Integer> errorVisibilityLiveData = viewModel != null ? viewModel.errorVisibility : null;
+                MutableLiveData<Integer> errorVisibilityLiveData = viewModel != null ? viewModel.loadingVisibility : null;
                 updateLiveDataRegistration(12, errorVisibilityLiveData);
                 errorVisibility = ViewDataBinding.safeUnbox(errorVisibilityLiveData != null ? errorVisibilityLiveData.getValue() : null);
             }
@@ -541,7 +541,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // always receives both, so a change to either re-reads both.
             long issueTypesDirty = dirtyFlags & 0x60a080L;
             if (issueTypesDirty != 0L) {
-                KotlinLiveData<List<IssueType>> issueTypesLiveData = viewModel != null ? viewModel.issueTypes : null;
+                KotlinLiveData<? extends List<IssueType>> issueTypesLiveData = viewModel != null ? viewModel.issueTypes : null;
                 updateLiveDataRegistration(13, issueTypesLiveData);
                 if (issueTypesLiveData != null) {
                     issueTypes = issueTypesLiveData.getValue();
@@ -627,11 +627,11 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         }
         // Inverse listeners are only attached on the initial full rebind
         if ((dirtyFlags & 0x400000L) != 0L) {
-            TextViewBindingAdapter.c(this.emailEditText, emailEditTextAttrChanged);
-            TextViewBindingAdapter.c(this.subjectEditText, subjectEditTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, emailEditTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.subjectEditText, null, null, null, subjectEditTextAttrChanged);
             ValidatedSpinnerBinding.setSelectedItemAttrChanged(this.issueSpinner, issueSpinnerAttrChanged);
-            TextViewBindingAdapter.c(this.descriptionEditText, descriptionEditTextAttrChanged);
-            TextViewBindingAdapter.c(this.phoneEditText, phoneEditTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEditText, null, null, null, descriptionEditTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, phoneEditTextAttrChanged);
         }
         if ((dirtyFlags & 0x600401L) != 0L) {
             TextViewBindingAdapter.setText(this.subjectEditText, subjectValue);

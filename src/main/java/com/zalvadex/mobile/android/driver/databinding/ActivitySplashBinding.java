@@ -9,6 +9,6 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
 
     public ActivitySplashBinding(Object _bindingComponent, View _root) {
         // Zero observed fields: this layout binds no variables or expressions.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

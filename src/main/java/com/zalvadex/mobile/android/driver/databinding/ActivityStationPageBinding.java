@@ -19,7 +19,7 @@ public abstract class ActivityStationPageBinding extends ViewDataBinding {
     public ActivityStationPageBinding(Object bindingComponent, View root, TabLayout stationTabs,
             ViewPager2 stationViewPager) {
         // The 0 matches the implementation, whose change hook always returns false.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.stationTabs = stationTabs;
         this.stationViewPager = stationViewPager;
     }

@@ -30,7 +30,7 @@ public abstract class ActivityUsageSegmentedGroupBinding extends ViewDataBinding
             RadioButton isFetchingRadio, RadioButton fromDatePickerRadio) {
         // The implementations register LiveData under local ids 0 to 3, and their change hook
         // handles exactly those four.
-        super(root, 4, bindingComponent);
+        super(bindingComponent, root, 4);
         this.toDatePickerRadio = toDatePickerRadio;
         this.membersLoadedRadio = membersLoadedRadio;
         this.isFetchingRadio = isFetchingRadio;

@@ -29,7 +29,7 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
     public long mDirtyFlags = -1L;
 
     public ActivityUsageSegmentedGroupBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
-        this(bindingComponent, roots, ViewDataBinding.m(bindingComponent, roots, 4));
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 4, null, null));
     }
 
     @SuppressWarnings("this-escape")
@@ -148,7 +148,7 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateLiveDataRegistration. Only fieldId 0 marks a
         // slot dirty; other ids return false and cause no rebind.
         switch (localFieldId) {
@@ -321,10 +321,10 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
         // and after each invalidateAll, not on every change.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.toDatePickerRadio, this.toDateListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.membersLoadedRadio, this.membersLoadedListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.isFetchingRadio, this.isFetchingListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.fromDatePickerRadio, this.fromDateListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toDatePickerRadio, null, this.toDateListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.membersLoadedRadio, null, this.membersLoadedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.isFetchingRadio, null, this.isFetchingListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.fromDatePickerRadio, null, this.fromDateListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

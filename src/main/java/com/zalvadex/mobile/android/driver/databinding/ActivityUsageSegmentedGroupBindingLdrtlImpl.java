@@ -29,7 +29,7 @@ public class ActivityUsageSegmentedGroupBindingLdrtlImpl extends ActivityUsageSe
     public long mDirtyFlags = -1L;
 
     public ActivityUsageSegmentedGroupBindingLdrtlImpl(DataBindingComponent bindingComponent, View[] roots) {
-        this(bindingComponent, roots, ViewDataBinding.m(bindingComponent, roots, 4));
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 4, null, null));
     }
 
     @SuppressWarnings("this-escape")
@@ -148,7 +148,7 @@ public class ActivityUsageSegmentedGroupBindingLdrtlImpl extends ActivityUsageSe
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateLiveDataRegistration. Only fieldId 0 sets a
         // bit; anything else returns false without a rebind.
         switch (localFieldId) {
@@ -319,10 +319,10 @@ public class ActivityUsageSegmentedGroupBindingLdrtlImpl extends ActivityUsageSe
         // Reached only after invalidateAll, so listeners are attached once per full invalidation.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.toDatePickerRadio, this.toDateListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.membersLoadedRadio, this.membersLoadedListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.isFetchingRadio, this.isFetchingListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.b(this.fromDatePickerRadio, this.fromDateListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toDatePickerRadio, null, this.toDateListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.membersLoadedRadio, null, this.membersLoadedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.isFetchingRadio, null, this.isFetchingListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.fromDatePickerRadio, null, this.fromDateListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

@@ -49,7 +49,7 @@ public abstract class ActivityVehiclePageBinding extends ViewDataBinding {
             ValidatedSpinner colorSpinner, Button deleteButton, Switch isMineSwitch,
             ZalvadexEditText licensePlateEditText, ValidatedSpinner manufacturerSpinner,
             ValidatedSpinner modelSpinner, ValidatedSpinner yearSpinner) {
-        super(root, 27, bindingComponent);
+        super(bindingComponent, root, 27);
         this.actionsLayout = actionsLayout;
         this.colorLayout = colorLayout;
         this.licensePlateLayout = licensePlateLayout;

@@ -60,10 +60,10 @@ class ActivityVehiclePageBindingImpl private constructor(
     val colorSpinnerListener: InverseBindingListener = object : InverseBindingListener {
         // Runs when the view reports a user change. Each step is null-guarded, so with no view
         // model, StateField or value holder bound, the selection is dropped rather than stored.
-        override fun a() {
+        override fun onChange() {
             val binding: ActivityVehiclePageBinding = this@ActivityVehiclePageBindingImpl
-            val selected = ValidatedSpinnerBinding.getSelectedValue(binding.colorSpinner)
-            val viewModel = binding.vm
+            val selected = ValidatedSpinnerBinding.getSpinnerSelection<Any>(binding.colorSpinner)
+            val viewModel = binding.viewModel
             if (viewModel != null) {
                 val stateField = viewModel.colorField
                 if (stateField != null) {
@@ -79,10 +79,10 @@ class ActivityVehiclePageBindingImpl private constructor(
     }
 
     val switchListener: InverseBindingListener = object : InverseBindingListener {
-        override fun a() {
+        override fun onChange() {
             val binding: ActivityVehiclePageBinding = this@ActivityVehiclePageBindingImpl
-            val checked = binding.myCarSwitch.isChecked
-            val viewModel = binding.vm
+            val checked = binding.isMineSwitch.isChecked
+            val viewModel = binding.viewModel
             if (viewModel != null) {
                 val isMineData = viewModel.isMine
                 if (isMineData != null) {
@@ -95,10 +95,10 @@ class ActivityVehiclePageBindingImpl private constructor(
     }
 
     val textListener: InverseBindingListener = object : InverseBindingListener {
-        override fun a() {
+        override fun onChange() {
             val binding: ActivityVehiclePageBinding = this@ActivityVehiclePageBindingImpl
             val text = TextViewBindingAdapter.getTextString(binding.licensePlateEditText)
-            val viewModel = binding.vm
+            val viewModel = binding.viewModel
             if (viewModel != null) {
                 val stateField = viewModel.licensePlateField
                 if (stateField != null) {
@@ -112,10 +112,10 @@ class ActivityVehiclePageBindingImpl private constructor(
     }
 
     val manufacturerSpinnerListener: InverseBindingListener = object : InverseBindingListener {
-        override fun a() {
+        override fun onChange() {
             val binding: ActivityVehiclePageBinding = this@ActivityVehiclePageBindingImpl
-            val selected = ValidatedSpinnerBinding.getSelectedValue(binding.manufacturerSpinner)
-            val viewModel = binding.vm
+            val selected = ValidatedSpinnerBinding.getSpinnerSelection<Any>(binding.manufacturerSpinner)
+            val viewModel = binding.viewModel
             if (viewModel != null) {
                 val stateField = viewModel.manufacturerField
                 if (stateField != null) {
@@ -129,10 +129,10 @@ class ActivityVehiclePageBindingImpl private constructor(
     }
 
     val modelSpinnerListener: InverseBindingListener = object : InverseBindingListener {
-        override fun a() {
+        override fun onChange() {
             val binding: ActivityVehiclePageBinding = this@ActivityVehiclePageBindingImpl
-            val selected = ValidatedSpinnerBinding.getSelectedValue(binding.modelSpinner)
-            val viewModel = binding.vm
+            val selected = ValidatedSpinnerBinding.getSpinnerSelection<Any>(binding.modelSpinner)
+            val viewModel = binding.viewModel
             if (viewModel != null) {
                 val stateField = viewModel.modelField
                 if (stateField != null) {
@@ -146,10 +146,10 @@ class ActivityVehiclePageBindingImpl private constructor(
     }
 
     val stringSpinnerListener: InverseBindingListener = object : InverseBindingListener {
-        override fun a() {
+        override fun onChange() {
             val binding: ActivityVehiclePageBinding = this@ActivityVehiclePageBindingImpl
-            val selected = ValidatedSpinnerBinding.getSelectedValue(binding.yearSpinner)
-            val viewModel = binding.vm
+            val selected = ValidatedSpinnerBinding.getSpinnerSelection<Any>(binding.yearSpinner)
+            val viewModel = binding.viewModel
             if (viewModel != null) {
                 val stateField = viewModel.yearField
                 if (stateField != null) {
@@ -175,18 +175,18 @@ class ActivityVehiclePageBindingImpl private constructor(
     init {
         colorLayout.setTag(null)
         licensePlateLayout.setTag(null)
-        myCarLayout.setTag(null)
+        actionsLayout.setTag(null)
         (bindings[0] as LinearLayout).setTag(null)
         colorSpinner.setTag(null)
-        actionButton.setTag(null)
-        myCarSwitch.setTag(null)
+        deleteButton.setTag(null)
+        isMineSwitch.setTag(null)
         licensePlateEditText.setTag(null)
         manufacturerSpinner.setTag(null)
         modelSpinner.setTag(null)
         yearSpinner.setTag(null)
         root.setTag(R.id.dataBinding, this)
         // Replaces the initial -1 with only the full-rebind bit and schedules the first pass.
-        j()
+        invalidateAll()
     }
 
     /**
@@ -430,7 +430,7 @@ class ActivityVehiclePageBindingImpl private constructor(
      * Applies only the view updates whose source bits are dirty. Every mask includes 0x18000000,
      * so a view-model swap or a full rebind re-reads and re-applies everything.
      */
-    override fun e() {
+    override fun executeBindings() {
         // Flags are read and cleared under the lock before any work is done. A change that arrives
         // mid-pass sets fresh bits and triggers another pass instead of being lost.
         val dirty: Long = synchronized(this) {
@@ -438,7 +438,7 @@ class ActivityVehiclePageBindingImpl private constructor(
             dirtyFlags = 0L
             flags
         }
-        val viewModel = vm
+        val viewModel = viewModel
         // This is a var with a null start because it is assigned only when the year value holder
         // exists. Every other local is definitely assigned on all branches.
         var yearValue: String? = null
@@ -447,15 +447,15 @@ class ActivityVehiclePageBindingImpl private constructor(
         val licensePlateText: String?
         val modelValue: CarModelDto?
         val manufacturerValue: CarModelManufacturerDto?
-        val manufacturers: List<CarModelManufacturerDto>?
+        val manufacturers: List<CarModelManufacturerDto?>?
         val modelErrors: ArrayList<*>?
-        val carYears: ArrayList<String>?
+        val carYears: ArrayList<String?>?
         val optionalLabel: Int?
         val colors: List<CarColor>?
         val licensePlateFieldVisibility: Int
         val actionsVisibility: Int
         val colorFieldVisibility: Int
-        val carModels: List<CarModelDto>?
+        val carModels: List<CarModelDto?>?
         val isMine: Boolean
         val colorValue: CarColor?
         val licensePlateErrors: ArrayList<*>?
@@ -649,7 +649,7 @@ class ActivityVehiclePageBindingImpl private constructor(
             if ((dirty and 0x18800110L) != 0L) {
                 val carModelsData = if (viewModel != null) viewModel.carModels else null
                 updateLiveDataRegistration(23, carModelsData)
-                carModels = if (carModelsData != null) carModelsData.value else null
+                carModels = if (carModelsData != null) carModelsData.getValue() else null
             } else {
                 carModels = null
             }
@@ -715,7 +715,7 @@ class ActivityVehiclePageBindingImpl private constructor(
             licensePlateLayout.setVisibility(licensePlateFieldVisibility)
         }
         if ((dirty and 0x18008000L) != 0L) {
-            myCarLayout.setVisibility(myCarFieldVisibility)
+            actionsLayout.setVisibility(myCarFieldVisibility)
         }
         // All three flags are set together, so a disabled view can neither take focus nor receive
         // clicks.
@@ -723,9 +723,9 @@ class ActivityVehiclePageBindingImpl private constructor(
             colorSpinner.setFocusable(canEdit)
             colorSpinner.setClickable(canEdit)
             colorSpinner.setEnabled(canEdit)
-            myCarSwitch.setFocusable(canEdit)
-            myCarSwitch.setClickable(canEdit)
-            myCarSwitch.setEnabled(canEdit)
+            isMineSwitch.setFocusable(canEdit)
+            isMineSwitch.setClickable(canEdit)
+            isMineSwitch.setEnabled(canEdit)
             licensePlateEditText.setFocusable(canEdit)
             licensePlateEditText.setClickable(canEdit)
             licensePlateEditText.setEnabled(canEdit)
@@ -737,28 +737,28 @@ class ActivityVehiclePageBindingImpl private constructor(
             yearSpinner.setEnabled(canEdit)
         }
         if ((dirty and 0x18004002L) != 0L) {
-            ValidatedSpinnerBinding.setErrors(colorSpinner, colorErrors)
+            ValidatedSpinnerBinding.showSpinnerError(colorSpinner, colorErrors)
         }
         // The two-way listeners are installed only on a full rebind. A view-model swap (0x8000000
         // alone) keeps the existing ones, which read vm at the time they fire.
         if ((dirty and 0x10000000L) != 0L) {
-            ValidatedSpinnerBinding.setValueChangedListener(colorSpinner, colorSpinnerListener)
-            SwitchViewBinding.setCheckedChangedListener(myCarSwitch, switchListener)
-            TextViewBindingAdapter.c(licensePlateEditText, textListener)
-            ValidatedSpinnerBinding.setValueChangedListener(manufacturerSpinner, manufacturerSpinnerListener)
-            ValidatedSpinnerBinding.setValueChangedListener(modelSpinner, modelSpinnerListener)
-            ValidatedSpinnerBinding.setValueChangedListener(yearSpinner, stringSpinnerListener)
+            ValidatedSpinnerBinding.bindSelectionListener(colorSpinner, colorSpinnerListener)
+            SwitchViewBinding.bindChecked(isMineSwitch, switchListener)
+            TextViewBindingAdapter.setTextWatcher(licensePlateEditText, null, null, null, textListener)
+            ValidatedSpinnerBinding.bindSelectionListener(manufacturerSpinner, manufacturerSpinnerListener)
+            ValidatedSpinnerBinding.bindSelectionListener(modelSpinner, modelSpinnerListener)
+            ValidatedSpinnerBinding.bindSelectionListener(yearSpinner, stringSpinnerListener)
         }
         if ((dirty and 0x18404001L) != 0L) {
             // Items and selection are always set in one call, so the selection is matched against
             // the list passed in the same call.
-            ValidatedSpinnerBinding.setItems(colorSpinner, colors, colorValue)
+            ValidatedSpinnerBinding.setSpinnerInitialSelection(colorSpinner, colors, colorValue)
         }
         if ((dirty and 0x18020000L) != 0L) {
-            actionButton.setVisibility(actionsVisibility)
+            deleteButton.setVisibility(actionsVisibility)
         }
         if ((dirty and 0x19000000L) != 0L) {
-            myCarSwitch.setChecked(isMine)
+            isMineSwitch.setChecked(isMine)
         }
         if ((dirty and 0x18000024L) != 0L) {
             ZalvadexEditTextBinding.setErrors(licensePlateEditText, licensePlateErrors)
@@ -766,7 +766,7 @@ class ActivityVehiclePageBindingImpl private constructor(
         if ((dirty and 0x18000204L) != 0L) {
             // Pushing the view model's text into the view. Reordering this ahead of setErrors
             // would not change which bits trigger either call.
-            TextViewBindingAdapter.b(licensePlateEditText, licensePlateText)
+            TextViewBindingAdapter.setText(licensePlateEditText, licensePlateText)
         }
         if ((dirty and 0x18000800L) != 0L) {
             val editText = licensePlateEditText
@@ -787,10 +787,10 @@ class ActivityVehiclePageBindingImpl private constructor(
             }
         }
         if ((dirty and 0x1a000008L) != 0L) {
-            ValidatedSpinnerBinding.setErrors(manufacturerSpinner, manufacturerErrors)
+            ValidatedSpinnerBinding.showSpinnerError(manufacturerSpinner, manufacturerErrors)
         }
         if ((dirty and 0x18001088L) != 0L) {
-            ValidatedSpinnerBinding.setItems(manufacturerSpinner, manufacturers, manufacturerValue)
+            ValidatedSpinnerBinding.setSpinnerInitialSelection(manufacturerSpinner, manufacturers, manufacturerValue)
         }
         // The model spinner's enabled state follows canDelete (bit 0x80000), not canEdit like the
         // other inputs.
@@ -800,44 +800,44 @@ class ActivityVehiclePageBindingImpl private constructor(
             modelSpinner.setEnabled(canDelete)
         }
         if ((dirty and 0x18100010L) != 0L) {
-            ValidatedSpinnerBinding.setErrors(modelSpinner, modelErrors)
+            ValidatedSpinnerBinding.showSpinnerError(modelSpinner, modelErrors)
         }
         if ((dirty and 0x18800110L) != 0L) {
-            ValidatedSpinnerBinding.setItems(modelSpinner, carModels, modelValue)
+            ValidatedSpinnerBinding.setSpinnerInitialSelection(modelSpinner, carModels, modelValue)
         }
         // Mask 0x1c002000 is yearErrors plus yearField plus the view model and rebind. A new
         // StateField refreshes its errors even when the errors holder itself did not fire.
         if ((dirty and 0x1c002000L) != 0L) {
-            ValidatedSpinnerBinding.setErrors(yearSpinner, yearErrors)
+            ValidatedSpinnerBinding.showSpinnerError(yearSpinner, yearErrors)
         }
         if ((dirty and 0x1c200400L) != 0L) {
-            ValidatedSpinnerBinding.setItems(yearSpinner, carYears, yearValue)
+            ValidatedSpinnerBinding.setSpinnerInitialSelection(yearSpinner, carYears, yearValue)
         }
     }
 
     /**
      * True while any dirty bit is set, including the state right after construction.
      */
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             // A plain assignment, not an or, so the -1 set at declaration is reduced to the single
             // rebind bit before the first pass.
             dirtyFlags = 0x10000000L
         }
-        p()
+        requestRebind()
     }
 
     /**
      * Dispatches an observer callback by slot. The casts throw if a slot was registered with an
      * object of another type. An unknown slot returns false, so no pass is scheduled.
      */
-    override fun n(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             // Slot 0 (colorsList) sets bit 1 inline instead of through a named handler, with the
             // same fieldId 0 rule as the others.
@@ -857,15 +857,15 @@ class ActivityVehiclePageBindingImpl private constructor(
                 return onChangeColorErrors(fieldId)
             }
             2 -> {
-                observable as StateField?
+                observable as StateField<*, *>?
                 return onChangeLicensePlateField(fieldId)
             }
             3 -> {
-                observable as StateField?
+                observable as StateField<*, *>?
                 return onChangeManufacturerField(fieldId)
             }
             4 -> {
-                observable as StateField?
+                observable as StateField<*, *>?
                 return onChangeModelField(fieldId)
             }
             5 -> {
@@ -905,7 +905,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                 return onChangeYearErrors(fieldId)
             }
             14 -> {
-                observable as StateField?
+                observable as StateField<*, *>?
                 return onChangeColorField(fieldId)
             }
             15 -> {
@@ -954,7 +954,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                 return onChangeManufacturerErrors(fieldId)
             }
             26 -> {
-                observable as StateField?
+                observable as StateField<*, *>?
                 return onChangeYearField(fieldId)
             }
         }
@@ -965,15 +965,15 @@ class ActivityVehiclePageBindingImpl private constructor(
      * Any variableId is taken as the view model. It is cast, stored and always accepted. The
      * 0x8000000 bit makes the next pass re-read and re-register every observer.
      */
-    override fun t(variableId: Int, value: Any?): Boolean {
-        vm = value as VehiclePageVM?
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        viewModel = value as VehiclePageVM?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x8000000L
         }
         // The property id is notified before scheduling, so observers of this binding see the new
         // vm before the views update.
         notifyPropertyChanged(4)
-        p()
+        requestRebind()
         return true
     }
 

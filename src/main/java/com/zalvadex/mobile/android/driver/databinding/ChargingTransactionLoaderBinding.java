@@ -11,7 +11,7 @@ public abstract class ChargingTransactionLoaderBinding extends ViewDataBinding {
     public Boolean loading;
 
     public ChargingTransactionLoaderBinding(Object bindingComponent, View root) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 
     /**

@@ -14,7 +14,7 @@ public abstract class ChargingTransactionNoDataBinding extends ViewDataBinding {
     public Boolean loading;
 
     public ChargingTransactionNoDataBinding(Object bindingComponent, View root) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 
     public abstract void setLoading(Boolean loading);

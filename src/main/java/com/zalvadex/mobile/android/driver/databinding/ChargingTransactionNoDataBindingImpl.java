@@ -29,7 +29,7 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
 
     public ChargingTransactionNoDataBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 is the size of the bindings array: slot 0 plus the two id-mapped slots.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     private ChargingTransactionNoDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root);
@@ -42,21 +42,21 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
         // from the view later.
         root.setTag(com.zalvadex.mobile.android.esb.driver.R.id.dataBinding, this);
         // Runs last, so every field is assigned before the first rebind is scheduled.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Assigns bit 1, the full-rebind bit, rather than OR-ing it in, so any other pending
             // bits are dropped.
             mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any pending bit counts, including bit 1 set by j().
             if (mDirtyFlags != 0) {
@@ -68,30 +68,30 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
 
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so a change notification never marks anything dirty.
         return false;
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // This method always returns false here.
         return false;
     }
 
     @Override
-    public final void setVisible(Boolean Visible) {
+    public final void setLoading(Boolean Visible) {
         // The value is stored before the flag is set, so the next e() reads the new value.
         this.visible = Visible;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(3);
-        p();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -104,7 +104,7 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
         // 0x3 is bit 0 (visible) plus bit 1 (full rebind), so the first pass applies visibility
         // even when setVisible was never called and visible is still null.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBinding.setVisibility(this.mboundView0, visible);
+            ViewBinding.setVisible(this.mboundView0, visible);
         }
     }
 

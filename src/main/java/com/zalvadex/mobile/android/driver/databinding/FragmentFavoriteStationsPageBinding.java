@@ -32,7 +32,7 @@ public abstract class FragmentFavoriteStationsPageBinding extends ViewDataBindin
         , ProgressBar loadingBar
     ) {
         // 5 is the number of observed-field slots. The Impl uses local field ids 0 to 4.
-        super(_root, 5, _bindingComponent);
+        super(_bindingComponent, _root, 5);
         this.favouritesContainer = favouritesContainer;
         this.emptyText = emptyText;
         this.stationList = stationList;

@@ -18,7 +18,7 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
 
     public FragmentFavoriteStationsPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 is the size of the bindings array: slot 0 plus the five views in slots 1 to 5.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 6, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
     private FragmentFavoriteStationsPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow slot numbers, not argument order: stationList 1, container 2, emptyText
@@ -37,20 +37,20 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
         this.errorText.setTag(null);
         this.loadingBar.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x40 is bit 6, the full-rebind bit. Every mask in e() includes it.
             mDirtyFlags = 0x40L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
 
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to u() in e(): 0 contentVisibility, 1 retryVisibility, 2
         // noStationsVisibility, 3 errorVisibility, 4 progressVisibility. Slot n sets bit n. Only
         // fieldId 0 marks a change; any other fieldId returns false and leaves the flags
@@ -134,7 +134,7 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // variableId is ignored, so any id replaces the view model. The cast throws
         // ClassCastException for any non-null value that is not a FavouriteStationsVM.
         this.mViewModel = (FavouriteStationsVM) variable;
@@ -143,13 +143,13 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
             // LiveData fields.
             mDirtyFlags |= 0x20L;
         }
-        d(4);
-        p();
+        notifyPropertyChanged(4);
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -182,11 +182,11 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
                     }
                     // Slot 0 here must match case 0 in n(). Otherwise a change would set the wrong
                     // dirty bit.
-                    u(0, viewModelContentVisibility);
+                    updateLiveDataRegistration(0, viewModelContentVisibility);
 
 
                     // read viewModel.contentVisibility.getValue()
-                    viewModelContentVisibilityViewVISIBLEViewGONE = ViewDataBinding.q(viewModelContentVisibility != null ? viewModelContentVisibility.getValue() : null);
+                    viewModelContentVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelContentVisibility != null ? viewModelContentVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
@@ -194,11 +194,11 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
                         // read viewModel.retryVisibility
                         viewModelRetryVisibility = viewModel.retryVisibility;
                     }
-                    u(1, viewModelRetryVisibility);
+                    updateLiveDataRegistration(1, viewModelRetryVisibility);
 
 
                     // read viewModel.retryVisibility.getValue()
-                    viewModelRetryVisibilityViewVISIBLEViewGONE = ViewDataBinding.q(viewModelRetryVisibility != null ? viewModelRetryVisibility.getValue() : null);
+                    viewModelRetryVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelRetryVisibility != null ? viewModelRetryVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
@@ -206,11 +206,11 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
                         // read viewModel.noStationsVisibility
                         viewModelNoStationsVisibility = viewModel.noStationsVisibility;
                     }
-                    u(2, viewModelNoStationsVisibility);
+                    updateLiveDataRegistration(2, viewModelNoStationsVisibility);
 
 
                     // read viewModel.noStationsVisibility.getValue()
-                    viewModelNoStationsVisibilityViewVISIBLEViewGONE = ViewDataBinding.q(viewModelNoStationsVisibility != null ? viewModelNoStationsVisibility.getValue() : null);
+                    viewModelNoStationsVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelNoStationsVisibility != null ? viewModelNoStationsVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
@@ -218,11 +218,11 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
                         // read viewModel.errorVisibility
                         viewModelErrorVisibility = viewModel.errorVisibility;
                     }
-                    u(3, viewModelErrorVisibility);
+                    updateLiveDataRegistration(3, viewModelErrorVisibility);
 
 
                     // read viewModel.errorVisibility.getValue()
-                    viewModelErrorVisibilityViewVISIBLEViewGONE = ViewDataBinding.q(viewModelErrorVisibility != null ? viewModelErrorVisibility.getValue() : null);
+                    viewModelErrorVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelErrorVisibility != null ? viewModelErrorVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
@@ -230,14 +230,14 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
                         // read viewModel.progressVisibility
                         viewModelProgressVisibility = viewModel.progressVisibility;
                     }
-                    u(4, viewModelProgressVisibility);
+                    updateLiveDataRegistration(4, viewModelProgressVisibility);
 
 
                     // read viewModel.progressVisibility.getValue()
                     viewModelErrorVisibilityViewVISIBLEViewGoneViewModelProgressVisibility = viewModelProgressVisibility != null ? viewModelProgressVisibility.getValue() : null;
 
 
-                    viewModelErrorVisibilityViewVISIBLEViewGONEViewModelProgressVisibilityViewVISIBLEViewGONE = ViewDataBinding.q(viewModelErrorVisibilityViewVISIBLEViewGoneViewModelProgressVisibility);
+                    viewModelErrorVisibilityViewVISIBLEViewGONEViewModelProgressVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelErrorVisibilityViewVISIBLEViewGoneViewModelProgressVisibility);
             }
         }
         // Each setter reuses its read mask, so a view is only touched when one of its inputs is

@@ -26,7 +26,7 @@ public abstract class FragmentFavouriteRecentPageBinding extends ViewDataBinding
         , ProgressBar progressBar, TextView emptyText, RecyclerView recentList
     ) {
         // 3 observed-field slots. The Impl uses them for loading, displayLimit and maxRecents.
-        super(_root, 3, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.progressBar = progressBar;
         this.emptyText = emptyText;
         this.recentList = recentList;

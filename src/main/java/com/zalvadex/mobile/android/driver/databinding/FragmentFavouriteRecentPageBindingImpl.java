@@ -18,7 +18,7 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
     public FragmentFavouriteRecentPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 is the size of the bindings array: slot 0 plus recentList 1, emptyText 2, progressBar
         // 3.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 4, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
     private FragmentFavouriteRecentPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -31,20 +31,20 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
         this.emptyText.setTag(null);
         this.recentList.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x10 is bit 4, the full-rebind bit. Assigning it replaces any pending bits.
             mDirtyFlags = 0x10L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
 
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots: 0 loading, 1 displayLimit, 2 maxRecents, each setting bit n. A fieldId other than
         // 0 returns false and marks nothing.
         switch (localFieldId) {
@@ -100,7 +100,7 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // variableId is ignored. A non-null value that is not a RecentlyVisitedVM throws
         // ClassCastException.
         this.mViewModel = (RecentlyVisitedVM) variable;
@@ -108,13 +108,13 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
             // Bit 3 appears in all three group masks, so a new view model re-reads every field.
             mDirtyFlags |= 0x8L;
         }
-        d(4);
-        p();
+        notifyPropertyChanged(4);
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -140,11 +140,11 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
                         // read viewModel.loading
                         viewModelLoading = viewModel.loading;
                     }
-                    u(0, viewModelLoading);
+                    updateLiveDataRegistration(0, viewModelLoading);
 
 
                     // read viewModel.loading.getValue()
-                    viewModelProgressBarViewVISIBLEViewGONE = ViewDataBinding.q(viewModelLoading != null ? viewModelLoading.getValue() : null);
+                    viewModelProgressBarViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -152,11 +152,11 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
                         // read viewModel.displayLimit
                         viewModelDisplayLimit = viewModel.displayLimit;
                     }
-                    u(1, viewModelDisplayLimit);
+                    updateLiveDataRegistration(1, viewModelDisplayLimit);
 
 
                     // read viewModel.displayLimit.getValue()
-                    viewModelEmptyTextViewVISIBLEViewGONE = ViewDataBinding.q(viewModelDisplayLimit != null ? viewModelDisplayLimit.getValue() : null);
+                    viewModelEmptyTextViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelDisplayLimit != null ? viewModelDisplayLimit.getValue() : null);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -164,11 +164,11 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
                         // read viewModel.maxRecents
                         viewModelMaxRecents = viewModel.maxRecents;
                     }
-                    u(2, viewModelMaxRecents);
+                    updateLiveDataRegistration(2, viewModelMaxRecents);
 
 
                     // read viewModel.maxRecents.getValue()
-                    viewModelRecentListViewVISIBLEViewGONE = ViewDataBinding.q(viewModelMaxRecents != null ? viewModelMaxRecents.getValue() : null);
+                    viewModelRecentListViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelMaxRecents != null ? viewModelMaxRecents.getValue() : null);
             }
         }
         // For example, a change on maxRecents alone gives dirty 0x4. 0x4 & 0x1c is non-zero, so

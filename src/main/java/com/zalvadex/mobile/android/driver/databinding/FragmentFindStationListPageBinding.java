@@ -29,7 +29,7 @@ public abstract class FragmentFindStationListPageBinding extends ViewDataBinding
     ) {
         // 4 observed-field slots. The Impl uses them for emptyState, errorState, listState and
         // loadingState.
-        super(_root, 4, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.loadingBar = loadingBar;

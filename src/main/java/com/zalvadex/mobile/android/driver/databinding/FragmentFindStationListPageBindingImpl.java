@@ -18,7 +18,7 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
     public FragmentFindStationListPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 is the size of the bindings array: slot 0 plus stationList 1, subtitleText 2,
         // titleText 3, loadingBar 4.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
     private FragmentFindStationListPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -33,20 +33,20 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
         this.loadingBar.setTag(null);
         this.stationList.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x20 is bit 5, the full-rebind bit, present in every mask in e().
             mDirtyFlags = 0x20L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
 
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots: 0 emptyState, 1 errorState, 2 listState, 3 loadingState, each setting bit n. Only
         // fieldId 0 counts.
         switch (localFieldId) {
@@ -115,20 +115,20 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // variableId is ignored, so any id replaces the view model. A non-null value of another
         // type throws ClassCastException.
         this.mViewModel = (AbstractFindStationListVM) variable;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        d(4);
-        p();
+        notifyPropertyChanged(4);
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -157,52 +157,52 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
 
                     if (viewModel != null) {
                         // read viewModel.emptyState
-                        viewModelEmptyState = viewModel.emptyState;
+                        viewModelEmptyState = viewModel.emptyVisibility;
                     }
-                    u(0, viewModelEmptyState);
+                    updateLiveDataRegistration(0, viewModelEmptyState);
 
 
                     // read viewModel.emptyState.getValue()
-                    viewModelTitleTextViewVISIBLEViewGONE = ViewDataBinding.q(viewModelEmptyState != null ? (java.lang.Integer) viewModelEmptyState.getValue() : null);
+                    viewModelTitleTextViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelEmptyState != null ? (java.lang.Integer) viewModelEmptyState.getValue() : null);
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.errorState
-                        viewModelErrorState = viewModel.errorState;
+                        viewModelErrorState = viewModel.listVisibility;
                     }
-                    u(1, viewModelErrorState);
+                    updateLiveDataRegistration(1, viewModelErrorState);
 
 
                     // read viewModel.errorState.getValue()
-                    viewModelSubtitleTextViewVISIBLEViewGONE = ViewDataBinding.q(viewModelErrorState != null ? (java.lang.Integer) viewModelErrorState.getValue() : null);
+                    viewModelSubtitleTextViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelErrorState != null ? (java.lang.Integer) viewModelErrorState.getValue() : null);
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.listState
-                        viewModelListState = viewModel.listState;
+                        viewModelListState = viewModel.pageSize;
                     }
-                    u(2, viewModelListState);
+                    updateLiveDataRegistration(2, viewModelListState);
 
 
                     // read viewModel.listState.getValue()
-                    viewModelLoadingBarViewVISIBLEViewGONE = ViewDataBinding.q(viewModelListState != null ? (java.lang.Integer) viewModelListState.getValue() : null);
+                    viewModelLoadingBarViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelListState != null ? (java.lang.Integer) viewModelListState.getValue() : null);
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.loadingState
-                        viewModelLoadingState = viewModel.loadingState;
+                        viewModelLoadingState = viewModel.loadingVisibility;
                     }
-                    u(3, viewModelLoadingState);
+                    updateLiveDataRegistration(3, viewModelLoadingState);
 
 
                     // read viewModel.loadingState.getValue()
                     viewModelLoadingStateViewVISIBLEViewGONE = viewModelLoadingState != null ? (java.lang.Integer) viewModelLoadingState.getValue() : null;
 
 
-                    viewModelStationListViewVISIBLEViewGONE = ViewDataBinding.q(viewModelLoadingStateViewVISIBLEViewGONE);
+                    viewModelStationListViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelLoadingStateViewVISIBLEViewGONE);
             }
         }
         // The setters run in a different order from the reads, but each one checks the same mask

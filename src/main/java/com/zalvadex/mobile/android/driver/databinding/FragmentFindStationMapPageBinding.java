@@ -27,7 +27,7 @@ public abstract class FragmentFindStationMapPageBinding extends ViewDataBinding 
 
     public final StationItemView stationItem;
 
-    public AbstractFindStationMapVM mViewModel;
+    public AbstractFindStationMapVM viewModel;
 
     public FragmentFindStationMapPageBinding(Object _bindingComponent, View _root
         , RelativeLayout mapContainer, ProgressBar mapLoadingBar, FloatingActionButton zoomInButton, FloatingActionButton zoomOutButton
@@ -35,7 +35,7 @@ public abstract class FragmentFindStationMapPageBinding extends ViewDataBinding 
     ) {
         // The 5 passed to super is the number of observed-field slots, not the six views, so
         // subclasses may use local field ids 0 to 4.
-        super(_root, 5, _bindingComponent);
+        super(_bindingComponent, _root, 5);
         this.mapContainer = mapContainer;
         this.mapLoadingBar = mapLoadingBar;
         this.zoomInButton = zoomInButton;

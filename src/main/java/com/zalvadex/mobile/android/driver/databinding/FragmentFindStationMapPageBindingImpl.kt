@@ -93,7 +93,7 @@ class FragmentFindStationMapPageBindingImpl private constructor(
      * 0x20 makes every slot re-read from the new model.
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        this.viewModel = variable as AbstractFindStationMapVM?
+        this.viewModel = variable as AbstractFindStationMapVM<*, *, *>?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x20L
         }

@@ -84,7 +84,7 @@ public abstract class FragmentHomePageBinding extends ViewDataBinding {
 
     public final ProgressBar bannerProgressBar;
 
-    public HomePageVM mViewModel;
+    public HomePageVM viewModel;
 
     /**
      * Subclasses pass the views positionally, so changing this parameter order shifts which view
@@ -101,7 +101,7 @@ public abstract class FragmentHomePageBinding extends ViewDataBinding {
         , ConstraintLayout bannerLayout, RelativeLayout bannerContainer, ProgressBar bannerProgressBar
     ) {
         // 24 observed-field slots. Local field ids used by a subclass must stay within 0 to 23.
-        super(_root, 24, _bindingComponent);
+        super(_bindingComponent, _root, 24);
         this.titleText = titleText;
         this.actionButton = actionButton;
         this.leftIcon = leftIcon;

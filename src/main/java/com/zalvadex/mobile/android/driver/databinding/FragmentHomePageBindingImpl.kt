@@ -22,14 +22,14 @@ import com.zalvadex.mobile.driver.core.event.page.ReservationsPageEvent
 class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx.databinding.DataBindingComponent, root: android.view.View, os: Array<Any?>)
     : FragmentHomePageBinding(bindingComponent, root, os[12] as android.widget.TextView, os[32] as android.widget.Button, os[5] as android.widget.ImageView, os[4] as android.widget.ImageView, os[3] as android.widget.LinearLayout, os[15] as android.widget.ImageView, os[13] as android.widget.ImageView, os[9] as androidx.constraintlayout.widget.ConstraintLayout, os[11] as androidx.constraintlayout.widget.ConstraintLayout, os[14] as android.widget.EditText, os[16] as android.widget.ProgressBar, os[10] as android.widget.FrameLayout, os[7] as android.widget.LinearLayout, os[39] as androidx.constraintlayout.widget.ConstraintLayout, os[18] as android.widget.TextView, os[26] as android.widget.ImageView, os[24] as com.zalvadex.mobile.android.driver.view.neareststation.NearestStationView, os[2] as android.widget.TextView, os[17] as androidx.constraintlayout.widget.ConstraintLayout, os[6] as android.widget.ImageView, os[19] as androidx.constraintlayout.widget.ConstraintLayout, os[21] as android.widget.LinearLayout, os[23] as android.widget.Button, os[22] as android.widget.TextView, os[28] as com.zalvadex.mobile.android.core.view.DisplayAutoCompleteTextView, os[8] as androidx.constraintlayout.widget.ConstraintLayout, os[34] as android.widget.TextView, os[44] as android.widget.TextView, os[20] as androidx.constraintlayout.widget.ConstraintLayout, os[1] as android.widget.RelativeLayout, os[31] as android.widget.ProgressBar), OnClickListener.Listener {
     // This is the view-to-model half of the search box: text typed into searchInput is copied into
-    // viewModel.searchText. With no view model, or a null searchText, the typed text is not stored
+    // viewModel.searchQuery. With no view model, or a null searchText, the typed text is not stored
     // anywhere.
     val searchTextInverseListener = object : androidx.databinding.InverseBindingListener {
         override fun onChange() {
             val searchTextValue = TextViewBindingAdapter.getTextString(this@FragmentHomePageBindingImpl.searchInput)
             val linkedHomePageVM = viewModel
             if ((linkedHomePageVM) != (null)) {
-                val searchQuery = linkedHomePageVM.searchText
+                val searchQuery = linkedHomePageVM.searchQuery
                 if ((searchQuery) != (null)) {
                         searchQuery.setValue(searchTextValue)
                 }
@@ -48,7 +48,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
     init {
         // The tags that let mapBindings locate these views are cleared once the views are held by
         // fields.
-        this.primaryLabel.setTag(null)
+        this.titleText.setTag(null)
         this.leftIcon.setTag(null)
         this.rightIcon.setTag(null)
         this.topLayout.setTag(null)
@@ -57,20 +57,20 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
         this.suggestionsLayout.setTag(null)
         this.searchContainer.setTag(null)
         this.searchInput.setTag(null)
-        this.stationsTitleProgress.setTag(null)
+        this.searchProgressBar.setTag(null)
         this.mapFrame.setTag(null)
         this.nearestLayout.setTag(null)
         this.stationsTitle.setTag(null)
         this.nearestStationView.setTag(null)
-        this.title.setTag(null)
-        this.busyIndicator.setTag(null)
-        this.mapButton.setTag(null)
+        this.nearestTitle.setTag(null)
+        this.bannerContainer.setTag(null)
+        this.nearestContainer.setTag(null)
         this.bottomLayout.setTag(null)
-        this.closestReservationButton.setTag(null)
-        this.reservationsButton.setTag(null)
-        this.reservationLabel.setTag(null)
-        this.titleBar.setTag(null)
-        this.reservationsLayout.setTag(null)
+        this.nearestIcon.setTag(null)
+        this.recentButton.setTag(null)
+        this.recentTitle.setTag(null)
+        this.recentLayout.setTag(null)
+        this.recentContainer.setTag(null)
         (os[0] as RelativeLayout).setTag(null)
         this.bannerLayout.setTag(null)
         // This lets the binding be looked up from the root view later.
@@ -343,10 +343,10 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
         }
         return false
     }
-    public override fun n(
+    public override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         // localFieldId identifies the LiveData registered under that id in executeBindings, and
         // each branch sets bit 1 shl localFieldId, for example 23 -> 0x800000. Only fieldId 0
@@ -454,7 +454,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
                             // Setting the empty string also clears searchInput, because searchText
                             // is observed as local field 10 and written back to the box on the
                             // next pass.
-                            viewmodel.searchText.setValue("")
+                            viewmodel.searchQuery.setValue("")
                         }
                 }
                 3->{
@@ -464,13 +464,13 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
                 }
                 4->{
                         if(viewmodel != null){
-                            val closestReservation: StationReservationDto = viewmodel.reservationManager.closestReservation
+                            val closestReservation: StationReservationDto = viewmodel.reservationService.closestReservation
                             // A reservation lacking either id is ignored, and the click does
                             // nothing.
                             if (closestReservation.stationId != null && closestReservation.stationSocketId != null) {
                                 val stationId: Long = closestReservation.stationId!!
                                 val stationSocketId = closestReservation.stationSocketId!!
-                                viewmodel.navigateToStation(stationId, stationSocketId)
+                                viewmodel.openStationSocket(stationId, stationSocketId)
                             }
                         }
                 }
@@ -527,7 +527,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
         // Each live data is observed under the local field id matching its dirty bit
         if ((dirtyFlags and 0x3ffffffL) != 0L) {
             if ((dirtyFlags and 0x3000001L) != 0L) {
-                val data = viewModel?.reservationsButtonVisibility
+                val data = viewModel?.extraReservationsVisibility
                 // This re-points the observer for local field 0 at the current view model's
                 // LiveData. With no view model it receives null and stops observing. Later changes
                 // reach n() with this same local id, so the id passed here must match the bit
@@ -538,117 +538,117 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
                 reservationsButtonVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000002L) != 0L) {
-                val data = viewModel?.searchContainerVisibility
+                val data = viewModel?.workplaceVisibility
                 updateLiveDataRegistration(1, data)
                 searchContainerVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000004L) != 0L) {
-                val data = viewModel?.loadingVisibility
+                val data = viewModel?.progressVisibility
                 updateLiveDataRegistration(2, data)
                 loadingVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000008L) != 0L) {
-                val data = viewModel?.mapFrameVisibility
+                val data = viewModel?.mapLinkVisibility
                 updateLiveDataRegistration(3, data)
                 mapFrameVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000010L) != 0L) {
-                val data = viewModel?.mapButtonVisibility
+                val data = viewModel?.qrCodeVisibility
                 updateLiveDataRegistration(4, data)
                 mapButtonVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000020L) != 0L) {
-                val data = viewModel?.titleBarVisibility
+                val data = viewModel?.workplaceSessionVisibility
                 updateLiveDataRegistration(5, data)
                 titleBarVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000040L) != 0L) {
-                val data = viewModel?.clearIconVisibility
+                val data = viewModel?.workplaceExtraVisibility
                 updateLiveDataRegistration(6, data)
                 clearIconVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000080L) != 0L) {
-                val data = viewModel?.primaryLabelTextRes
+                val data = viewModel?.guestChargingTextRes
                 updateLiveDataRegistration(7, data)
                 primaryLabelTextRes = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000100L) != 0L) {
-                val data = viewModel?.stationsTitleText
+                val data = viewModel?.loginButtonText
                 updateLiveDataRegistration(8, data)
                 stationsTitleText = data?.value
             }
             if ((dirtyFlags and 0x3000200L) != 0L) {
-                val data = viewModel?.nearestStationVisibility
+                val data = viewModel?.guestVisibility
                 updateLiveDataRegistration(9, data)
                 nearestStationVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3000400L) != 0L) {
-                val data = viewModel?.searchText
+                val data = viewModel?.searchQuery
                 updateLiveDataRegistration(10, data)
                 searchText = data?.value
             }
             if ((dirtyFlags and 0x3000800L) != 0L) {
-                val data = viewModel?.stationsTitleProgressVisibility
+                val data = viewModel?.mapLinkButtonVisibility
                 updateLiveDataRegistration(11, data)
                 stationsTitleProgressVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3001000L) != 0L) {
-                val data = viewModel?.rightIconImage
+                val data = viewModel?.filterIconRes
                 updateLiveDataRegistration(12, data)
                 rightIconImage = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3002000L) != 0L) {
-                val data = viewModel?.bottomLayoutVisibility
+                val data = viewModel?.loggedOutVisibility
                 updateLiveDataRegistration(13, data)
                 bottomLayoutVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3004000L) != 0L) {
-                val data = viewModel?.topLayoutVisibility
+                val data = viewModel?.loggedInVisibility
                 updateLiveDataRegistration(14, data)
                 topLayoutVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3008000L) != 0L) {
-                val data = viewModel?.reservationsLayoutVisibility
+                val data = viewModel?.reservationsVisibility
                 updateLiveDataRegistration(15, data)
                 reservationsLayoutVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3010000L) != 0L) {
-                val data = viewModel?.bannerVisibility
+                val data = viewModel?.signUpVisibility
                 updateLiveDataRegistration(16, data)
                 bannerVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3020000L) != 0L) {
-                val data = viewModel?.titleVisibility
+                val data = viewModel?.signUpInfoVisibility
                 updateLiveDataRegistration(17, data)
                 titleVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3040000L) != 0L) {
-                val data = viewModel?.searchIconVisibility
+                val data = viewModel?.filterVisibility
                 updateLiveDataRegistration(18, data)
                 searchIconVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3080000L) != 0L) {
-                val data = viewModel?.reservationLabelText
+                val data = viewModel?.reservationText
                 updateLiveDataRegistration(19, data)
                 reservationLabelText = data?.value
             }
             if ((dirtyFlags and 0x3100000L) != 0L) {
-                val data = viewModel?.closestReservationVisibility
+                val data = viewModel?.reservationsVisibility
                 updateLiveDataRegistration(20, data)
                 closestReservationVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3200000L) != 0L) {
-                val data = viewModel?.nearestVisibility
+                val data = viewModel?.chargingVisibility
                 updateLiveDataRegistration(21, data)
                 nearestVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3400000L) != 0L) {
-                val data = viewModel?.leftIconVisibility
+                val data = viewModel?.filterOffVisibility
                 updateLiveDataRegistration(22, data)
                 leftIconVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3800000L) != 0L) {
-                val data = viewModel?.suggestionsLayoutVisibility
+                val data = viewModel?.anonymousSessionVisibility
                 updateLiveDataRegistration(23, data)
                 suggestionsLayoutVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
@@ -658,14 +658,14 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
             // 0 is never a valid resource id, and setText(0) would throw. So when the value is
             // null or 0, the label keeps the text it already shows.
             if (primaryLabelTextRes != 0) {
-                this.primaryLabel.setText(primaryLabelTextRes)
+                this.titleText.setText(primaryLabelTextRes)
             }
         }
         if ((dirtyFlags and 0x3400000L) != 0L) {
             this.leftIcon.setVisibility(leftIconVisibility)
         }
         if ((dirtyFlags and 0x3001000L) != 0L) {
-            ViewBinding.setImage(this.rightIcon, rightIconImage)
+            ViewBinding.setImageRes(this.rightIcon, rightIconImage)
         }
         if ((dirtyFlags and 0x3004000L) != 0L) {
             this.topLayout.setVisibility(topLayoutVisibility)
@@ -679,10 +679,10 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
             // them again, because each listener reads viewModel at click or change time.
             this.searchIcon.setOnClickListener(this.refreshClickListener)
             this.clearIcon.setOnClickListener(this.clearSearchClickListener)
-            TextViewBindingAdapter.c(this.searchInput, this.searchTextInverseListener)
-            this.mapButton.setOnClickListener(this.qrScanClickListener)
-            this.closestReservationButton.setOnClickListener(this.closestReservationClickListener)
-            this.reservationsButton.setOnClickListener(this.reservationsClickListener)
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.searchTextInverseListener)
+            this.nearestContainer.setOnClickListener(this.qrScanClickListener)
+            this.nearestIcon.setOnClickListener(this.closestReservationClickListener)
+            this.recentButton.setOnClickListener(this.reservationsClickListener)
         }
         if ((dirtyFlags and 0x3000040L) != 0L) {
             this.clearIcon.setVisibility(clearIconVisibility)
@@ -697,7 +697,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
             TextViewBindingAdapter.setText(this.searchInput, searchText)
         }
         if ((dirtyFlags and 0x3000800L) != 0L) {
-            this.stationsTitleProgress.setVisibility(stationsTitleProgressVisibility)
+            this.searchProgressBar.setVisibility(stationsTitleProgressVisibility)
         }
         if ((dirtyFlags and 0x3000008L) != 0L) {
             this.mapFrame.setVisibility(mapFrameVisibility)
@@ -712,31 +712,31 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
             this.nearestStationView.setVisibility(nearestStationVisibility)
         }
         if ((dirtyFlags and 0x3020000L) != 0L) {
-            this.title.setVisibility(titleVisibility)
+            this.nearestTitle.setVisibility(titleVisibility)
         }
         if ((dirtyFlags and 0x3000004L) != 0L) {
-            this.busyIndicator.setVisibility(loadingVisibility)
+            this.bannerContainer.setVisibility(loadingVisibility)
         }
         if ((dirtyFlags and 0x3000010L) != 0L) {
-            this.mapButton.setVisibility(mapButtonVisibility)
+            this.nearestContainer.setVisibility(mapButtonVisibility)
         }
         if ((dirtyFlags and 0x3002000L) != 0L) {
             this.bottomLayout.setVisibility(bottomLayoutVisibility)
         }
         if ((dirtyFlags and 0x3100000L) != 0L) {
-            this.closestReservationButton.setVisibility(closestReservationVisibility)
+            this.nearestIcon.setVisibility(closestReservationVisibility)
         }
         if ((dirtyFlags and 0x3000001L) != 0L) {
-            this.reservationsButton.setVisibility(reservationsButtonVisibility)
+            this.recentButton.setVisibility(reservationsButtonVisibility)
         }
         if ((dirtyFlags and 0x3080000L) != 0L) {
-            TextViewBindingAdapter.setText(this.reservationLabel, reservationLabelText)
+            TextViewBindingAdapter.setText(this.recentTitle, reservationLabelText)
         }
         if ((dirtyFlags and 0x3000020L) != 0L) {
-            this.titleBar.setVisibility(titleBarVisibility)
+            this.recentLayout.setVisibility(titleBarVisibility)
         }
         if ((dirtyFlags and 0x3008000L) != 0L) {
-            this.reservationsLayout.setVisibility(reservationsLayoutVisibility)
+            this.recentContainer.setVisibility(reservationsLayoutVisibility)
         }
         if ((dirtyFlags and 0x3010000L) != 0L) {
             this.bannerLayout.setVisibility(bannerVisibility)

@@ -38,7 +38,7 @@ public abstract class FragmentLoginPageBinding extends ViewDataBinding {
   /**
    * Starts null because no constructor assigns it. It must be set before anything reads it.
    */
-  public LoginPageVM mViewModel;
+  public LoginPageVM viewModel;
 
   public FragmentLoginPageBinding(Object _bindingComponent, View _root,
       Button loginButton, ZalvadexEditText emailEditText, Button secondaryButton,
@@ -46,7 +46,7 @@ public abstract class FragmentLoginPageBinding extends ViewDataBinding {
       TextView titleText, TextView subtitleText, RelativeLayout rootLayout) {
     // Passes 12 to ViewDataBinding with the root view, where the queue and station page bindings
     // pass 0.
-    super(_root, 12, _bindingComponent);
+    super(_bindingComponent, _root, 12);
     this.loginButton = loginButton;
     this.emailEditText = emailEditText;
     this.secondaryButton = secondaryButton;

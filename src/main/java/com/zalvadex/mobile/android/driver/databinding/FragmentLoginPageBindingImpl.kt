@@ -143,7 +143,7 @@ class FragmentLoginPageBindingImpl private constructor(
         this.passwordEditText.setTag(null)
         this.container.setTag(null)
         this.titleText.setTag(null)
-        this.forgotPasswordButton.setTag(null)
+        this.subtitleText.setTag(null)
         (bindings[0] as RelativeLayout).setTag(null)
         this.rootLayout.setTag(null)
         view.setTag(R.id.dataBinding, this)
@@ -450,12 +450,12 @@ class FragmentLoginPageBindingImpl private constructor(
         var viewModelSubtitleGetValue: CharSequence? = null
         var viewModelRememberMe: MutableLiveData<Boolean>? = null
         var viewModelRememberMeGetValue = false
-        var viewModelPasswordField: StateField? = null
+        var viewModelPasswordField: StateField<*, *>? = null
         var viewModelPasswordFieldValue: MutableLiveData<*>? = null
         var viewModelPasswordFieldValueGetValue: String? = null
         var viewModelPasswordFieldErrors: MutableLiveData<*>? = null
         var viewModelPasswordFieldErrorsGetValue: ArrayList<String>? = null
-        var viewModelEmailField: StateField? = null
+        var viewModelEmailField: StateField<*, *>? = null
         var viewModelEmailFieldValue: MutableLiveData<*>? = null
         var viewModelEmailFieldValueGetValue: String? = null
         var viewModelEmailFieldErrors: MutableLiveData<*>? = null
@@ -628,15 +628,15 @@ class FragmentLoginPageBindingImpl private constructor(
 
             this.loginButton.setOnClickListener(mCallback1)
 
-            TextViewBindingAdapter.c(this.emailEditText, usernameInverseBindingListener)
+            TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, usernameInverseBindingListener)
 
             this.secondaryButton.setOnClickListener(mCallback2)
 
-            SwitchViewBinding.setCheckedAttrChanged(rememberSwitch, rememberMeInverseBindingListener)
+            SwitchViewBinding.bindChecked(rememberSwitch, rememberMeInverseBindingListener)
 
-            TextViewBindingAdapter.c(passwordEditText, passwordInverseBindingListener)
+            TextViewBindingAdapter.setTextWatcher(passwordEditText, null, null, null, passwordInverseBindingListener)
 
-            this.forgotPasswordButton.setOnClickListener(mCallback3)
+            this.subtitleText.setOnClickListener(mCallback3)
         }
         // Shows passwordField.value in emailEditText; usernameInverseBindingListener writes edits
         // back.
@@ -652,7 +652,7 @@ class FragmentLoginPageBindingImpl private constructor(
         // value or errors change.
         if ((dirtyFlags and 0x3200L) != 0L) {
 
-            ZalvadexEditTextBinding.setStateField(emailEditText, viewModelPasswordField)
+            ZalvadexEditTextBinding.bindFocusListener(emailEditText, viewModelPasswordField)
         }
         if ((dirtyFlags and 0x3100L) != 0L) {
 
@@ -670,7 +670,7 @@ class FragmentLoginPageBindingImpl private constructor(
         }
         if ((dirtyFlags and 0x3800L) != 0L) {
 
-            ZalvadexEditTextBinding.setStateField(passwordEditText, viewModelEmailField)
+            ZalvadexEditTextBinding.bindFocusListener(passwordEditText, viewModelEmailField)
         }
         if ((dirtyFlags and 0x3008L) != 0L) {
 
@@ -683,7 +683,7 @@ class FragmentLoginPageBindingImpl private constructor(
 
         if ((dirtyFlags and 0x3040L) != 0L) {
 
-            TextViewBindingAdapter.setText(forgotPasswordButton, viewModelSubtitleGetValue)
+            TextViewBindingAdapter.setText(subtitleText, viewModelSubtitleGetValue)
         }
 
         if ((dirtyFlags and 0x3001L) != 0L) {

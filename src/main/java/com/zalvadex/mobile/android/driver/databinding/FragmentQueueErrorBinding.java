@@ -1,5 +1,10 @@
 package com.zalvadex.mobile.android.driver.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,8 +28,12 @@ public abstract class FragmentQueueErrorBinding extends ViewDataBinding {
 
   public FragmentQueueErrorBinding(Object _bindingComponent, View _root,
       Button closeButton, TextView messageText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.closeButton = closeButton;
     this.messageText = messageText;
   }
+
+    public static FragmentQueueErrorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_queue_error, root, attachToRoot);
+    }
 }

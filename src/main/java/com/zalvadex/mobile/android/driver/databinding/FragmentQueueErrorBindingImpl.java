@@ -82,7 +82,7 @@ public class FragmentQueueErrorBindingImpl extends FragmentQueueErrorBinding  {
      * Always returns false, whatever it is passed.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,10 @@
 package com.zalvadex.mobile.android.driver.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,8 +28,12 @@ public abstract class FragmentQueueJoinBinding extends ViewDataBinding {
 
   public FragmentQueueJoinBinding(Object _bindingComponent, View _root,
       TextView titleText, LinearLayout connectorContainer) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleText = titleText;
     this.connectorContainer = connectorContainer;
   }
+
+    public static FragmentQueueJoinBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_queue_join, root, attachToRoot);
+    }
 }

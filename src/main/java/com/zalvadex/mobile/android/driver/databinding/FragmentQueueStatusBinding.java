@@ -1,5 +1,10 @@
 package com.zalvadex.mobile.android.driver.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,10 +34,14 @@ public abstract class FragmentQueueStatusBinding extends ViewDataBinding {
       TextView descriptionOneText, TextView descriptionTwoText, TextView cancelText,
       Button stayInQueueButton) {
     // Passes 0 to ViewDataBinding with the root view, as the other queue bindings do.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.descriptionOneText = descriptionOneText;
     this.descriptionTwoText = descriptionTwoText;
     this.cancelText = cancelText;
     this.stayInQueueButton = stayInQueueButton;
   }
+
+    public static FragmentQueueStatusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_queue_status, root, attachToRoot);
+    }
 }

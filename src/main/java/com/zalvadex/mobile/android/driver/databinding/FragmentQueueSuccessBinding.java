@@ -1,5 +1,10 @@
 package com.zalvadex.mobile.android.driver.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -32,10 +37,14 @@ public abstract class FragmentQueueSuccessBinding extends ViewDataBinding {
       Button acceptButton, TextView maxChargeText, TextView cancelText,
       QueueStationItemView stationItemView) {
     // Passes 0 to ViewDataBinding with the root view.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.acceptButton = acceptButton;
     this.maxChargeText = maxChargeText;
     this.cancelText = cancelText;
     this.stationItemView = stationItemView;
   }
+
+    public static FragmentQueueSuccessBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_queue_success, null, false);
+    }
 }

@@ -39,7 +39,7 @@ public abstract class FragmentSmartChargingDefaultPageBinding extends ViewDataBi
   /**
    * Null until a caller sets it, because the constructor never assigns it.
    */
-  public SmartChargingDefaultPageViewModel mViewModel;
+  public SmartChargingDefaultPageViewModel viewModel;
 
   public FragmentSmartChargingDefaultPageBinding(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout, TextInputLayout inputLayout,
@@ -49,7 +49,7 @@ public abstract class FragmentSmartChargingDefaultPageBinding extends ViewDataBi
       TextInputLayout secondInputLayout) {
     // Passes 4 to ViewDataBinding with the root view. The login page passes 12 and the station
     // pages pass 0.
-    super(_root, 4, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.rootLayout = rootLayout;
     this.inputLayout = inputLayout;
     this.chargingContainer = chargingContainer;

@@ -77,12 +77,12 @@ class FragmentSmartChargingDefaultPageBindingImpl private constructor(
     init {
         // These tags were needed only to locate views during mapBindings, so they are cleared once
         // the views are held.
-        rootContainer.tag = null
-        icDeparturePlate.tag = null
-        icSmartChargingPlate.tag = null
-        smartChargingStatusIcon.tag = null
-        smartChargingDescription.tag = null
-        mainContentContainer.tag = null
+        rootLayout.tag = null
+        inputLayout.tag = null
+        chargingContainer.tag = null
+        iconView.tag = null
+        descriptionText.tag = null
+        contentLayout.tag = null
 
         // Lets the binding be looked up from its root view.
         view.setTag(R.id.dataBinding, this)
@@ -124,7 +124,7 @@ class FragmentSmartChargingDefaultPageBindingImpl private constructor(
         // own bit, for example 0x51 for the status icon.
         if (dirtyFlags and 0x5fL != 0L) {
             if (dirtyFlags and 0x51L != 0L) {
-                val it = viewModel?.smartChargingStatusIconResId
+                val it = viewModel?.batteryIconResId
                 // Registers under local id 0, which n() maps back to bit 0x1. A null observable
                 // drops the old registration after a view model swap.
                 updateLiveDataRegistration(0, it)
@@ -134,7 +134,7 @@ class FragmentSmartChargingDefaultPageBindingImpl private constructor(
                 statusIconResId = 0
             }
             if (dirtyFlags and 0x52L != 0L) {
-                val it = viewModel?.smartChargingModeDescriptionResId
+                val it = viewModel?.boostInfoResId
                 updateLiveDataRegistration(1, it)
                 descriptionResId = ViewDataBinding.safeUnbox(it?.value)
             } else {
@@ -148,7 +148,7 @@ class FragmentSmartChargingDefaultPageBindingImpl private constructor(
                 viewModelEnabledValue = null
             }
             if (dirtyFlags and 0x58L != 0L) {
-                val it = viewModel?.smartChargingToggleEnabled
+                val it = viewModel?.boostEnabled
                 updateLiveDataRegistration(3, it)
                 // The plates are enabled when toggle enabled is false. A null value or a missing
                 // view model counts as false, so the plates end up enabled.
@@ -165,22 +165,22 @@ class FragmentSmartChargingDefaultPageBindingImpl private constructor(
         }
 
         if (dirtyFlags and 0x58L != 0L) {
-            this.icDeparturePlate.isEnabled = viewModelToggleEnabledValue
-            this.icSmartChargingPlate.isEnabled = viewModelToggleEnabledValue
+            this.inputLayout.isEnabled = viewModelToggleEnabledValue
+            this.chargingContainer.isEnabled = viewModelToggleEnabledValue
         }
 
         if (dirtyFlags and 0x54L != 0L) {
-            ViewBinding.setVisible(icSmartChargingPlate, viewModelEnabledValue)
-            ViewBinding.setVisible(mainContentContainer, viewModelEnabledValue)
+            ViewBinding.setVisible(chargingContainer, viewModelEnabledValue)
+            ViewBinding.setVisible(contentLayout, viewModelEnabledValue)
         }
         if (dirtyFlags and 0x51L != 0L) {
-            ViewBinding.setImageResource(smartChargingStatusIcon, statusIconResId)
+            ViewBinding.setImageRes(iconView, statusIconResId)
         }
 
         if (dirtyFlags and 0x52L != 0L) {
             // A zero resource id leaves the current text in place
             if (descriptionResId != 0) {
-                smartChargingDescription.setText(descriptionResId)
+                descriptionText.setText(descriptionResId)
             }
         }
     }
@@ -206,7 +206,7 @@ class FragmentSmartChargingDefaultPageBindingImpl private constructor(
      * localFieldId is the id passed to updateLiveDataRegistration. fieldId 0 means the whole value
      * changed, and any other fieldId is ignored.
      */
-    override fun n(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             if (localFieldId != 1) {

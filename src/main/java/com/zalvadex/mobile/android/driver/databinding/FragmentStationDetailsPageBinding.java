@@ -55,7 +55,7 @@ public abstract class FragmentStationDetailsPageBinding extends ViewDataBinding 
       InfoTextView modelNameInfo, TextView openingHoursText, PageIndicatorView pageIndicator,
       InfoTextView stationStatusInfo) {
     // Passes 0 to ViewDataBinding with the root view, as the other station pages do.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.accessInfo = accessInfo;
     this.addressText = addressText;
     this.addressContainer = addressContainer;

@@ -22,7 +22,7 @@ public abstract class FragmentStationPeakTimePageBinding extends ViewDataBinding
       SimpleBarChart barChart, LinearLayout chartContainer,
       TextView emptyText) {
     // Passes 0 to ViewDataBinding with the root view.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.barChart = barChart;
     this.chartContainer = chartContainer;
     this.emptyText = emptyText;

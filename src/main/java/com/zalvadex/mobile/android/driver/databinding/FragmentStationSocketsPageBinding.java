@@ -24,7 +24,7 @@ public abstract class FragmentStationSocketsPageBinding extends ViewDataBinding 
       TextView noteText, LinearLayout replacementContainer,
       TextView emptyText, RecyclerView socketsList) {
     // Passes 0 to ViewDataBinding with the root view.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.noteText = noteText;
     this.replacementContainer = replacementContainer;
     this.emptyText = emptyText;

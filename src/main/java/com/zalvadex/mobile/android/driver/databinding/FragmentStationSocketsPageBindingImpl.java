@@ -77,7 +77,7 @@ public class FragmentStationSocketsPageBindingImpl extends FragmentStationSocket
      * Always returns false, whatever it is passed.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,10 @@
 package com.zalvadex.mobile.android.driver.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -55,7 +60,7 @@ public abstract class ItemBillingTransactionBinding extends ViewDataBinding {
                                             TitledTextCellView providerTextCellView) {
         // ROOT_INDEX is handed to the base class here. The other bindings in this package pass 1
         // or 2 in this position.
-        super(_root, ROOT_INDEX, _bindingComponent);
+        super(_bindingComponent, _root, ROOT_INDEX);
         this.amountTextCellView = amountTextCellView;
         this.balanceTextCellView = balanceTextCellView;
         this.dateTextCellView = dateTextCellView;
@@ -74,4 +79,8 @@ public abstract class ItemBillingTransactionBinding extends ViewDataBinding {
      * the base constructor.
      */
     public static final int ROOT_INDEX = 0;
+
+    public static ItemBillingTransactionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_billing_transaction, root, attachToRoot);
+    }
 }

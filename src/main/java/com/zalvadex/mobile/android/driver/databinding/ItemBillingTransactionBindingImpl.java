@@ -93,7 +93,7 @@ public class ItemBillingTransactionBindingImpl extends ItemBillingTransactionBin
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No local fields are observed, so every change notification returns false.
         switch (localFieldId) {
         }

@@ -59,7 +59,7 @@ public abstract class ItemChargeTransactionHistoryBinding extends ViewDataBindin
                                                   TitledTextCellView planNameTextCellView,
                                                   TitledTextCellView powerCostTextCellView) {
         // Passes ROOT_INDEX, which is 0, to the base class, as the other row bindings here do.
-        super(_root, ROOT_INDEX, _bindingComponent);
+        super(_bindingComponent, _root, ROOT_INDEX);
         this.cardTextIconCellView = cardTextIconCellView;
         this.chargeDurationTextCellView = chargeDurationTextCellView;
         this.chargeIdTextCellView = chargeIdTextCellView;

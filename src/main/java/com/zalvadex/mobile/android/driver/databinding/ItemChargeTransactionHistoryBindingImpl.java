@@ -84,7 +84,7 @@ public class ItemChargeTransactionHistoryBindingImpl extends ItemChargeTransacti
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

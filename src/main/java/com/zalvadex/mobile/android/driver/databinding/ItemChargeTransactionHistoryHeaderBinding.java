@@ -44,7 +44,7 @@ public abstract class ItemChargeTransactionHistoryHeaderBinding extends ViewData
                                                         TextView totalDurationText, TextView totalEnergyText,
                                                         com.rey.material.widget.TextView totalTitleText,
                                                         UsageHistoryGraph usageHistoryGraph) {
-        super(_root, ROOT_INDEX, _bindingComponent);
+        super(_bindingComponent, _root, ROOT_INDEX);
         this.totalContainer = totalContainer;
         this.totalCostContainer = totalCostContainer;
         this.totalCostText = totalCostText;

@@ -85,7 +85,7 @@ public class ItemChargeTransactionHistoryHeaderBindingImpl extends ItemChargeTra
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

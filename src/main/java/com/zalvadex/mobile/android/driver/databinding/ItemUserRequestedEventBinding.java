@@ -1,5 +1,10 @@
 package com.zalvadex.mobile.android.driver.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,11 +31,15 @@ public abstract class ItemUserRequestedEventBinding extends ViewDataBinding {
      */
     public ItemUserRequestedEventBinding(Object _bindingComponent, View _root, ImageView cellImage, ImageView emailImage,
                                             TextView eventTextView, ImageView smsImage) {
-        super(_root, ROOT_INDEX, _bindingComponent);
+        super(_bindingComponent, _root, ROOT_INDEX);
         this.cellImage = cellImage;
         this.emailImage = emailImage;
         this.eventTextView = eventTextView;
         this.smsImage = smsImage;
     }
     public static final int ROOT_INDEX = 0;
+
+    public static ItemUserRequestedEventBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_user_requested_event, root, attachToRoot);
+    }
 }

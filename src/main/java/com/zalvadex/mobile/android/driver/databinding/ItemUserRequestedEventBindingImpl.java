@@ -67,7 +67,7 @@ public class ItemUserRequestedEventBindingImpl extends ItemUserRequestedEventBin
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

@@ -42,7 +42,7 @@ public abstract class MyChargingPageFragmentBinding extends ViewDataBinding {
 
         // Passes 2 where the row bindings pass ROOT_INDEX, which is 0. This class declares no such
         // constant.
-        super(rootView, 2, bindingComponent);
+        super(bindingComponent, rootView, 2);
         this.actionButton = actionButton;
         this.firstSpinner = firstSpinner;
         this.secondSpinner = secondSpinner;

@@ -142,7 +142,7 @@ class MyChargingPageFragmentBindingImpl private constructor(
             // PM the next day.
             val selectedTimeInMillisWithOneDayDiff = instance.time.time
 
-            val stationService = fragment.applicationServiceLocator.stationService
+            val stationService = fragment.driverServiceLocator.stationService
             val token = fragment.token
             val endTime = selectedTimeInMillisWithOneDayDiff
             val boostEnabled = fragment.viewModel.boostEnabled.value
@@ -154,7 +154,7 @@ class MyChargingPageFragmentBindingImpl private constructor(
 
             // Success and error each get their own ChargingPageCallback instance for the same
             // fragment.
-            val apiCallback = SimpleApiCallback(fragment.context)
+            val apiCallback = SimpleApiCallback<Any?>(fragment.context)
                     .success(ChargingPageCallback(fragment))
                     .error(ChargingPageCallback(fragment))
 
@@ -216,10 +216,10 @@ class MyChargingPageFragmentBindingImpl private constructor(
         // Listeners are attached only on a full invalidate, not when the view model changes.
         if (dirtyFlags and 0x10L != 0L) {
             this.actionButton.setOnClickListener(clickListener)
-            SwitchViewBinding.setCheckedAttrChanged(this.toggleSwitch, switchListener)
+            SwitchViewBinding.bindChecked(this.toggleSwitch, switchListener)
         }
         if (dirtyFlags and 0x15L != 0L) {
-            ViewBinding.setImageResource(this.batteryIcon, batteryIconResId)
+            ViewBinding.setImageRes(this.batteryIcon, batteryIconResId)
         }
 
         if (dirtyFlags and 0x16L != 0L) {
@@ -260,7 +260,7 @@ class MyChargingPageFragmentBindingImpl private constructor(
      * localFieldId 0 is batteryLevel and 1 is boostEnabled, as registered in executeBindings. Only
      * fieldId 0 sets a dirty bit.
      */
-    override fun n(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             if (localFieldId != 1) {

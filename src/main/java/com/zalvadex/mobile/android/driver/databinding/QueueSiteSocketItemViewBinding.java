@@ -1,5 +1,10 @@
 package com.zalvadex.mobile.android.driver.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zalvadex.mobile.android.esb.driver.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +30,15 @@ public abstract class QueueSiteSocketItemViewBinding extends ViewDataBinding {
     public QueueSiteSocketItemViewBinding(Object _bindingComponent, View _root, TextView chargerAddressText,
                                              TextView chargerDistanceText, TextView chargerDistanceUnitText,
                                              TextView chargerNameText) {
-        super(_root, ROOT_INDEX, _bindingComponent);
+        super(_bindingComponent, _root, ROOT_INDEX);
         this.chargerAddressText = chargerAddressText;
         this.chargerDistanceText = chargerDistanceText;
         this.chargerDistanceUnitText = chargerDistanceUnitText;
         this.chargerNameText = chargerNameText;
     }
     public static final int ROOT_INDEX = 0;
+
+    public static QueueSiteSocketItemViewBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.queue_site_socket_item_view, null, false);
+    }
 }

@@ -25,7 +25,7 @@ public abstract class SocialButtonsBinding extends ViewDataBinding {
     public SocialButtonsBinding(Object _bindingComponent, View _root, ImageView iconImage, TextView labelText,
                                    LinearLayout container) {
         // Passes 1 in the middle position, where the row bindings pass 0.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.iconImage = iconImage;
         this.labelText = labelText;
         this.container = container;

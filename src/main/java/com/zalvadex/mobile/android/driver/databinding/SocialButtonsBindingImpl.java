@@ -19,7 +19,7 @@ public class SocialButtonsBindingImpl extends SocialButtonsBinding {
     @SuppressWarnings("unused")
     public SocialButtonsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // Three slots: icon at 0, container at 1, label at 2.
-        this(bindingComponent, roots, m(bindingComponent, roots, 3));
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 3, null, null));
     }
     private SocialButtonsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0], (android.widget.ImageView) bindings[0], (android.widget.TextView) bindings[2],
@@ -61,7 +61,7 @@ public class SocialButtonsBindingImpl extends SocialButtonsBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
         {
@@ -98,7 +98,7 @@ public class SocialButtonsBindingImpl extends SocialButtonsBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
                 // labelText is passed with null on every pass that has any of the three bits set.
-                TextViewBindingAdapter.b(this.labelText, null);
+                TextViewBindingAdapter.setText(this.labelText, null);
         }
     }
 }

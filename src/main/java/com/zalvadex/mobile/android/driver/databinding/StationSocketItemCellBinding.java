@@ -41,7 +41,7 @@ public abstract class StationSocketItemCellBinding extends ViewDataBinding {
                                            LinearLayout socketContainer, TextView socketStatusText, TextView socketPriceText,
                                            TextView socketPowerText, TextView socketDistanceText, ImageView socketTeslaImage,
                                            TextView socketMaxPowerText) {
-        super(_root, ROOT_INDEX, _bindingComponent);
+        super(_bindingComponent, _root, ROOT_INDEX);
         this.socketIcon = socketIcon;
         this.socketNameText = socketNameText;
         this.socketContainer = socketContainer;

@@ -1,12 +1,11 @@
 package com.zalvadex.mobile.android.driver.mvvm
 
 import androidx.lifecycle.MutableLiveData
-import java.io.Serializable
 
 /**
  * The unchecked cast fails only later, when a value of the wrong type is read.
  */
-class KotlinLiveData<T>(value: Serializable) : MutableLiveData<T>(value as T) {
+class KotlinLiveData<T>(value: T) : MutableLiveData<T>(value) {
 
     override fun getValue(): T {
         // Throws if the stored value is null, for example after setValue(null).

@@ -64,7 +64,7 @@ public class AndroidCarModelManufacturerService implements CarModelManufacturerS
         // request ends, including for direct calls.
         eventService.publish(new CarModelManufacturerServiceEvent(CarModelManufacturerServiceEventType.FETCH_BEGIN));
 
-        carModelManufacturersApi.enqueue(carModelManufacturersApi.service.findAll(), new ZalvadexCallback<ControllerResponse<List<CarModelManufacturerDto>>>() {
+        carModelManufacturersApi.enqueue(carModelManufacturersApi.carModelManufacturersApiService.findAllCarModelManufacturers(), new ZalvadexCallback<ControllerResponse<List<CarModelManufacturerDto>>>() {
             @Override
             public void onFailure(Throwable throwable, Response response) {
                 isFetching = false;

@@ -92,7 +92,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
         // Reset in both the failure and success paths, so isFetching() reports true only while
         // this request is outstanding.
         fetching = true;
-        walletsApi.enqueue(walletsApi.service.getCustomerBillingAccountData(), new ZalvadexCallback<ControllerResponse<CustomerBillingAccountDataDto>>() {
+        walletsApi.enqueue(walletsApi.walletsService.findCustomerBillingAccountData(), new ZalvadexCallback<ControllerResponse<CustomerBillingAccountDataDto>>() {
             @Override
             public void onFailure(Throwable t, Response<ControllerResponse<CustomerBillingAccountDataDto>> response) {
                 fetching = false;
@@ -125,7 +125,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
         // progress between them. The top-up and wallet update requests follow the same pattern.
         eventService.publish(new CustomerBillingAccountServiceEvent(CustomerBillingAccountEventType.FIND_MEMBER_WALLETS_BEGIN));
 
-        walletsApi.enqueue(walletsApi.service.getMemberWallets(), new ZalvadexCallback<ControllerResponse<List<WalletDto>>>() {
+        walletsApi.enqueue(walletsApi.walletsService.findCustomerMembersWallets(), new ZalvadexCallback<ControllerResponse<List<WalletDto>>>() {
             @Override
             public void onFailure(Throwable t, Response response) {
 
@@ -196,7 +196,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
 
     @Override
     public void getBillingDisplayTariffMessage(Long billingPlanId, Long itemId, final ApiCallback<String> callback) {
-        billingPlansApi.enqueue(billingPlansApi.service.getBillingDisplayTariffMessage(billingPlanId, itemId), new ZalvadexCallback<ControllerResponse<String>>() {
+        billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.getBillingDisplayTariffMessage(billingPlanId, itemId), new ZalvadexCallback<ControllerResponse<String>>() {
             @Override
             public void onFailure(Throwable t, Response<ControllerResponse<String>> response) {
                 String errorMsg = t == null ? "" : t.getMessage();
@@ -344,7 +344,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
         // different balance or an immediate balance type.
         if (getWalletDto() != null) {
             BigDecimal oldBalance = getWalletDto().getAccountBalance();
-            walletsApi.enqueue(walletsApi.service.getCustomerWallet(), new BalancePollCallback(this, callback, oldBalance));
+            walletsApi.enqueue(walletsApi.walletsService.findCustomerDetailWallet(), new BalancePollCallback(this, callback, oldBalance));
         } else {
             // With no wallet there is no baseline, so the callback fails at once with no response.
             callback.onFailure(new Throwable(), null);
@@ -388,7 +388,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
 
         eventService.publish(new CustomerBillingAccountServiceEvent(CustomerBillingAccountEventType.TOP_UP_BEGIN));
 
-        walletsApi.enqueue(walletsApi.service.topUpWallet(amount), new ZalvadexCallback<ControllerResponse<BigDecimal>>() {
+        walletsApi.enqueue(walletsApi.walletsService.topUpCustomerDetailWallet(amount), new ZalvadexCallback<ControllerResponse<BigDecimal>>() {
             @Override
             public void onFailure(Throwable t, Response response) {
                 eventService.publish(new CustomerBillingAccountServiceEvent(CustomerBillingAccountEventType.TOP_UP_ERROR));
@@ -442,7 +442,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
 
         eventService.publish(new CustomerBillingAccountServiceEvent(CustomerBillingAccountEventType.UPDATE_MEMBER_WALLET_BEGIN));
 
-        walletsApi.enqueue(walletsApi.service.updateMemberWallet(memberWallet), new ZalvadexCallback<ControllerResponse<WalletDto>>() {
+        walletsApi.enqueue(walletsApi.walletsService.updateCustomerMemberWallet(memberWallet), new ZalvadexCallback<ControllerResponse<WalletDto>>() {
             @Override
             public void onFailure(Throwable t, Response response) {
 
@@ -488,7 +488,7 @@ public class AndroidCustomerBillingAccountService extends CustomerBillingAccount
     public void updateWallet(WalletDto wallet) {
         eventService.publish(new CustomerBillingAccountServiceEvent(CustomerBillingAccountEventType.UPDATE_WALLET_BEGIN));
 
-        walletsApi.enqueue(walletsApi.service.updateWallet(wallet), new ZalvadexCallback<ControllerResponse<WalletDto>>() {
+        walletsApi.enqueue(walletsApi.walletsService.updateCustomerDetailWallet(wallet), new ZalvadexCallback<ControllerResponse<WalletDto>>() {
             @Override
             public void onFailure(Throwable t, Response response) {
 

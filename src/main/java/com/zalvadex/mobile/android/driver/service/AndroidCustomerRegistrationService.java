@@ -86,7 +86,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
         eventService.subscribe(this);
     }
 
-    private void doCompleteRegistration(final CustomerRegistrationFormDto customerRegistrationFormDto, String deviceToken) {
+    void doCompleteRegistration(final CustomerRegistrationFormDto customerRegistrationFormDto, String deviceToken) {
 
         if (deviceToken != null) {
             String deviceName = DeviceName.getDeviceName();
@@ -159,7 +159,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
      * Maps a gateway failure onto the same END/ERROR events as a server failure. A null message is
      * replaced by the localized payment gateway error text.
      */
-    private void onPaymentGatewayError(String errorMessage) {
+    void onPaymentGatewayError(String errorMessage) {
         eventService.publish(new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.REGISTRATION_END));
         CustomerRegistrationServiceEvent event = new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.REGISTRATION_ERROR);
         if (errorMessage == null) {
@@ -184,7 +184,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
      * Depends on registerCustomer() having set the billing card on the form first. Registration
      * then proceeds with the tokenized card.
      */
-    private void onPaymentGatewaySuccess(String paymentToken) {
+    void onPaymentGatewaySuccess(String paymentToken) {
         customerRegistrationFormDto.getBillingCardDto().setToken(paymentToken);
         registerCustomer(customerRegistrationFormDto);
     }
@@ -497,7 +497,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
                 }
             }
         };
-        customerRegistrationApi.enqueue(customerRegistrationApi.service.preRegisterCustomerDetail(customerDetailDto), callback);
+        customerRegistrationApi.enqueue(customerRegistrationApi.service.preRegisterCustomer(customerDetailDto), callback);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
             }
         };
         RegisterMemberRequest request = new RegisterMemberRequest(customerDetailDto, memberAuthorizationToken);
-        customerRegistrationApi.enqueue(customerRegistrationApi.service.registerMember(request), callback);
+        customerRegistrationApi.enqueue(customerRegistrationApi.service.registerMemberWithToken(request), callback);
     }
 
     @Override
@@ -601,7 +601,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
             }
         };
         // Resends for the guid stored by the last successful registration.
-        customerRegistrationApi.enqueue(customerRegistrationApi.service.resendActivation(authenticationService.getLastActivationGuid()), callback);
+        customerRegistrationApi.enqueue(customerRegistrationApi.service.resendActivationKeyByGuid(authenticationService.getLastActivationGuid()), callback);
     }
 
     @Override

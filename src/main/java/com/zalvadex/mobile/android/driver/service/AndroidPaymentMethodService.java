@@ -106,7 +106,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                             if ((controllerResponse != null) &&
                                     (controllerResponse.getErrors() != null) &&
                                     (controllerResponse.getErrors().size() > 0)) {
-                                e.errorMessage = controllerResponse.getErrors().get(0);
+                                e.error = controllerResponse.getErrors().get(0);
                             }
                             AndroidPaymentMethodService.this.eventService.publish(e);
                         }
@@ -161,7 +161,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                             if ((controllerResponse != null) &&
                                     (controllerResponse.getErrors() != null) &&
                                     (controllerResponse.getErrors().size() > 0)) {
-                                e.errorMessage = controllerResponse.getErrors().get(0);
+                                e.error = controllerResponse.getErrors().get(0);
                             }
                             AndroidPaymentMethodService.this.eventService.publish(e);
                         }
@@ -306,7 +306,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                             if ((controllerResponse != null) &&
                                     (controllerResponse.getErrors() != null) &&
                                     (controllerResponse.getErrors().size() > 0)) {
-                                e.errorMessage = controllerResponse.getErrors().get(0);
+                                e.error = controllerResponse.getErrors().get(0);
                             }
                             AndroidPaymentMethodService.this.eventService.publish(e);
                         }
@@ -420,7 +420,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                                 AndroidPaymentMethodService.this.pendingBillingCard = bc;
                                 PaymentMethodServiceEvent e = new PaymentMethodServiceEvent(
                                         PaymentMethodServiceEventType.UPDATE_SUCCESS);
-                                e.billingCardDto = bc;
+                                e.card = bc;
                                 AndroidPaymentMethodService.this.eventService.publish(e);
                             }
                         } else {
@@ -429,7 +429,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
                             if ((controllerResponse != null) &&
                                     (controllerResponse.getErrors() != null) &&
                                     (controllerResponse.getErrors().size() > 0)) {
-                                e.errorMessage = controllerResponse.getErrors().get(0);
+                                e.error = controllerResponse.getErrors().get(0);
                             }
                             AndroidPaymentMethodService.this.eventService.publish(e);
                         }
@@ -444,7 +444,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
      * Token callback path: the card is converted only after the token is set, so the request
      * carries it.
      */
-    private void applyTokenToBillingCard(InternalBillingCardDto billingCardDto, String token) {
+    void applyTokenToBillingCard(InternalBillingCardDto billingCardDto, String token) {
         // Set token
         billingCardDto.setToken(token);
 
@@ -470,7 +470,7 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
             em.setErrorType(ErrorType.INVALID_CARD);
         }
         em.setMessageKey(message);
-        e.errorMessage = em;
+        e.error = em;
         this.eventService.publish(e);
         this.eventService.publish(
                 new PaymentMethodServiceEvent(PaymentMethodServiceEventType.UPDATE_END));

@@ -246,7 +246,7 @@ public class AndroidStateService implements StateService {
                 // true. usaStates then stays empty, so the next trigger tries again.
                 if (AndroidStateService.this.serviceProviderManager
                         .getAvailableCountriesIso3().contains(USA)) {
-                    Response response = AndroidStateService.this.statesApi.service.findUsaStates().execute();
+                    Response response = AndroidStateService.this.statesApi.statesService.findAllStates().execute();
                     if (!response.isSuccessful()) {
                         // A non-2xx reply is turned into an exception so the catch below treats it
                         // like any other failure.

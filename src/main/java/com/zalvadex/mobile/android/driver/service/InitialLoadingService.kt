@@ -86,11 +86,11 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
             val androidVersion = driverPreferencesService.applicationVersionName
 
             // Blocking call; on failure the version checks are skipped entirely.
-            if (isFalse(syncInitialData(token))) {
+            if (syncInitialData(token).isFalse()) {
                 return Result.FETCH_ERROR
             }
 
-            driverPreferencesService.setThirdPartyPrechecked(isTrue(configurationManager.isPreCheck3rdPartyFilter))
+            driverPreferencesService.setThirdPartyPrechecked(configurationManager.isPreCheck3rdPartyFilter.isTrue())
             // Marked ready only after passInitialData has filled the managers, which the version
             // checks below read.
             preparationsStatus?.setDataReady()
@@ -113,7 +113,7 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
                 }
             }
 
-            if (isFalse(preparationsStatus?.isAppVersionOk)) {
+            if (preparationsStatus?.isAppVersionOk.isFalse()) {
                 appVersionOk = checkLatestAppVersion()
                 // Set to true whether or not the latest-version check passes.
                 preparationsStatus?.setVersionOk(true)
@@ -147,9 +147,9 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
             val versionStatus = VersionUtil.checkVersion(latestAppVersion, driverPreferencesService.getApplicationVersionName())
 
             if (versionStatus === VersionStatus.VERSION_OK) {
-                if (!isTrue(this@InitialLoadingService.configurationManager.isHideLangSelectorFromCustomer)) {
-                    val overrideRegion = isTrue(this@InitialLoadingService.configurationManager.isOverrideRegion)
-                    val context = LanguageUtil.instance.contextReference.get()
+                if (!this@InitialLoadingService.configurationManager.isHideLangSelectorFromCustomer.isTrue()) {
+                    val overrideRegion = this@InitialLoadingService.configurationManager.isOverrideRegion.isTrue()
+                    val context = LanguageUtil.instance.contextRef.get()!!
                     // This is the default shared preferences file name; commit() writes
                     // synchronously, which is acceptable on this worker thread.
                     context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE).edit()
@@ -157,7 +157,7 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
 
                     if (authenticationService.getLoggedInCustomer() != null) {
                         val loggedInCustomer = authenticationService.getLoggedInCustomer()
-                        LanguageUtil.instance.saveLanguage(loggedInCustomer?.getUserLocale())
+                        LanguageUtil.instance.saveLanguage(loggedInCustomer?.userLocale)
                     }
                 }
                 preparationsStatus?.setAppVersionOk()
@@ -231,18 +231,18 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
         if (initialServerDataDto.loggedInUser != null) {
             authenticationService.loggedInUser = initialServerDataDto.loggedInUser!!
             authenticationService.loggedInUser.businessModelDto = initialServerDataDto.customerDetail
-            reservationService.customerReservations = initialServerDataDto.reservationDtos
+            reservationService.setCustomerReservations(initialServerDataDto.reservationDtos)
             paymentMethodService.setHasValidPaymentMethod(initialServerDataDto.hasValidPaymentMethod)
             paymentMethodService.setRequiredPaymentMethodOnLogin(initialServerDataDto.requiredPaymentMethodOnLogin)
             favoriteService.setInitialFavStation(initialServerDataDto.favoriteStations ?: emptyList())
-            customerBillingAccountService.initialWalletDto = initialServerDataDto.walletDto
+            customerBillingAccountService.setInitialWalletDto(initialServerDataDto.walletDto)
 
             if (authenticationService.isLoggedInPayingEntity) {
                 // A present key, even with a null value, differs from a removed one for callers of
-                // EnumUtil.cache.
-                EnumUtil.cache.put(ErrorType.DRIVER_MUST_APPROVE_CONSENTS, null)
+                // EnumUtil.localizedCache.
+                EnumUtil.localizedCache.put(ErrorType.DRIVER_MUST_APPROVE_CONSENTS, null)
             } else {
-                EnumUtil.cache.remove(ErrorType.DRIVER_MUST_APPROVE_CONSENTS)
+                EnumUtil.localizedCache.remove(ErrorType.DRIVER_MUST_APPROVE_CONSENTS)
             }
         }
 
@@ -280,7 +280,7 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
 
         val preferredBillingPlanId = driverPreferencesService.findStationFilterBillingPlanId
         val initialLoadingApi = this.apiService.initialLoadingApi
-        val call = initialLoadingApi.service.getInitialData(token, DeviceType.ANDROID, deviceName, preferredBillingPlanId)
+        val call = initialLoadingApi.service.fetchInitialServerData(token, DeviceType.ANDROID, deviceName, preferredBillingPlanId)
         initialLoadingApi.enqueue(call, object : ZalvadexCallback<ControllerResponse<InitialServerDataDto>>() {
 
             override fun success(`object`: ControllerResponse<InitialServerDataDto>?, response: Response<*>?) {
@@ -289,14 +289,14 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
 
                 // Invalid data still publishes APPLICATION_DATA_FETCHED; a transport failure in
                 // onFailure does not.
-                if (`object` == null || !`object`.isSuccess() || `object`.getData() == null || !validateInitialData(`object`.getData())) {
+                if (`object` == null || !`object`.isSuccess || `object`.data == null || !validateInitialData(`object`.data)) {
                     eventService.publish(InitializationEvent(InitializationEvent.EventType.FETCH_ERROR))
                     eventService.publish(InitializationEvent(isFetchEnd))
                     eventService.publish(ApplicationEvent(ApplicationEventType.APPLICATION_DATA_FETCHED))
                     return
                 }
 
-                passInitialData(`object`.getData())
+                passInitialData(`object`.data)
 
                 val results = InitializationEvent(InitializationEvent.EventType.FETCH_SUCCESS)
                 results.initialized = isAfterLogOut
@@ -329,7 +329,7 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
         var response: Response<*>? = null
         try {
             isFetching = true
-            response = apiService.initialLoadingApi.service.getInitialData(token, DeviceType.ANDROID, deviceName, preferredBillingPlanId).execute()
+            response = apiService.initialLoadingApi.service.fetchInitialServerData(token, DeviceType.ANDROID, deviceName, preferredBillingPlanId).execute()
 
             // A non-2xx response becomes an exception so it takes the same catch path and returns
             // false.
@@ -341,10 +341,10 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
             val data = response.body() as ControllerResponse<InitialServerDataDto>?
             isFetching = false
 
-            if (data == null || !data.isSuccess() || data.getData() == null || !validateInitialData(data.getData())) {
+            if (data == null || !data.isSuccess || data.data == null || !validateInitialData(data.data)) {
                 return false
             }
-            passInitialData(data.getData())
+            passInitialData(data.data)
             // Only a successful sync publishes APPLICATION_DATA_FETCHED here, unlike the
             // asynchronous path, which also publishes it on invalid data.
             eventService.publish(ApplicationEvent(ApplicationEventType.APPLICATION_DATA_FETCHED))
@@ -354,8 +354,8 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
             // Any exception, including from passInitialData, clears the flag and reports false
             // instead of propagating.
             isFetching = false
-            DebugRequestLogger.getInstance().log(e.localizedMessage)
-            DebugRequestLogger.getInstance().log(Arrays.toString(e.stackTrace))
+            DebugRequestLogger.log(e.localizedMessage)
+            DebugRequestLogger.log(Arrays.toString(e.stackTrace))
             e.printStackTrace()
             return false
         }

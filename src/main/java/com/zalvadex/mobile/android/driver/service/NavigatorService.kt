@@ -101,7 +101,7 @@ import net.engio.mbassy.listener.Handler
 
 @Deprecated("NavigatorService is deprecated")
 class NavigatorService
-@Inject constructor(context: Context, eventService: MBassador<Event<*>?>) {
+@Inject constructor(context: Context, eventService: MBassador<Event<*>>) {
     @Inject
     lateinit var configurationManager: ConfigurationManager
 
@@ -130,10 +130,10 @@ class NavigatorService
     @SuppressLint("StaticFieldLeak") /* application context */
     @JvmField
     var context: Context
-    var eventService: MBassador<Event<*>?>
+    var eventService: MBassador<Event<*>>
     // Weak so that this long-lived service never keeps a destroyed activity alive. It holds null
     // when no activity is current.
-    private var activityWeakReference: WeakReference<Activity?> = WeakReference(null)
+    private var activityWeakReference: WeakReference<Activity> = WeakReference(null)
     private var showedSnackBar: ZalvadexSnackBar? = null
     private var chargeEndViewModel: ChargeEndViewModel? = null
     // Holds at most one deferred navigation. A later deferred intent replaces an earlier one that
@@ -147,7 +147,7 @@ class NavigatorService
         }
     }
 
-    private fun showChargeEndDialog(model: ChargeEndViewModel) {
+    fun showChargeEndDialog(model: ChargeEndViewModel) {
         val activity = activityWeakReference.get()
         // Showing a dialog on a finishing activity can fail with a bad window token, so a
         // finishing activity is skipped. Dismissing the dialog clears the model and allows the
@@ -250,7 +250,7 @@ class NavigatorService
 
     @Handler
     fun onForgotPassword(event: ForgotPasswordPageEvent?) {
-        NavigatorUtils.startForgotPasswordIntent(activityWeakReference.get())
+        NavigatorUtils.startForgotPasswordIntent(activityWeakReference.get()!!)
     }
 
     @Handler
@@ -295,7 +295,7 @@ class NavigatorService
             if (!configurationManager.isHideLangSelectorFromCustomer) {
                 val customerLocale = authenticationService
                     .loggedInUser
-                    .businessModelDto
+                    .businessModelDto!!
                     .userLocale
                 // When the language selector is shown and the customer's locale differs from the
                 // current language, the consent flow is skipped entirely.
@@ -356,7 +356,7 @@ class NavigatorService
         // isSelected picks the external payment flow; otherwise the page for the given payment
         // method id opens.
         val intent =
-            if (event.isSelected) makeExternalPaymentIntent() else PaymentMethodPageActivity.getIntent(
+            if (event.selected) makeExternalPaymentIntent() else PaymentMethodPageActivity.getIntent(
                 context,
                 paymentMethodId
             )
@@ -367,7 +367,7 @@ class NavigatorService
     fun onPaymentMethodsPage(event: PaymentMethodsPageEvent?) {
         val intent = Intent(context, PaymentMethodsPageActivity::class.java)
         // isSelected is passed on as the page's auto-create flag.
-        intent.putExtra(PaymentMethodsPageActivity.EXTRA_AUTOCREATE, event!!.isSelected)
+        intent.putExtra(PaymentMethodsPageActivity.EXTRA_AUTOCREATE, event!!.selected)
         activityWeakReference.get()?.startActivity(intent)
     }
 
@@ -384,8 +384,8 @@ class NavigatorService
         val queueStatus = event.queueStatus ?: return
         val intent = QueueActivity.getIntent(
             context,
-            queueStatus.siteId,
-            queueStatus.siteName,
+            queueStatus.siteId!!,
+            queueStatus.siteName!!,
             0
         )
         activityWeakReference.get()?.startActivity(intent)
@@ -479,11 +479,11 @@ class NavigatorService
             if (socket != null) {
                 val stationSocketPageEvent =
                     StationSocketPageEvent(socket.stationId, socket.id)
-                stationSocketPageEvent.isConnected = event.isSuccess
+                stationSocketPageEvent.connected = event.success
                 eventService.publish(stationSocketPageEvent)
             } else if (station != null) {
                 if (activity != null) {
-                    NavigatorUtils.openStationByIdPage(station.id, activity)
+                    NavigatorUtils.openStationByIdPage(station.id!!, activity)
                 }
             }
         }
@@ -498,7 +498,7 @@ class NavigatorService
     @Handler
     fun onStationSocketPage(event: StationSocketPageEvent) {
         val stationId = event.stationId
-        val connected = event.isConnected
+        val connected = event.connected
         val intent =
             StationSocketPageActivity.makeIntent(context, stationId, event.socketId, connected)
         // Only this page is deferred when no activity is current; the other handlers drop the

@@ -21,13 +21,13 @@ public final class PaymentCallbackAdapter implements TokenService.OnTokenReceive
     @Override
     public final void call(String str) {
         // Expects an AndroidPaymentMethodService target and an InternalBillingCardDto payload.
-        AndroidPaymentMethodService.applyTokenToBillingCard((AndroidPaymentMethodService) this.target, (InternalBillingCardDto) this.payload, str);
+        ((AndroidPaymentMethodService) this.target).applyTokenToBillingCard((InternalBillingCardDto) this.payload, str);
     }
 
     @Override
     public final void onReceived(String str) {
         // Expects an AndroidCustomerRegistrationService target and a CustomerRegistrationFormDto
         // payload.
-        AndroidCustomerRegistrationService.completeRegistration((AndroidCustomerRegistrationService) this.target, (CustomerRegistrationFormDto) this.payload, str);
+        ((AndroidCustomerRegistrationService) this.target).doCompleteRegistration((CustomerRegistrationFormDto) this.payload, str);
     }
 }

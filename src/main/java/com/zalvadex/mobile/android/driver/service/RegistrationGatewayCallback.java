@@ -18,11 +18,11 @@ public final class RegistrationGatewayCallback implements PaymentGatewayService.
     public final void call(String str) {
         switch (this.kind) {
             case 0:
-                AndroidCustomerRegistrationService.handlePaymentGatewaySuccess(this.service, str);
+                this.service.onPaymentGatewaySuccess(str);
                 return;
             // Any kind other than 0 is handled as a failure, not only 1.
             default:
-                AndroidCustomerRegistrationService.handlePaymentGatewayFailure(this.service, str);
+                this.service.onPaymentGatewayError(str);
                 return;
         }
     }

@@ -26,14 +26,14 @@ public final class ServiceDispatchRunnable implements Runnable {
             // Casts happen at run time, so a target or argument that does not match its kind
             // throws ClassCastException.
             case 0:
-                AndroidCustomerBillingAccountService$8.invokeCallback((AndroidCustomerBillingAccountService$8) this.target, (ZalvadexCallback) this.argument);
+                BalancePollCallback.runPoll((BalancePollCallback) this.target, (ZalvadexCallback) this.argument);
                 return;
             case 1:
-                NavigatorService.showPushNotification((NavigatorService) this.target, (PushNotificationEvent) this.argument);
+                ((NavigatorService) this.target).showNotificationSnackbar(((PushNotificationEvent) this.argument).message);
                 return;
             // Any kind other than 0 or 1 lands here.
             default:
-                NavigatorService.runChargeEndDialog((NavigatorService) this.target, (ChargeEndViewModel) this.argument);
+                ((NavigatorService) this.target).showChargeEndDialog((ChargeEndViewModel) this.argument);
                 return;
         }
     }

@@ -23,7 +23,7 @@ class SmartChargeReceiver : AppCompatActivity() {
 
         // Check if the Intent action matches the custom action "SMART_CHARGING_ACTIVATION_PROMPT"
         val isActivateSmartCharge =
-            isFalse(intent?.action.equals("SMART_CHARGING_ACTIVATION_PROMPT", false))
+            (intent?.action.equals("SMART_CHARGING_ACTIVATION_PROMPT", false)).isFalse()
 
         // The action match is case-sensitive, and a null action never matches, so those intents
         // stop here.

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity;
 
-import focus.CouponCallbackListener;
-
 public class FocusUtil {
 
     /**
@@ -24,7 +22,7 @@ public class FocusUtil {
         actualRoot.setFocusableInTouchMode(true);
 
         if (activity instanceof ApiAwareActionBarActivity) {
-            ((ApiAwareActionBarActivity) activity).setOnTouchListener(new CouponCallbackListener(activity, touchableViews));
+            ((ApiAwareActionBarActivity) activity).setOnTouchListener(new FocusTouchListener(actualRoot, touchableViews));
         }
     }
 

@@ -43,7 +43,7 @@ object GoogleMapUtil {
         var north = updatedBounds.northeast
         var south = updatedBounds.southwest
 
-        var latSpan = SphericalUtil.a(north, south)
+        var latSpan = SphericalUtil.computeDistanceBetween(north, south)
         // A tenth of the span, capped at 1000: 4000 gives 400, 20000 gives 1000.
         val expandMargin = latSpan * 0.1
         val expandMax = 1000.0
@@ -55,8 +55,8 @@ object GoogleMapUtil {
 
         // The corners take headings 180 apart, 45 and 225; LatLngBounds takes southwest first,
         // then northeast.
-        var expandedNorth = SphericalUtil.b(north, latSpan, 45.0)
-        val expandedSouth = SphericalUtil.b(south, latSpan, 225.0)
+        var expandedNorth = SphericalUtil.computeOffset(north, latSpan, 45.0)
+        val expandedSouth = SphericalUtil.computeOffset(south, latSpan, 225.0)
         return LatLngBounds(expandedSouth, expandedNorth)
     }
 }

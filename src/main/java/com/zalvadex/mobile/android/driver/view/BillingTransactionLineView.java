@@ -29,18 +29,18 @@ import java.util.ArrayList;
 
 public class BillingTransactionLineView extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.view_transaction_details_line_name)
     TextView name;
-    @BindView
+    @BindView(R.id.view_transaction_details_line_details)
     RecyclerView detailsRecycler;
-    @BindView
+    @BindView(R.id.view_transaction_divider)
     View divider;
 
     public BillingTransactionLineView(ViewGroup parent) {
         // The row is inflated with attachToRoot false because RecyclerView attaches holder views
         // itself. It must be inflated before the bind call below fills the annotated fields.
         super(ComposeHelpers.inflateLayout(parent, R.layout.view_transaction_details_line, parent, false));
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
 
     }
 

@@ -127,7 +127,7 @@ public class ClearingHouseLoaderView extends LinearLayout {
      */
     private void checkResponseToken() {
         final ClearingHouseApi clearingHouseApi = systemServiceLocator.getApiService().getClearingHouseApi();
-        final Call<ControllerResponse<CustomerRegistrationFormDto>> call = clearingHouseApi.clearingHouseApiService.checkTokenResponse(paymentGatewayType, tokenResponseUuid);
+        final Call<ControllerResponse<CustomerRegistrationFormDto>> call = clearingHouseApi.clearingHouseApiService.checkResponseToken(paymentGatewayType, tokenResponseUuid);
         clearingHouseApi.enqueue(call, new ZalvadexCallback<ControllerResponse<CustomerRegistrationFormDto>>() {
             @Override
             public void success(ControllerResponse<CustomerRegistrationFormDto> controllerResponse, Response response) {

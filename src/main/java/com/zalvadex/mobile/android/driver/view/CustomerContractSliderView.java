@@ -379,7 +379,7 @@ public class CustomerContractSliderView extends BaseSliderView {
     // Inflating with a null parent means the root's layout params from the XML are not applied.
     itemLayout = LayoutInflater.from(getContext()).inflate(R.layout.item_slider_contract, null);
     // Fills the @BindView fields from the inflated layout; bind() depends on them.
-    ButterKnife.a(itemLayout, this);
+    ButterKnife.bind(this, itemLayout);
     bind();
     return itemLayout;
   }

@@ -52,7 +52,7 @@ class EnergyConsBarChart @JvmOverloads constructor(
                     EnergyConsGraphItem().apply {
                         this.energyMgmtPowerMode = null
                         this.timestamp = date.timeInMillis
-                        this.suppliedEnergy = 1000 * i
+                        this.suppliedEnergy = (1000 * i).toFloat()
                     }
                 )
             } else {
@@ -65,12 +65,12 @@ class EnergyConsBarChart @JvmOverloads constructor(
                         // pick either mode.
                         this.energyMgmtPowerMode = EnergyPowerMode.values()[Random().nextInt(2)]
                         this.timestamp = date.timeInMillis
-                        this.suppliedEnergy = value
+                        this.suppliedEnergy = value.toFloat()
                     }
                 )
             }
         }
-        setData(buildChartData(list))
+        setData(list.buildChartData())
     }
 
     private fun buildChart() {

@@ -19,11 +19,11 @@ public final class LeftSideMenuClickListener implements ApplicationDisplayFactor
 
     @Override
     public final void onConfirm() {
-        LeftSideMenuDrawerView.onDrawerConfirm(this.drawerView);
+        this.drawerView.performLogout();
     }
 
     @Override
     public final void onClick(DrawerItem drawerItem) {
-        LeftSideMenuDrawerView.onDrawerItemClick(this.drawerView, drawerItem);
+        this.drawerView.onDrawerMenuSelected(drawerItem);
     }
 }

@@ -1,7 +1,6 @@
 package com.zalvadex.mobile.android.driver.view;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -208,7 +207,7 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
      * Headers and other non-MenuItem entries are ignored. An item's page event is published only
      * while the network is connected; offline taps only log analytics.
      */
-    private void onDrawerMenuSelected(DrawerItem drawerItem) {
+    void onDrawerMenuSelected(DrawerItem drawerItem) {
         if (!(drawerItem instanceof MenuItem)) {
             return;
         }
@@ -227,7 +226,7 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
             AnalyticsUtil.get().log(DrAnalyticEvent.menu_logout_button_click);
 
             ApplicationDisplayFactory displayFactory = systemServiceLocator.getApplicationDisplayFactory();
-            DialogInterface.OnClickListener clickListener = (dialog, which) -> performLogout();
+            ApplicationDisplayFactory.OnConfirmListener clickListener = () -> performLogout();
             String message = getResources().getString(R.string.dialog_confirm_logout);
             displayFactory.createConfirmDialog(getContext(), null, message, clickListener);
         } else {
@@ -241,7 +240,7 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
         }
     }
 
-    private void performLogout() {
+    void performLogout() {
         ApplicationDisplayFactory displayFactory = systemServiceLocator.getApplicationDisplayFactory();
         Context context = getContext();
         String title = getResources().getString(R.string.dialog_logout_progress_title);

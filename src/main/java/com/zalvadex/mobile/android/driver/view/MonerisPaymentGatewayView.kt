@@ -70,7 +70,7 @@ class MonerisPaymentGatewayView : LinearLayout {
     internal var token: String? = null
 
 
-    @BindView
+    @BindView(R.id.moneris_payment_gateway_web_view)
     internal lateinit var monerisPaymentGatewayWebview: WebView
 
     private var onBillingCardReceivedCallback: OnBillingCardReceivedCallback? = null
@@ -101,22 +101,22 @@ class MonerisPaymentGatewayView : LinearLayout {
      * page with it. start(), reload(), onResume() and the error paths all go through here.
      */
     private fun loadFrame() {
-        systemServiceLocator!!.applicationDisplayFactory.showLoader(context)
+        systemServiceLocator!!.applicationDisplayFactory.showProgress()
         val paymentMethodsApi = systemServiceLocator!!.apiService.paymentMethodsApi
         paymentMethodsApi.enqueue(
-            paymentMethodsApi.service.getPaymentGatewayToken(
+            paymentMethodsApi.service.findMonerisPaymentMethods(
                 entityType, currency, countryIso2Code, stationOwnerId
             ),
             object : ZalvadexCallback<String>() {
                 // Hides the loader and reports the throwable's localized message. With no error
                 // callback set, the failure is dropped silently.
                 override fun onFailure(throwable: Throwable, response: Response<String>) {
-                    systemServiceLocator!!.applicationDisplayFactory.hideLoader()
+                    systemServiceLocator!!.applicationDisplayFactory.hideProgress()
                     val onErrorReceivedCallback1 = onErrorReceivedCallback ?: return
                     onErrorReceivedCallback1.onReceived(throwable.localizedMessage)
                 }
 
-                override fun success(data: String?, response: Response<String>) {
+                override fun success(data: String?, response: Response<*>) {
                     if (ObjUtil.isNotEmpty(data)) {
                         // The token must be stored before loading the page, because onPageFinished
                         // reads it to build the startCheckout call. The loader stays visible until
@@ -127,7 +127,7 @@ class MonerisPaymentGatewayView : LinearLayout {
                     }
                     // An empty or null token counts as a failure and is reported with a null
                     // message.
-                    systemServiceLocator!!.applicationDisplayFactory.hideLoader()
+                    systemServiceLocator!!.applicationDisplayFactory.hideProgress()
                     val onErrorReceivedCallback1 = onErrorReceivedCallback ?: return
                     onErrorReceivedCallback1.onReceived(null)
                 }
@@ -172,7 +172,7 @@ class MonerisPaymentGatewayView : LinearLayout {
                             "loaded=true",
                             ignoreCase = true
                         ) -> {
-                            systemServiceLocator!!.applicationDisplayFactory.hideLoader()
+                            systemServiceLocator!!.applicationDisplayFactory.hideProgress()
                             isInited = true
                         }
                         message.equals(
@@ -240,7 +240,7 @@ class MonerisPaymentGatewayView : LinearLayout {
                                         "029"
                                     )
                                 if (responseCode != null && approvedResponseCodes.contains(
-                                        responseCode.toLowerCase(Locale.getDefault())
+                                        responseCode.lowercase(Locale.getDefault())
                                     )
                                 ) {
                                     val calendar = Calendar.getInstance()

@@ -25,12 +25,12 @@ public class PricingView_ViewBinding implements Unbinder {
     public PricingView_ViewBinding(PricingView target, View source) {
         this.target = target;
 
-        target.ivIcon = Utils.a(Utils.findRequiredView(source, R.id.pricing_view_icon, "field 'ivIcon'"), R.id.pricing_view_icon, "field 'ivIcon'", ImageView.class);
-        target.tvTitle = Utils.a(Utils.findRequiredView(source, R.id.pricing_view_title, "field 'tvTitle'"), R.id.pricing_view_title, "field 'tvTitle'", TextView.class);
-        target.tvVariable = Utils.a(Utils.findRequiredView(source, R.id.pricing_view_variable, "field 'tvVariable'"), R.id.pricing_view_variable, "field 'tvVariable'", TextView.class);
-        target.valuesLayout = Utils.a(Utils.findRequiredView(source, R.id.pricing_view_values_layout, "field 'valuesLayout'"), R.id.pricing_view_values_layout, "field 'valuesLayout'", LinearLayout.class);
-        target.btnDetails = Utils.a(Utils.findRequiredView(source, R.id.pricing_view_btn_details, "field 'btnDetails'"), R.id.pricing_view_btn_details, "field 'btnDetails'", LinearLayout.class);
-        target.btnDetailsText = Utils.a(Utils.findRequiredView(source, R.id.pricing_view_btn_details_text, "field 'btnDetailsText'"), R.id.pricing_view_btn_details_text, "field 'btnDetailsText'", TextView.class);
+        target.ivIcon = Utils.castView(Utils.findRequiredView(source, R.id.pricing_view_icon, "field 'ivIcon'"), R.id.pricing_view_icon, "field 'ivIcon'", ImageView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.pricing_view_title, "field 'tvTitle'"), R.id.pricing_view_title, "field 'tvTitle'", TextView.class);
+        target.tvVariable = Utils.castView(Utils.findRequiredView(source, R.id.pricing_view_variable, "field 'tvVariable'"), R.id.pricing_view_variable, "field 'tvVariable'", TextView.class);
+        target.valuesLayout = Utils.castView(Utils.findRequiredView(source, R.id.pricing_view_values_layout, "field 'valuesLayout'"), R.id.pricing_view_values_layout, "field 'valuesLayout'", LinearLayout.class);
+        target.btnDetails = Utils.castView(Utils.findRequiredView(source, R.id.pricing_view_btn_details, "field 'btnDetails'"), R.id.pricing_view_btn_details, "field 'btnDetails'", LinearLayout.class);
+        target.btnDetailsText = Utils.castView(Utils.findRequiredView(source, R.id.pricing_view_btn_details_text, "field 'btnDetailsText'"), R.id.pricing_view_btn_details_text, "field 'btnDetailsText'", TextView.class);
     }
 
     @Override

@@ -32,15 +32,15 @@ import javax.inject.Inject;
  */
 public class ReservationItem extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.item_reservation_station)
     TitledTextCellView reservationStation;
-    @BindView
+    @BindView(R.id.item_reservation_address)
     TitledTextCellView reservationAddress;
-    @BindView
+    @BindView(R.id.item_reservation_duration)
     TitledTextCellView reservationDuration;
-    @BindView
+    @BindView(R.id.item_reservation_fees)
     TitledTextCellView reservationFees;
-    @BindView
+    @BindView(R.id.item_reservation_delete_btn)
     View reservationDeleteBtn;
     ReservationItemCellAdapter.OnItemRemoveClick onItemRemoveClick;
     StationReservationDto currentItem;
@@ -146,7 +146,7 @@ public class ReservationItem extends RecyclerView.ViewHolder {
     public void init() {
         // Injection comes first so the service locators are set before any click can use them.
         ZalvadexApplication.getComponent(getContext()).inject(this);
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
         // reservationDeleteBtn has to be non-null by this line. ReservationItem_ViewBinding is
         // where it gets assigned.
         reservationDeleteBtn.setOnClickListener(this::onDeleteClick);

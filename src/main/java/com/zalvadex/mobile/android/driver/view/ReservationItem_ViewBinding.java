@@ -17,10 +17,10 @@ public class ReservationItem_ViewBinding implements Unbinder {
     public ReservationItem_ViewBinding(ReservationItem target, View source) {
         this.target = target;
 
-        target.reservationStation = Utils.a(Utils.findRequiredView(source, R.id.item_reservation_station, "field 'reservationStation'"), R.id.item_reservation_station, "field 'reservationStation'", TitledTextCellView.class);
-        target.reservationAddress = Utils.a(Utils.findRequiredView(source, R.id.item_reservation_address, "field 'reservationAddress'"), R.id.item_reservation_address, "field 'reservationAddress'", TitledTextCellView.class);
-        target.reservationDuration = Utils.a(Utils.findRequiredView(source, R.id.item_reservation_duration, "field 'reservationDuration'"), R.id.item_reservation_duration, "field 'reservationDuration'", TitledTextCellView.class);
-        target.reservationFees = Utils.a(Utils.findRequiredView(source, R.id.item_reservation_fees, "field 'reservationFees'"), R.id.item_reservation_fees, "field 'reservationFees'", TitledTextCellView.class);
+        target.reservationStation = Utils.castView(Utils.findRequiredView(source, R.id.item_reservation_station, "field 'reservationStation'"), R.id.item_reservation_station, "field 'reservationStation'", TitledTextCellView.class);
+        target.reservationAddress = Utils.castView(Utils.findRequiredView(source, R.id.item_reservation_address, "field 'reservationAddress'"), R.id.item_reservation_address, "field 'reservationAddress'", TitledTextCellView.class);
+        target.reservationDuration = Utils.castView(Utils.findRequiredView(source, R.id.item_reservation_duration, "field 'reservationDuration'"), R.id.item_reservation_duration, "field 'reservationDuration'", TitledTextCellView.class);
+        target.reservationFees = Utils.castView(Utils.findRequiredView(source, R.id.item_reservation_fees, "field 'reservationFees'"), R.id.item_reservation_fees, "field 'reservationFees'", TitledTextCellView.class);
         // The delete button is kept as a plain View with no cast, since only a click listener is
         // set on it.
         target.reservationDeleteBtn = Utils.findRequiredView(source, R.id.item_reservation_delete_btn, "field 'reservationDeleteBtn'");

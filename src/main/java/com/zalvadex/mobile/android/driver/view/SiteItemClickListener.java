@@ -21,10 +21,10 @@ public final class SiteItemClickListener implements View.OnClickListener {
         // 0 picks onSiteItemClick; every other value falls to the alternate handler.
         switch (this.clickType) {
             case 0:
-                SiteItemView.onSiteItemClick(this.siteItemView, view);
+                this.siteItemView.performClick();
                 return;
             default:
-                SiteItemView.onSiteItemAlternateClick(this.siteItemView, view);
+                this.siteItemView.performClick();
                 return;
         }
     }

@@ -47,19 +47,19 @@ class SiteItemView : LinearLayout {
     lateinit var applicationServiceLocator: AndroidDriverApplicationServiceLocator
 
 
-    @BindView
+    @BindView(R.id.site_item_average_rating)
     internal lateinit var averageRating: TextView
 
-    @BindView
+    @BindView(R.id.site_item_station_distance_container)
     internal lateinit var distanceContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.site_item_station_distance_direction)
     internal lateinit var distanceDirectionImageView: ImageView
 
-    @BindView
+    @BindView(R.id.site_item_station_distance)
     internal lateinit var distanceTextView: TextView
 
-    @BindView
+    @BindView(R.id.site_item_station_distance_unit)
     internal lateinit var distanceUnitTextView: TextView
 
     internal var item: SiteListDataDto? = null
@@ -67,25 +67,25 @@ class SiteItemView : LinearLayout {
     private lateinit var itemAdapter: SiteSocketItemAdapter
     internal var mapBoundsCenter: LocationDto? = null
 
-    @BindView
+    @BindView(R.id.ratingBarCharger)
     internal lateinit var ratingBarCharger: MaterialRatingBar
 
-    @BindView
+    @BindView(R.id.site_item_rating_container)
     internal lateinit var ratingContainer: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.site_item_safety_vote_count)
     internal lateinit var safetyVoteCount: TextView
 
-    @BindView
+    @BindView(R.id.site_item_station_address)
     internal lateinit var siteAddress: TextView
 
-    @BindView
+    @BindView(R.id.site_item_station_caption)
     internal lateinit var siteCaption: TextView
 
-    @BindView
+    @BindView(R.id.site_item_station_socket_list)
     internal lateinit var socketsRecycler: RecyclerView
 
-    @BindView
+    @BindView(R.id.site_item_station_container)
     internal lateinit var stationContainer: LinearLayout
 
     @Inject
@@ -124,7 +124,7 @@ class SiteItemView : LinearLayout {
     }
 
     private fun renderDistance(distanceText: TextView, distanceUnitText: TextView, startPoint: LocationDto?) {
-            var distance = LocationUtil.distanceMeters(startPoint, LocationDto(item!!.latitude.toDouble(), item!!.longitude.toDouble()))
+            var distance = LocationUtil.distanceMeters(startPoint, LocationDto(item!!.latitude!!.toDouble(), item!!.longitude!!.toDouble()))
             var distanceUnit = resources.getString(R.string.km)
             var smallUnit = resources.getString(R.string.m)
             val locale: Locale = LanguageUtil.getSystemLocale()
@@ -169,16 +169,16 @@ class SiteItemView : LinearLayout {
         siteCaption.text = item!!.displayName
         val addressParts = ArrayList<String>()
         if (ObjUtil.isNotEmpty(item!!.addressAddress1)) {
-            addressParts.add(item!!.addressAddress1)
+            addressParts.add(item!!.addressAddress1!!)
         }
         if (ObjUtil.isNotEmpty(item!!.addressCity)) {
-            addressParts.add(item!!.addressCity)
+            addressParts.add(item!!.addressCity!!)
         }
         if (ObjUtil.isNotEmpty(item!!.addressUsaStateCode)) {
-            addressParts.add(item!!.addressUsaStateCode)
+            addressParts.add(item!!.addressUsaStateCode!!)
         }
         if (ObjUtil.isNotEmpty(item!!.addressCountryName)) {
-            addressParts.add(item!!.addressCountryName)
+            addressParts.add(item!!.addressCountryName!!)
         }
         // Empty parts are skipped, so the joined address never has doubled or trailing separators.
         siteAddress.text = TextUtils.join(", ", addressParts)
@@ -243,7 +243,7 @@ class SiteItemView : LinearLayout {
         ApplicationComponentHolder.component.inject(this)
         // The event subscription lets onLocationChange refresh the distance when the location
         // changes.
-        systemServiceLocator!!.eventService.subscribe(this)
+        systemServiceLocator!!.getEventService<Any>().subscribe(this)
         itemAdapter = SiteSocketItemAdapter()
         val viewManager = GridLayoutManager(socketsRecycler.context, 2)
         socketsRecycler.layoutManager = viewManager
@@ -297,7 +297,7 @@ class SiteItemView : LinearLayout {
             else null
         if (showDistance()) {
             distanceContainer.visibility = View.VISIBLE
-            val cardinalDirection = LocationUtil.getCardinalDirection(currentLocation, LocationDto(item!!.latitude.toDouble(), item!!.longitude.toDouble()))
+            val cardinalDirection = LocationUtil.getCardinalDirection(currentLocation, LocationDto(item!!.latitude!!.toDouble(), item!!.longitude!!.toDouble()))
             renderDistance(distanceTextView, distanceUnitTextView, currentLocation)
             distanceDirectionImageView.setImageResource(AndroidDriverImageFactory.getArrowImage(cardinalDirection))
         } else {

@@ -31,22 +31,22 @@ public class SiteItemView_ViewBinding implements Unbinder {
     public SiteItemView_ViewBinding(SiteItemView target, View source) {
         this.target = target;
 
-        target.siteCaption = Utils.a(Utils.findRequiredView(source, R.id.site_item_station_caption, "field 'siteCaption'"), R.id.site_item_station_caption, "field 'siteCaption'", TextView.class);
-        target.siteAddress = Utils.a(Utils.findRequiredView(source, R.id.site_item_station_address, "field 'siteAddress'"), R.id.site_item_station_address, "field 'siteAddress'", TextView.class);
+        target.siteCaption = Utils.castView(Utils.findRequiredView(source, R.id.site_item_station_caption, "field 'siteCaption'"), R.id.site_item_station_caption, "field 'siteCaption'", TextView.class);
+        target.siteAddress = Utils.castView(Utils.findRequiredView(source, R.id.site_item_station_address, "field 'siteAddress'"), R.id.site_item_station_address, "field 'siteAddress'", TextView.class);
         // The view is cast to RecyclerView, so the layout's view with this id must be a
         // RecyclerView.
-        target.socketsRecycler = Utils.a(Utils.findRequiredView(source, R.id.site_item_station_socket_list, "field 'socketsRecycler'"), R.id.site_item_station_socket_list, "field 'socketsRecycler'", RecyclerView.class);
-        target.ratingContainer = Utils.a(Utils.findRequiredView(source, R.id.site_item_rating_container, "field 'ratingContainer'"), R.id.site_item_rating_container, "field 'ratingContainer'", ConstraintLayout.class);
-        target.averageRating = Utils.a(Utils.findRequiredView(source, R.id.site_item_average_rating, "field 'averageRating'"), R.id.site_item_average_rating, "field 'averageRating'", TextView.class);
+        target.socketsRecycler = Utils.castView(Utils.findRequiredView(source, R.id.site_item_station_socket_list, "field 'socketsRecycler'"), R.id.site_item_station_socket_list, "field 'socketsRecycler'", RecyclerView.class);
+        target.ratingContainer = Utils.castView(Utils.findRequiredView(source, R.id.site_item_rating_container, "field 'ratingContainer'"), R.id.site_item_rating_container, "field 'ratingContainer'", ConstraintLayout.class);
+        target.averageRating = Utils.castView(Utils.findRequiredView(source, R.id.site_item_average_rating, "field 'averageRating'"), R.id.site_item_average_rating, "field 'averageRating'", TextView.class);
         // The id has to match the layout name exactly, even though it follows a different naming
         // pattern from the other ids.
-        target.ratingBarCharger = Utils.a(Utils.findRequiredView(source, R.id.ratingBarCharger, "field 'ratingBarCharger'"), R.id.ratingBarCharger, "field 'ratingBarCharger'", MaterialRatingBar.class);
-        target.safetyVoteCount = Utils.a(Utils.findRequiredView(source, R.id.site_item_safety_vote_count, "field 'safetyVoteCount'"), R.id.site_item_safety_vote_count, "field 'safetyVoteCount'", TextView.class);
-        target.distanceContainer = Utils.a(Utils.findRequiredView(source, R.id.site_item_station_distance_container, "field 'distanceContainer'"), R.id.site_item_station_distance_container, "field 'distanceContainer'", LinearLayout.class);
-        target.stationContainer = Utils.a(Utils.findRequiredView(source, R.id.site_item_station_container, "field 'stationContainer'"), R.id.site_item_station_container, "field 'stationContainer'", LinearLayout.class);
-        target.distanceTextView = Utils.a(Utils.findRequiredView(source, R.id.site_item_station_distance, "field 'distanceTextView'"), R.id.site_item_station_distance, "field 'distanceTextView'", TextView.class);
-        target.distanceUnitTextView = Utils.a(Utils.findRequiredView(source, R.id.site_item_station_distance_unit, "field 'distanceUnitTextView'"), R.id.site_item_station_distance_unit, "field 'distanceUnitTextView'", TextView.class);
-        target.distanceDirectionImageView = Utils.a(Utils.findRequiredView(source, R.id.site_item_station_distance_direction, "field 'distanceDirectionImageView'"), R.id.site_item_station_distance_direction, "field 'distanceDirectionImageView'", ImageView.class);
+        target.ratingBarCharger = Utils.castView(Utils.findRequiredView(source, R.id.ratingBarCharger, "field 'ratingBarCharger'"), R.id.ratingBarCharger, "field 'ratingBarCharger'", MaterialRatingBar.class);
+        target.safetyVoteCount = Utils.castView(Utils.findRequiredView(source, R.id.site_item_safety_vote_count, "field 'safetyVoteCount'"), R.id.site_item_safety_vote_count, "field 'safetyVoteCount'", TextView.class);
+        target.distanceContainer = Utils.castView(Utils.findRequiredView(source, R.id.site_item_station_distance_container, "field 'distanceContainer'"), R.id.site_item_station_distance_container, "field 'distanceContainer'", LinearLayout.class);
+        target.stationContainer = Utils.castView(Utils.findRequiredView(source, R.id.site_item_station_container, "field 'stationContainer'"), R.id.site_item_station_container, "field 'stationContainer'", LinearLayout.class);
+        target.distanceTextView = Utils.castView(Utils.findRequiredView(source, R.id.site_item_station_distance, "field 'distanceTextView'"), R.id.site_item_station_distance, "field 'distanceTextView'", TextView.class);
+        target.distanceUnitTextView = Utils.castView(Utils.findRequiredView(source, R.id.site_item_station_distance_unit, "field 'distanceUnitTextView'"), R.id.site_item_station_distance_unit, "field 'distanceUnitTextView'", TextView.class);
+        target.distanceDirectionImageView = Utils.castView(Utils.findRequiredView(source, R.id.site_item_station_distance_direction, "field 'distanceDirectionImageView'"), R.id.site_item_station_distance_direction, "field 'distanceDirectionImageView'", ImageView.class);
     }
 
     @Override

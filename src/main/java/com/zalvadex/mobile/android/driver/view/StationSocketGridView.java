@@ -41,17 +41,17 @@ public class StationSocketGridView extends LinearLayout {
 
 	StationSocketDto item;
 
-	@BindView
+	@BindView(R.id.site_socket_item_name)
 	TextView socketName;
-	@BindView
+	@BindView(R.id.site_socket_item_tesla)
 	TextView teslaMarker;
-	@BindView
+	@BindView(R.id.site_socket_item_status)
 	ImageView statusImage;
-	@BindView
+	@BindView(R.id.charging_speed_iv)
 	ImageView chargingImage;
-	@BindView
+	@BindView(R.id.site_socket_item_price)
     TextView price;
-	@BindView
+	@BindView(R.id.max_power_tv)
     TextView maxPower;
 
     private boolean showPricesForUpperLevel;

@@ -27,11 +27,11 @@ import com.zalvadex.mobile.android.esb.driver.R;
  */
 public class TitledTextCellView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.titled_text_cell_icon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.titled_text_cell_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.titled_text_cell_value)
     TextView tvValue;
 
     public TitledTextCellView(Context context) {

@@ -19,7 +19,7 @@ import com.zalvadex.mobile.android.esb.driver.R;
  */
 public class TitledTextIconCellView extends TitledTextCellView {
 
-    @BindView
+    @BindView(R.id.titled_text_cell_value_icon)
     ImageView valueIcon;
 
     public TitledTextIconCellView(Context context) {

@@ -21,10 +21,10 @@ public final class WebViewClickListener implements View.OnClickListener {
         // 0 picks onWebViewClick; every other value falls to the alternate handler.
         switch (this.clickType) {
             case 0:
-                BillingPlanSliderView.onWebViewClick(this.webView, view);
+                BillingPlanSliderView.scrollToBottom(this.webView, view);
                 return;
             default:
-                BillingPlanSliderView.onWebViewAlternateClick(this.webView, view);
+                BillingPlanSliderView.scrollToTop(this.webView, view);
                 return;
         }
     }

@@ -43,7 +43,7 @@ fun ZalvadexEditText.clearB2bValidator(validator: Validator) {
 }
 
 fun ZalvadexEditText.getPhoneNumberValidator(configurationManager: ConfigurationManager, @StringRes errorMessage: Int, required: Boolean = false): EditTextValidateRule {
-    val phoneNumberRule: String = getPhoneNumberRule(configurationManager)
+    val phoneNumberRule: String = configurationManager.getPhoneNumberRule()
     val rule = EditTextWithPatterRule(phoneNumberRule, required, true, errorMessage)
     val message = this.context.getString(errorMessage)
     addValidator(object : EditTextValidateRule(message) {
@@ -53,7 +53,7 @@ fun ZalvadexEditText.getPhoneNumberValidator(configurationManager: Configuration
             var text = (editText?.text).toString()
             text = getOnlyDigitsOfPhoneNumber(text)
 
-            if (text.length == 0 && !rule.isOptional) {
+            if (text.length == 0 && !rule.optional) {
                 return true
             } else {
                 val matcher = rule.pattern.matcher(text)

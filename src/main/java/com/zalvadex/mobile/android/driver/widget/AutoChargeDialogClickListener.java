@@ -25,11 +25,11 @@ public final class AutoChargeDialogClickListener
         // lambda$confirmEnroll$1.
         switch (this.$id) {
             case 0: {
-                AutoChargeDialogs.lambda$enrollWithoutCar$0(this.arg$1, this.arg$2, view);
+                AutoChargeDialogs.enrollWithoutCar(this.arg$1, this.arg$2, view);
                 return;
             }
             default: {
-                AutoChargeDialogs.lambda$confirmEnroll$1(this.arg$1, this.arg$2, view);
+                AutoChargeDialogs.confirmEnroll(this.arg$1, this.arg$2, view);
                 return;
             }
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.util.DialogUtils;
 import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator;
 import com.zalvadex.mobile.android.core.utils.DateUtil;
 import com.zalvadex.mobile.android.core.utils.EnumUtil;
@@ -173,25 +172,23 @@ public class AutoChargeDialogs {
             Context context = contextRef.get();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
-            builder.a(EnumUtil.getLocalizedName(contextRef.get(), errorType));
-            builder.i(R.string.charger_socket_auto_charge_dialog_error_title);
-            builder.d(R.string.common_try_again);
-            builder.q = DialogUtils.c(contextRef.get().getResources().getColor(R.color.dialog_negative),context);
-            builder.U = true;
-            builder.v = (materialDialog, dialogAction) -> retryEnroll(this, materialDialog, dialogAction);
-            builder.f(R.string.common_ok);
-            builder.p = DialogUtils.c(contextRef.get().getResources().getColor(R.color.dialog_positive),context);
-            builder.T = true;
+            builder.content(EnumUtil.getLocalizedName(contextRef.get(), errorType));
+            builder.title(R.string.charger_socket_auto_charge_dialog_error_title);
+            builder.negativeText(R.string.common_try_again);
+            builder.negativeColor(contextRef.get().getResources().getColor(R.color.dialog_negative));
+            builder.onNegative((materialDialog, dialogAction) -> retryEnroll(this, materialDialog, dialogAction));
+            builder.positiveText(R.string.common_ok);
+            builder.positiveColor(contextRef.get().getResources().getColor(R.color.dialog_positive));
 
 
-            MaterialDialog dialog = new MaterialDialog(builder);
+            MaterialDialog dialog = builder.build();
 
             dialog.show();
         }
         else{
             if(!isSystemServiceLocatorOk()) return;
 
-            systemServiceLocatorRef.get().getApplicationDisplayFactory().e(EnumUtil.getLocalizedName(contextRef.get(), errorType));
+            systemServiceLocatorRef.get().getApplicationDisplayFactory().showError(EnumUtil.getLocalizedName(contextRef.get(), errorType));
         }
 
     }
@@ -206,12 +203,11 @@ public class AutoChargeDialogs {
         final LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialog_autocharge_pending, null);
 
-        builder.b(dialogView, false);
-        builder.f(R.string.ok);
-        builder.p = DialogUtils.c(contextRef.get().getResources().getColor(R.color.dialog_positive), context);
-        builder.T = true;
+        builder.customView(dialogView, false);
+        builder.positiveText(R.string.ok);
+        builder.positiveColor(contextRef.get().getResources().getColor(R.color.dialog_positive));
 
-        pendingDialog = new MaterialDialog(builder);
+        pendingDialog = builder.build();
 
         // The view must be looked up on the built dialog, because the text view belongs to the
         // custom layout passed in above.
@@ -232,8 +228,8 @@ public class AutoChargeDialogs {
         final LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialog_autocharge_promo, null);
 
-        builder.b(dialogView, false);
-        MaterialDialog dialog = new MaterialDialog(builder);
+        builder.customView(dialogView, false);
+        MaterialDialog dialog = builder.build();
 
         dialog.findViewById(R.id.dialog_autocharge_positive).setOnClickListener(view -> enrollWithoutCar(this, dialog, view));
         dialog.findViewById(R.id.dialog_autocharge_negative).setOnClickListener(view -> dismissPromo(dialog, view));
@@ -256,9 +252,9 @@ public class AutoChargeDialogs {
 
 
 
-        builder.b(dialogView, false);
+        builder.customView(dialogView, false);
 
-        MaterialDialog dialog = new MaterialDialog(builder);
+        MaterialDialog dialog = builder.build();
 
         dialog.findViewById(R.id.dialog_autocharge_positive).setOnClickListener(view -> confirmEnroll(this, dialog, view));
         dialog.findViewById(R.id.dialog_autocharge_negative).setOnClickListener(view -> dismissEnroll(dialog, view));

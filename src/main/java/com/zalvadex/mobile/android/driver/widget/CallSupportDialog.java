@@ -35,19 +35,19 @@ public class CallSupportDialog extends Dialog {
     AndroidSystemServiceLocator systemServiceLocator;
     @Inject
     AndroidDriverApplicationServiceLocator applicationServiceLocator;
-    @BindView
+    @BindView(R.id.dialog_call_support_container1)
     LinearLayout supportContainer1;
-    @BindView
+    @BindView(R.id.dialog_call_support_container2)
     LinearLayout supportContainer2;
 
-    @BindView
+    @BindView(R.id.dialog_call_support_phone1)
     TextView supportPhone1;
-    @BindView
+    @BindView(R.id.dialog_call_support_phone2)
     TextView supportPhone2;
 
-    @BindView
+    @BindView(R.id.dialog_call_support_country1)
     TextView supportCountry1;
-    @BindView
+    @BindView(R.id.dialog_call_support_country2)
     TextView supportCountry2;
 
 

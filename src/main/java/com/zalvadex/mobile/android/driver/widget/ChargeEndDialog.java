@@ -310,7 +310,7 @@ public class ChargeEndDialog extends Dialog {
                             dismiss();
                         })
                         .error((ErrorType errorType, String errorMessage) ->
-                                systemServiceLocator.getApplicationDisplayFactory().showErrorMessage(R.string.dialog_end_charging_rating_send_error))
+                                systemServiceLocator.getApplicationDisplayFactory().showToastRes(R.string.dialog_end_charging_rating_send_error))
                 );
             }
 

@@ -68,7 +68,7 @@ public class ExternalCouponDialog extends AlertDialog {
         setView(view);
 
         // Binds the annotated views. Must run before any use of webView or the loader fields.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         view.findViewById(R.id.external_coupon_close).setOnClickListener(v -> {
             dismiss();

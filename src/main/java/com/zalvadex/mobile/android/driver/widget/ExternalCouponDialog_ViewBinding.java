@@ -24,9 +24,9 @@ public class ExternalCouponDialog_ViewBinding implements Unbinder {
     public ExternalCouponDialog_ViewBinding(ExternalCouponDialog target, View source) {
         this.target = target;
 
-        target.externalCouponLoader = Utils.a(Utils.b(source, R.id.external_coupon_loader, "field 'externalCouponLoader'"), R.id.external_coupon_loader, "field 'externalCouponLoader'", LinearLayout.class);
-        target.webViewContainer = Utils.a(Utils.b(source, R.id.external_coupon_web_view_container, "field 'webViewContainer'"), R.id.external_coupon_web_view_container, "field 'webViewContainer'", LinearLayout.class);
-        target.webView = Utils.a(Utils.b(source, R.id.external_coupon_web_view, "field 'webView'"), R.id.external_coupon_web_view, "field 'webView'", WebView.class);
+        target.externalCouponLoader = Utils.castView(Utils.findRequiredView(source, R.id.external_coupon_loader, "field 'externalCouponLoader'"), R.id.external_coupon_loader, "field 'externalCouponLoader'", LinearLayout.class);
+        target.webViewContainer = Utils.castView(Utils.findRequiredView(source, R.id.external_coupon_web_view_container, "field 'webViewContainer'"), R.id.external_coupon_web_view_container, "field 'webViewContainer'", LinearLayout.class);
+        target.webView = Utils.castView(Utils.findRequiredView(source, R.id.external_coupon_web_view, "field 'webView'"), R.id.external_coupon_web_view, "field 'webView'", WebView.class);
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class MaterialDialogClickListener
         // 0 selects lambda$showPromo$2. Every other value selects lambda$showEnroll$3.
         switch (this.$id) {
             case 0: {
-                AutoChargeDialogs.lambda$showPromo$2(this.arg$1, view);
+                AutoChargeDialogs.dismissPromo(this.arg$1, view);
                 return;
             }
             default: {
-                AutoChargeDialogs.lambda$showEnroll$3(this.arg$1, view);
+                AutoChargeDialogs.dismissEnroll(this.arg$1, view);
                 return;
             }
         }

@@ -20,11 +20,11 @@ public final class ReservationTermsClickListener
         // 0 goes to lambda$confirmSelection$1. Any other value goes to lambda$cancelSelection$2.
         switch (this.$id) {
             case 0: {
-                ReservationTermsDialog.lambda$confirmSelection$1(this.arg$1, dialogInterface, n);
+                this.arg$1.handleConfirm(dialogInterface, n);
                 return;
             }
             default: {
-                ReservationTermsDialog.lambda$cancelSelection$2(this.arg$1, dialogInterface, n);
+                this.arg$1.handleCancel(dialogInterface, n);
                 return;
             }
         }

@@ -58,7 +58,7 @@ public class ReservationTermsDialog {
         alertDialog = alert.create();
     }
 
-    private void handleConfirm(DialogInterface arg0, int v) {
+    void handleConfirm(DialogInterface arg0, int v) {
         onConfirm(selectedItem);
     }
 
@@ -66,7 +66,7 @@ public class ReservationTermsDialog {
      * Only the Cancel button reaches cancelListener. This is not registered as the dialog's own
      * cancel listener, so a back press or an outside tap doesn't call it.
      */
-    private void handleCancel(DialogInterface arg0, int v) {
+    void handleCancel(DialogInterface arg0, int v) {
         if (cancelListener != null) {
             cancelListener.onCancel();
         }

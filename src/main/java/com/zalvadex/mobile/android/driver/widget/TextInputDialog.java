@@ -35,15 +35,15 @@ public class TextInputDialog extends Dialog {
         void onAction(ZalvadexEditText etInput, boolean isConfirmAction);
     }
 
-    @BindView
+    @BindView(R.id.dialog_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.dialog_content)
     TextView tvContent;
-    @BindView
+    @BindView(R.id.dialog_input)
     ZalvadexEditText etInput;
-    @BindView
+    @BindView(R.id.dialog_negative)
     TextView tvNegative;
-    @BindView
+    @BindView(R.id.dialog_positive)
     TextView tvPositive;
 
     private String title;

@@ -9,7 +9,6 @@ import java.util.Locale;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds an Accept-Language header built from LanguageUtil.currentLocale to every request that
@@ -35,7 +34,7 @@ public class AcceptLanguageHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response a(RealInterceptorChain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
         Locale currentLocale = LanguageUtil.currentLocale;
         // Languages without an entry fall back to the current locale unchanged.
         Locale specialLocal = languageLocales.get(currentLocale.getLanguage());
@@ -45,10 +44,10 @@ public class AcceptLanguageHeaderInterceptor implements Interceptor {
             specialLocal = currentLocale;
         }
 
-        Request.Builder builder = new Request.Builder(chain.e);
-        builder.c.f("Accept-Language", forHttp((specialLocal != null) ? specialLocal : currentLocale));
-        Request newRequest = builder.a();
-        return chain.a(newRequest);
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("Accept-Language", forHttp((specialLocal != null) ? specialLocal : currentLocale));
+        Request newRequest = builder.build();
+        return chain.proceed(newRequest);
     }
 
 

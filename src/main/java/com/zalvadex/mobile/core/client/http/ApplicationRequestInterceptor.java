@@ -37,7 +37,7 @@ import okio.BufferedSource;
 
 /**
  * Adds cookies and app headers to API requests, publishes HttpResponseEvents for outcomes, and
- * retries paths listed in BaseApi.apiRetries.
+ * retries paths listed in BaseApi.retryPolicies.
  */
 public class ApplicationRequestInterceptor implements Interceptor {
 
@@ -82,7 +82,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
             DebugRequestLogger.getInstance().log("retrying request - 0 - retry count " + currentRetry);
 
             try {
-                response = ((RealInterceptorChain) chain).a(request);
+                response = ((RealInterceptorChain) chain).proceed(request);
             }
             catch (IOException e)
             {
@@ -91,14 +91,14 @@ public class ApplicationRequestInterceptor implements Interceptor {
             }
 
             // Read before the checks because the session-limit branch needs it.
-            String deleteRememberMeCookieValue = response.d("X-DELETE-REMEMBER-COOKIE");
+            String deleteRememberMeCookieValue = response.header("X-DELETE-REMEMBER-COOKIE");
             // The body check comes first, so an UNEXPECTED_ERROR body is retried even with a 401
             // or 403.
             if (bodyPrecedesSuccess("UNEXPECTED_ERROR",response))
                 continue;
-            else  if (response.c == 404)
+            else  if (response.code() == 404)
                 continue;
-            else if (response.c == 401) {
+            else if (response.code() == 401) {
                 eventBus.publish(new HttpResponseEvent(HttpResponseEventType.UNAUTHORIZED_RESPONSE));
                 logAndRecordFailure(request,response, ioException);
                 return response;
@@ -107,7 +107,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
                 eventBus.publish(new HttpResponseEvent(HttpResponseEventType.EXCEEDED_MULTIPLE_SESSIONS_LIMIT_RESPONSE));
                 logAndRecordFailure(request,response, ioException);
                 return response;
-            } else if (response.c == 403) {
+            } else if (response.code() == 403) {
                 //403 - Forbidden
                 eventBus.publish(new HttpResponseEvent(HttpResponseEventType.FORBIDDEN_RESPONSE));
                 logAndRecordFailure(request,response, ioException);
@@ -117,7 +117,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
                 logAndRecordFailure(request,response, ioException);
                 this.okPending = false;
                 return response;
-            } else if (response.e())
+            } else if (response.isSuccessful())
                return response;
         }
 
@@ -126,7 +126,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
         // propagates.
         logAndRecordFailure(request,response, ioException);
         if (response == null)
-            return ((RealInterceptorChain)chain).a(request);
+            return ((RealInterceptorChain)chain).proceed(request);
         else
             return response;
     }
@@ -141,13 +141,13 @@ public class ApplicationRequestInterceptor implements Interceptor {
         // Buffers the whole body and reads a clone, so the response body stays unconsumed for
         // later readers.
         try {
-            BufferedSource source = response.g.p();
+            BufferedSource source = response.body().source();
             source.request(Long.MAX_VALUE);
-            Buffer buffer = source.a().clone();
+            Buffer buffer = source.buffer().clone();
             Charset charset = Charset.forName("UTF-8");
             String bodyString;
             try {
-                bodyString = buffer.F(buffer.b, charset);
+                bodyString = buffer.readString(buffer.size(), charset);
             } catch (EOFException e) {
                 throw new AssertionError(e);
             }
@@ -175,11 +175,11 @@ public class ApplicationRequestInterceptor implements Interceptor {
      */
     public static void logAndRecordFailure(Request request, Response  response, IOException ioException) {
         // A Crashlytics record is made on every call, even without an exception. Without a
-        // response, the description is "request " plus request.a plus "no response", with no
+        // response, the description is "request " plus the URL plus "no response", with no
         // separator.
         ZalvadexNetworkException noResponseException = new ZalvadexNetworkException();
-        String requestCode = "request " + request.a;
-        String responseCode = response == null ?  requestCode + "no response" : "code " + response.c;
+        String requestCode = "request " + request.url();
+        String responseCode = response == null ?  requestCode + "no response" : "code " + response.code();
         DebugRequestLogger.getInstance().log(responseCode);
 
         if (ioException != null) {
@@ -193,30 +193,30 @@ public class ApplicationRequestInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response a(RealInterceptorChain chain) throws IOException
+    public final Response intercept(Chain chain) throws IOException
     {
         Response response = null;
         MBassador<Event<?>> bus = eventBus;
 
-        Request request = chain.e;
-        URI uri = request.a.q();
+        Request request = chain.request();
+        URI uri = request.url().uri();
         String path = uri.getRawPath();
         Integer retryNumber = null;
 
-        // retryNumber stays null for paths not in BaseApi.apiRetries, and null disables every
+        // retryNumber stays null for paths not in BaseApi.retryPolicies, and null disables every
         // retry below.
-        if (path != null && BaseApi.apiRetries.containsKey(path))
-            retryNumber = (Integer) BaseApi.apiRetries.get(path);
+        if (path != null && BaseApi.retryPolicies.containsKey(path))
+            retryNumber = (Integer) BaseApi.retryPolicies.get(path);
 
         // Substring match, so any URL containing the base API URL counts as an API call.
         boolean apiUrl = uri.toString().contains(apiService.getBaseApiServerUrl());
-        // Runs when request.d is non-null and there is no Content-Encoding header, or when
+        // Runs when the request has a body and there is no Content-Encoding header, or when
         // forceHeaders is set. All other requests take the plain branch at the end.
-        if ((request.d != null
-                && request.a("Content-Encoding") == null) ||
+        if ((request.body() != null
+                && request.header("Content-Encoding") == null) ||
                 forceHeaders) {
 
-            Request.Builder requestBuilder = new Request.Builder(request);
+            Request.Builder requestBuilder = request.newBuilder();
             String sessionCookie = null;
             if (apiUrl) {
                 // Requires the default CookieHandler to be a JEESessionCookieManager; anything
@@ -234,19 +234,19 @@ public class ApplicationRequestInterceptor implements Interceptor {
                 if (!cookies.isEmpty()) {
                     // For example, "JSESSIONID=a; SPRING_SECURITY_REMEMBER_ME_COOKIE=b".
                     String cookieString = TextUtils.join("; ", cookies);
-                    requestBuilder.c.a("Cookie", cookieString);
+                    requestBuilder.addHeader("Cookie", cookieString);
                 }
 
                 String versionName = preferences.getApplicationVersionName();
                 if (versionName != null) {
                     String device = DeviceType.ANDROID.name();
-                    requestBuilder.c.a("X-APP-TYPE", device);
-                    requestBuilder.c.a("X-APP-VERSION", versionName);
+                    requestBuilder.addHeader("X-APP-TYPE", device);
+                    requestBuilder.addHeader("X-APP-VERSION", versionName);
                 }
-                requestBuilder.c.a("X-JSON-TYPES", "None");
+                requestBuilder.addHeader("X-JSON-TYPES", "None");
             }
 
-            request = requestBuilder.a();
+            request = requestBuilder.build();
 
             if (sessionCookie != null) {
                 JEESessionCookieManager cookieManager = (JEESessionCookieManager)CookieHandler.getDefault();
@@ -258,17 +258,17 @@ public class ApplicationRequestInterceptor implements Interceptor {
                 // The per-request "cutomApiTimeout" header is in whole seconds. A non-numeric
                 // value throws NumberFormatException, which the IOException handler below does not
                 // catch.
-                if(request.a("cutomApiTimeout") != null && !request.a("cutomApiTimeout").isEmpty()) {
-                    String value = request.a("cutomApiTimeout");
+                if(request.header("cutomApiTimeout") != null && !request.header("cutomApiTimeout").isEmpty()) {
+                    String value = request.header("cutomApiTimeout");
                     Objects.requireNonNull(value);
                     int timeoutSec = Integer.parseInt(value);
 
-                    chain = chain.c(timeoutSec, TimeUnit.SECONDS);
+                    chain = chain.withConnectTimeout(timeoutSec, TimeUnit.SECONDS);
 
-                    chain = chain.d(timeoutSec, TimeUnit.SECONDS);
+                    chain = chain.withReadTimeout(timeoutSec, TimeUnit.SECONDS);
                 }
 
-                response = chain.a(request);
+                response = chain.proceed(request);
 
             } catch (IOException ioException) {
                 // something went wrong (i.e. network was blocked (in-flight mode etc.)
@@ -291,9 +291,9 @@ public class ApplicationRequestInterceptor implements Interceptor {
             if (retryNumber != null && bodyPrecedesSuccess("UNEXPECTED_ERROR",response))
                 return retryRequest(chain, request, retryNumber);
             else {
-                deleteRememberMeCookieValue = response.d("X-DELETE-REMEMBER-COOKIE");
+                deleteRememberMeCookieValue = response.header("X-DELETE-REMEMBER-COOKIE");
 
-                if (response.c == 401) {
+                if (response.code() == 401) {
                     eventBus.publish(
                             new HttpResponseEvent(HttpResponseEventType.UNAUTHORIZED_RESPONSE));
                     logAndRecordFailure(request, response, null);
@@ -301,17 +301,17 @@ public class ApplicationRequestInterceptor implements Interceptor {
                     //exceeded multiple sessions limit
                     eventBus.publish(
                             new HttpResponseEvent(HttpResponseEventType.EXCEEDED_MULTIPLE_SESSIONS_LIMIT_RESPONSE));
-                } else if (response.c == 403) {
+                } else if (response.code() == 403) {
                     //403 - Forbidden
                     eventBus.publish(
                             new HttpResponseEvent(HttpResponseEventType.FORBIDDEN_RESPONSE));
                     logAndRecordFailure(request, response, null);
-                } else if (response.c == 404) {
+                } else if (response.code() == 404) {
                     //404 - Not Found
                     if (retryNumber != null) {
                         response = retryRequest(chain, request, retryNumber);
                     }
-                    if (response.c == 404) {
+                    if (response.code() == 404) {
                         logAndRecordFailure(request, response, null);
                         eventBus.publish(
                                 new HttpResponseEvent(HttpResponseEventType.NOT_FOUND_RESPONSE));
@@ -335,13 +335,13 @@ public class ApplicationRequestInterceptor implements Interceptor {
         } else {
 
             try {
-                response = chain.a(request);
+                response = chain.proceed(request);
             } catch (IOException ioException) {
                 logAndRecordFailure(request, null, ioException);
                 throw ioException;
             }
             // This branch publishes no events and never changes okPending; it only logs.
-            if (response.c == 401 || response.c == 403 || response.c == 404) {
+            if (response.code() == 401 || response.code() == 403 || response.code() == 404) {
                 logAndRecordFailure(request, response, null);
             }
             return response;

@@ -64,39 +64,34 @@ public abstract class ZalvadexCallback<T>  {
         boolean socketTimeoutException = t!= null && t.getCause()!= null && t.getCause().getClass() == SocketTimeoutException.class;
 
         if(!socketTimeoutException) {
-            MediaType mediaType = MediaType.b("text/html");
+            MediaType mediaType = MediaType.parse("text/html");
             Charset charset = StandardCharsets.UTF_8;
             if (mediaType != null) {
-                try {
-                    String mediaTypeCharset = mediaType.c;
-                    charset = mediaTypeCharset != null ? Charset.forName(mediaTypeCharset) : null;
-                } catch (IllegalArgumentException ignored) {
-                    charset = null;
-                }
+                charset = mediaType.charset();
 
                 // An unresolved or unsupported charset falls back to UTF-8, and "; charset=utf-8"
                 // is appended to the media type to match.
                 if (charset == null) {
                     charset = StandardCharsets.UTF_8;
-                    mediaType = MediaType.b(mediaType + "; charset=utf-8");
+                    mediaType = MediaType.parse(mediaType + "; charset=utf-8");
                 }
             }
             Buffer buffer = new Buffer();
             // 13 is the length of "Network error".
-            buffer.e0("Network error", 0, 13, charset);
-            ResponseBody responseBody = ResponseBody.j(mediaType, buffer.b, buffer);
-            onFailure(t, Response.a(responseBody));
+            buffer.writeString("Network error", 0, 13, charset);
+            ResponseBody responseBody = ResponseBody.create(mediaType, buffer.size(), buffer);
+            onFailure(t, Response.error(500, responseBody));
         }
     }
 
     public void onResponse(Call<T> call, Response<T> response) {
 
-        // Only responses for which response.c() is false reach onFailure here; the others cause no
+        // Only responses for which response.isSuccessful() is false reach onFailure here; the others cause no
         // call.
-        if(!response.c()) {
-            boolean delete = "ALL".equals(response.a.f.c("X-DELETE-REMEMBER-COOKIE"));
+        if(!response.isSuccessful()) {
+            boolean delete = "ALL".equals(response.raw().header("X-DELETE-REMEMBER-COOKIE"));
 
-            onFailure(new IOException("Request returned code "+response.a.c), response);
+            onFailure(new IOException("Request returned code "+response.raw().code()), response);
         }
     }
 

@@ -54,7 +54,7 @@ public final class JacksonConverterFactory extends Converter.Factory {
 	}
 	
 	@Override
-	public final Converter<?, RequestBody> a(Type type) {
+	public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 		// The writer is built for the declared type rather than the runtime class of each value.
 		JavaType jType = this.mapper.getTypeFactory().constructType(type);
 		ObjectWriter writer = this.mapper.writerFor(jType);

@@ -12,7 +12,7 @@ import retrofit2.Converter;
 /** Converts POJOs to JSON request bodies using Jackson. */
 final class JacksonRequestBodyConverter<T> implements Converter<T, RequestBody> {
  
-	public static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+	public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 	
 	public final ObjectWriter writer;
 	

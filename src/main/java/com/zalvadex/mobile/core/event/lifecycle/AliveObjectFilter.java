@@ -17,7 +17,7 @@ public class AliveObjectFilter implements IMessageFilter {
 		
 		// The lookup uses the class that declares the handler method, so an inherited handler is
 		// looked up under its superclass.
-		Class<?> declaringClass = context.getHandler().getHandlerInvocation().getDeclaringClass();
+		Class<?> declaringClass = context.getHandler().getMethod().getDeclaringClass();
 		
 		Object subscriber = AbstractSystemServiceLocator.optSubsriberByClass(declaringClass);
 		if (subscriber == null) {

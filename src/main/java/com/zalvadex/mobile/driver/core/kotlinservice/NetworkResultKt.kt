@@ -14,9 +14,9 @@ suspend fun <T : Any?> safeApiCall(
     try {
         val response = block.invoke()
         if (response.isSuccess) {
-            NetworkResult.Success(response.data)
+            NetworkResult.Success(response.data as T)
         } else {
-            NetworkResult.Error(response.firstErrorTypeOrNull)
+            NetworkResult.Error(response.getFirstErrorTypeOrNull())
         }
     } catch (e: Throwable) {
         NetworkResult.Error(null)
@@ -35,7 +35,7 @@ suspend fun <T : Any> safeNotNullApiCall(
         if (response.isSuccess) {
             NotNullResult.Success(response.data!!)
         } else {
-            NotNullResult.Error(response.firstErrorTypeOrNull)
+            NotNullResult.Error(response.getFirstErrorTypeOrNull())
         }
     } catch (e: Throwable) {
         NotNullResult.Error(null)

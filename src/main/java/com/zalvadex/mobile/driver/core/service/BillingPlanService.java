@@ -184,7 +184,7 @@ public class BillingPlanService {
         // A contractId of -1 applies the plan to the customer without an existing contract. Any
         // other value applies it to that contract.
         if (contractId != -1) {
-            billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.applyPlanToCustomerContract(contractId, billingPlanId, promotionCode, documentId, cardId, contactNumber), uiCallback);
+            billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.swapBillingCustomerContract(contractId, billingPlanId, promotionCode, documentId, cardId, contactNumber), uiCallback);
         } else {
 
             billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.applyPlanToCustomer(billingPlanId, promotionCode, documentId, cardId, contactNumber), uiCallback);
@@ -631,7 +631,7 @@ public class BillingPlanService {
 
         };
 
-        billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.findRegistrationBillingPlans(), uiCallback);
+        billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.findBillingPlansByFilter(), uiCallback);
 
     }//findRegistrationBillingPlans
 
@@ -689,7 +689,7 @@ public class BillingPlanService {
             }
         };
 
-        billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.findRegistrationBillingPlansByCurrency(billingCurrencyId, callingCode), callback);
+        billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.findBillingPlansByFilterBillingSpCurrencyId(billingCurrencyId, callingCode), callback);
 
     }//findRegistrationBillingPlansByCurrency
 
@@ -910,7 +910,7 @@ public class BillingPlanService {
 
         };
 
-        billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.findRegistrationBillingPlansByCurrency(billingCurrencyId, callingCodeId), uiCallback);
+        billingPlansApi.enqueue(billingPlansApi.billingPlansApiService.findBillingPlansByFilterBillingSpCurrencyId(billingCurrencyId, callingCodeId), uiCallback);
 
     }//findRegistrationBillingPlansByCurrency
 

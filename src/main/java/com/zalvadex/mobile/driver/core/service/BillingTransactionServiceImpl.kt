@@ -21,7 +21,7 @@ class BillingTransactionServiceImpl @Inject constructor(val apiService: ApiServi
         apiCallback.onStart()
 
         billingTransactionsApi.enqueue(
-                billingTransactionsApi.billingTransactionsApiService.findLineItemsByBillingTransactionId(transaction.id),
+                billingTransactionsApi.billingTransactionsApiService.findBillingTransactionsLineItems(transaction.id),
                 object : ZalvadexCallback<ControllerResponse<MutableList<BillingTransactionsLineItemDto>>>() {
                     override fun onFailure(e: Throwable?, response: Response<ControllerResponse<MutableList<BillingTransactionsLineItemDto>>>?) {
                         apiCallback.onError().onComplete()
@@ -31,7 +31,7 @@ class BillingTransactionServiceImpl @Inject constructor(val apiService: ApiServi
                         if (response != null && response.isResponseOk()) {
                             apiCallback.onSuccess(Pair(transaction, response.data ?: emptyList())).onComplete()
                         } else {
-                            apiCallback.onError(response?.firstErrorTypeOrNull, null).onComplete()
+                            apiCallback.onError(response?.getFirstErrorTypeOrNull(), null).onComplete()
                         }
                     }
                 })
@@ -52,7 +52,7 @@ class BillingTransactionServiceImpl @Inject constructor(val apiService: ApiServi
         billingTransactionQueryInfo.filterByCreatedOnTo = createdOnTo
 
         billingTransactionsApi.enqueue(
-                billingTransactionsApi.billingTransactionsApiService.findBillingTransactions(billingTransactionQueryInfo),
+                billingTransactionsApi.billingTransactionsApiService.findBillingTransactionCustomerView(billingTransactionQueryInfo),
                 object : ZalvadexCallback<ControllerResponse<MutableList<BillingTransactionCustomerGridListViewDto>>>() {
                     override fun onFailure(e: Throwable?, response: Response<ControllerResponse<MutableList<BillingTransactionCustomerGridListViewDto>>>?) {
                         apiCallback.onError().onComplete()
@@ -62,7 +62,7 @@ class BillingTransactionServiceImpl @Inject constructor(val apiService: ApiServi
                         if (response != null && response.isResponseOk()) {
                             apiCallback.onSuccess(response.data).onComplete()
                         } else {
-                            apiCallback.onError(response?.firstErrorTypeOrNull, null).onComplete()
+                            apiCallback.onError(response?.getFirstErrorTypeOrNull(), null).onComplete()
                         }
                     }
                 })

@@ -17,7 +17,7 @@ class CarModelManufacturerServiceImpl @Inject constructor(apiService: ApiService
         apiCallback.onStart()
 
         carModelManufacturersApi.enqueue(
-                carModelManufacturersApi.carModelManufacturersApiService.findAll(),
+                carModelManufacturersApi.carModelManufacturersApiService.findAllCarModelManufacturers(),
                 object : ZalvadexCallback<ControllerResponse<MutableList<CarModelManufacturerDto>>>() {
                     override fun onFailure(e: Throwable?, response: Response<ControllerResponse<MutableList<CarModelManufacturerDto>>>?) {
                         apiCallback.onError().onComplete()
@@ -27,7 +27,7 @@ class CarModelManufacturerServiceImpl @Inject constructor(apiService: ApiService
                         if (response != null && response.isResponseOk()) {
                             apiCallback.onSuccess(response.data).onComplete()
                         } else {
-                            apiCallback.onError(response?.firstErrorTypeOrNull).onComplete()
+                            apiCallback.onError(response?.getFirstErrorTypeOrNull()).onComplete()
                         }
                     }
                 })

@@ -73,7 +73,7 @@ public class CardService {
             cardQueryInfo.setFilterByNotCardStatuses(Arrays.asList(CardStatus.SUSPENDED));
         }
 
-        cardsApi.enqueue(cardsApi.cardsApiService.fetchUserCards(cardQueryInfo), new ZalvadexCallback<ControllerResponse<List<CardDto>>>() {
+        cardsApi.enqueue(cardsApi.cardsApiService.findCardsWithQueryInfo(cardQueryInfo), new ZalvadexCallback<ControllerResponse<List<CardDto>>>() {
             @Override
             public void success(ControllerResponse<List<CardDto>> result, Response response) {
                 if (responseSuccess(result)) {
@@ -183,7 +183,7 @@ public class CardService {
      */
     public void orderCard(Long contractId, Long customerDetailId, FormFactor formFactor) {
         eventService.publish(new CardServiceEvent(ORDER_BEGIN));
-        cardsApi.enqueue(cardsApi.cardsApiService.orderMemberCard(contractId, customerDetailId, formFactor), new ZalvadexCallback<ControllerResponse<CardDto>>() {
+        cardsApi.enqueue(cardsApi.cardsApiService.orderCard(contractId, customerDetailId, formFactor), new ZalvadexCallback<ControllerResponse<CardDto>>() {
             @Override
             public void success(ControllerResponse<CardDto> response, Response resp) {
                 if (response != null && response.isSuccess()) {

@@ -35,9 +35,9 @@ public class CouponService {
      */
     public void validateAdHocCoupon(final String couponCode, final ApiCallback<Void> callback) {
         callback.onStart();
-        api.enqueue(api.couponApiService.validateAdHocCoupon(couponCode), new ZalvadexCallback<ControllerResponse<Boolean>>() {
+        api.enqueue(api.couponApiService.applyExternalCoupon(couponCode), new ZalvadexCallback<ControllerResponse<Boolean>>() {
             @Override
-            public void success(ControllerResponse<Boolean> controllerResponse, Response<ControllerResponse<Boolean>> response) {
+            public void success(ControllerResponse<Boolean> controllerResponse, Response response) {
                 if (responseSuccess(controllerResponse)) {
                     callback.onSuccess().onComplete();
                 } else {
@@ -84,9 +84,9 @@ public class CouponService {
             cookieHeader = TextUtils.join("; ", cookies);
         }
 
-        api.enqueue(api.couponApiService.validateCode(cookieHeader, code, couponType, contractId), new ZalvadexCallback<ControllerResponse<CouponDto>>() {
+        api.enqueue(api.couponApiService.validateCoupon(cookieHeader, code, couponType, contractId), new ZalvadexCallback<ControllerResponse<CouponDto>>() {
             @Override
-            public void success(ControllerResponse<CouponDto> controllerResponse, Response<ControllerResponse<CouponDto>> response) {
+            public void success(ControllerResponse<CouponDto> controllerResponse, Response response) {
                 if (responseSuccess(controllerResponse)) {
                     callback.onSuccess().onComplete();
                 } else {
@@ -96,7 +96,7 @@ public class CouponService {
 
             @Override
             public void onFailure(Throwable t, Response<ControllerResponse<CouponDto>> response) {
-                callback.onError(ErrorType.UNEXPECTED_ERROR, response == null ? null : response.a.d).onComplete();
+                callback.onError(ErrorType.UNEXPECTED_ERROR, response == null ? null : response.message()).onComplete();
             }
         });
     }

@@ -36,7 +36,7 @@ class CustomerCarServiceImpl @Inject constructor(private val eventService: MBass
                             eventService.publish(CustomerCarServiceEvent(CustomerCarServiceEventType.CREATE_SUCCESS))
                             apiCallback.onSuccess(response.data).onComplete()
                         } else {
-                            apiCallback.onError(response?.firstErrorTypeOrNull).onComplete()
+                            apiCallback.onError(response?.getFirstErrorTypeOrNull()).onComplete()
                         }
                     }
                 })
@@ -59,7 +59,7 @@ class CustomerCarServiceImpl @Inject constructor(private val eventService: MBass
                             eventService.publish(CustomerCarServiceEvent(CustomerCarServiceEventType.DELETE_SUCCESS))
                             apiCallback.onSuccess(Unit).onComplete()
                         } else {
-                            apiCallback.onError(response?.firstErrorTypeOrNull).onComplete()
+                            apiCallback.onError(response?.getFirstErrorTypeOrNull()).onComplete()
                         }
                     }
                 })
@@ -86,7 +86,7 @@ class CustomerCarServiceImpl @Inject constructor(private val eventService: MBass
                             eventService.publish(CustomerCarServiceEvent(CustomerCarServiceEventType.FIND_SUCCESS))
                             apiCallback.onSuccess(response.data).onComplete()
                         } else {
-                            apiCallback.onError(response?.firstErrorTypeOrNull).onComplete()
+                            apiCallback.onError(response?.getFirstErrorTypeOrNull()).onComplete()
                         }
                     }
                 })
@@ -107,7 +107,7 @@ class CustomerCarServiceImpl @Inject constructor(private val eventService: MBass
                             eventService.publish(CustomerCarServiceEvent(CustomerCarServiceEventType.UPDATE_SUCCESS))
                             apiCallback.onSuccess(response.data).onComplete()
                         } else {
-                            apiCallback.onError(response?.firstErrorTypeOrNull).onComplete()
+                            apiCallback.onError(response?.getFirstErrorTypeOrNull()).onComplete()
                         }
                     }
                 })

@@ -61,7 +61,7 @@ public class CustomerCarServiceOld {
         // BEGIN is published before the request is queued, so listeners see it even when the call
         // fails at once.
         eventService.publish(new CustomerCarServiceEvent(CustomerCarServiceEventType.CREATE_BEGIN));
-        customerCarsApi.enqueue(customerCarsApi.customerCarsService.createCustomerCar(dto), new ZalvadexCallback<ControllerResponse<CustomerCarDto>>() {
+        customerCarsApi.enqueue(customerCarsApi.customerCarsApiService.createCustomerCar(dto), new ZalvadexCallback<ControllerResponse<CustomerCarDto>>() {
             @Override
             public void success(ControllerResponse<CustomerCarDto> controllerResponse, Response response) {
                 // A successful response with null data publishes neither SUCCESS nor ERROR, only
@@ -107,7 +107,7 @@ public class CustomerCarServiceOld {
 
     public void deleteCustomerCar(final Long customerCarId) {
         eventService.publish(new CustomerCarServiceEvent(CustomerCarServiceEventType.DELETE_BEGIN));
-        customerCarsApi.enqueue(customerCarsApi.customerCarsService.deleteCustomerCar(customerCarId), new ZalvadexCallback<ControllerResponse<Object>>() {
+        customerCarsApi.enqueue(customerCarsApi.customerCarsApiService.deleteCustomerCar(customerCarId), new ZalvadexCallback<ControllerResponse<Object>>() {
             @Override
             public void success(ControllerResponse controllerResponse, Response response) {
                 if (controllerResponse != null && controllerResponse.isSuccess()) {
@@ -149,7 +149,7 @@ public class CustomerCarServiceOld {
 
     public void findCustomerCars() {
         eventService.publish(new CustomerCarServiceEvent(CustomerCarServiceEventType.FIND_BEGIN));
-        customerCarsApi.enqueue(customerCarsApi.customerCarsService.findCustomerCars(), new ZalvadexCallback<ControllerResponse<List<CustomerCarDto>>>() {
+        customerCarsApi.enqueue(customerCarsApi.customerCarsApiService.findCustomerCars(), new ZalvadexCallback<ControllerResponse<List<CustomerCarDto>>>() {
             @Override
             public void success(ControllerResponse<List<CustomerCarDto>> controllerResponse, Response response) {
                 if (controllerResponse != null && controllerResponse.isSuccess()) {
@@ -197,7 +197,7 @@ public class CustomerCarServiceOld {
 
     public void updateCustomerCar(CustomerCarDto dto) {
         eventService.publish(new CustomerCarServiceEvent(CustomerCarServiceEventType.UPDATE_BEGIN));
-        customerCarsApi.enqueue(customerCarsApi.customerCarsService.updateCustomerCar(dto), new ZalvadexCallback<ControllerResponse<CustomerCarDto>>() {
+        customerCarsApi.enqueue(customerCarsApi.customerCarsApiService.updateCustomerCar(dto), new ZalvadexCallback<ControllerResponse<CustomerCarDto>>() {
             @Override
             public void success(ControllerResponse<CustomerCarDto> controllerResponse, Response response) {
                 if (controllerResponse != null && controllerResponse.isSuccess()) {

@@ -19,7 +19,7 @@ class CustomerDetailServiceImpl @Inject constructor(val authenticationService: A
         apiCallback.onStart()
 
         customerDetailsApi.enqueue(
-                customerDetailsApi.customerDetailsApiService.findCustomerDetailMembers(),
+                customerDetailsApi.customerDetailsApiService.findCustomerMembers(),
                 object : ZalvadexCallback<ControllerResponse<MutableList<CustomerDetailDto>>>() {
                     override fun onFailure(e: Throwable?, response: Response<ControllerResponse<MutableList<CustomerDetailDto>>>?) {
                         apiCallback.onError().onComplete()
@@ -29,7 +29,7 @@ class CustomerDetailServiceImpl @Inject constructor(val authenticationService: A
                         if (response != null && response.isResponseOk()) {
                             apiCallback.onSuccess(response.data).onComplete()
                         } else {
-                            apiCallback.onError(response?.firstErrorTypeOrNull, null).onComplete()
+                            apiCallback.onError(response?.getFirstErrorTypeOrNull(), null).onComplete()
                         }
                     }
                 })

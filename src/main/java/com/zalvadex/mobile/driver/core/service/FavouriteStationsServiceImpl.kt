@@ -60,24 +60,24 @@ class FavouriteStationsServiceImpl @Inject constructor(
         apiCallback.onStart()
         val customerLandmark = CustomerLandmarkDto().apply {
             this.landmarkLandmarkType = LandmarkType.STATION
-            this.stationId = stationDto.getId()
+            this.stationId = stationDto.id
             this.latitude = stationDto.latitude
             this.longitude = stationDto.longitude
             this.description = stationDto.caption
         }
-        landmarksApi.enqueue(landmarksApi.service.addLandmark(customerLandmark),
+        landmarksApi.enqueue(landmarksApi.service.saveCustomerLandmark(customerLandmark),
             object : ZalvadexCallback<ControllerResponse<CustomerLandmarkDto>>() {
                 override fun success(
                     response: ControllerResponse<CustomerLandmarkDto>?,
                     rawResponse: Response<*>?
                 ) {
-                    if (response?.isResponseOk == true) {
+                    if (response?.isResponseOk() == true) {
                         // The cache changes only after the server confirms the add. A rejected or
                         // failed call leaves it untouched.
                         favStations.add(stationDto)
                         apiCallback.onSuccess(response.data).onComplete()
                     } else {
-                        apiCallback.onError(response?.firstErrorTypeOrNull).onComplete()
+                        apiCallback.onError(response?.getFirstErrorTypeOrNull()).onComplete()
                     }
                 }
 
@@ -105,7 +105,7 @@ class FavouriteStationsServiceImpl @Inject constructor(
             return
         }
         val billingPlanId = driverPreferencesService.getFindStationFilterBillingPlanId()
-        stationsApi.enqueue(stationsApi.service.findStations(
+        stationsApi.enqueue(stationsApi.stationsService.findStationsByLandmarkOfCustomer(
             LandmarkType.STATION,
             billingPlanId
         ),
@@ -132,9 +132,9 @@ class FavouriteStationsServiceImpl @Inject constructor(
                         // A null return from onSuccess is reported as an error too, using the
                         // response's first error type.
                         if (apiCallback.onSuccess(it) == null) {
-                            apiCallback.onError(response.firstErrorTypeOrNull, null)
+                            apiCallback.onError(response.getFirstErrorTypeOrNull(), null)
                         }
-                    } ?: apiCallback.onError(response?.firstErrorTypeOrNull, null)
+                    } ?: apiCallback.onError(response?.getFirstErrorTypeOrNull(), null)
                     // onComplete runs exactly once on every success path, including the error
                     // branches above.
                     apiCallback.onComplete()
@@ -160,20 +160,20 @@ class FavouriteStationsServiceImpl @Inject constructor(
 
     override fun removeStation(stationDto: StationDto, apiCallback: ApiCallback<StationDto>) {
         apiCallback.onStart()
-        landmarksApi.enqueue(landmarksApi.service.deleteLandmark(stationDto.getId()),
+        landmarksApi.enqueue(landmarksApi.service.deleteCustomerLandmarkStation(stationDto.id),
             object : ZalvadexCallback<ControllerResponse<Any>>() {
                 override fun success(response: ControllerResponse<Any>?, rawResponse: Response<*>?) {
                     val isSuccess = response?.isSuccess == true
                     if (isSuccess) {
                         // The cached entry is looked up by id, because the passed object may be a
                         // different instance. stationDto must have a non-null id.
-                        val stationById = getStationById(stationDto.getId()!!)
+                        val stationById = getStationById(stationDto.id!!)
                         // If the station was not cached, stationById is null and remove changes
                         // nothing.
                         favStations.remove(stationById)
                         apiCallback.onSuccess(stationDto)
                     } else {
-                        apiCallback.onError(response?.firstErrorTypeOrNull)
+                        apiCallback.onError(response?.getFirstErrorTypeOrNull())
                     }
                     apiCallback.onComplete()
                 }

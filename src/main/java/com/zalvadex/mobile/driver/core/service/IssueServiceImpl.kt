@@ -31,7 +31,7 @@ class IssueServiceImpl @Inject constructor(apiService: ApiService) : IssueServic
                     rawResponse: Response<*>?
                 ) {
                     // The saved issue comes back as response data, which is handed to onSuccess.
-                    if (response?.isResponseOk == true) {
+                    if (response?.isResponseOk() == true) {
                         apiCallback.onSuccess(response.data).onComplete()
                     } else {
                         // Unlike the other services, the server's error type is not passed on.

@@ -46,7 +46,7 @@ class NearestStationServiceImpl(
         // The anonymous session stays in place only when a charging socket comes back. Transport
         // failures, null or unsuccessful responses, and non-charging sockets all clear it before
         // reporting the error.
-        socketsApi.enqueue(socketsApi.service.findCurrentlyChargingSockets(uuid), object : ZalvadexCallback<ControllerResponse<StationSocketDto?>?>() {
+        socketsApi.enqueue(socketsApi.service.findAnonymousChargingSockets(uuid), object : ZalvadexCallback<ControllerResponse<StationSocketDto?>?>() {
             override fun onFailure(
                 error: Throwable?,
                 errorResponse: Response<ControllerResponse<StationSocketDto?>?>?
@@ -90,7 +90,7 @@ class NearestStationServiceImpl(
         // This reads socketsApi from apiService on every call instead of using the cached field.
         val api = apiService.socketsApi
         api.enqueue(
-            api.service.getLastActiveChargeSocket(),
+            api.service.findLastActiveChargeSocket(),
             object : ZalvadexCallback<ControllerResponse<StationSocketDto?>?>() {
                 override fun onFailure(
                     error: Throwable?,
@@ -162,7 +162,7 @@ class NearestStationServiceImpl(
                         // Here the caller is notified first, and the viewed station id is sent
                         // afterwards.
                         apiCallback.onSuccess(response.data).onComplete()
-                        webSocketService.sendViewedStationId(response.data.id)
+                        webSocketService.sendViewedStationId(response.data?.id)
                     } else {
                         apiCallback.onError(ErrorType.STATION_NOT_FOUND, "").onComplete()
                     }

@@ -95,7 +95,7 @@ public class OldBillingTransactionService {
         query.setFilterByCreatedOnTo(createdOnTo);
 
         billingTransactionsApi.enqueue(
-                billingTransactionsApi.billingTransactionsApiService.findBillingTransactionCustomer(query),
+                billingTransactionsApi.billingTransactionsApiService.findBillingTransactionCustomerView(query),
                 new ZalvadexCallback<ControllerResponse<List<BillingTransactionCustomerGridListViewDto>>>() {
                     @Override
                     public void success(ControllerResponse<List<BillingTransactionCustomerGridListViewDto>> resp, Response response) {

@@ -128,7 +128,7 @@ public class OldCustomerDetailService {
 		// Start is signalled on the event bus; the callback gets no onStart here.
 		eventService.publish(new CustomerDetailServiceEvent(CustomerDetailServiceEventType.DELETE_MEMBER_BEGIN));
 		customerDetailsApi.enqueue(
-				customerDetailsApi.customerDetailsApiService.deleteMyAccount(),
+				customerDetailsApi.customerDetailsApiService.deleteUserByCustomerRequest(),
 				new ZalvadexCallback<ControllerResponse<Object>>() {
 
 					@Override
@@ -184,7 +184,7 @@ public class OldCustomerDetailService {
 	public void findCustomerDetailMembers() {
 		eventService.publish(new CustomerDetailServiceEvent(CustomerDetailServiceEventType.FIND_MEMBERS_BEGIN));
 		customerDetailsApi.enqueue(
-				customerDetailsApi.customerDetailsApiService.findCustomerDetailMembers(),
+				customerDetailsApi.customerDetailsApiService.findCustomerMembers(),
 				new ZalvadexCallback<ControllerResponse<List<CustomerDetailDto>>>() {
 
 					@Override
@@ -340,7 +340,7 @@ public class OldCustomerDetailService {
 	public void updateCustomerDetail(ProfileDetailsUpdateFormDto formDto, final SimpleApiCallback<CustomerDetailDto> callback) {
 		callback.onStart();
 		customerDetailsApi.enqueue(
-				customerDetailsApi.customerDetailsApiService.updateCustomerDetail(formDto),
+				customerDetailsApi.customerDetailsApiService.updateProfile(formDto),
 				new ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
 
 					@Override
@@ -414,29 +414,18 @@ public class OldCustomerDetailService {
 	public void uploadCustomerProfilePicture(final File file, final SimpleApiCallback<String> callback) {
 		final CustomerDetailDto customerDetailDto = authenticationService.getLoggedInCustomer();
 
-		RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+		RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 		MultipartBody.Builder multipartBuilder = new okhttp3.MultipartBody.Builder();
 
 		String fileName = file.getName();
 		// For a file named photo.jpg the header value becomes: form-data; name="fileupload";
-		// filename="photo.jpg", with both values quoted by appendQuotedString.
-		StringBuilder disposition = new StringBuilder("form-data; name=");
-		MultipartBody.appendQuotedString(disposition, "fileupload");
-
-		if (fileName != null) {
-			disposition.append("; filename=");
-			MultipartBody.appendQuotedString(disposition, fileName);
-		}
-
-		Headers.a("Content-Disposition");
-		Headers.Builder headerBuilder = new Headers.Builder()
-				.c("Content-Disposition", disposition.toString());
-		MultipartBody.Part part = MultipartBody.Part.create(headerBuilder.build(), requestBody);
+		// filename="photo.jpg".
+		MultipartBody.Part part = MultipartBody.Part.createFormData("fileupload", fileName, requestBody);
 		multipartBuilder.addPart(part);
 		MultipartBody multipartFile = multipartBuilder.build();
 		callback.onStart();
 		customerDetailsApi.enqueue(
-			customerDetailsApi.customerDetailsApiService.uploadCustomerProfilePicture(
+			customerDetailsApi.customerDetailsApiService.uploadProfilePicture(
 				multipartFile,
 				customerDetailDto.getMemberId(),
 				customerDetailDto.getId()

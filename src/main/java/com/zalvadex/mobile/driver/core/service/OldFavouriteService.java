@@ -84,7 +84,7 @@ public class OldFavouriteService {
     private void findFavoriteStations() {
         eventService.publish(new FavoriteServiceEvent());
         Long findStationFilterBillingPlanId = driverPreferencesService.getFindStationFilterBillingPlanId();
-        stationsApi.enqueue(stationsApi.stationsService.getFavoriteStations(LandmarkType.STATION, findStationFilterBillingPlanId),
+        stationsApi.enqueue(stationsApi.stationsService.findStationsByLandmarkOfCustomer(LandmarkType.STATION, findStationFilterBillingPlanId),
                 new ZalvadexCallback<ControllerResponse<List<StationDto>>>() {
                     @Override
                     public void success(ControllerResponse<List<StationDto>> content, Response response) {
@@ -130,7 +130,7 @@ public class OldFavouriteService {
 
         // Published before the request; the callback publishes again on every outcome.
         eventService.publish(new FavoriteServiceEvent());
-        landmarksApi.enqueue(landmarksApi.service.addLandmark(favStation),
+        landmarksApi.enqueue(landmarksApi.service.saveCustomerLandmark(favStation),
                 new ZalvadexCallback<ControllerResponse<CustomerLandmarkDto>>() {
                     @Override
                     public void success(ControllerResponse<CustomerLandmarkDto> content,
@@ -281,7 +281,7 @@ public class OldFavouriteService {
     public void removeLocation(final CustomerLandmarkDto customerLandmark) {
 
         eventService.publish(new FavoriteServiceEvent());
-        landmarksApi.enqueue(landmarksApi.service.deleteLandmark(customerLandmark.getId()),
+        landmarksApi.enqueue(landmarksApi.service.deleteCustomerLandmark(customerLandmark.getId()),
                 new ZalvadexCallback<ControllerResponse<Object>>() {
                     @Override
                     public void success(ControllerResponse<Object> content,
@@ -309,7 +309,7 @@ public class OldFavouriteService {
      */
     public void removeStation(final Long stationId) {
         eventService.publish(new FavoriteServiceEvent());
-        landmarksApi.enqueue(landmarksApi.service.deleteStationLandmark(stationId),
+        landmarksApi.enqueue(landmarksApi.service.deleteCustomerLandmarkStation(stationId),
                 new ZalvadexCallback<ControllerResponse<Object>>() {
                     @Override
                     public void success(ControllerResponse<Object> content,

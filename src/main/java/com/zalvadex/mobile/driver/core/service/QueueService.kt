@@ -65,7 +65,7 @@ class QueueService(private val queueApi: QueueApi) {
     
     fun hasSiteChargingQueue(siteId: Long?, callback: SimpleApiCallback<Boolean>) {
         callback.onStart()
-        queueApi.enqueue(queueApi.service.hasSiteChargingQueue(siteId, buildCookieHeader()), object : ZalvadexCallback<ControllerResponse<Boolean>>() {
+        queueApi.enqueue(queueApi.service.checkCustomerHasSiteChargingQueue(siteId, buildCookieHeader()), object : ZalvadexCallback<ControllerResponse<Boolean>>() {
             override fun onFailure(t: Throwable?, response: Response<ControllerResponse<Boolean>>) {
                 callback.onError(ErrorType.NETWORK_ERROR, t?.localizedMessage ?: "")
             }
@@ -87,7 +87,7 @@ class QueueService(private val queueApi: QueueApi) {
     ) {
         callback.onStart()
         // socketType may be null and is forwarded as is, like siteId.
-        queueApi.enqueue(queueApi.service.joinSiteChargingQueue(siteId, socketType), object : ZalvadexCallback<ControllerResponse<JoinQueueResponse>>() {
+        queueApi.enqueue(queueApi.service.joinQueue(siteId, socketType), object : ZalvadexCallback<ControllerResponse<JoinQueueResponse>>() {
             override fun onFailure(t: Throwable?, response: Response<ControllerResponse<JoinQueueResponse>>) {
                 callback.onError(ErrorType.NETWORK_ERROR, t?.localizedMessage ?: "")
             }
@@ -107,7 +107,7 @@ class QueueService(private val queueApi: QueueApi) {
     
     fun leaveSiteChargingQueue(callback: SimpleApiCallback<Any>) {
         callback.onStart()
-        queueApi.enqueue(queueApi.service.leaveSiteChargingQueue(), object : ZalvadexCallback<ControllerResponse<Any>>() {
+        queueApi.enqueue(queueApi.service.leaveQueue(), object : ZalvadexCallback<ControllerResponse<Any>>() {
             override fun onFailure(t: Throwable?, response: Response<ControllerResponse<Any>>) {
                 callback.onError(ErrorType.NETWORK_ERROR, t?.localizedMessage ?: "")
             }

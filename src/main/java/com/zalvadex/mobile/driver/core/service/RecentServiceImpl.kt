@@ -39,7 +39,7 @@ class RecentServiceImpl
         // getRecents lists only LandmarkType.SEARCH, so this type is what makes the saved entry
         // show up there.
         recent.landmarkLandmarkType = LandmarkType.SEARCH
-        landmarksApi.enqueue(landmarksApi.service.saveLandmark(recent), object :
+        landmarksApi.enqueue(landmarksApi.service.saveCustomerLandmark(recent), object :
             ZalvadexCallback<ControllerResponse<CustomerLandmarkDto?>?>() {
             override fun onFailure(t: Throwable?, response: Response<ControllerResponse<CustomerLandmarkDto?>?>?) {}
             override fun success(response: ControllerResponse<CustomerLandmarkDto?>?, response2: Response<*>?) { //dont care
@@ -49,7 +49,7 @@ class RecentServiceImpl
     
     override fun removeRecentLandmark(recent: CustomerLandmarkDto, apiCallback: ApiCallback<CustomerLandmarkDto>) {
         apiCallback.onStart()
-        landmarksApi.enqueue(landmarksApi.service.deleteLandmark(recent.id), object :
+        landmarksApi.enqueue(landmarksApi.service.deleteCustomerLandmark(recent.id), object :
             ZalvadexCallback<ControllerResponse<Any?>?>() {
             override fun onFailure(t: Throwable?, response: Response<ControllerResponse<Any?>?>?) {
                 apiCallback.onError().onComplete()
@@ -61,7 +61,7 @@ class RecentServiceImpl
                 if (response != null && response.isSuccess)
                     apiCallback.onSuccess(recent)
                 else
-                    apiCallback.onError(response?.firstErrorTypeOrNull)
+                    apiCallback.onError(response?.getFirstErrorTypeOrNull())
                 
                 // onComplete runs after either branch.
                 apiCallback.onComplete()
@@ -72,7 +72,7 @@ class RecentServiceImpl
     override fun getRecents(apiCallback: ApiCallback<List<CustomerLandmarkDto>>) {
         apiCallback.onStart()
         landmarksApi.enqueue(
-            landmarksApi.service.getLandmarks(
+            landmarksApi.service.findCustomerLandmarksByFilter(
                 LandmarkType.SEARCH
             ), object : ZalvadexCallback<ControllerResponse<List<CustomerLandmarkDto>>>() {
                 override fun onFailure(
@@ -84,10 +84,10 @@ class RecentServiceImpl
                 
                 override fun success(response: ControllerResponse<List<CustomerLandmarkDto>>?, response2: Response<*>?) {
                     // This checks isResponseOk, whereas removeRecentLandmark checks isSuccess.
-                    if (response != null && response.isResponseOk)
+                    if (response != null && response.isResponseOk())
                         apiCallback.onSuccess(response.data)
                     else
-                        apiCallback.onError(response?.firstErrorTypeOrNull, null)
+                        apiCallback.onError(response?.getFirstErrorTypeOrNull(), null)
                     
                     apiCallback.onComplete()
                 }

@@ -95,7 +95,7 @@ public class ReservationService {
       // Every path below ends with exactly one CANCEL_END after a success or failure event, so
       // listeners can pair it with CANCEL_BEGIN.
       eventService.publish(new ReservationServiceEvent(ReservationServiceEventType.CANCEL_BEGIN));
-      reservationApi.enqueue(reservationApi.service.cancel(reservationDto.getId(), forced), new ZalvadexCallback<ControllerResponse<OperationResponse>>() {
+      reservationApi.enqueue(reservationApi.service.cancelCustomerReservation(reservationDto.getId(), forced), new ZalvadexCallback<ControllerResponse<OperationResponse>>() {
 
          @Override
          public void onFailure(Throwable error, Response<ControllerResponse<OperationResponse>> response) {
@@ -150,7 +150,7 @@ public class ReservationService {
       // sends no request.
       if (!fetchingReservations) {
          fetchingReservations = true;
-         reservationApi.enqueue(reservationApi.service.fetchCustomerReservations(), new ZalvadexCallback<ControllerResponse<List<StationReservationDto>>>() {
+         reservationApi.enqueue(reservationApi.service.findCustomerReservations(), new ZalvadexCallback<ControllerResponse<List<StationReservationDto>>>() {
             @Override
             public void onFailure(Throwable error, Response<ControllerResponse<List<StationReservationDto>>> response) {
                // The flag is cleared first on every path so a later call can start a new request.
@@ -178,7 +178,7 @@ public class ReservationService {
    public void findReservationsBySocketId(Long socketId, final Date startDate, Date endDate) {
 
       eventService.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_BEGIN));
-      socketsApi.enqueue(socketsApi.getService().findAvailabilityForReservation(new ReservationRequest(socketId, startDate, endDate)), new ZalvadexCallback<ControllerResponse<StationReservationLiteDto>>() {
+      socketsApi.enqueue(socketsApi.getService().findReservationsBySocketId(new ReservationRequest(socketId, startDate, endDate)), new ZalvadexCallback<ControllerResponse<StationReservationLiteDto>>() {
 
          @Override
          public void onFailure(Throwable error, Response<ControllerResponse<StationReservationLiteDto>> response) {
@@ -193,7 +193,7 @@ public class ReservationService {
             if (responseSuccess(result)) {
                ReservationServiceEvent reservationServiceEvent = new ReservationServiceEvent(ReservationServiceEventType.FETCH_SUCCESS);
                startDate.getTime();
-               reservationServiceEvent.reservationReplacements = result.getData();
+               reservationServiceEvent.reservationLite = result.getData();
                eventService.publish(reservationServiceEvent);
             }
             eventService.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_END));
@@ -206,7 +206,7 @@ public class ReservationService {
     */
    public void findReserveFutureTermDto(Long socketId, Date startDate, Date endDate) {
       eventService.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_FUTURE_TERMS_BEGIN));
-      reservationApi.enqueue(reservationApi.service.getFutureTerms(socketId, startDate.getTime(), endDate.getTime()), new ZalvadexCallback<ControllerResponse<BillingReservationDataDto>>() {
+      reservationApi.enqueue(reservationApi.service.findFutureReservationTerms(socketId, startDate.getTime(), endDate.getTime()), new ZalvadexCallback<ControllerResponse<BillingReservationDataDto>>() {
          @Override
          public void onFailure(Throwable error, Response<ControllerResponse<BillingReservationDataDto>> response) {
             eventService.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_FUTURE_TERMS_FAILURE));
@@ -218,7 +218,7 @@ public class ReservationService {
             if (dataResponseSuccess(res)) {
                BillingReservationDataDto terms = res.getData();
                ReservationServiceEvent futureTermsSuccess = new ReservationServiceEvent(ReservationServiceEventType.FETCH_FUTURE_TERMS_SUCCESS);
-               futureTermsSuccess.futureTerms = terms;
+               futureTermsSuccess.reservationData = terms;
                eventService.publish(futureTermsSuccess);
 
             } else {
@@ -238,13 +238,13 @@ public class ReservationService {
     */
    public void findReserveNowTermsDtos(Long socketId) {
       eventService.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_TERMS_BEGIN));
-      reservationApi.enqueue(reservationApi.service.getReserveNowTerms(socketId), new ZalvadexCallback<ControllerResponse<List<BillingReservationDataDto>>>() {
+      reservationApi.enqueue(reservationApi.service.findReserveNowTerms(socketId), new ZalvadexCallback<ControllerResponse<List<BillingReservationDataDto>>>() {
          @Override
          public void success(ControllerResponse<List<BillingReservationDataDto>> result, Response response) {
 
             if (responseSuccess(result)) {
                ReservationServiceEvent reservationServiceEvent = new ReservationServiceEvent(ReservationServiceEventType.FETCH_TERMS_SUCCESS);
-               reservationServiceEvent.terms = result.getData();
+               reservationServiceEvent.reservationDataList = result.getData();
                eventService.publish(reservationServiceEvent);
             } else {
                sendFail(result.getErrorType());
@@ -391,7 +391,7 @@ public class ReservationService {
    public void onApplicationEvent(ApplicationEvent applicationEvent) {
       // Only a resume triggers a refresh, and only when logged in. The refresh uses the overload
       // that publishes FETCH_* events.
-      if (applicationEvent.eventType == ApplicationEventType.APPLICATION_RESUME) {
+      if (applicationEvent.type == ApplicationEventType.APPLICATION_RESUME) {
          if (authenticationService.isLoggedIn()) {
             fetchCustomerReservations();
          }
@@ -408,7 +408,7 @@ public class ReservationService {
       // RESERVE_BEGIN is always followed by one success or failure event and then RESERVE_END. A
       // successful reservation is not added to the cache here.
       eventService.publish(new ReservationServiceEvent(ReservationServiceEventType.RESERVE_BEGIN));
-      socketsApi.enqueue(socketsApi.getService().reserve(new ReservationRequest(socketId, startReservationDate, endReservationDate)), new ZalvadexCallback<ControllerResponse<StationReservationDto>>() {
+      socketsApi.enqueue(socketsApi.getService().reserveSocket(new ReservationRequest(socketId, startReservationDate, endReservationDate)), new ZalvadexCallback<ControllerResponse<StationReservationDto>>() {
 
          @Override
          public void onFailure(Throwable error, Response<ControllerResponse<StationReservationDto>> response) {
@@ -460,7 +460,7 @@ public class ReservationService {
       if (!fetchingReservations) {
          fetchingReservations = true;
          eventService.publish(new ReservationServiceEvent(ReservationServiceEventType.FETCH_BEGIN));
-         reservationApi.enqueue(reservationApi.service.fetchCustomerReservations(), new ZalvadexCallback<ControllerResponse<List<StationReservationDto>>>() {
+         reservationApi.enqueue(reservationApi.service.findCustomerReservations(), new ZalvadexCallback<ControllerResponse<List<StationReservationDto>>>() {
             @Override
             public void onFailure(Throwable error, Response<ControllerResponse<List<StationReservationDto>>> response) {
                fetchingReservations = false;

@@ -71,7 +71,7 @@ public class StatementService {
    public void findAvailableBillingMonthlyStatements() {
       // Every reply publishes FIND_AVAILABLE_END after any success or error event.
       eventService.publish(new StatementServiceEvent(StatementServiceEventType.FIND_AVAILABLE_BEGIN));
-      statementsApi.enqueue(statementsApi.service.getAvailableStatements(), new ZalvadexCallback<ControllerResponse<List<BillingMonthlyStatementListDto>>>() {
+      statementsApi.enqueue(statementsApi.statementsService.findAvailableBillingMonthlyStatements(), new ZalvadexCallback<ControllerResponse<List<BillingMonthlyStatementListDto>>>() {
          @Override
          public void onFailure(Throwable error, Response response) {
             eventService.publish(new StatementServiceEvent(StatementServiceEventType.FIND_AVAILABLE_ERROR));
@@ -133,7 +133,7 @@ public class StatementService {
                if (result != null && result.isSuccess()) {
                   BillingTransactionMonthlyStatementDto data = result.getData();
                   StatementServiceEvent event = new StatementServiceEvent(StatementServiceEventType.FIND_SUCCESS);
-                  event.billingMonthlyStatementDto = data;
+                  event.statement = data;
                   eventService.publish(event);
                } else {
                   StatementServiceEvent event = new StatementServiceEvent(StatementServiceEventType.FIND_ERROR);
@@ -148,9 +148,9 @@ public class StatementService {
 
       // A null id asks for the latest statement instead of a specific one.
       if (transactionId != null) {
-         statementsApi.enqueue(statementsApi.service.get(transactionId), findRespCallback);
+         statementsApi.enqueue(statementsApi.statementsService.findBillingTransactionMonthlyStatement(transactionId), findRespCallback);
       } else {
-         statementsApi.enqueue(statementsApi.service.getLatestStatement(), findRespCallback);
+         statementsApi.enqueue(statementsApi.statementsService.findCurrentMonthBillingStatement(), findRespCallback);
       }
    }
 

@@ -67,7 +67,7 @@ public class StationChargeTransactionService {
         stationChargeTransactionQueryInfo.setFilterByStartedOnTo(startedOnTo);
 
 
-        stationChargeTransactionsApi.enqueue(stationChargeTransactionsApi.stationChargeTransactionsService.findStationChargeTransactions(stationChargeTransactionQueryInfo), new ZalvadexCallback<ControllerResponse<List<StationChargeTransactionGridListViewDto>>>() {
+        stationChargeTransactionsApi.enqueue(stationChargeTransactionsApi.stationChargeTransactionsService.findDriverChargeTransactionLogs(stationChargeTransactionQueryInfo), new ZalvadexCallback<ControllerResponse<List<StationChargeTransactionGridListViewDto>>>() {
 
             @Override
             public void success(ControllerResponse<List<StationChargeTransactionGridListViewDto>> controllerResponse, Response response) {

@@ -14,10 +14,10 @@ class UserRequestedEventServiceImpl(val apiService: ApiService) :
     private val userRequestedEventsApi: UserRequestedEventsApi =
         apiService.userRequestedEventsApi
 
-    override fun findUserRequestedEvents(apiCallback: ApiCallback<MutableList<UserRequestedEventDto>>) {
+    override fun findUserRequestedEvents(apiCallback: ApiCallback<List<UserRequestedEventDto>>) {
         // onStart runs before the request is enqueued, so it comes before any callback below.
         apiCallback.onStart()
-        userRequestedEventsApi.enqueue(userRequestedEventsApi.userRequestedEventsService.getUserRequestedEvents(),
+        userRequestedEventsApi.enqueue(userRequestedEventsApi.userRequestedEventsService.findUserRequestedEvents(),
             object : ZalvadexCallback<ControllerResponse<MutableList<UserRequestedEventDto>>>() {
                 // The throwable and raw response are ignored; a transport failure reports only the
                 // generic error.
@@ -30,7 +30,7 @@ class UserRequestedEventServiceImpl(val apiService: ApiService) :
 
                 override fun success(
                     response: ControllerResponse<MutableList<UserRequestedEventDto>>?,
-                    rawResponse: Response<ControllerResponse<MutableList<UserRequestedEventDto>>>?
+                    rawResponse: Response<*>?
                 ) {
                     when {
                         // A null body or a body that is not OK goes to the error branch. Only an
@@ -40,7 +40,7 @@ class UserRequestedEventServiceImpl(val apiService: ApiService) :
                         }
 
                         else -> {
-                            val errorType = response?.firstErrorTypeOrNull
+                            val errorType = response?.getFirstErrorTypeOrNull()
                             errorType?.let {
                                 // A typed error ends here only when onComplete() returns non-null.
                                 // On a null result it falls through to the generic onError()
@@ -57,8 +57,8 @@ class UserRequestedEventServiceImpl(val apiService: ApiService) :
     }
 
     override fun saveUserRequestedEvents(
-        userRequestedEventsDto: MutableList<UserRequestedEventDto>,
-        apiCallback: ApiCallback<MutableList<UserRequestedEventDto>>
+        userRequestedEventsDto: List<UserRequestedEventDto>,
+        apiCallback: ApiCallback<List<UserRequestedEventDto>>
     ) {
         apiCallback.onStart()
         val saveUserRequestedEventFormDto =
@@ -67,7 +67,7 @@ class UserRequestedEventServiceImpl(val apiService: ApiService) :
                 userRequestedEventDtos = userRequestedEventsDto
             }
 
-        userRequestedEventsApi.enqueue(userRequestedEventsApi.userRequestedEventsService.saveUserRequestedEvents(saveUserRequestedEventFormDto),
+        userRequestedEventsApi.enqueue(userRequestedEventsApi.userRequestedEventsService.saveUserRequestedEvent(saveUserRequestedEventFormDto),
             object : ZalvadexCallback<ControllerResponse<MutableList<UserRequestedEventDto>>>() {
                 override fun onFailure(
                     e: Throwable?,
@@ -78,7 +78,7 @@ class UserRequestedEventServiceImpl(val apiService: ApiService) :
 
                 override fun success(
                     response: ControllerResponse<MutableList<UserRequestedEventDto>>?,
-                    rawResponse: Response<ControllerResponse<MutableList<UserRequestedEventDto>>>?
+                    rawResponse: Response<*>?
                 ) {
                     when {
                         response?.isResponseOk() == true -> {
@@ -88,7 +88,7 @@ class UserRequestedEventServiceImpl(val apiService: ApiService) :
                         }
 
                         else -> {
-                            val errorType = response?.firstErrorTypeOrNull
+                            val errorType = response?.getFirstErrorTypeOrNull()
                             errorType?.let {
                                 // As above: a null result from onComplete() lets the generic
                                 // onError() run after the typed one.

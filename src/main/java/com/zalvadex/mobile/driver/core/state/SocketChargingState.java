@@ -178,7 +178,7 @@ public class SocketChargingState {
           .getAnonymousSessionService()
           .hasAnonymousSession() && systemServiceLocator
           .getAnonymousSessionService()
-          .getAnonymousSession().socketId.equals(
+          .getAnonymousSession().sessionId.equals(
               stationSocketDto
                   .getId()))) {
         fetchCapabilities();
@@ -347,7 +347,7 @@ public class SocketChargingState {
               };
 
           Call<ControllerResponse<StationCapabilitiesDto>> promise =
-              socketsApi.getService().getStationCapabilities(stationId,
+              socketsApi.getService().getStationCapabilitiesAndValidate(stationId,
                   stationSocketId, socketStatus);
           socketsApi.enqueue(promise, callback);
         }
@@ -540,7 +540,7 @@ public class SocketChargingState {
       Long stationSocketId = stationSocketDto.getId();
 
       final Call<ControllerResponse<ChargeTransactionDurationAndBoostDto>>
-          promise = socketsApi.getService().getChargeTransactionDuration(stationSocketId);
+          promise = socketsApi.getService().findCurrentTransactionStartTime(stationSocketId);
       socketsApi.enqueue(promise, callback);
     } else {
 
@@ -550,9 +550,9 @@ public class SocketChargingState {
 
       if (anonymousSessionService.hasSessionForId(stationSocketDto.getId())) {
 
-        String sessionId = anonymousSessionService.getAnonymousSession().sessionId;
+        String sessionId = anonymousSessionService.getAnonymousSession().sessionToken;
         final Call<ControllerResponse<ChargeTransactionDurationAndBoostDto>>
-            promise = socketsApi.getService().getAnonymousChargeTransactionDuration(sessionId);
+            promise = socketsApi.getService().findAnonymousTransactionStartTime(sessionId);
 
         socketsApi.enqueue(promise, callback);
       }
@@ -844,7 +844,7 @@ public class SocketChargingState {
         };
 
     final Call<ControllerResponse<OperationResponse>> promise =
-        socketsApi.getService().boostCharging(stationSocketId);
+        socketsApi.getService().chargeFullSpeed(stationSocketId);
     socketsApi.enqueue(promise, callback);
 
   }
@@ -975,7 +975,7 @@ public class SocketChargingState {
         };
 
     final Call<ControllerResponse<OperationResponse>> promise =
-        socketsApi.getService().enrollAutoCharge(stationSocketId);
+        socketsApi.getService().autoChargeEnrollment(stationSocketId);
 
     socketsApi.enqueue(promise, zalvadexCallback);
   }
@@ -1027,7 +1027,7 @@ public class SocketChargingState {
         };
 
     final Call<ControllerResponse<OperationResponse>> promise =
-        socketsApi.getService().enrollCard(stationSocketId);
+        socketsApi.getService().startRfidCardEnrollment(stationSocketId);
 
     socketsApi.enqueue(promise, zalvadexCallback);
   }
@@ -1122,7 +1122,7 @@ public class SocketChargingState {
 
     return systemServiceLocator.getAnonymousSessionService().hasAnonymousSession()
         && systemServiceLocator.getAnonymousSessionService().getAnonymousSession()
-        .socketId.equals(stationSocketDto.getId()) && isCharging();
+        .sessionId.equals(stationSocketDto.getId()) && isCharging();
   }
 
   public boolean isBoostEnabled() {
@@ -1577,7 +1577,7 @@ public class SocketChargingState {
 
     final Call<ControllerResponse<ApproveStartChargeResponse>>
         promise =
-        socketsApi.getService().approveAdyenOneTimePaymentStartCharge(request);
+        socketsApi.getService().approveOneTimePaymentStartChargeWithUuid(request);
 
     socketsApi.enqueue(promise, zalvadexCallback);
   }
@@ -1766,7 +1766,7 @@ public class SocketChargingState {
 
     final Call<ControllerResponse<OperationResponse>>
         promise =
-        socketsApi.getService().startCharge(
+        socketsApi.getService().approveStartCharge(
             socketId,
             facadeChargeTransactionInitiator);
 
@@ -1937,9 +1937,9 @@ public class SocketChargingState {
       if (anonymousSessionService.hasSessionForId(stationSocketDto.getId())) {
 
         final String sessionId =
-            anonymousSessionService.getAnonymousSession().sessionId;
+            anonymousSessionService.getAnonymousSession().sessionToken;
         promise =
-            socketsApi.getService().anonymousStopCharge(
+            socketsApi.getService().stopOneTimePaymentCharge(
                 sessionId);
         socketsApi.enqueue(promise, zalvadexCallback);
       }

@@ -60,17 +60,17 @@ import net.engio.mbassy.listener.Handler;
  */
 public class FilterPageActivity extends ApiAwareActionBarActivity {
 
-    @BindView public Button                 resetButton;
-    @BindView public RadioGroup             programmFilter;
-    @BindView public CheckBox               thirdPartyFilter;
-    @BindView public CheckBox               availableFilter;
-    @BindView public CheckBox               showTrafficCb;
-    @BindView LinearLayout                  socketTypesFilter;
-    @BindView public ViewGroup              programmFilterContainer;
-    @BindView public ViewGroup              accessContainer;
-    @BindView public LinearLayout           accessFilter;
-    @BindView public ViewGroup              speedContainer;
-    @BindView public LinearLayout           speedFilter;
+    @BindView(R.id.fragment_find_stations_reset_button) public Button                 resetButton;
+    @BindView(R.id.filter_programms) public RadioGroup             programmFilter;
+    @BindView(R.id.fragment_filter_station_third_party) public CheckBox               thirdPartyFilter;
+    @BindView(R.id.fragment_filter_available) public CheckBox               availableFilter;
+    @BindView(R.id.fragment_filter_show_traffic) public CheckBox               showTrafficCb;
+    @BindView(R.id.filter_socket_types) LinearLayout                  socketTypesFilter;
+    @BindView(R.id.filter_programms_container) public ViewGroup              programmFilterContainer;
+    @BindView(R.id.filter_access_container) public ViewGroup              accessContainer;
+    @BindView(R.id.filter_access) public LinearLayout           accessFilter;
+    @BindView(R.id.filter_speed_container) public ViewGroup              speedContainer;
+    @BindView(R.id.filter_speed) public LinearLayout           speedFilter;
     @Inject public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
     boolean showThirdParty;
@@ -517,8 +517,8 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
         component().G0(this);
         setContentView(R.layout.activity_filter_page);
         injectViews();
-        getSupportActionBar().o(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle(R.string.filter_title);
 
         // Socket boxes must exist before bindViewToPreferences attaches their listeners. Speed and

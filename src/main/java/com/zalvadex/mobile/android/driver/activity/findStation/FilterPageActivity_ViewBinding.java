@@ -29,17 +29,17 @@ public class FilterPageActivity_ViewBinding implements Unbinder {
 
     // Each line passes the view id, a string naming the target field, and the class that field
     // expects.
-    target.socketTypesFilter = Utils.a(Utils.b(source, R.id.filter_socket_types, "field 'socketTypesFilter'"), R.id.filter_socket_types, "field 'socketTypesFilter'", LinearLayout.class);
-    target.thirdPartyFilter = Utils.a(Utils.b(source, R.id.fragment_filter_station_third_party, "field 'thirdPartyFilter'"), R.id.fragment_filter_station_third_party, "field 'thirdPartyFilter'", CheckBox.class);
-    target.availableFilter = Utils.a(Utils.b(source, R.id.fragment_filter_available, "field 'availableFilter'"), R.id.fragment_filter_available, "field 'availableFilter'", CheckBox.class);
-    target.showTrafficCb = Utils.a(Utils.b(source, R.id.fragment_filter_show_traffic, "field 'showTrafficCb'"), R.id.fragment_filter_show_traffic, "field 'showTrafficCb'", CheckBox.class);
-    target.programmFilter = Utils.a(Utils.b(source, R.id.filter_programms, "field 'programmFilter'"), R.id.filter_programms, "field 'programmFilter'", RadioGroup.class);
-    target.programmFilterContainer = Utils.a(Utils.b(source, R.id.filter_programms_container, "field 'programmFilterContainer'"), R.id.filter_programms_container, "field 'programmFilterContainer'", ViewGroup.class);
-    target.speedFilter = Utils.a(Utils.b(source, R.id.filter_speed, "field 'speedFilter'"), R.id.filter_speed, "field 'speedFilter'", LinearLayout.class);
-    target.speedContainer = Utils.a(Utils.b(source, R.id.filter_speed_container, "field 'speedContainer'"), R.id.filter_speed_container, "field 'speedContainer'", ViewGroup.class);
-    target.accessFilter = Utils.a(Utils.b(source, R.id.filter_access, "field 'accessFilter'"), R.id.filter_access, "field 'accessFilter'", LinearLayout.class);
-    target.accessContainer = Utils.a(Utils.b(source, R.id.filter_access_container, "field 'accessContainer'"), R.id.filter_access_container, "field 'accessContainer'", ViewGroup.class);
-    target.resetButton = Utils.a(Utils.b(source, R.id.fragment_find_stations_reset_button, "field 'resetButton'"), R.id.fragment_find_stations_reset_button, "field 'resetButton'", Button.class);
+    target.socketTypesFilter = Utils.castView(Utils.findRequiredView(source, R.id.filter_socket_types, "field 'socketTypesFilter'"), R.id.filter_socket_types, "field 'socketTypesFilter'", LinearLayout.class);
+    target.thirdPartyFilter = Utils.castView(Utils.findRequiredView(source, R.id.fragment_filter_station_third_party, "field 'thirdPartyFilter'"), R.id.fragment_filter_station_third_party, "field 'thirdPartyFilter'", CheckBox.class);
+    target.availableFilter = Utils.castView(Utils.findRequiredView(source, R.id.fragment_filter_available, "field 'availableFilter'"), R.id.fragment_filter_available, "field 'availableFilter'", CheckBox.class);
+    target.showTrafficCb = Utils.castView(Utils.findRequiredView(source, R.id.fragment_filter_show_traffic, "field 'showTrafficCb'"), R.id.fragment_filter_show_traffic, "field 'showTrafficCb'", CheckBox.class);
+    target.programmFilter = Utils.castView(Utils.findRequiredView(source, R.id.filter_programms, "field 'programmFilter'"), R.id.filter_programms, "field 'programmFilter'", RadioGroup.class);
+    target.programmFilterContainer = Utils.castView(Utils.findRequiredView(source, R.id.filter_programms_container, "field 'programmFilterContainer'"), R.id.filter_programms_container, "field 'programmFilterContainer'", ViewGroup.class);
+    target.speedFilter = Utils.castView(Utils.findRequiredView(source, R.id.filter_speed, "field 'speedFilter'"), R.id.filter_speed, "field 'speedFilter'", LinearLayout.class);
+    target.speedContainer = Utils.castView(Utils.findRequiredView(source, R.id.filter_speed_container, "field 'speedContainer'"), R.id.filter_speed_container, "field 'speedContainer'", ViewGroup.class);
+    target.accessFilter = Utils.castView(Utils.findRequiredView(source, R.id.filter_access, "field 'accessFilter'"), R.id.filter_access, "field 'accessFilter'", LinearLayout.class);
+    target.accessContainer = Utils.castView(Utils.findRequiredView(source, R.id.filter_access_container, "field 'accessContainer'"), R.id.filter_access_container, "field 'accessContainer'", ViewGroup.class);
+    target.resetButton = Utils.castView(Utils.findRequiredView(source, R.id.fragment_find_stations_reset_button, "field 'resetButton'"), R.id.fragment_find_stations_reset_button, "field 'resetButton'", Button.class);
   }
 
   @Override

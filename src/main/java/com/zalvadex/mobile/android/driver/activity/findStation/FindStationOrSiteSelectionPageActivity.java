@@ -81,16 +81,16 @@ public class FindStationOrSiteSelectionPageActivity extends ApiAwareActionBarAct
 
     private List<Long> stationIdsList;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     public ProgressBar listViewProgress;
 
-    @BindView
+    @BindView(R.id.stations_rv)
     public RecyclerView listView;
 
-    @BindView
+    @BindView(R.id.change_filter_tv)
     public TextView changeFilterTextView;
 
-    @BindView
+    @BindView(R.id.empty_list_tv)
     public TextView listEmptyTextView;
 
     private String displayType;

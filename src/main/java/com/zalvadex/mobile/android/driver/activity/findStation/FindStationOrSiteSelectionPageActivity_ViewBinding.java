@@ -33,10 +33,10 @@ public class FindStationOrSiteSelectionPageActivity_ViewBinding implements Unbin
 
     // Each field is looked up under source and cast to its declared widget type. The quoted string
     // names the field being bound.
-    target.listView = Utils.a(Utils.b(source, R.id.stations_rv, "field 'listView'"), R.id.stations_rv, "field 'listView'", RecyclerView.class);
-    target.listEmptyTextView = Utils.a(Utils.b(source, R.id.empty_list_tv, "field 'listEmptyTextView'"), R.id.empty_list_tv, "field 'listEmptyTextView'", TextView.class);
-    target.listViewProgress = Utils.a(Utils.b(source, com.stripe.android.link.R.id.progress_bar, "field 'listViewProgress'"), com.stripe.android.link.R.id.progress_bar, "field 'listViewProgress'", ProgressBar.class);
-    target.changeFilterTextView = Utils.a(Utils.b(source, R.id.change_filter_tv, "field 'changeFilterTextView'"), R.id.change_filter_tv, "field 'changeFilterTextView'", TextView.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, R.id.stations_rv, "field 'listView'"), R.id.stations_rv, "field 'listView'", RecyclerView.class);
+    target.listEmptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.empty_list_tv, "field 'listEmptyTextView'"), R.id.empty_list_tv, "field 'listEmptyTextView'", TextView.class);
+    target.listViewProgress = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'listViewProgress'"), R.id.progress_bar, "field 'listViewProgress'", ProgressBar.class);
+    target.changeFilterTextView = Utils.castView(Utils.findRequiredView(source, R.id.change_filter_tv, "field 'changeFilterTextView'"), R.id.change_filter_tv, "field 'changeFilterTextView'", TextView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ class OnCheckedChangeListener(@JvmField val listener: Listener?) : RadioGroup.On
     override fun onCheckedChanged(rg: RadioGroup?, checkedId: Int) {
         // The listener must be an ActivityChargeHistoryPageBindingImpl; any other type, or null,
         // throws here.
-        val viewModel = (listener as ActivityChargeHistoryPageBindingImpl).viewModel
+        val viewModel = (listener as ActivityChargeHistoryPageBindingImpl).mViewModel
         if (viewModel != null) {
             // Throws if the group is null, because its context is needed later for date
             // formatting.
@@ -35,7 +35,7 @@ class OnCheckedChangeListener(@JvmField val listener: Listener?) : RadioGroup.On
             if (viewModel.membersLoaded.value.isTrue()) {
                 AnalyticsUtil.get().log(DrAnalyticEvent.charge_history_week_tab_click)
                 viewModel.groupMode = GraphGroupMode.DAYS
-                val date: Date = DateUtil.getDateEndOfDay(Date())
+                val date: Date = DateUtil.endOfDay(Date())
                 viewModel.toDate = date
                 val configurationManager = viewModel.configurationManager
                 val calendar = Calendar.getInstance()
@@ -63,7 +63,7 @@ class OnCheckedChangeListener(@JvmField val listener: Listener?) : RadioGroup.On
             else if(viewModel.yearTabChecked.value.isTrue()) {
                 AnalyticsUtil.get().log(DrAnalyticEvent.charge_history_year_tab_click)
                 viewModel.groupMode = GraphGroupMode.MONTH
-                val date: Date = DateUtil.getDateEndOfDay(Date())
+                val date: Date = DateUtil.endOfDay(Date())
                 viewModel.toDate = date
                 val calendar = Calendar.getInstance()
                 calendar.time = date

@@ -22,6 +22,11 @@ class StateField<T, S>
 
     val enabled = MutableLiveData(true)
 
+    /**
+     * Whether the form shows this field at all.
+     */
+    val visible = MutableLiveData(true)
+
     var validators: Array<out Validator<T, S>> = validators
     val errorLimit = 8
     val errors = MutableLiveData<ArrayList<S>>()
@@ -46,12 +51,21 @@ class StateField<T, S>
                 errors.value?.add(validatorErrorMsgResId)
                 // A validator with stopByError set keeps the validators after it from running once
                 // it fails.
-                if (validator.stopByError) {
+                if (validator.required) {
                     break
                 }
             }
         }
         // True when no validator failed, which includes having no validators at all.
         return errors.value?.isEmpty() ?: true
+    }
+
+    /**
+     * The field is checked when it loses focus.
+     */
+    fun handleFocusChange(hasFocus: Boolean) {
+        if (!hasFocus) {
+            validate()
+        }
     }
 }

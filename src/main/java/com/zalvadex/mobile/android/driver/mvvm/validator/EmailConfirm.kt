@@ -3,7 +3,7 @@ package com.zalvadex.mobile.android.driver.mvvm.validator
 import com.zalvadex.mobile.android.driver.mvvm.base.StateField
 
 class EmailConfirm<S>(
-    private val stateField: StateField<String?, S>,
+    private val stateField: StateField<String, S>,
     errorMessage: Int
 ) : Validator<String, Int>(errorMessage) {
 

@@ -1,6 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.validator
 
-class MinLength<S>(private val minLength: Int, errorMessage: Int) :
+class MinLength(private val minLength: Int, errorMessage: Int) :
     Validator<String, Int>(errorMessage) {
 
     /**

@@ -1,6 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.validator
 
-class MinMaxLength<S>(
+class MinMaxLength(
     private val minLength: Int,
     private val maxLength: Int,
     errorMessage: Int,

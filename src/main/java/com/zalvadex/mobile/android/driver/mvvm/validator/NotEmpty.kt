@@ -1,6 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.validator
 
-class NotEmpty<T, S>(errorMessage: Int) : Validator<T, Int>(errorMessage) {
+class NotEmpty<T>(errorMessage: Int) : Validator<T, Int>(errorMessage) {
 
     init {
         required = true

@@ -1,6 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.validator
 
-class Pattern<S>(private val pattern: String, errorMessage: String) :
+class Pattern(private val pattern: String, errorMessage: String) :
     Validator<String, String>(errorMessage) {
     override fun validate(value: String?): Boolean =
         value?.let {

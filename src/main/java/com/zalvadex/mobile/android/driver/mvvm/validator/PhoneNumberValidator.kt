@@ -27,6 +27,6 @@ class PhoneNumberValidator(
         // must cover the whole result.
         return phoneNumberRule
             .toRegex()
-            .matches(value.getOnlyDigitsOfPhoneNumber())
+            .matches(getOnlyDigitsOfPhoneNumber(value))
     }
 }

@@ -160,7 +160,7 @@ public class AndroidSiteInBoundsPagingService extends OldInBoundsPagingService<S
         SiteMapDataQueryInfo searchQuery = getQueryInfo();
         searchQuery.setFilterBySiteIds(Collections.singletonList(siteId));
 
-        sitesApi.enqueue(sitesApi.sitesService.querySiteMapDataDto(searchQuery), new ZalvadexCallback<ControllerResponse<List<SiteListDataDto>>>() {
+        sitesApi.enqueue(sitesApi.service.findSiteListDataBySiteIds(searchQuery), new ZalvadexCallback<ControllerResponse<List<SiteListDataDto>>>() {
             @Override
             public void onFailure(Throwable e, Response response) {
                 InRadiusServiceEvent inRadiusServiceEvent = new InRadiusServiceEvent(getServiceId(), InRadiusServiceEventType.SITE_STATUS_ERROR);
@@ -247,7 +247,7 @@ public class AndroidSiteInBoundsPagingService extends OldInBoundsPagingService<S
         SiteMapDataQueryInfo searchQuery = getQueryInfo();
         searchQuery.setFilterBySiteIds(resultIds);
 
-        sitesApi.enqueue(sitesApi.sitesService.querySiteMapDataDto(searchQuery), new ZalvadexCallback<ControllerResponse<List<SiteListDataDto>>>() {
+        sitesApi.enqueue(sitesApi.service.findSiteListDataBySiteIds(searchQuery), new ZalvadexCallback<ControllerResponse<List<SiteListDataDto>>>() {
             @Override
             public void onFailure(Throwable error, Response response) {
 
@@ -356,7 +356,7 @@ public class AndroidSiteInBoundsPagingService extends OldInBoundsPagingService<S
 
         } else {
             serviceProviderManager.getServiceProviderConnectors();
-            searchQuery = SearchQueryFactory.createSearchQuery(driverPreferencesService);
+            searchQuery = SearchQueryFactory.buildSiteMapDataQueryInfo(driverPreferencesService);
         }
 
         return searchQuery;
@@ -442,7 +442,7 @@ public class AndroidSiteInBoundsPagingService extends OldInBoundsPagingService<S
         SiteMapDataQueryInfo searchQuery = getQueryInfo();
         searchQuery.setFilterBySiteIds(loadedIds);
 
-        sitesApi.enqueue(sitesApi.sitesService.querySiteMapDataDto(searchQuery), new ZalvadexCallback<ControllerResponse<List<SiteListDataDto>>>() {
+        sitesApi.enqueue(sitesApi.service.findSiteListDataBySiteIds(searchQuery), new ZalvadexCallback<ControllerResponse<List<SiteListDataDto>>>() {
             @Override
             public void onFailure(Throwable error, Response response) {
 
@@ -528,7 +528,7 @@ public class AndroidSiteInBoundsPagingService extends OldInBoundsPagingService<S
         // The bounds search always builds from driver preferences, even when filtersDisabled is
         // set. Later page queries do honor that flag.
         serviceProviderManager.getServiceProviderConnectors();
-        searchQuery = SearchQueryFactory.createSearchQuery(driverPreferencesService);
+        searchQuery = SearchQueryFactory.buildSiteMapDataQueryInfo(driverPreferencesService);
         searchQuery.setFilterByBounds(bounds);
 
         // The driver's location is added only outside cluster mode, and only when the context is
@@ -559,7 +559,7 @@ public class AndroidSiteInBoundsPagingService extends OldInBoundsPagingService<S
 
         eventService.publish(new InRadiusServiceEvent(getServiceId(), InRadiusServiceEventType.FETCH_BEGIN));
 
-        sitesApi.enqueue(sitesApi.sitesService.queryForSiteIds(searchQuery), new ZalvadexCallback<ControllerResponse<List<SiteMapDataDto>>>() {
+        sitesApi.enqueue(sitesApi.service.findSitesInBounds(searchQuery), new ZalvadexCallback<ControllerResponse<List<SiteMapDataDto>>>() {
             @Override
             public void onFailure(Throwable error, Response response) {
 

@@ -130,8 +130,8 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
             // latitude span of 10..20 and a viewport of 15..25 give 10..25.
             if (cachedBounds != null && !isHeatmapMode) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                builder.include(cachedBounds.b);
-                builder.include(cachedBounds.a);
+                builder.include(cachedBounds.southwest);
+                builder.include(cachedBounds.northeast);
 
                 this.cachedBounds = builder
                         .include(southwest)
@@ -162,7 +162,7 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
                 query = new SiteMapDataQueryInfo();
             } else {
                 serviceProviderManager.getServiceProviderConnectors();
-                query = SearchQueryFactory.createQuery(this.driverPreferencesService);
+                query = SearchQueryFactory.buildSiteMapDataQueryInfo(this.driverPreferencesService);
             }
 
             // The request is filtered by the current viewport only, not by the merged cache area.
@@ -189,7 +189,7 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
         eventService.publish(new InBoundsServiceEvent(InBoundsServiceEventType.FETCH_BEGIN));
 
         // Get stations
-        Call task = sitesApi.sitesService.fetchSiteMapDataBasic(query);
+        Call task = sitesApi.service.findSitesInBounds(query);
         // currentFetch is assigned after enqueue returns. isFetching reports true from then until
         // either callback clears it.
         sitesApi.enqueue(task, new ZalvadexCallback<ControllerResponse<List<SiteMapDataDto>>>() {
@@ -275,10 +275,10 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
             clearBoundsCache();
 
             // Create locations from the cached bounds
-            LatLng south = bounds.b;
-            LocationDto newSouth = new LocationDto(south.a, south.b);
-            LatLng north = bounds.a;
-            LocationDto newNorth = new LocationDto(north.a, north.b);
+            LatLng south = bounds.southwest;
+            LocationDto newSouth = new LocationDto(south.latitude, south.longitude);
+            LatLng north = bounds.northeast;
+            LocationDto newNorth = new LocationDto(north.latitude, north.longitude);
 
             // Notify that bounds have been reset
             eventService.publish(new InBoundsServiceEvent(InBoundsServiceEventType.RESET_SUCCESS));
@@ -310,12 +310,12 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
      */
     public void fetchItemInfoOnMessage(Long siteId) {
         serviceProviderManager.getServiceProviderConnectors();
-        SiteMapDataQueryInfo query = SearchQueryFactory.createQuery(this.driverPreferencesService);
+        SiteMapDataQueryInfo query = SearchQueryFactory.buildSiteMapDataQueryInfo(this.driverPreferencesService);
         // The query targets a single site, so only the first entry of the response is read.
         query.setFilterBySiteIds(Arrays.asList(siteId));
 
         // Get stations
-        sitesApi.enqueue(sitesApi.sitesService.fetchSiteListData(query), new ZalvadexCallback<ControllerResponse<List<SiteListDataDto>>>() {
+        sitesApi.enqueue(sitesApi.service.findSiteListDataBySiteIds(query), new ZalvadexCallback<ControllerResponse<List<SiteListDataDto>>>() {
             // On failure run
             @Override
             public void onFailure(Throwable error, Response response) {
@@ -371,14 +371,14 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
             query = new SiteMapDataQueryInfo();
         } else {
             serviceProviderManager.getServiceProviderConnectors();
-            query = SearchQueryFactory.createQuery(this.driverPreferencesService);
+            query = SearchQueryFactory.buildSiteMapDataQueryInfo(this.driverPreferencesService);
         }
 
         // Set site
         query.setFilterBySiteId(siteId);
 
         // Get stations
-        sitesApi.enqueue(sitesApi.sitesService.fetchStations(query), new ZalvadexCallback<ControllerResponse<List<StationDto>>>() {
+        sitesApi.enqueue(sitesApi.service.findStationsBySiteId(query), new ZalvadexCallback<ControllerResponse<List<StationDto>>>() {
             // On failure run
             @Override
             public void onFailure(Throwable error, Response response) {

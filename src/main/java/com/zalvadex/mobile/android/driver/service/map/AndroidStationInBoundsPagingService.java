@@ -179,7 +179,7 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
         };
 
         stationsApi.enqueue(
-                stationsApi.stationsService.findStations(shortQueryInfo),
+                stationsApi.stationsService.findStationsByIds(shortQueryInfo),
                 callback);
 
     }
@@ -205,7 +205,7 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
         }
         ZalvadexApplication application = (ZalvadexApplication) context.getApplicationContext();
         serviceProviderManager.getServiceProviderConnectors();
-        StationQueryInfo stationQueryInfo = SearchQueryFactory.buildQueryInfo(latLngBounds, driverPreferencesService);
+        StationQueryInfo stationQueryInfo = SearchQueryFactory.buildStationQueryInfo(latLngBounds, driverPreferencesService);
         return stationQueryInfo;
     }
 
@@ -345,7 +345,7 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
             };
 
             stationsApi.enqueue(
-                    stationsApi.stationsService.findStations(shortQueryInfo),
+                    stationsApi.stationsService.findStationsByIds(shortQueryInfo),
                     callback);
 
         }
@@ -450,7 +450,7 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
         // The id search uses the full query with bounds. The page fetch that follows uses the
         // short query, which holds only preference filters plus the ids.
         stationsApi.enqueue(
-                stationsApi.stationsService.findStationIds(getFullQueryInfo(latLngBounds)),
+                stationsApi.stationsService.findStationIdsInBounds(getFullQueryInfo(latLngBounds)),
                 callback);
 
     }

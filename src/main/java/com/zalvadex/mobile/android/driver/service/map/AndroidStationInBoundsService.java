@@ -166,7 +166,7 @@ public class AndroidStationInBoundsService extends OldInBoundsService {
         };
 
         // Queue call
-        Call<ControllerResponse<StationDto>> stationCall = stationsApi.stationsService.getStationInfo(id, filterBillingPlan);
+        Call<ControllerResponse<StationDto>> stationCall = stationsApi.stationsService.findStationByIdWithBillingPlan(id, filterBillingPlan);
         stationsApi.enqueue(stationCall, callback);
     }
 
@@ -339,7 +339,7 @@ public class AndroidStationInBoundsService extends OldInBoundsService {
         };
 
         // Queue call
-        Call<ControllerResponse<List<StationDto>>> stationsCall = stationsApi.stationsService.getStationsByQuery(stationQueryInfo);
+        Call<ControllerResponse<List<StationDto>>> stationsCall = stationsApi.stationsService.findStationsInBounds(stationQueryInfo);
         stationsApi.enqueue(stationsCall, callback);
         currentFetch = stationsCall;
     }

@@ -173,7 +173,7 @@ public class PaymentGatewayService {
             }
         };
 
-        service.api.addCard(cardRequest).enqueue(callback);
+        service.api.createToken(cardRequest).enqueue(callback);
     }
 
     private void requestVantiv(InternalBillingCardDto cardDto, final GatewayCallback successCallback, final GatewayCallback errorCallback) {

@@ -21,9 +21,9 @@ import com.zalvadex.mobile.core.model.api.enums.StationStatus;
  * One legend row: an icon and a label, set from XML attributes or through the setters.
  */
 public class LegendItem extends LinearLayout {
-    @BindView
+    @BindView(R.id.li_icon)
     ImageView iconView;
-    @BindView
+    @BindView(R.id.li_text)
     TextView text;
 
     /**
@@ -55,7 +55,7 @@ public class LegendItem extends LinearLayout {
     }
 
     public void setIconView(int resId) {
-        this.iconView.setImageDrawable(ContextCompat.e(getContext(), resId));
+        this.iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 
     public void setText(int resId) {

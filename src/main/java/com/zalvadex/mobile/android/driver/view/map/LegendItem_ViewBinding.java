@@ -25,8 +25,8 @@ public class LegendItem_ViewBinding implements Unbinder {
 
     public LegendItem_ViewBinding(LegendItem target, View source) {
         this.target = target;
-        target.iconView = Utils.a(Utils.b(source, R.id.li_icon, "field 'iconView'"), R.id.li_icon, "field 'iconView'", ImageView.class);
-        target.text = Utils.a(Utils.b(source, R.id.li_text, "field 'text'"), R.id.li_text, "field 'text'", TextView.class);
+        target.iconView = Utils.castView(Utils.findRequiredView(source, R.id.li_icon, "field 'iconView'"), R.id.li_icon, "field 'iconView'", ImageView.class);
+        target.text = Utils.castView(Utils.findRequiredView(source, R.id.li_text, "field 'text'"), R.id.li_text, "field 'text'", TextView.class);
     }
 
     /**

@@ -29,7 +29,7 @@ public class LegendView extends LinearLayout {
     @Inject
     AndroidDriverApplicationServiceLocator applicationServiceLocator;
     private LegendItemAdapter itemAdapter;
-    @BindView
+    @BindView(R.id.legend_items_list)
     RecyclerView legendItemsRecycler;
     @Inject
     AndroidSystemServiceLocator systemServiceLocator;

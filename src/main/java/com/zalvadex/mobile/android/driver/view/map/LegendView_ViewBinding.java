@@ -22,7 +22,7 @@ public class LegendView_ViewBinding implements Unbinder {
 
     public LegendView_ViewBinding(LegendView target, View source) {
         this.target = target;
-        target.legendItemsRecycler = Utils.a(Utils.b(source, R.id.legend_items_list, "field 'legendItemsRecycler'"), R.id.legend_items_list, "field 'legendItemsRecycler'", RecyclerView.class);
+        target.legendItemsRecycler = Utils.castView(Utils.findRequiredView(source, R.id.legend_items_list, "field 'legendItemsRecycler'"), R.id.legend_items_list, "field 'legendItemsRecycler'", RecyclerView.class);
     }
 
     /**

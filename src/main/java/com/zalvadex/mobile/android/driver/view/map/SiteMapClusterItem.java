@@ -20,7 +20,7 @@ public class SiteMapClusterItem extends MapClusterItem<SiteMapDataDto> {
         this.showDifferentMapPinForL2 = showDifferentMapPinForL2;
         this.preparingAndFinishingAs = preparingAndFinishingAs;
         // dataDto must not be null, because its coordinates are read here.
-        this.position = new LatLng(dataDto.getLatitude(), dataDto.getLongitude());
+        this.position = new LatLng(dataDto.getLatitude().doubleValue(), dataDto.getLongitude().doubleValue());
         isServerCluster = ObjUtil.isTrue(dataDto.isCluster());
         // The quantity is copied only for server clusters; otherwise it stays 0.
         if (isServerCluster) serverCLusterQuantity = dataDto.getQuantity();

@@ -123,7 +123,7 @@ class NearestStationVM @Inject constructor(
         // Without an anonymous session no request is made and the screen goes straight to the
         // location search.
         anonymousSessionService.anonymousSession?.let {
-            nearestStationService.findCurrentlyChargingSocketsForAnonymous(it.uuid,
+            nearestStationService.findCurrentlyChargingSocketsForAnonymous(it.sessionToken,
                 status,
                 VMApiCallback<StationSocketDto>()
                     .success { value: StationSocketDto ->
@@ -239,7 +239,7 @@ class NearestStationVM @Inject constructor(
                 }
                 else -> {
                     socketService.findCurrentAnonymousUserTransactionBillingChargingEstimation(
-                        anonymousSessionService.anonymousSession?.uuid ?: ""
+                        anonymousSessionService.anonymousSession?.sessionToken ?: ""
                     )
                 }
             }
@@ -258,7 +258,7 @@ class NearestStationVM @Inject constructor(
 
         val serviceProviderConnectors = serviceProviderManager.serviceProviderConnectors
 
-        val criteria: SiteMapDataQueryInfo = SearchQueryFactory.createSiteMapDataQueryInfo(
+        val criteria: SiteMapDataQueryInfo = SearchQueryFactory.buildSiteMapDataQueryInfo(
             driverPreferencesService
         )
         // The site query takes coordinates as BigDecimal, while the station query takes them as
@@ -414,6 +414,7 @@ class NearestStationVM @Inject constructor(
                 SocketChargingStateEventType.EVENT_BOOST_SUCCESS -> showSuccessMessageEvent.value =
                     R.string.charging_session_boost_success
                 SocketChargingStateEventType.EVENT_TIMER_TICK -> updateChargingCounter()
+                else -> {}
             }
         }
     }

@@ -154,9 +154,9 @@ public class TextSocketSwipeView extends SocketSwipeView {
             }
         }
 
-        TextViewCompat.d(slideSubText);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(slideSubText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 
-        TextViewCompat.d(slideText);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(slideText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 
         // The sub text is set only for the white lever. A null override falls back to the default
         // start string.

@@ -25,9 +25,9 @@ public class TextSocketSwipeView_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id fails here at bind time, and the field name appears in the message.
-    target.slideText = Utils.a(Utils.findRequiredView(source, R.id.swipe_lever_text, "field 'slideText'"), R.id.swipe_lever_text, "field 'slideText'", TextView.class);
-    target.slideSubText = Utils.a(Utils.findRequiredView(source, R.id.socket_slider_sub_text, "field 'slideSubText'"), R.id.socket_slider_sub_text, "field 'slideSubText'", TextView.class);
-    target.leverView = Utils.a(Utils.findRequiredView(source, R.id.swipe_view_lever, "field 'leverView'"), R.id.swipe_view_lever, "field 'leverView'", ImageView.class);
+    target.slideText = Utils.castView(Utils.findRequiredView(source, R.id.swipe_lever_text, "field 'slideText'"), R.id.swipe_lever_text, "field 'slideText'", TextView.class);
+    target.slideSubText = Utils.castView(Utils.findRequiredView(source, R.id.socket_slider_sub_text, "field 'slideSubText'"), R.id.socket_slider_sub_text, "field 'slideSubText'", TextView.class);
+    target.leverView = Utils.castView(Utils.findRequiredView(source, R.id.swipe_view_lever, "field 'leverView'"), R.id.swipe_view_lever, "field 'leverView'", ImageView.class);
     target.layout = Utils.findRequiredView(source, R.id.swipe_view_layout, "field 'layout'");
   }
 

@@ -44,7 +44,7 @@ class QueueStationItemView(context: Context, attrs: AttributeSet?) : LinearLayou
             ZalvadexApplication.getComponent().inject(this)
             // Injection must come first because systemServiceLocator is lateinit. Subscribing lets
             // onLocationChange receive events.
-            systemServiceLocator?.eventService?.subscribe(this)
+            systemServiceLocator?.getEventService<Any>()?.subscribe(this)
         }
     }
 

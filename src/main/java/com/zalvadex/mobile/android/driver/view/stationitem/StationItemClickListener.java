@@ -20,10 +20,10 @@ public final class StationItemClickListener implements View.OnClickListener {
       // Index 0 goes to the item handler. Any other value, negative ones included, goes to the
       // container handler.
       case 0:
-        StationItemView.onItemAdapterClick(itemView, view);
+        itemView.performClick();
         break;
       default:
-        StationItemView.onListViewContainerClick(itemView, view);
+        itemView.performClick();
         break;
     }
   }

@@ -31,6 +31,7 @@ import com.zalvadex.mobile.core.event.LocationChangeEvent
 import com.zalvadex.mobile.core.model.LocationDto
 import com.zalvadex.mobile.core.model.api.station.StationDto
 import com.zalvadex.mobile.core.model.api.station.StationReservationDto
+import com.zalvadex.mobile.core.model.api.station.StationSocketDto
 import com.zalvadex.mobile.core.util.AddressFormatter
 import com.zalvadex.mobile.core.util.LocationUtil
 import com.zalvadex.mobile.core.util.ObjUtil
@@ -80,7 +81,7 @@ open class StationItemView : LinearLayout
     @BindView(R.id.leftContainer) lateinit var leftContainer: LinearLayout
 
     @BindView(R.id.listView) lateinit var listView: RecyclerView
-    lateinit var itemAdapter: ItemCellAdapter
+    lateinit var itemAdapter: ItemCellAdapter<StationSocketDto, *>
     @BindView(R.id.stationDescription) lateinit var stationDescription: TextView
 
     @BindView(R.id.reservationRibbon)
@@ -155,11 +156,11 @@ open class StationItemView : LinearLayout
         showOperatorLogo = applicationServiceLocator.configurationManager.showOperatorLogoWithChargers()
 
         // Subscribes this view so onLocationChange re-renders it when the location changes.
-        systemServiceLocator.eventService.subscribe(this)
+        systemServiceLocator.getEventService<Any>().subscribe(this)
 
         var use24HourFormat = applicationServiceLocator.getConfigurationManager().getPeakTime24h()
         // Hebrew always uses the 24-hour format, overriding the configured peak-time setting.
-        if (LanguageUtil.isHebrew) {
+        if (LanguageUtil.instance.isHebrew) {
             use24HourFormat = true
         }
         reservationRibbon.set24Hours(use24HourFormat)
@@ -227,7 +228,7 @@ open class StationItemView : LinearLayout
             renderDistance(distanceTextView, distanceUnitTextView, userLocation)
 
             val cardinalDirection = LocationUtil.getCardinalDirection(userLocation,
-                    com.zalvadex.mobile.core.model.LocationDto(item!!.latitude.toDouble(), item!!.longitude.toDouble()))
+                    com.zalvadex.mobile.core.model.LocationDto(item!!.latitude!!.toDouble(), item!!.longitude!!.toDouble()))
 
             distanceDirectionImageView.setImageResource(AndroidDriverImageFactory.getArrowImage(cardinalDirection))
         } else {
@@ -239,8 +240,8 @@ open class StationItemView : LinearLayout
         if (showRating()) {
             ratingContainer.visibility = View.VISIBLE
             // A null rating or vote count is treated as 0.
-            val rating = if (item!!.chargerAverageRating == null) 0f else item!!.chargerAverageRating
-            val votesCount = if (item!!.chargerVoteCount == null) 0 else item!!.chargerVoteCount
+            val rating = if (item!!.chargerAverageRating == null) 0f else item!!.chargerAverageRating!!
+            val votesCount = if (item!!.chargerVoteCount == null) 0 else item!!.chargerVoteCount!!
 
             // Always one fraction digit: 4 gives "4.0", 4.26 gives "4.3".
             averageRating.text =
@@ -251,7 +252,7 @@ open class StationItemView : LinearLayout
 
             if (rating > 0) {
                 // Stars are rounded to half steps for the rating bar.
-                ratingBarCharger.rating = roundToHalf(rating)
+                ratingBarCharger.rating = rating.roundToHalf()
                 ratingBarCharger.visibility = View.VISIBLE
             } else {
                 ratingBarCharger.visibility = View.GONE
@@ -263,8 +264,8 @@ open class StationItemView : LinearLayout
     }
 
     private fun showRating(): Boolean {
-        val rating = if (item!!.chargerAverageRating == null) 0f else item!!.chargerAverageRating.toFloat()
-        val votesCount = if (item!!.chargerVoteCount == null) 0 else item!!.chargerVoteCount
+        val rating = if (item!!.chargerAverageRating == null) 0f else item!!.chargerAverageRating!!.toFloat()
+        val votesCount = if (item!!.chargerVoteCount == null) 0 else item!!.chargerVoteCount!!
 
         // Rating is shown only when it is nonzero and has at least 2 votes.
         return !(rating == 0f || votesCount < 2)
@@ -288,7 +289,7 @@ open class StationItemView : LinearLayout
 
         renderName()
 
-        val sockets = item!!.stationSockets
+        val sockets = item!!.stationSockets!!
         // Above the limit the grid is hidden and a counter is shown with the first socket and the
         // total count. The counter is created once and reused until the count drops back.
         if (sockets.size > maxSocketsInView) {
@@ -297,8 +298,8 @@ open class StationItemView : LinearLayout
             if (counterView == null) {
                 counterView = StationSocketCounterView(context)
 
-                counterView!!.showStatusFor3rdPartyStations = applicationServiceLocator.configurationManager.showStatusFor3rdPartyStations
-                counterView!!.preparingAndFinishingAs = applicationServiceLocator.configurationManager.stationStatusDriverSideShowsPreparingAndFinishingAs
+                counterView!!.setShowStatusFor3rdPartyStations(applicationServiceLocator.configurationManager.showStatusFor3rdPartyStations)
+                counterView!!.setPreparingAndFinishingAs(applicationServiceLocator.configurationManager.stationStatusDriverSideShowsPreparingAndFinishingAs)
                 listViewContainer.addView(counterView)
             }
 
@@ -365,10 +366,10 @@ open class StationItemView : LinearLayout
     }
 
     private fun renderDistance(textView: TextView, kmTextView: TextView, userLocation: LocationDto) {
-        val itemLocation = LocationDto(item!!.latitude.toDouble(), item!!.longitude.toDouble())
+        val itemLocation = LocationDto(item!!.latitude!!.toDouble(), item!!.longitude!!.toDouble())
         var distanceInMeters = LocationUtil.distanceMeters(userLocation, itemLocation)
 
-        val locale = LanguageUtil.systemLocale
+        val locale = LanguageUtil.getSystemLocale()
 
         var km = resources.getString(R.string.km)
         var m = resources.getString(R.string.m)

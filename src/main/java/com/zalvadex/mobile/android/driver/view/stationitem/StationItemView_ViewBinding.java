@@ -33,26 +33,26 @@ public class StationItemView_ViewBinding implements Unbinder {
 
     // Each lookup fails at bind time if the id is missing from the inflated layout. The result
     // goes to Utils.a along with the id, the field name and the expected class.
-    target.captionTextView = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_caption, "field 'captionTextView'"), R.id.station_item_station_caption, "field 'captionTextView'", TextView.class);
-    target.captionTextViewLine2 = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_caption_line_2, "field 'captionTextViewLine2'"), R.id.station_item_station_caption_line_2, "field 'captionTextViewLine2'", TextView.class);
-    target.addressTextView = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_address, "field 'addressTextView'"), R.id.station_item_station_address, "field 'addressTextView'", TextView.class);
-    target.ratingContainer = Utils.a(Utils.findRequiredView(source, R.id.station_item_rating_container, "field 'ratingContainer'"), R.id.station_item_rating_container, "field 'ratingContainer'", ConstraintLayout.class);
-    target.averageRating = Utils.a(Utils.findRequiredView(source, R.id.station_item_average_rating, "field 'averageRating'"), R.id.station_item_average_rating, "field 'averageRating'", TextView.class);
+    target.captionTextView = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_caption, "field 'captionTextView'"), R.id.station_item_station_caption, "field 'captionTextView'", TextView.class);
+    target.captionTextViewLine2 = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_caption_line_2, "field 'captionTextViewLine2'"), R.id.station_item_station_caption_line_2, "field 'captionTextViewLine2'", TextView.class);
+    target.addressTextView = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_address, "field 'addressTextView'"), R.id.station_item_station_address, "field 'addressTextView'", TextView.class);
+    target.ratingContainer = Utils.castView(Utils.findRequiredView(source, R.id.station_item_rating_container, "field 'ratingContainer'"), R.id.station_item_rating_container, "field 'ratingContainer'", ConstraintLayout.class);
+    target.averageRating = Utils.castView(Utils.findRequiredView(source, R.id.station_item_average_rating, "field 'averageRating'"), R.id.station_item_average_rating, "field 'averageRating'", TextView.class);
     // The rating bar is a MaterialRatingBar, so the layout must declare that widget type.
-    target.ratingBarCharger = Utils.a(Utils.findRequiredView(source, R.id.ratingBarCharger, "field 'ratingBarCharger'"), R.id.ratingBarCharger, "field 'ratingBarCharger'", MaterialRatingBar.class);
-    target.chargerVoteCount = Utils.a(Utils.findRequiredView(source, R.id.station_item_charger_vote_count, "field 'chargerVoteCount'"), R.id.station_item_charger_vote_count, "field 'chargerVoteCount'", TextView.class);
-    target.leftContainer = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_left_container, "field 'leftContainer'"), R.id.station_item_station_left_container, "field 'leftContainer'", LinearLayout.class);
-    target.distanceContainer = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_distance_container, "field 'distanceContainer'"), R.id.station_item_station_distance_container, "field 'distanceContainer'", LinearLayout.class);
-    target.distanceTextView = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_distance, "field 'distanceTextView'"), R.id.station_item_station_distance, "field 'distanceTextView'", TextView.class);
-    target.distanceUnitTextView = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_distance_unit, "field 'distanceUnitTextView'"), R.id.station_item_station_distance_unit, "field 'distanceUnitTextView'", TextView.class);
-    target.distanceDirectionImageView = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_distance_direction, "field 'distanceDirectionImageView'"), R.id.station_item_station_distance_direction, "field 'distanceDirectionImageView'", ImageView.class);
-    target.stationIcon = Utils.a(Utils.findRequiredView(source, R.id.station_item_icon, "field 'stationIcon'"), R.id.station_item_icon, "field 'stationIcon'", ImageView.class);
+    target.ratingBarCharger = Utils.castView(Utils.findRequiredView(source, R.id.ratingBarCharger, "field 'ratingBarCharger'"), R.id.ratingBarCharger, "field 'ratingBarCharger'", MaterialRatingBar.class);
+    target.chargerVoteCount = Utils.castView(Utils.findRequiredView(source, R.id.station_item_charger_vote_count, "field 'chargerVoteCount'"), R.id.station_item_charger_vote_count, "field 'chargerVoteCount'", TextView.class);
+    target.leftContainer = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_left_container, "field 'leftContainer'"), R.id.station_item_station_left_container, "field 'leftContainer'", LinearLayout.class);
+    target.distanceContainer = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_distance_container, "field 'distanceContainer'"), R.id.station_item_station_distance_container, "field 'distanceContainer'", LinearLayout.class);
+    target.distanceTextView = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_distance, "field 'distanceTextView'"), R.id.station_item_station_distance, "field 'distanceTextView'", TextView.class);
+    target.distanceUnitTextView = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_distance_unit, "field 'distanceUnitTextView'"), R.id.station_item_station_distance_unit, "field 'distanceUnitTextView'", TextView.class);
+    target.distanceDirectionImageView = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_distance_direction, "field 'distanceDirectionImageView'"), R.id.station_item_station_distance_direction, "field 'distanceDirectionImageView'", ImageView.class);
+    target.stationIcon = Utils.castView(Utils.findRequiredView(source, R.id.station_item_icon, "field 'stationIcon'"), R.id.station_item_icon, "field 'stationIcon'", ImageView.class);
     // The listView field holds a RecyclerView, and the layout must supply one under this id.
-    target.listView = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_socket_list, "field 'listView'"), R.id.station_item_station_socket_list, "field 'listView'", RecyclerView.class);
-    target.listViewContainer = Utils.a(Utils.findRequiredView(source, R.id.station_item_station_container, "field 'listViewContainer'"), R.id.station_item_station_container, "field 'listViewContainer'", LinearLayout.class);
-    target.stationDescription = Utils.a(Utils.findRequiredView(source, R.id.station_item_description, "field 'stationDescription'"), R.id.station_item_description, "field 'stationDescription'", TextView.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_socket_list, "field 'listView'"), R.id.station_item_station_socket_list, "field 'listView'", RecyclerView.class);
+    target.listViewContainer = Utils.castView(Utils.findRequiredView(source, R.id.station_item_station_container, "field 'listViewContainer'"), R.id.station_item_station_container, "field 'listViewContainer'", LinearLayout.class);
+    target.stationDescription = Utils.castView(Utils.findRequiredView(source, R.id.station_item_description, "field 'stationDescription'"), R.id.station_item_description, "field 'stationDescription'", TextView.class);
     // The layout must supply a ReservationRibbon under this id.
-    target.reservationRibbon = Utils.a(Utils.findRequiredView(source, R.id.reservations_ribbon, "field 'reservationRibbon'"), R.id.reservations_ribbon, "field 'reservationRibbon'", ReservationRibbon.class);
+    target.reservationRibbon = Utils.castView(Utils.findRequiredView(source, R.id.reservations_ribbon, "field 'reservationRibbon'"), R.id.reservations_ribbon, "field 'reservationRibbon'", ReservationRibbon.class);
   }
 
   @Override

@@ -131,7 +131,7 @@ public class CurrencySelectionAdapter extends RecyclerView.Adapter<CurrencySelec
             currencyText.setChecked(selected);
         }
 
-        private void notifyListener(OnCurrencySelectedListener listener, View view) {
+        void notifyListener(OnCurrencySelectedListener listener, View view) {
             listener.onCurrencySelected(dto);
         }
     }

@@ -46,7 +46,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * equal to one of the children, wherever it sits. The list is the one given to setDrawerItems,
      * so the caller's list changes too.
      */
-    private void toggleGroupItems(MenuGroup group, View view) {
+    void toggleGroupItems(MenuGroup group, View view) {
         group.expanded = !group.expanded;
         int clickIndex = this.drawerItems.indexOf(group);
 
@@ -111,7 +111,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemView.setOnClickListener(this::notifyClickListener);
 
         switch (drawerItem.type) {
-            case option:
+            case OPTION:
                 drawerOption = (DrawerOption) drawerItem;
 
                 ((OptionViewHolder) holder).nameTextView.setText(
@@ -135,7 +135,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 break;
 
-            case group:
+            case SUB_OPTIONS_TITLE:
                 drawerOption = (DrawerOption) drawerItem;
                 // Group rows get their own click listener, so clicking a group toggles it and
                 // never reaches OnItemClickListener.
@@ -167,7 +167,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 ((OptionViewHolder) holder).itemView.setOnClickListener(view -> toggleGroupItems(menuGroup, view));
                 break;
-            case sub_option:
+            case SUB_OPTION:
                 drawerOption = (DrawerOption) drawerItem;
 
                 ((OptionViewHolder) holder).nameTextView.setText(
@@ -202,11 +202,11 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // All three types share OptionViewHolder and differ only in layout. An ordinal without a
         // case falls through to return null.
         switch (DrawerItem.Type.values()[viewType]) {
-            case option:
+            case OPTION:
                 return new OptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_option, parent, false));
-            case group:
+            case SUB_OPTIONS_TITLE:
                 return new OptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_sub_option_title, parent, false));
-            case sub_option:
+            case SUB_OPTION:
                 return new OptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_sub_option, parent, false));
         }
 

@@ -91,7 +91,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
         // autocomplete query.
         this.queryInfo.setFilterByFreeText(freeText);
 
-        placesApi.enqueue(placesApi.service.siteMapCall(queryInfo),
+        placesApi.enqueue(placesApi.service.findPlacesByQuery(queryInfo),
                 new ZalvadexCallback<ControllerResponse<List<AbstractPlaceDto>>>() {
                     @Override
                     public void success(ControllerResponse<List<AbstractPlaceDto>> controllerResponse, Response response) {
@@ -140,7 +140,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
 
         // Cookies are joined in Cookie header form: two cookies "A=1" and "B=2" give "A=1; B=2".
         // With no cookies, null is sent.
-        placesApi.enqueue(placesApi.service.searchByReference(!cookies.isEmpty() ? TextUtils.join("; ", cookies) : null, placeId),
+        placesApi.enqueue(placesApi.service.findPlaceDetails(!cookies.isEmpty() ? TextUtils.join("; ", cookies) : null, placeId),
                 new ZalvadexCallback<ControllerResponse<AbstractPlaceDto>>() {
                     @Override
                     public void success(ControllerResponse<AbstractPlaceDto> controllerResponse, Response response) {
@@ -236,7 +236,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
 
             queryInfo.setFilterByFreeText(constraint.toString());
 
-            placesApi.enqueue(placesApi.service.siteMapCall(queryInfo),
+            placesApi.enqueue(placesApi.service.findPlacesByQuery(queryInfo),
                     new ZalvadexCallback<ControllerResponse<List<AbstractPlaceDto>>>() {
                         @Override
                         public void success(ControllerResponse<List<AbstractPlaceDto>> controllerResponse, Response response) {

@@ -27,10 +27,10 @@ public final class PlaceResultRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                PlaceAutocompleteAdapter$1.deliverResult(callback, (AbstractPlaceDto) payload);
+                callback.onResult(payload);
                 return;
             default:
-                PlaceAutocompleteAdapter$2.deliverFirstResult((List) payload, callback);
+                callback.onResult(((List) payload).get(0));
         }
     }
 

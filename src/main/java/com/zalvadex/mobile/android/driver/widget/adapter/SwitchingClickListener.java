@@ -24,11 +24,11 @@ public final class SwitchingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (selector) {
             case 0:
-                CurrencySelectionAdapter.ViewHolder.onItemClick((CurrencySelectionAdapter.ViewHolder) owner,
+                ((CurrencySelectionAdapter.ViewHolder) owner).notifyListener(
                         (CurrencySelectionAdapter.OnCurrencySelectedListener) data, v);
                 return;
             default:
-                DrawerItemAdapter.toggleGroup((DrawerItemAdapter) owner, (MenuGroup) data, v);
+                ((DrawerItemAdapter) owner).toggleGroupItems((MenuGroup) data, v);
         }
     }
 }

@@ -59,15 +59,15 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
         fun onCardReady(card: BillingCardDto)
     }
 
-    @BindView
+    @BindView(R.id.dialog_one_pay_name)
     @NotEmpty(messageResId = R.string.validation_name_on_card_required)
     lateinit var name: ZalvadexEditText
 
-    @BindView
+    @BindView(R.id.dialog_one_pay_card)
     lateinit
     var creditCardWidget: CardInputWidget
 
-    @BindView
+    @BindView(R.id.google_pay_button)
     lateinit var googlePayButton: ConstraintLayout
 
     lateinit var validator: Validator
@@ -99,7 +99,7 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
         activity,
         R.style.MD_Light
     ) {
-        window?.setBackgroundDrawable(ExtendedBlankDrawable.instance)
+        window?.setBackgroundDrawable(ExtendedBlankDrawable.getInstance())
         activityWeakReference = WeakReference(activity)
         this.currency = currency
         this.countryIso2 = countryIso2
@@ -113,7 +113,7 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
      * them.
      */
     constructor(context: Context, theme: Int) : super(context, theme) {
-        window?.setBackgroundDrawable(ExtendedBlankDrawable.instance)
+        window?.setBackgroundDrawable(ExtendedBlankDrawable.getInstance())
         init()
     }
 
@@ -241,11 +241,11 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
     }
 
     private fun onGooglePayAvailabilityChecked(task: Task<Boolean>) {
-        if (task.r()) {
-            setGooglePayAvailable(task.n())
+        if (task.isSuccessful) {
+            setGooglePayAvailable(task.result)
         } else {
             // Unable to get IsReadyToPay result
-            Log.w("isReadyToPay failed", task.m())
+            Log.w("isReadyToPay failed", task.exception)
         }
     }
 
@@ -278,7 +278,7 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
 
         val isWorldPay = applicationServiceLocator.paymentGatewayService.isWorldPay
 
-        findViewById<View>(R.id.dialog_one_pay_logos).setVisibility(if (isWorldPay) View.VISIBLE else View.GONE)
+        findViewById<View>(R.id.dialog_one_pay_logos)!!.setVisibility(if (isWorldPay) View.VISIBLE else View.GONE)
 
         name.onFocusChangeListener = ValidateOnFocusListener()
         ValidationPostfixUtil.setRequiredMarkers(true, name)

@@ -148,7 +148,7 @@ public class OTPPersonDialog extends AlertDialog {
         @SuppressLint("InflateParams") View v = inflater.inflate(R.layout.dialog_one_time_user_info, null, false);
         setView(v);
         // Binds the view fields. It must run before any bound field is touched below.
-        ButterKnife.a(v, this);
+        ButterKnife.bind(this, v);
 
         TooltipView.setVisibilityToAll(applicationServiceLocator.getConfigurationManager().showInfoButtonsForTickBoxes(), v, R.id.dialog_otp_tc_agree_tooltip, R.id.dialog_otp_marketing_tooltip);
 
@@ -793,7 +793,7 @@ public class OTPPersonDialog extends AlertDialog {
     private static void doNothingOnClick(DialogInterface dialog, int which) {
     }
 
-    private void validateForm(View button) {
+    void validateForm(View button) {
         validator.validate();
     }
 
@@ -811,17 +811,17 @@ public class OTPPersonDialog extends AlertDialog {
         dismiss();
     }
 
-    private boolean onPhoneEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onPhoneEditorAction(TextView v, int actionId, KeyEvent event) {
         validator.validate();
         return true;
     }
 
-    private boolean onEmailEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onEmailEditorAction(TextView v, int actionId, KeyEvent event) {
         validator.validate();
         return true;
     }
 
-    private boolean onLastNameEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onLastNameEditorAction(TextView v, int actionId, KeyEvent event) {
         validator.validate();
         return true;
     }
@@ -830,7 +830,7 @@ public class OTPPersonDialog extends AlertDialog {
         showBusinessContainer();
     }
 
-    private void openTerms(View view) {
+    void openTerms(View view) {
         Intent termsIntent = WebInfoPageActivity.getTermsIntent(getContext(), systemServiceLocator, applicationServiceLocator);
         if (termsIntent != null) {
             getContext().startActivity(termsIntent);

@@ -121,7 +121,7 @@ public class OneTimeDialogs {
         DriverPreferencesService driverPreferencesService =
                 applicationServiceLocator.getDriverPreferencesService();
         OTPPersonDialog.Person person =
-                (OTPPersonDialog.Person) new Gson().b(OTPPersonDialog.Person.class, driverPreferencesService.getOtp());
+                new Gson().fromJson(driverPreferencesService.getOtp(), OTPPersonDialog.Person.class);
         if (person != null) {
             firstName = person.firstName;
             lastName = person.lastName;
@@ -192,7 +192,7 @@ public class OneTimeDialogs {
      * The promo is shown only when configured and the charge is not free; otherwise the flow goes
      * straight to the personal form.
      */
-    private void onBillingPlanLoaded(BillingPlanDto billingPlanDto) {
+    void onBillingPlanLoaded(BillingPlanDto billingPlanDto) {
         if (systemServiceLocator == null) return;
         this.billingPlanDto = billingPlanDto;
         if (applicationServiceLocator.getConfigurationManager()
@@ -206,11 +206,11 @@ public class OneTimeDialogs {
     /**
      * Dismissing the promo cancels the whole flow.
      */
-    private void onSignUpPromoDismissed(DialogInterface dialogInterface) {
+    void onSignUpPromoDismissed(DialogInterface dialogInterface) {
         onCancel();
     }
 
-    private void onSignUpPromoConfirmed(MaterialDialog dialog, DialogAction which) {
+    void onSignUpPromoConfirmed(MaterialDialog dialog, DialogAction which) {
         showPersonalForm();
     }
 
@@ -220,16 +220,16 @@ public class OneTimeDialogs {
 
     public void showSignUpPromo() {
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
-        dialogBuilder.a(Html.fromHtml(applicationServiceLocator.getConfigurationManager()
+        dialogBuilder.content(Html.fromHtml(applicationServiceLocator.getConfigurationManager()
                 .getSignupPromoTextInOTP()));
-        dialogBuilder.f(R.string.common_ok);
-        dialogBuilder.d(R.string.home_signup);
-        dialogBuilder.e(R.color.dialog_positive);
-        dialogBuilder.c(R.color.dialog_positive);
-        dialogBuilder.u = this::onSignUpPromoConfirmed;
-        dialogBuilder.v = this::onSignUpPromoRegister;
-        dialogBuilder.F = this::onSignUpPromoDismissed;
-        MaterialDialog dialog = new MaterialDialog(dialogBuilder);
+        dialogBuilder.positiveText(R.string.common_ok);
+        dialogBuilder.negativeText(R.string.home_signup);
+        dialogBuilder.positiveColorRes(R.color.dialog_positive);
+        dialogBuilder.negativeColorRes(R.color.dialog_positive);
+        dialogBuilder.onPositive(this::onSignUpPromoConfirmed);
+        dialogBuilder.onNegative(this::onSignUpPromoRegister);
+        dialogBuilder.dismissListener(this::onSignUpPromoDismissed);
+        MaterialDialog dialog = dialogBuilder.build();
         dialog.show();
     }
 
@@ -237,7 +237,7 @@ public class OneTimeDialogs {
      * Choosing register ends this flow through the cancel callback before the register page is
      * requested.
      */
-    private void onSignUpPromoRegister(MaterialDialog dialog, DialogAction which) {
+    void onSignUpPromoRegister(MaterialDialog dialog, DialogAction which) {
         dialog.cancel();
         onCancel();
         systemServiceLocator.getEventService().publish(new RegisterPageEvent());
@@ -245,7 +245,7 @@ public class OneTimeDialogs {
 
     boolean sendNotificationAfterOTP;
 
-    private void showPersonalForm() {
+    void showPersonalForm() {
 
         personDialog = new OTPPersonDialog(activity, billingPlanDto, currencyId, showNameInOTP, showEmailInOTP, showMobileInOtp,
                 sendNotificationAfterOTP, isFree, stationIso2)
@@ -263,11 +263,11 @@ public class OneTimeDialogs {
         }
     }
 
-    private void onPersonalFormDismissed(DialogInterface dialogInterface) {
+    void onPersonalFormDismissed(DialogInterface dialogInterface) {
         onCancel();
     }
 
-    private void onPersonObtained(OTPPersonDialog.Person person) {
+    void onPersonObtained(OTPPersonDialog.Person person) {
         this.email = person.email;
         this.firstName = person.firstName;
         this.lastName = person.lastName;
@@ -299,7 +299,7 @@ public class OneTimeDialogs {
         addressDialog.show(activity.getSupportFragmentManager(), OtpAddressDialog.class.getName());
     }
 
-    private void onAddressObtained(OtpAddressDialog.OtpAdress otpAdress) {
+    void onAddressObtained(OtpAddressDialog.OtpAdress otpAdress) {
         this.billingAddress = otpAdress;
         proceedToPayment();
     }
@@ -409,7 +409,7 @@ public class OneTimeDialogs {
                 .show();
     }
 
-    private void onOneTimePaymentDismissed(DialogInterface dialogInterface) {
+    void onOneTimePaymentDismissed(DialogInterface dialogInterface) {
         stepBack();
     }
 
@@ -437,7 +437,7 @@ public class OneTimeDialogs {
                 .runWithToken(token -> this.onCardObtainedCallback(billingCardDto, token));
     }
 
-    private void onCardObtainedCallback(BillingCardDto billingCardDto, String deviceToken) {
+    void onCardObtainedCallback(BillingCardDto billingCardDto, String deviceToken) {
         fillPersonData(billingCardDto, deviceToken);
         this.flowSuccessCallback.onDataCollected(billingCardDto, this.couponCode);
     }
@@ -495,7 +495,7 @@ public class OneTimeDialogs {
 
     }
 
-    private void prepareAndShowAdyenCallback(BillingCardDto billingCardDto, String deviceToken) {
+    void prepareAndShowAdyenCallback(BillingCardDto billingCardDto, String deviceToken) {
         fillPersonData(billingCardDto, deviceToken);
         String countryISO2 = billingAddress != null && ObjUtil.isNotEmpty(billingAddress.countryIso2Code) ? billingAddress.countryIso2Code : stationIso2;
 

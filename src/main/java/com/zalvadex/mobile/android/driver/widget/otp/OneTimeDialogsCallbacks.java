@@ -18,13 +18,13 @@ public final class OneTimeDialogsCallbacks implements MaterialDialog.SingleButto
     public final void onSuccess(Object obj) {
         // The cast assumes the API call delivers a BillingPlanDto; any other type throws
         // ClassCastException.
-        OneTimeDialogs.invokeStartAnonymousCharge(this.dialogs, (BillingPlanDto) obj);
+        this.dialogs.onBillingPlanLoaded((BillingPlanDto) obj);
     }
 
     @Override
     public final void onCancel() {
         // Cancelling the address dialog leads back to the personal form.
-        OneTimeDialogs.invokeShowPersonalForm(this.dialogs);
+        this.dialogs.showPersonalForm();
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class OneTimeDialogsCallbacks implements MaterialDialog.SingleButto
 
     @Override
     public final void onPersonalInfoCollected(OTPPersonDialog.Person person) {
-        OneTimeDialogs.invokePersonalInfoCollected(this.dialogs, person);
+        this.dialogs.onPersonObtained(person);
     }
 
     @Override
     public final void onDataObtained(OtpAddressDialog.OtpAdress otpAdress) {
-        OneTimeDialogs.dismissAddressDialog(this.dialogs, otpAdress);
+        this.dialogs.onAddressObtained(otpAdress);
     }
 
     @Override // com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
@@ -47,9 +47,9 @@ public final class OneTimeDialogsCallbacks implements MaterialDialog.SingleButto
         int i = this.id;
         // id 0 confirms the sign-up promo, and any other value goes to registration.
         if (i == 0) {
-            OneTimeDialogs.invokeSignUpPromoConfirm(this.dialogs, materialDialog, dialogAction);
+            this.dialogs.onSignUpPromoConfirmed(materialDialog, dialogAction);
         } else {
-            OneTimeDialogs.invokeSignUpPromoRegister(this.dialogs, materialDialog, dialogAction);
+            this.dialogs.onSignUpPromoRegister(materialDialog, dialogAction);
         }
     }
 

@@ -19,11 +19,11 @@ public final class OneTimeDialogsDismissListener implements DialogInterface.OnDi
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = this.id;
         if (i == 0) {
-            OneTimeDialogs.invokeSignUpPromoDismiss(this.dialogs, dialogInterface);
+            this.dialogs.onSignUpPromoDismissed(dialogInterface);
         } else if (i != 1) {
-            OneTimeDialogs.invokeOneTimePaymentDismiss(this.dialogs, dialogInterface);
+            this.dialogs.onOneTimePaymentDismissed(dialogInterface);
         } else {
-            OneTimeDialogs.invokePersonalFormDismiss(this.dialogs, dialogInterface);
+            this.dialogs.onPersonalFormDismissed(dialogInterface);
         }
     }
 }

@@ -16,9 +16,9 @@ public final class OneTimeDialogsTokenListener implements TokenService.OnTokenRe
     public final void onReceived(String str) {
         int i = this.id;
         if (i == 0) {
-            OneTimeDialogs.invokeCardObtained(this.dialogs, this.card, str);
+            this.dialogs.onCardObtainedCallback(this.card, str);
         } else {
-            OneTimeDialogs.prepareAndShowAdyen(this.dialogs, this.card, str);
+            this.dialogs.prepareAndShowAdyenCallback(this.card, str);
         }
     }
 

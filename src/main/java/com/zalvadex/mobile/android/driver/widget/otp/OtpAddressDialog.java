@@ -66,37 +66,37 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
     public AndroidSystemServiceLocator systemServiceLocator;
     @Inject
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
-    @BindView
+    @BindView(R.id.root_scroll)
     public ScrollView scrollView;
-    @BindView
+    @BindView(R.id.fragment_register_payment_country)
     public ValidatedSpinner billingCountrySpinner;
-    @BindView
+    @BindView(R.id.fragment_register_payment_country_layout)
     public ViewGroup billingCountryLayout;
-    @BindView
+    @BindView(R.id.fragment_register_payment_address)
     public ZalvadexEditText billingAddressText;
-    @BindView
+    @BindView(R.id.fragment_register_payment_address_line_2)
     public ZalvadexEditText billingAddress2Text;
-    @BindView
+    @BindView(R.id.fragment_register_payment_address_line_2_field)
     public LinearLayout billingAddress2Field;
-    @BindView
+    @BindView(R.id.fragment_register_payment_municipality)
     public ZalvadexEditText billingMunicipalityText;
-    @BindView
+    @BindView(R.id.fragment_register_payment_municipality_container)
     public LinearLayout billingMunicipalityContainer;
-    @BindView
+    @BindView(R.id.fragment_register_payment_usa_state)
     public ValidatedSpinner billingUsaStateSpinner;
-    @BindView
+    @BindView(R.id.fragment_register_payment_usa_state_container)
     public LinearLayout billingUsaStateSpinnerContainer;
-    @BindView
+    @BindView(R.id.fragment_register_payment_region)
     public ValidatedSpinner billingRegionSpinner;
-    @BindView
+    @BindView(R.id.fragment_register_payment_region_container)
     public LinearLayout billingRegionSpinnerContainer;
-    @BindView
+    @BindView(R.id.fragment_register_payment_zipcode)
     public ZalvadexEditText billingZipCodeText;
-    @BindView
+    @BindView(R.id.fragment_register_payment_city)
     public ZalvadexEditText billingCityText;
-    @BindView
+    @BindView(R.id.btn_back)
     public View btnBack;
-    @BindView
+    @BindView(R.id.btn_next)
     public View btnNext;
 
     private TextFormatSpinnerItemAdapter<CountryDto> countriesAdapter;
@@ -545,7 +545,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         super.onViewCreated(view, savedInstanceState);
 
         // init bind library
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         // set final tag names
         ValidationPostfixUtil.setRequiredPostfix(
@@ -565,7 +565,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
                 , billingCityText
                 , billingZipCodeText
         };
-        FocusUtil.setupFocusListeners(getActivity(), views);
+        FocusUtil.setupFocusHandling(getActivity(), views);
 
         // setup validator
         validator = new Validator(this);

@@ -13,9 +13,9 @@ public final class OtpPersonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (this.id != 0) {
-            OTPPersonDialog.validateOnClick(this.dialog, view);
+            this.dialog.validateForm(view);
         } else {
-            OTPPersonDialog.openTermsOnClick(this.dialog, view);
+            this.dialog.openTerms(view);
         }
     }
 

@@ -15,12 +15,12 @@ public final class OtpPersonEditorActionListener implements TextView.OnEditorAct
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         int i = this.id;
         if (i == 0) {
-            return OTPPersonDialog.validateFromPhoneEditor(this.dialog, textView, actionId, keyEvent);
+            return this.dialog.onPhoneEditorAction(textView, actionId, keyEvent);
         }
         if (i != 1) {
-            return OTPPersonDialog.validateFromLastNameEditor(this.dialog, textView, actionId, keyEvent);
+            return this.dialog.onLastNameEditorAction(textView, actionId, keyEvent);
         }
-        return OTPPersonDialog.validateFromEmailEditor(this.dialog, textView, actionId, keyEvent);
+        return this.dialog.onEmailEditorAction(textView, actionId, keyEvent);
     }
 
     public OtpPersonEditorActionListener(OTPPersonDialog dialog, int i) {

@@ -140,11 +140,11 @@ class StationDto : PersistentEntityAuditDto() {
         stationSockets?.let { sockets ->
             for (socket in sockets) {
                 val socketAvailable =
-                    socket.socketStatusId.isSocketAvailable(status) && socket.inMaintenance.isFalse
+                    isSocketAvailable(socket.socketStatusId, status) && socket.inMaintenance.isFalse()
                 if (socketAvailable) {
                     unAvailSocketsCount++
                 }
-                if (socket.reserved.isTrue) {
+                if (socket.reserved.isTrue()) {
                     busySockets++
                     if (socketAvailable) {
                         // Counts sockets that are both reserved and available; it is compared with
@@ -154,7 +154,7 @@ class StationDto : PersistentEntityAuditDto() {
                 }
             }
         }
-        val stationNotAvail = stationStatusId.isStationAvailable(status).isFalse
+        val stationNotAvail = isStationAvailable(stationStatusId, status).isFalse()
         // True only when isManaged holds and at least one blocking condition is met: every socket
         // is reserved, the station is not available under the given status, the station is in
         // maintenance, or every available socket is also reserved. The last test also holds when

@@ -65,11 +65,11 @@ class StationSocketDto : PersistentEntityDto() {
     var stationStationStatusId: StationStatus? = null
     var stationOffline: Boolean? = null
     /**
-     * Reads return isTrue(field) rather than the stored value, so what a caller gets back can
+     * Reads return field.isTrue() rather than the stored value, so what a caller gets back can
      * differ from what was assigned.
      */
     var stationIsManaged: Boolean? = null
-        get() = isTrue(field)
+        get() = field.isTrue()
 
     var stationLocationMapImage: String? = null
     var adHocReservation: Boolean? = null
@@ -101,4 +101,4 @@ class StationSocketDto : PersistentEntityDto() {
  * When socketPrices is null, isFalse receives null, so that case is decided by isFalse rather than
  * by the list.
  */
-fun StationSocketDto.isNotEmptySocketPrices() = isFalse(socketPrices?.isEmpty())
+fun StationSocketDto.isNotEmptySocketPrices() = (socketPrices?.isEmpty()).isFalse()

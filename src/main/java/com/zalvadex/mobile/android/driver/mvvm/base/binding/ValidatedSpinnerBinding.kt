@@ -68,9 +68,9 @@ object ValidatedSpinnerBinding {
     fun bindSelectionListener(spinner: ValidatedSpinner, listener: InverseBindingListener) {
         // Listeners are added to a list, so each call adds one more next to the existing ones.
         spinner.onItemSelectedListeners.add(object : OnItemSelectedListener {
-            override fun onItemSelectedEvent(
-                parent: AdapterView<*>,
-                view: View,
+            override fun onItemSelected(
+                parent: ValidatedSpinner,
+                view: View?,
                 position: Int,
                 id: Long,
             ) {

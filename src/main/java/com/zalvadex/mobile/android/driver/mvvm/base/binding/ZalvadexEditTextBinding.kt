@@ -34,8 +34,8 @@ object ZalvadexEditTextBinding {
 
     @BindingAdapter(value = ["android:onFocusChange"])
     @JvmStatic
-    fun bindFocusListener(view: ZalvadexEditText, stateField: StateField<*>) {
+    fun bindFocusListener(view: ZalvadexEditText, stateField: StateField<*, *>?) {
         view.onFocusChangeListener =
-            View.OnFocusChangeListener { _, hasFocus -> stateField.handleFocusChange(hasFocus) }
+            View.OnFocusChangeListener { _, hasFocus -> stateField?.handleFocusChange(hasFocus) }
     }
 }

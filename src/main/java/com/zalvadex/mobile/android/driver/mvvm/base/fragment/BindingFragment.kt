@@ -78,7 +78,7 @@ abstract class BindingFragment<Bind : ViewDataBinding, VM : FragmentVM> : ApiAwa
             lifecycleOwner = this@BindingFragment
             // data-binding variable id of the view model
             setVariable(4, viewModel)
-            g()
+            executePendingBindings()
         }
         viewModel
 

@@ -55,7 +55,7 @@ abstract class BindingFragment2<Bind : ViewDataBinding, VM : ActivityVM> : ApiAw
             lifecycleOwner = this@BindingFragment2
             // data-binding variable id of the view model
             setVariable(4, viewModel)
-            g()
+            executePendingBindings()
         }
 
         return binding.root

@@ -79,13 +79,13 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
         setTitle(R.string.about_title)
 
         supportActionBar?.let {
-            it.o(true)
-            it.v(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
 
         viewModel.apply {
             val context = applicationContext
-            val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
             // Only a version with exactly one dash is reordered, e.g. "1.2.3-45" reads "(45)
             // 1.2.3" in RTL. Any other version is shown unchanged.
             val nameAndVersion = version.split("-").toTypedArray()
@@ -122,7 +122,7 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
             twitterHandleText.value = "@$twitterHandle"
         }
 
-        binding.logoImage.apply {
+        binding.zalvadexButton.apply {
             setOnClickListener(
                 AboutPageClickListener(
                     this@AboutPageActivity,
@@ -193,7 +193,7 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
             commercialTransactionDisplayUrl.isNullOrBlank().not().toVisibility()
 
         // The listener is attached even when the button is hidden.
-        binding.commercialTransactionButton.apply {
+        binding.topButton.apply {
             setOnClickListener(
                 AboutPageUrlClickListener(
                     this@AboutPageActivity,
@@ -202,8 +202,8 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
                 )
             )
         }
-        bindLinkView(binding.socialButtons.twitterButton, configManager.twitterUrl)
-        bindLinkView(binding.socialButtons.facebookButton, configManager.facebookUrl)
+        bindLinkView(binding.socialButtons.container, configManager.twitterUrl)
+        bindLinkView(binding.socialButtons.iconImage, configManager.facebookUrl)
 
         val walletDto = customerBillingAccountService.walletDto
         val dynamicPlanLogo = walletDto?.dynamicPlanLogo
@@ -218,7 +218,7 @@ class AboutPageActivity : BindingActivity<ActivityAboutPageBinding, AboutPageVM>
                 serviceProviderManager.serviceProviderId,
                 walletDto?.dynamicPlanLogo
             )
-            Picasso.get().load(logoUrl).into(binding.logoImage, null)
+            Picasso.get().load(logoUrl).into(binding.zalvadexButton, null)
         }
     }
 

@@ -9,7 +9,7 @@ class BillingTransactionDetailsField {
     /**
      * Starts at 8, so observers get that value as soon as they subscribe.
      */
-    val pageSize = MutableLiveData(8)
+    val subViewVisibility = MutableLiveData(8)
     /**
      * The selected billing transaction paired with its line items.
      */

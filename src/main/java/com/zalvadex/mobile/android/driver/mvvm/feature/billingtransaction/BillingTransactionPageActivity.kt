@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction
 
+import kotlinx.coroutines.launch
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -47,8 +48,8 @@ class BillingTransactionPageActivity :
     }
 
     private val fromDate: Date = let {
-        val endTime: Date = DateUtil.getDateEndOfDay(Date())
-        DateUtil.getFirstDayOfMonthFirstHour(endTime)
+        val endTime: Date = DateUtil.endOfDay(Date())
+        DateUtil.startOfMonth(endTime)
     }
 
     override fun onInvoiceClick(id: Long) {
@@ -73,7 +74,8 @@ class BillingTransactionPageActivity :
         viewModel.findBillingTransactionsLineItemByBillingTransactionId(dto)
     }
 
-    override fun getLayoutId() = R.layout.activity_billing_transaction_page
+    override val layoutId: Int
+        get() = R.layout.activity_billing_transaction_page
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {
         super.onActivityResult(requestCode, resultCode, resultData)
@@ -83,8 +85,8 @@ class BillingTransactionPageActivity :
         ) {
             // With no target URI in the result, nothing is shown or downloaded.
             resultData?.data?.let { uri ->
-                lifecycleScope.e {
-                    applicationDisplayFactory.showProgress(this@BillingTransactionPageActivity)
+                lifecycleScope.launch {
+                    applicationDisplayFactory.showProgress()
                     try {
                         val pathUri = DownloadPDFUtil.downloadPdf(
                             this@BillingTransactionPageActivity,
@@ -122,14 +124,14 @@ class BillingTransactionPageActivity :
             return
         }
 
-        if (viewModel.configurationManager.isShowInvoicesWithTransactions()) {
+        if (viewModel.configManager.isShowInvoicesWithTransactions()) {
             setTitle(R.string.menu_item_billing_transaction_and_invoice)
         } else {
             setTitle(R.string.menu_item_billing_transaction)
         }
 
-        supportActionBar?.o(true)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         binding.transactionList.run {
             layoutManager = LinearLayoutManager(context)

@@ -12,6 +12,7 @@ import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
 import com.zalvadex.mobile.android.driver.util.extention.isTrue
 import com.zalvadex.mobile.android.esb.driver.R
 import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
+import com.zalvadex.mobile.core.model.api.billing.BillingTransactionsLineItemDto
 import com.zalvadex.mobile.core.model.api.error.ErrorType
 import com.zalvadex.mobile.core.service.VMApiCallback
 import com.zalvadex.mobile.driver.core.service.BillingTransactionService
@@ -28,14 +29,14 @@ class BillingTransactionVM @Inject constructor(
 
     //region filter
 
-    val toDate = KotlinLiveData(DateUtil.getDateEndOfDay(Date()))
+    val toDate = KotlinLiveData(DateUtil.endOfDay(Date()))
 
     /**
      * Declared after toDate because initializers run in order; otherwise toDate.value would still
      * be unset here. Example: with today the 17th, the range runs from the 1st at its first hour
      * to the end of the 17th.
      */
-    val fromDate = KotlinLiveData(DateUtil.getFirstDayOfMonthFirstHour(toDate.value))
+    val fromDate = KotlinLiveData(DateUtil.startOfMonth(toDate.value))
 
     val unpaidOnly = MutableLiveData(false)
 
@@ -53,7 +54,7 @@ class BillingTransactionVM @Inject constructor(
 
     //region billing transactions
 
-    val billingTransactions = KotlinLiveData<List<BillingTransactionCustomerGridListViewDto>>(emptyList())
+    val billingTransactions = KotlinLiveData<List<BillingTransactionCustomerGridListViewDto>>(ArrayList<BillingTransactionCustomerGridListViewDto>())
 
     val emptyViewVisibility = MutableLiveData(View.GONE)
 
@@ -82,8 +83,8 @@ class BillingTransactionVM @Inject constructor(
         override fun invoke(response: Any?) {
             // The response is cast unchecked; a null response is stored as null. The page size is
             // reset to 0 on every load.
-            viewModel.lineItemDetails.transactionAndLineItems.value = response as Pair<BillingTransactionDetailsResponse, List<BillingTransactionDetailsItemDto>>?
-            viewModel.lineItemDetails.pageSize.value = 0
+            viewModel.lineItemDetails.transactionAndLineItems.value = response as Pair<BillingTransactionCustomerGridListViewDto, List<BillingTransactionsLineItemDto>>?
+            viewModel.lineItemDetails.subViewVisibility.value = 0
         }
     }
 
@@ -99,6 +100,18 @@ class BillingTransactionVM @Inject constructor(
         }
     }
 
+    /**
+     * Loads the line items of one transaction into lineItemDetails.
+     */
+    fun findBillingTransactionsLineItemByBillingTransactionId(dto: BillingTransactionCustomerGridListViewDto) {
+        billingTransactionService.findBillingTransactionsLineItemByBillingTransactionId(dto,
+            VMApiCallback<Pair<BillingTransactionCustomerGridListViewDto, List<BillingTransactionsLineItemDto>>>()
+                .progress(LineItemsProgressOn(this))
+                .complete(LineItemsProgressOff(this))
+                .success(LineItemsLoaded(this))
+                .error(LineItemsError(this)))
+    }
+
     //endregion
 
     //region lifecycle
@@ -112,11 +125,12 @@ class BillingTransactionVM @Inject constructor(
         }
     }
 
-    private fun fetchBillingTransactions(vm: BillingTransactionVM) {
+    companion object {
+    fun fetchBillingTransactions(vm: BillingTransactionVM) {
         val from = vm.fromDate.value
         val to = vm.toDate.value
-        val unpaidOnly = vm.unpaidOnly.value.isTrue
-        vm.billingTransactionService.findBillingTransactionsOfCustomer(from, to, unpaidOnly, VMApiCallback<List<BillingTransactionCustomerGridListViewDto>?>()
+        val unpaidOnly = vm.unpaidOnly.value.isTrue()
+        vm.billingTransactionService.findBillingTransactionsOfCustomer(from, to, unpaidOnly, VMApiCallback<List<BillingTransactionCustomerGridListViewDto>>()
             .progress { vm.simpleProgressEvent.value = true }
             .complete { vm.simpleProgressEvent.value = false }
             .success { transactions ->
@@ -143,6 +157,7 @@ class BillingTransactionVM @Inject constructor(
                 }
             }
         )
+    }
     }
 
     //endregion

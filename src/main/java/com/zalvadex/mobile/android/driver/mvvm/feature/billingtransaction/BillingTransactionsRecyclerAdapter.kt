@@ -50,14 +50,14 @@ class BillingTransactionsRecyclerAdapter @Inject constructor(
     val binding = holder.binding
     val context = holder.context
 
-    binding.idTextCellView.value = item.id.toString()
+    binding.idTextCellView.setValue(item.id.toString())
 
     item.createdOn?.let {
       val dateFormat = DateUtil.getDateTimeFormat()
-      binding.dateTextCellView.value = dateFormat.format(it)
+      binding.dateTextCellView.setValue(dateFormat.format(it))
     }
 
-    binding.planTextCellView.value = item.billingPlanDisplayCode
+    binding.planTextCellView.setValue(item.billingPlanDisplayCode)
     binding.amountTextCellView.apply {
       setIcon(R.drawable.currency)
     }
@@ -66,8 +66,8 @@ class BillingTransactionsRecyclerAdapter @Inject constructor(
     }
 
     item.currency?.let {
-      binding.amountTextCellView.value = CurrencyUtils.formatPrice(context, item.amount, it, false)
-      binding.balanceTextCellView.value = CurrencyUtils.formatPrice(context, item.balance, it, false)
+      binding.amountTextCellView.setValue(CurrencyUtils.formatPrice(context, item.amount, it, false))
+      binding.balanceTextCellView.setValue(CurrencyUtils.formatPrice(context, item.balance, it, false))
     }
     binding.invoiceContainer.setGroupVisible(item.invoiceNumber != null)
 
@@ -79,7 +79,7 @@ class BillingTransactionsRecyclerAdapter @Inject constructor(
       // INVISIBLE rather than GONE keeps the cell's space so the rest of the layout does not
       // shift.
       visibility = if (item.provider == null) View.INVISIBLE else View.VISIBLE
-      value = item.provider
+      setValue(item.provider)
     }
 
     binding.paymentDetailsButton.setOnClickListener { itemClickCallback.onItemClick(item) }
@@ -92,7 +92,7 @@ class BillingTransactionsRecyclerAdapter @Inject constructor(
     val categoryName = EnumUtil.getLocalizedName(context, item.billingProductCategoryType)
     // Both charging categories display the CHARGING_FEES name. Any other category displays as
     // "<product type> (<category>)".
-    binding.productTextCellView.value = when (item.billingProductCategoryType) {
+    binding.productTextCellView.setValue(when (item.billingProductCategoryType) {
       BillingProductCategoryType.CHARGING_FEES, BillingProductCategoryType.CHARGING_ACTIVITY -> {
         EnumUtil.getLocalizedName(context, BillingProductCategoryType.CHARGING_FEES)
       }
@@ -101,7 +101,7 @@ class BillingTransactionsRecyclerAdapter @Inject constructor(
           "%s (%s)", EnumUtil.getLocalizedName(context, item.firstLineItemBillingProductType), categoryName
         )
       }
-    }
+    })
 
     // Both a null code and NO_ERROR count as no error.
     val isError = item.paymentGatewayBillingErrorCode != null
@@ -184,7 +184,7 @@ class BillingTransactionsRecyclerAdapter @Inject constructor(
     binding.paymentStatusTextCellView.apply {
       // An empty status, including the empty dated-status cases, hides the whole group.
       setGroupVisible(paymentStatus.isNotEmpty())
-      value = paymentStatus
+      setValue(paymentStatus)
     }
   }
 

@@ -1,7 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
 import android.text.format.DateUtils;
 
 import com.zalvadex.mobile.android.core.utils.DateUtil;
@@ -90,7 +89,7 @@ public class ChargeHistoryGraphDataFactory {
                     // A closing group that starts and ends on the same day gets a single date
                     // instead of a range.
                     if (!DateUtil.isSameDay(startOfDay, endOfDay)) {
-                        StringBuilder t = a_2.t(sb, " - ");
+                        StringBuilder t = new StringBuilder(sb).append(" - ");
                         t.append(DateUtils.formatDateTime(context2, endOfDay.getTime(), 24));
                         sb = t.toString();
                     }
@@ -107,7 +106,7 @@ public class ChargeHistoryGraphDataFactory {
                 // The week label runs from the start to start plus 6, covering seven calendar
                 // days.
                 calendar5.add(Calendar.DATE, 6);
-                StringBuilder t4 = a_2.t(sb, " - ");
+                StringBuilder t4 = new StringBuilder(sb).append(" - ");
                 t4.append(DateUtils.formatDateTime(context2, calendar5.getTime().getTime(), 24));
                 sb = t4.toString();
             } else {
@@ -121,7 +120,7 @@ public class ChargeHistoryGraphDataFactory {
                     calendar6.add(Calendar.DATE, stepDays - 1);
                     Date endDate4 = calendar6.getTime();
                     if (!DateUtil.isSameDay(startOfDay, endDate4)) {
-                        StringBuilder t5 = a_2.t(sb, " - ");
+                        StringBuilder t5 = new StringBuilder(sb).append(" - ");
                         t5.append(DateUtils.formatDateTime(context2, endDate4.getTime(), 24));
                         sb = t5.toString();
                     }

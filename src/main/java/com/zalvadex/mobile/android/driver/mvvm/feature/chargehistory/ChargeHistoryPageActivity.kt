@@ -38,11 +38,11 @@ class ChargeHistoryPageActivity : BindingActivity<ActivityChargeHistoryPageBindi
 
     override fun requiresLoggedInAuthentication(): Boolean = true
 
-    private val membersAdapter: TextFormatSpinnerItemAdapter by lazy {
+    private val membersAdapter: TextFormatSpinnerItemAdapter<CustomerDetailDto?> by lazy {
         object:
-            TextFormatSpinnerItemAdapter(this@ChargeHistoryPageActivity) {
-            override fun getText(item: Any?): String {
-                val dto = item as CustomerDetailDto?
+            TextFormatSpinnerItemAdapter<CustomerDetailDto?>(this@ChargeHistoryPageActivity) {
+            override fun getText(item: CustomerDetailDto?): String {
+                val dto = item
                 return "${dto?.firstName} ${dto?.lastName}"
             }
         }
@@ -54,7 +54,7 @@ class ChargeHistoryPageActivity : BindingActivity<ActivityChargeHistoryPageBindi
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
-        binding.segmentedGroupBinding.vm = viewModel
+        binding.segmentedGroupBinding.viewModel = viewModel
         binding.segmentedGroupBinding.executePendingBindings()
 
         // On abort, none of the setup below runs: no adapter, no observers and no member request.
@@ -75,8 +75,8 @@ class ChargeHistoryPageActivity : BindingActivity<ActivityChargeHistoryPageBindi
         membersAdapter.setSpinner(binding.customerSpinner)
 
         // Every change of the selected customer reloads the history for that customer.
-        viewModel.customerSelection.selectedCustomer.observe(this) {
-            ChargeHistoryPageVM.findCustomerChargeTransactionsHistory(viewModel)
+        viewModel.selectedCustomer.value.observe(this) {
+            viewModel.findCustomerChargeTransactionsHistory()
         }
 
         // The second argument tells the listener which field it serves: 0 for the from date, 1 for
@@ -101,7 +101,7 @@ class ChargeHistoryPageActivity : BindingActivity<ActivityChargeHistoryPageBindi
                 items.addAll(it)
                 fromDate = viewModel.fromDate
                 toDate = viewModel.toDate
-                graphGroupMode = viewModel.groupMode
+                groupMode = viewModel.groupMode
                 notifyDataSetChanged()
             }
         }
@@ -116,19 +116,19 @@ class ChargeHistoryPageActivity : BindingActivity<ActivityChargeHistoryPageBindi
             viewModel.run {
                 authService.run {
                     if (isLoggedInPayingEntity) {
-                        val vmApiCallback: VMApiCallback<List<CustomerDetailDto>> =
-                            VMApiCallback<List<CustomerDetailDto>>()
-                                .progress(CustomerDetailMembersProgress(viewModel))
-                                .complete(CustomerDetailMembersComplete(viewModel))
-                                .error(CustomerDetailMembersError(viewModel))
-                                .success(CustomerDetailMembersSuccess(viewModel))
+                        val vmApiCallback: VMApiCallback<MutableList<CustomerDetailDto>> =
+                            VMApiCallback<MutableList<CustomerDetailDto>>()
+                                .progress(ShowFetchingMembersProgress(viewModel))
+                                .complete(HideFetchingMembersProgress(viewModel))
+                                .error(FetchMembersErrorHandler(viewModel))
+                                .success(FetchMembersSuccessHandler(viewModel))
                         customerDetailService.findCustomerDetailMembers(vmApiCallback)
                     } else {
                         customerMembers.value = listOf(loggedInCustomer)
                         membersLoaded.value = true
                     }
 
-                    customerSelection.isVisible.value = isLoggedInPayingEntity
+                    selectedCustomer.enabled.value = isLoggedInPayingEntity
                 }
             }
         }
@@ -140,10 +140,10 @@ class ChargeHistoryPageActivity : BindingActivity<ActivityChargeHistoryPageBindi
         lifecycleScope.launchWhenStarted {
             binding.fromDateContainer.isEnabled = isEnabled
             binding.toDateContainer.isEnabled = isEnabled
-            binding.segmentedGroupBinding.dayBtn.isEnabled = isEnabled
-            binding.segmentedGroupBinding.montlyBtn.isEnabled = isEnabled
-            binding.segmentedGroupBinding.weekBtn.isEnabled = isEnabled
-            binding.segmentedGroupBinding.yearlyBtn.isEnabled = isEnabled
+            binding.segmentedGroupBinding.isFetchingRadio.isEnabled = isEnabled
+            binding.segmentedGroupBinding.fromDatePickerRadio.isEnabled = isEnabled
+            binding.segmentedGroupBinding.membersLoadedRadio.isEnabled = isEnabled
+            binding.segmentedGroupBinding.toDatePickerRadio.isEnabled = isEnabled
         }
     }
 
@@ -159,7 +159,7 @@ class ChargeHistoryPageActivity : BindingActivity<ActivityChargeHistoryPageBindi
      * After a socket reconnect the history for the current selection is loaded again.
      */
     override fun onSocketReconnected() {
-        ChargeHistoryPageVM.findCustomerChargeTransactionsHistory(viewModel)
+        viewModel.findCustomerChargeTransactionsHistory()
     }
 
 }

@@ -21,10 +21,10 @@ import java.util.Date
 import javax.inject.Inject
 
 class ChargeHistoryPageVM @Inject constructor(
-    private val authService: AuthenticationService,
+    val authService: AuthenticationService,
     private val chargeHistoryService: ChargeHistoryService,
     private val configManager: ConfigurationManager,
-    private val customerDetailService: CustomerDetailService,
+    val customerDetailService: CustomerDetailService,
 ) : ActivityVM() {
 
     val membersLoadedEvent = LiveEvent<Unit>()
@@ -62,7 +62,7 @@ class ChargeHistoryPageVM @Inject constructor(
 
     fun findCustomerChargeTransactionsHistory() {
         // Null when no customer is selected; it is passed to the service as is.
-        val customerId = selectedCustomer.get()?.id
+        val customerId = selectedCustomer.getValue()?.id
 
         // Progress is shown on start and cleared on complete through the same simpleProgressEvent
         // the members fetch uses.
@@ -100,10 +100,10 @@ class ChargeHistoryPageVM @Inject constructor(
             }
 
         chargeHistoryService.findCustomerChargeTransactionsHistory(
-            fromDate = fromDate,
-            toDate = toDate,
-            customerId = customerId,
-            callback = callback
+            fromDate,
+            toDate,
+            customerId,
+            callback
         )
     }
 }

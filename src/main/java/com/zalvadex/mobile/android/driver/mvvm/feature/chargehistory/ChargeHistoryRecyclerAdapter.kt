@@ -61,8 +61,8 @@ class ChargeHistoryRecyclerAdapter @Inject constructor(
     init {
         val wallet = customerBillingAccountService.getWalletDto()
         if (wallet != null) {
-            val balanceType = wallet.getLastCalculatedBalanceType()
-            currency = wallet.getCurrency()
+            val balanceType = wallet.lastCalculatedBalanceType
+            currency = wallet.currency
             // Every balance type other than the two immediate-payment ones counts as post-paid.
             postPaid = balanceType != BalanceType.PAYMENT_IMMEDIATELY && balanceType != BalanceType.POST_PAID_IMMEDIATELY
         }
@@ -135,8 +135,8 @@ class ChargeHistoryRecyclerAdapter @Inject constructor(
 
                 // Energy + Cost
                 var totalEnergy = BigDecimal(0)
-                if (dto.totalEnergy != null && dto.totalEnergy.toDouble() != 0.0) {
-                    totalEnergy = BigDecimal(dto.totalEnergy.toDouble() / 1000)
+                if (dto.totalEnergy != null && dto.totalEnergy!!.toDouble() != 0.0) {
+                    totalEnergy = BigDecimal(dto.totalEnergy!!.toDouble() / 1000)
                 }
 
                 val cost = dto.cost
@@ -147,7 +147,7 @@ class ChargeHistoryRecyclerAdapter @Inject constructor(
                 // Currency constant, or valueOf throws.
                 var chargeCurrency = currency
                 if (dto.currency != null) {
-                    chargeCurrency = Currency.valueOf(dto.currency.name)
+                    chargeCurrency = Currency.valueOf(dto.currency!!.name)
                 }
 
                 var costLabel: String? = null
@@ -197,7 +197,7 @@ class ChargeHistoryRecyclerAdapter @Inject constructor(
                 val graphData = ChargeHistoryGraphDataFactory(
                     context, headerViewHolder.showEnergy, fromDate, toDate, groupMode
                 )
-                val showEnergy = graphData.isEnergy
+                val showEnergy = graphData.enabled
                 val graphTitleResId = if (showEnergy) R.string.view_stationChargeTransactionGraphView_energyTitle else R.string.view_stationChargeTransactionGraphView_durationTitle
                 val graphTitle = graphData.context.getString(graphTitleResId)
 
@@ -207,14 +207,14 @@ class ChargeHistoryRecyclerAdapter @Inject constructor(
                 // Each item is added to the first group whose range holds its start time. Items
                 // outside every group are left off the graph but still count in the totals below.
                 for (dto in items) {
-                    val energy = if (dto.totalEnergy != null) dto.totalEnergy.toFloat() else 0f
+                    val energy = if (dto.totalEnergy != null) dto.totalEnergy!!.toFloat() else 0f
 
                     val value = if (showEnergy) {
                         energy / 1000
                     } else {
                         // Minutes come from rounded seconds. For example, 90,500 ms rounds to 91
                         // s, which gives about 1.517 min.
-                        val duration = Math.round((dto.stoppedOn.time - dto.startOn.time) / 1000.0).toFloat() // seconds
+                        val duration = Math.round((dto.stoppedOn!!.time - dto.startOn!!.time) / 1000.0).toFloat() // seconds
                         duration / 60
                     }
 
@@ -262,7 +262,7 @@ class ChargeHistoryRecyclerAdapter @Inject constructor(
                 val totalDurationTextView = binding.totalDurationText
                 // This formats as hh:mm:ss with hours not capped. For example, 3725 s gives
                 // "01:02:05", and 100 hours still prints as "100:00:00".
-                val duration = factory.totalDurationInSeconds
+                val duration = factory.totalDurationSeconds
                 val decimalFormat: NumberFormat = DecimalFormat("00")
                 val seconds = Math.floor(duration.toDouble()).toLong() % 60
                 val minutes = Math.floor((duration / 60).toDouble()).toLong() % 60
@@ -283,10 +283,10 @@ class ChargeHistoryRecyclerAdapter @Inject constructor(
                 val totalCostTextView = binding.totalCostText
                 totalCostTextView.text = totalCost
                 // The total cost is shown only for post-paid accounts.
-                totalCostTextView.visibility = toVisibility(headerViewHolder.postPaid)
+                totalCostTextView.visibility = headerViewHolder.postPaid.toVisibility()
 
                 val totalCostContainer = binding.totalCostContainer
-                totalCostContainer.visibility = toVisibility(headerViewHolder.postPaid)
+                totalCostContainer.visibility = headerViewHolder.postPaid.toVisibility()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
 
+import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
 import com.zalvadex.mobile.core.service.VMApiCallback
 import java.util.Date
 
@@ -11,6 +12,6 @@ interface ChargeHistoryService {
         from: Date,
         to: Date,
         memberIdCustomerDetailIdExtended: Long?,
-        serviceCallback: VMApiCallback
+        serviceCallback: VMApiCallback<List<StationChargeTransactionGridListViewDto>>
     )
 }

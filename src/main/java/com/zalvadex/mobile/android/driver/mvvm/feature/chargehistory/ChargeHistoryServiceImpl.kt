@@ -25,11 +25,11 @@ class ChargeHistoryServiceImpl @Inject constructor(
         from: Date,
         to: Date,
         memberIdCustomerIdExtended: Long?,
-        apiCallback: VMApiCallback
+        apiCallback: VMApiCallback<List<StationChargeTransactionGridListViewDto>>
     ) {
         // A callback that is not an ApiCallback throws ClassCastException here, before onStart is
         // called.
-        val callback = apiCallback as ApiCallback<List<StationChargeTransactionGridListViewDto>>
+        val callback = apiCallback
 
         // Every path after this ends in onComplete, from either the success or the failure
         // handler.
@@ -49,22 +49,22 @@ class ChargeHistoryServiceImpl @Inject constructor(
         query.filterByStartedOnTo = to
 
         transactionsApi.enqueue(
-            transactionsApi.stationChargeTransactionsService.findChargeTransactions(query),
-            object : ZalvadexCallback() {
-                override fun success(body: Any?, response: Response<*>?) {
+            transactionsApi.stationChargeTransactionsService.findDriverChargeTransactionLogs(query),
+            object : ZalvadexCallback<ControllerResponse<List<StationChargeTransactionGridListViewDto>>?>() {
+                override fun success(body: ControllerResponse<List<StationChargeTransactionGridListViewDto>>?, response: Response<*>?) {
                     // A null body or a non-OK response reports the first error type, which may
                     // itself be null.
-                    val result = body as ControllerResponse<List<StationChargeTransactionGridListViewDto>>?
+                    val result = body
 
-                    if (result != null && result.isResponseOk) {
-                        callback.onSuccess(result.data).onComplete()
+                    if (result != null && result.isResponseOk()) {
+                        callback.onSuccess(result.data ?: emptyList()).onComplete()
                     } else {
-                        callback.onError(result?.firstErrorTypeOrNull, null).onComplete()
+                        callback.onError(result?.getFirstErrorTypeOrNull(), null).onComplete()
                     }
                 }
 
                 // Transport failures report a generic error without the throwable.
-                override fun onFailure(t: Throwable?, response: Response<*>?) {
+                override fun onFailure(t: Throwable?, response: Response<ControllerResponse<List<StationChargeTransactionGridListViewDto>>?>?) {
                     callback.onError().onComplete()
                 }
             }

@@ -3,7 +3,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
 import com.zalvadex.mobile.android.esb.driver.R
 import com.zalvadex.mobile.core.model.api.error.ErrorType
 
-private class FetchMembersErrorHandler(
+internal class FetchMembersErrorHandler(
     private val viewModel: ChargeHistoryPageVM,
 ) : (ErrorType?, String?) -> Unit {
     override fun invoke(error: ErrorType?, msg: String?) {

@@ -2,7 +2,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
 
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto
 
-private class FetchMembersSuccessHandler(
+internal class FetchMembersSuccessHandler(
     private val viewModel: ChargeHistoryPageVM,
 ) : (List<CustomerDetailDto?>?) -> Unit {
     override fun invoke(customers: List<CustomerDetailDto?>?) {

@@ -3,7 +3,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
 /**
  * Clears the shared progress flag, even if another fetch is still running.
  */
-private class HideFetchingMembersProgress(
+internal class HideFetchingMembersProgress(
     private val viewModel: ChargeHistoryPageVM,
 ) : () -> Unit {
     override fun invoke() {

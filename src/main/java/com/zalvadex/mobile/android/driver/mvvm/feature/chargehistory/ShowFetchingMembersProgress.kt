@@ -3,7 +3,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory
 /**
  * Shows the same shared progress flag the transaction fetch toggles.
  */
-private class ShowFetchingMembersProgress(
+internal class ShowFetchingMembersProgress(
     private val viewModel: ChargeHistoryPageVM,
 ) : () -> Unit {
     override fun invoke() {

@@ -23,7 +23,7 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
-class MyChargingPageFragment private constructor() : BindingFragment<MyChargingPageFragmentBinding>(), PageFragment {
+class MyChargingPageFragment private constructor() : BindingFragment<MyChargingPageFragmentBinding, MyChargingPageViewModel>(), PageFragment {
 
     /**
      * The Int is ignored; this is the only public constructor, so callers pass any value such as
@@ -33,6 +33,8 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val TOKEN_KEY = "TOKEN_KEY"
+        const val DEPARTURE_TIME_KEY = "DEPARTURE_TIME_KEY"
     }
 
     @Inject
@@ -43,7 +45,7 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
 
     override val layoutId = R.layout.my_charging_page_fragment
 
-    override val titleResId = -1
+    override fun getTitleResId() = -1
 
     private val _viewModel: MyChargingPageViewModel by viewModels {
         viewModelFactory
@@ -72,7 +74,7 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
      * The spinner position, not the Int in each pair, becomes batteryLevel, so this order must
      * match the positions mapped to icons in MyChargingPageViewModel.
      */
-    private val batteryRanges = listOf(
+    val batteryRanges = listOf(
         0 to "0-25",
         25 to "26-50",
         50 to "51-75",
@@ -81,7 +83,7 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
 
     private var departureTime: Long = 0L
 
-    private var token: String = ""
+    var token: String = ""
 
     override fun onAttach(context: Context) {
         // viewModelFactory is lateinit and read by the lazy _viewModel, so injection must happen
@@ -97,7 +99,7 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activityController?.setToolbarTitle(R.string.charging_session_page_title)
+        activityController?.setTitle(R.string.charging_session_page_title)
     }
 
     override fun onCreateView(
@@ -111,7 +113,7 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
         token = requireArguments().getString(TOKEN_KEY, "")
         departureTime = requireArguments().getLong(DEPARTURE_TIME_KEY, 0L)
 
-        binding.setVariable(BR.viewModel, this)
+        binding.setVariable(BR.fragment, this)
 
         with(binding) {
             // hours.
@@ -189,7 +191,7 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
     override fun onSocketReconnected() {
     }
 
-    override fun getViewModel(): FragmentVM = _viewModel
+    override val viewModel: MyChargingPageViewModel get() = _viewModel
 
     /**
      * Boost sessions get an info message and others a success message; either way the page then
@@ -197,11 +199,11 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
      */
     private fun showChargingSuccess() {
         if (_viewModel.boostEnabled.value == true) {
-            systemServiceLocator.applicationDisplayFactory.showInfo(
+            systemServiceLocator.applicationDisplayFactory.showMessage(
                 getString(R.string.charging_session_boost_success)
             )
         } else {
-            systemServiceLocator.applicationDisplayFactory.showSuccess(
+            systemServiceLocator.applicationDisplayFactory.showMessage(
                 getString(R.string.charging_session_page_success)
             )
         }

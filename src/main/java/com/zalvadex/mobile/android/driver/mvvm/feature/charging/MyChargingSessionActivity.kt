@@ -6,11 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.zalvadex.mobile.android.driver.mvvm.base.fragment.ActivityController
 import com.zalvadex.mobile.android.esb.driver.R
+import com.zalvadex.mobile.android.driver.mvvm.feature.charging.MyChargingPageFragment.Companion.DEPARTURE_TIME_KEY
+import com.zalvadex.mobile.android.driver.mvvm.feature.charging.MyChargingPageFragment.Companion.TOKEN_KEY
 
 class MyChargingSessionActivity : AppCompatActivity(), ActivityController {
 
-    override fun setToolbarTitle(titleResId: Int) {
-        supportActionBar?.y(getString(titleResId))
+    override fun setTitle(titleResId: Int) {
+        supportActionBar?.setTitle(getString(titleResId))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,8 +20,8 @@ class MyChargingSessionActivity : AppCompatActivity(), ActivityController {
         setContentView(R.layout.my_charging_session_activity)
 
         // Presentation: HandleActionBar
-        supportActionBar?.o(true)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // May be null; the fragment then reads it as an empty string.
         val token: String? = intent.getStringExtra(TOKEN_KEY)

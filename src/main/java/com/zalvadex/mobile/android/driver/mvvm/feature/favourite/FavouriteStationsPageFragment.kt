@@ -34,10 +34,10 @@ class FavouriteStationsPageFragment : BindingFragment<FragmentFavoriteStationsPa
 
     override val layoutId: Int
         get() = R.layout.fragment_favorite_stations_page
-    override val titleResId: Int
-        get() = R.string.menu_item_find_stations_favorite
-    override val iconResId: Int
-        get() = R.drawable.ic_favorite_white_24dp
+    override fun getTitleResId(): Int =
+            R.string.menu_item_find_stations_favorite
+    override fun getIconResId(): Int =
+            R.drawable.ic_favorite_white_24dp
 
     override fun updateViewWithApiServiceStatus(online: Boolean) {
     }
@@ -81,9 +81,9 @@ class FavouriteStationsPageFragment : BindingFragment<FragmentFavoriteStationsPa
 
                 val isLoggedIn = viewModel.authService.isLoggedIn
                 viewModel.noStationsVisibility.value = newStations.isEmpty().toVisibility()
-                viewModel.retryVisibility.setLiveVisible(newStations.isNotEmpty())
-                viewModel.errorVisibility.setLiveVisible(isLoggedIn)
-                viewModel.contentVisibility.setLiveVisible(!isLoggedIn)
+                viewModel.retryVisibility.value = (newStations.isNotEmpty().toVisibility())
+                viewModel.errorVisibility.value = (isLoggedIn).toVisibility()
+                viewModel.contentVisibility.value = (!isLoggedIn).toVisibility()
             }
         }
     }
@@ -101,9 +101,9 @@ class FavouriteStationsPageFragment : BindingFragment<FragmentFavoriteStationsPa
 
     override fun onStationDeleteClick(station: StationDto) {
         // The station is removed only after the user confirms the dialog.
-        applicationDisplayFactory.showConfirmDialog(context,
+        applicationDisplayFactory.createConfirmDialog(context,
                 resources.getString(R.string.dialog_confirm_delete_title),
                 resources.getString(R.string.dialog_confirm_delete_favorite_message),
-                { viewModel.removeStation(station) })
+                { viewModel.removeStation(station) }).show()
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import javax.inject.Inject
 import net.engio.mbassy.bus.MBassador
-import org.bouncycastle.pqc.crypto.xmss.visibility
+import com.zalvadex.mobile.android.core.utils.toVisibility
 
 /**
  * Subscribes itself to the event bus on construction and reloads favourites whenever the logged-in
@@ -23,7 +23,7 @@ import org.bouncycastle.pqc.crypto.xmss.visibility
  */
 class FavouriteStationsVM @Inject constructor(
     private val favouriteStationService: FavouriteStationsService,
-    private val authService: AuthenticationService,
+    val authService: AuthenticationService,
     private val eventService: MBassador<Event<*>>,
 ) : FragmentVM() {
 
@@ -72,12 +72,12 @@ class FavouriteStationsVM @Inject constructor(
 
         favouriteStationService.findFavouriteStations(VMApiCallback<List<StationDto>>()
             .progress {
-                visibility(true, progressVisibility)
+                progressVisibility.value = true.toVisibility()
             }
             .complete {
                 // Progress is hidden on completion rather than per outcome, so success and error
                 // share one hide step.
-                visibility(false, progressVisibility)
+                progressVisibility.value = false.toVisibility()
             }
             .success {
                 it?.let {
@@ -90,4 +90,11 @@ class FavouriteStationsVM @Inject constructor(
             })
     }
 
+    fun removeStation(station: StationDto) {
+        favouriteStationService.removeStation(station, VMApiCallback<StationDto>()
+            .progress(RemoveStationShowProgress(this))
+            .complete(RemoveStationHideProgress(this))
+            .success(RemoveStationSuccess(this))
+            .error(RemoveStationError(this)))
+    }
 }

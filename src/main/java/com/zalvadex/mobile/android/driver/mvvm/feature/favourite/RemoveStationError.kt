@@ -6,8 +6,8 @@ import com.zalvadex.mobile.core.model.api.error.ErrorType
 /**
  * Both error arguments are ignored, and every failure shows the same unfavourite error text.
  */
-private class RemoveStationError(private val vm: FavouriteStationsVM) : (errorType: ErrorType, errorMsg: String) -> Unit {
-    override fun invoke(errorType: ErrorType, errorMsg: String) {
+internal class RemoveStationError(private val vm: FavouriteStationsVM) : (ErrorType?, String?) -> Unit {
+    override fun invoke(errorType: ErrorType?, errorMsg: String?) {
         vm.errorMsgEvent.value = R.string.toast_charger_unfavorite_error
     }
 }

@@ -1,12 +1,12 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.favourite
 
-import org.bouncycastle.pqc.crypto.xmss.visibility
+import com.zalvadex.mobile.android.core.utils.toVisibility
 
 /**
  * Hides the shared progress indicator once a removal finishes.
  */
-private class RemoveStationHideProgress(private val vm: FavouriteStationsVM) : () -> Unit {
+internal class RemoveStationHideProgress(private val vm: FavouriteStationsVM) : () -> Unit {
     override fun invoke() {
-        visibility(false, vm.progressVisibility)
+        vm.progressVisibility.value = false.toVisibility()
     }
 }

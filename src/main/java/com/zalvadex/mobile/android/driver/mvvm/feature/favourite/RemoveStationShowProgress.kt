@@ -1,12 +1,12 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.favourite
 
-import org.bouncycastle.pqc.crypto.xmss.visibility
+import com.zalvadex.mobile.android.core.utils.toVisibility
 
 /**
  * Shows the shared progress indicator while a station is being removed.
  */
-private class RemoveStationShowProgress(private val vm: FavouriteStationsVM) : () -> Unit {
+internal class RemoveStationShowProgress(private val vm: FavouriteStationsVM) : () -> Unit {
     override fun invoke() {
-        visibility(true, vm.progressVisibility)
+        vm.progressVisibility.value = true.toVisibility()
     }
 }

@@ -6,7 +6,7 @@ import com.zalvadex.mobile.core.model.api.station.StationDto
 /**
  * The success message is shown even when no station is returned. The list is then left unchanged.
  */
-private class RemoveStationSuccess(private val vm: FavouriteStationsVM) : (stationDto: StationDto?) -> Unit {
+internal class RemoveStationSuccess(private val vm: FavouriteStationsVM) : (StationDto?) -> Unit {
     override fun invoke(stationDto: StationDto?) {
         vm.successMessageEvent.value = R.string.toast_charger_unfavorite
         stationDto?.let {

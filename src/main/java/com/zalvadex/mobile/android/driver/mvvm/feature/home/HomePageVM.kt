@@ -34,11 +34,10 @@ import com.zalvadex.mobile.driver.core.service.DriverPreferencesService
 import com.zalvadex.mobile.driver.core.service.PaymentMethodService
 import com.zalvadex.mobile.driver.core.service.ReservationService
 import com.hadilq.liveevent.LiveEvent
-import org.bouncycastle.pqc.crypto.xmss.a_2
 import net.engio.mbassy.bus.MBassador
 import javax.inject.Inject
 
-class HomePageVM @Inject constructor(private val reservationService: ReservationService,
+class HomePageVM @Inject constructor(val reservationService: ReservationService,
                                      private val stationService: OldStationService,
                                      val eventBus: MBassador<Event<*>>,
                                      private val configurationManager: ConfigurationManager,
@@ -208,11 +207,11 @@ class HomePageVM @Inject constructor(private val reservationService: Reservation
         // dialog never disagree.
         loading.value = enable
         progressVisibility.value = enable.toVisibility()
-        a_2.q(!enable, notLoadingVisibility)
+        notLoadingVisibility.value = (!enable).toVisibility()
         progressEvent.value = ProgressEvent(enable, loadingTextId, null)
     }
 
-    override fun onViewCreated(context: Context, savedInstanceState: Bundle?) {
+    override fun initialize(context: Context, savedInstanceState: Bundle?) {
         // Paired with the unsubscribe in onCleared, so the bus holds no reference to a cleared VM.
         eventBus.subscribe(this)
 
@@ -232,6 +231,17 @@ class HomePageVM @Inject constructor(private val reservationService: Reservation
         driverPreferencesService.registerOnSharedPreferencesChangedListener(this)
     }
 
+    /**
+     * Re-reads the state the page shows from the configuration, the session and the filters.
+     */
+    fun refresh() {
+        updateHomeLinks(this)
+        updatePlanLogo(this)
+        updateLoginVisibility(this)
+        updateWorkplaceVisibility(this)
+        updateFilterIcon(this)
+    }
+
     override fun onCleared() {
         super.onCleared()
 
@@ -242,9 +252,9 @@ class HomePageVM @Inject constructor(private val reservationService: Reservation
     private fun updateHomeLinks(vm: HomePageVM) {
         val showQrCode = configurationManager.isShowQrCodeInHomepage
         val mapLinkShowedOnHomePage = configurationManager.isMapLinkShowedOnHomePage
-        a_2.q(showQrCode, vm.qrCodeVisibility)
-        a_2.q(mapLinkShowedOnHomePage, vm.mapLinkVisibility)
-        a_2.q(mapLinkShowedOnHomePage, vm.mapLinkButtonVisibility)
+        vm.qrCodeVisibility.value = (showQrCode).toVisibility()
+        vm.mapLinkVisibility.value = (mapLinkShowedOnHomePage).toVisibility()
+        vm.mapLinkButtonVisibility.value = (mapLinkShowedOnHomePage).toVisibility()
     }
 
     private fun updateReservations(vm: HomePageVM, context: Context) {
@@ -286,7 +296,7 @@ class HomePageVM @Inject constructor(private val reservationService: Reservation
         val isFilterOff = vm.driverPreferencesService.hasDefaultFilters()
         vm.filterIconRes.value = if (isFilterOff) R.drawable.ic_filter_off_mod
         else R.drawable.ic_filter
-        a_2.q(!isFilterOff, vm.filterOffVisibility)
+        vm.filterOffVisibility.value = (!isFilterOff).toVisibility()
     }
 
     // Updates all visibility params based of different session/login states
@@ -317,10 +327,10 @@ class HomePageVM @Inject constructor(private val reservationService: Reservation
 
     private fun updateLoginVisibility(vm: HomePageVM) {
         val isLoggedIn = vm.authService.isLoggedIn
-        a_2.q(isLoggedIn, vm.loggedInVisibility)
+        vm.loggedInVisibility.value = (isLoggedIn).toVisibility()
 
         val isLoggedOut = !isLoggedIn
-        a_2.q(isLoggedOut, vm.loggedOutVisibility)
+        vm.loggedOutVisibility.value = (isLoggedOut).toVisibility()
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {

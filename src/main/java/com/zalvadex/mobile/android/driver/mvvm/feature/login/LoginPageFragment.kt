@@ -33,8 +33,7 @@ class LoginPageFragment : BindingFragment<FragmentLoginPageBinding, LoginPageVM>
             return R.layout.fragment_login_page
         }
 
-    override val titleResId: Int
-        get() {
+    override fun getTitleResId(): Int {
             return R.string.menu_item_login
         }
 

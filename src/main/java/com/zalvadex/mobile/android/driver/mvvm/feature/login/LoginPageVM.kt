@@ -115,7 +115,7 @@ class LoginPageVM @Inject constructor(
         }
     }
 
-    override fun onViewCreated(context: Context, savedInstanceState: Bundle?) {
+    override fun initialize(context: Context, savedInstanceState: Bundle?) {
         // Runs only on first creation, so validators, the username prefill and the bus
         // subscription are not repeated on restore.
         if (savedInstanceState == null) {
@@ -123,7 +123,7 @@ class LoginPageVM @Inject constructor(
 
             val minPasswordLength = configurationManager.minPasswordLength
             val validationRuleString = context.getString(R.string.validation_password_rule)
-            val formattedValidationRuleString = makePasswordHint(validationRuleString, minPasswordLength)
+            val formattedValidationRuleString = validationRuleString.makePasswordHint(minPasswordLength)
             // Replaces any earlier validators with a pattern built from the configured minimum
             // length. The hint shown on failure uses the same length.
             passwordField.validators = arrayOf(Pattern(getPasswordRule(minPasswordLength), formattedValidationRuleString))

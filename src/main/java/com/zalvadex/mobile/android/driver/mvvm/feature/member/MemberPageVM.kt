@@ -196,10 +196,10 @@ class MemberPageVM @Inject constructor(
         val showDriverGender = configManager.showDriverGender
         // Trimming characters up to ' ' strips spaces and control characters at both ends, the
         // same set as Java's String.trim.
-        customerDetail?.firstName = firstNameField.value?.trim { it <= ' ' }
-        customerDetail?.lastName = lastNameField.value?.trim { it <= ' ' }
+        customerDetail?.firstName = firstNameField.getValue()?.trim { it <= ' ' }
+        customerDetail?.lastName = lastNameField.getValue()?.trim { it <= ' ' }
         if (customerDetail?.id == null) {
-            customerDetail?.email = emailField.value.toString().trim { it <= ' ' }
+            customerDetail?.email = emailField.getValue().toString().trim { it <= ' ' }
         }
         // A member saved without a role defaults to MEMBER. This runs before the saving title is
         // chosen, so a defaulted member always gets member_saving.
@@ -208,13 +208,13 @@ class MemberPageVM @Inject constructor(
         }
         // When gender is hidden, the existing value on the DTO is sent unchanged.
         if (showDriverGender) {
-            customerDetail?.gender = genderField.value
+            customerDetail?.gender = genderField.getValue()
         }
         // Method calls bind tighter than "+", so every "+" is stripped from the number along with
         // brackets, spaces and dashes, and a single leading "+" is restored only if the input
         // began with one. "+1 (555) 123-4567" becomes "+15551234567" and "12+34" becomes "1234". A
         // null phone is stored as "".
-        customerDetail?.mobilePhone = phoneField.value?.let {
+        customerDetail?.mobilePhone = phoneField.getValue()?.let {
             (if(it.startsWith("+")) "+" else "") + it
                 .replace("(", "")
                 .replace(")", "")

@@ -21,7 +21,7 @@ import com.zalvadex.mobile.core.service.VMApiCallback
 import com.zalvadex.mobile.driver.core.service.ConfigurationManager
 import javax.inject.Inject
 
-class NotificationsPageActivity : BindingActivity<ActivityNotificationsPageBinding>() {
+class NotificationsPageActivity : BindingActivity<ActivityNotificationsPageBinding, NotificationsPageVM>() {
 
     @Inject
     lateinit var configurationManager: ConfigurationManager
@@ -37,7 +37,7 @@ class NotificationsPageActivity : BindingActivity<ActivityNotificationsPageBindi
 
     private val viewModelLazy =
         ViewModelLazy(NotificationsPageVM::class, { viewModelStore }, { viewModelFactory }, { defaultViewModelCreationExtras })
-    override val viewModel: ActivityVM
+    override val viewModel: NotificationsPageVM
         get() = viewModelLazy.value
 
     private var saveMenuItem: MenuItem? = null
@@ -56,8 +56,8 @@ class NotificationsPageActivity : BindingActivity<ActivityNotificationsPageBindi
         super.onCreate(savedInstanceState)
 
         setTitle(R.string.menu_item_notifications)
-        supportActionBar?.o(true)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         userRequestedEventItemCellAdapter.emailNotificationsEnabled = configurationManager.isEmailNotificationsEnabled
         // The SMS column appears only when SMS notifications are enabled and also set to be shown

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.notifications
 
+import com.zalvadex.mobile.android.core.utils.toVisibility
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
@@ -41,23 +42,23 @@ class UserRequestedEventItemCellAdapter() : RecyclerView.Adapter<RecyclerView.Vi
 
         val binding = viewHolder.binding
 
-        binding.userRequestedEventItemCellEmail.setIconVisible(emailNotificationsEnabled)
-        binding.userRequestedEventItemCellCell.setIconVisible(cellNotificationsEnabled)
-        binding.userRequestedEventItemCellSms.setIconVisible(smsNotificationsEnabled)
+        binding.emailImage.visibility = emailNotificationsEnabled.toVisibility()
+        binding.cellImage.visibility = cellNotificationsEnabled.toVisibility()
+        binding.smsImage.visibility = smsNotificationsEnabled.toVisibility()
 
         // Listeners are reattached on every bind, which replaces those left on a recycled holder.
         // Each one toggles its channel, treating null as off, so null becomes true. Only this row
         // is repainted, without notifying the adapter.
-        binding.userRequestedEventItemCellEmail.setOnClickListener {
-            item.setEmail(item.isEmail() != true)
+        binding.emailImage.setOnClickListener {
+            item.isEmail = item.isEmail != true
             Companion.bindRequestedEvent(binding, item)
         }
-        binding.userRequestedEventItemCellSms.setOnClickListener {
-            item.setSms(item.isSms() != true)
+        binding.smsImage.setOnClickListener {
+            item.isSms = item.isSms != true
             Companion.bindRequestedEvent(binding, item)
         }
-        binding.userRequestedEventItemCellCell.setOnClickListener {
-            item.setCellApp(item.isCellApp() != true)
+        binding.cellImage.setOnClickListener {
+            item.isCellApp = item.isCellApp != true
             Companion.bindRequestedEvent(binding, item)
         }
         
@@ -82,31 +83,31 @@ class UserRequestedEventItemCellAdapter() : RecyclerView.Adapter<RecyclerView.Vi
             // tint for channels that are switched off (#D1D1D1)
             val defaultColor = -0x2e2e2f
             // A null flag counts as off and gets the default tint.
-            val emailColor = if (requestedEvent.isEmail() == true) {
+            val emailColor = if (requestedEvent.isEmail == true) {
                 activeColor
             } else {
                 defaultColor
             }
             // SRC_IN recolours the whole icon with the tint while keeping its shape.
-            binding.userRequestedEventItemCellEmail.setColorFilter(emailColor, PorterDuff.Mode.SRC_IN)
+            binding.emailImage.setColorFilter(emailColor, PorterDuff.Mode.SRC_IN)
 
-            val smsColor = if (requestedEvent.isSms() == true) {
+            val smsColor = if (requestedEvent.isSms == true) {
                 activeColor
             } else {
                 defaultColor
             }
-            binding.userRequestedEventItemCellSms.setColorFilter(smsColor, PorterDuff.Mode.SRC_IN)
+            binding.smsImage.setColorFilter(smsColor, PorterDuff.Mode.SRC_IN)
 
-            val cellColor = if (requestedEvent.isCellApp() == true) {
+            val cellColor = if (requestedEvent.isCellApp == true) {
                 activeColor
             } else {
                 defaultColor
             }
-            binding.userRequestedEventItemCellCell.setColorFilter(cellColor, PorterDuff.Mode.SRC_IN)
+            binding.cellImage.setColorFilter(cellColor, PorterDuff.Mode.SRC_IN)
 
             val title = EnumUtil.getLocalizedName(
                 binding.getRoot().getContext(),
-                requestedEvent.getStationEventType()
+                requestedEvent.stationEventType
             )
             binding.eventTextView.setText(title)
         }

@@ -37,8 +37,8 @@ class RecentlyVisitedPageFragment : BindingFragment<FragmentFavouriteRecentPageB
     override val layoutId: Int
         get() = R.layout.fragment_favourite_recent_page
 
-    override val titleResId: Int
-        get() = R.string.menu_item_recent
+    override fun getTitleResId(): Int =
+            R.string.menu_item_recent
 
 
     override fun onDeleteClick(dto: CustomerLandmarkDto) {
@@ -46,13 +46,13 @@ class RecentlyVisitedPageFragment : BindingFragment<FragmentFavouriteRecentPageB
         val message = if (dto.stationId != null) R.string.dialog_confirm_delete_recent_charger_message
         else R.string.dialog_confirm_delete_recent_message
 
-        applicationDisplayFactory.showConfirmDialog(context,
+        applicationDisplayFactory.createConfirmDialog(context,
                 resources.getString(R.string.dialog_confirm_delete_title),
-                resources.getString(message)) { removeRecent(this, dto) }
+                resources.getString(message)) { removeRecent(this, dto) }.show()
     }
 
-    override val iconResId: Int
-        get() = R.drawable.ic_access_time_white_24dp
+    override fun getIconResId(): Int =
+            R.drawable.ic_access_time_white_24dp
 
 
     override fun onRecentLandmarkClick(dto: CustomerLandmarkDto) {
@@ -123,7 +123,7 @@ class RecentlyVisitedPageFragment : BindingFragment<FragmentFavouriteRecentPageB
             viewModel.apply {
                 // The list and the empty state are always shown one at a time, never both.
                 displayLimit.value = (!it.isEmpty()).toVisibility()
-                emptyVisibility.value = it.isEmpty().toVisibility()
+                maxRecents.value = it.isEmpty().toVisibility()
             }
         }
     }
@@ -134,12 +134,12 @@ class RecentlyVisitedPageFragment : BindingFragment<FragmentFavouriteRecentPageB
             val vm = recentlyVisitedPageFragment.viewModel
             // This snapshot is taken before the removal starts, and the success handler works from
             // it. It is null if no list has been loaded yet.
-            val currentRecentList = vm.recents.value?.toMutableList()
-            vm.recentService.removeRecentLandmark(dto, VMApiCallback<Any>()
-                    .progress(RecentRemoveProgress(vm))
-                    .complete(RecentRemoveComplete(vm))
-                    .error(RecentRemoveError(vm))
-                    .success(RecentRemoveSuccess(currentRecentList, dto, vm)))
+            val currentRecentList = ArrayList(vm.recents.getValue())
+            vm.recentService.removeRecentLandmark(dto, VMApiCallback<CustomerLandmarkDto>()
+                    .progress(RemoveRecentShowLoading(vm))
+                    .complete(RemoveRecentHideLoading(vm))
+                    .error(RemoveRecentError(vm))
+                    .success(RemoveRecentSuccess(currentRecentList, dto, vm)))
         }
 
         const val DEFAULT_VALUE = 0

@@ -13,10 +13,10 @@ import javax.inject.Inject
  * Model for the recently visited landmarks screen. The list starts empty so observers never see
  * null before the first load.
  */
-class RecentlyVisitedVM @Inject constructor(private val recentService: RecentService) : FragmentVM() {
+class RecentlyVisitedVM @Inject constructor(val recentService: RecentService) : FragmentVM() {
 
     // Holds a list of recently items for visibility
-    val recents = KotlinLiveData<List<CustomerLandmarkDto>>(listOf())
+    val recents = KotlinLiveData<List<CustomerLandmarkDto>>(ArrayList<CustomerLandmarkDto>())
 
     val maxRecents = MutableLiveData<Int>(View.GONE)
     val displayLimit = MutableLiveData<Int>(View.GONE)

@@ -1,12 +1,12 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.recent
 
-import org.bouncycastle.pqc.crypto.xmss.a_2
+import com.zalvadex.mobile.android.core.utils.toVisibility
 
 /**
  * Progress hook for the recents request, paired with RemoveRecentHideLoading.
  */
 internal class RemoveRecentShowLoading(private val vm: RecentlyVisitedVM) : () -> Unit{
     override operator fun invoke() {
-        a_2.q(true, vm.loading)
+        vm.loading.value = (true).toVisibility()
     }
 }

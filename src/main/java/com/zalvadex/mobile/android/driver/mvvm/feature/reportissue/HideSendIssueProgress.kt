@@ -5,7 +5,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.reportissue
  */
 internal class HideSendIssueProgress(
     private val viewModel: ReportIssueVM
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         viewModel.simpleProgressEvent.value = false

@@ -65,8 +65,8 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
         if (shouldAbortCreation()) return
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.q()
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
 
         // set * required markers
@@ -86,10 +86,10 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
         binding.phoneEditText.addTextChangedListener(PhoneNumberFormattingTextWatcher())
 
         // resolve the localized customer support numbers and countries
-        val number = MultiLangUtil.resolveLocalizedText(viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber, viewModel.authenticationService, viewModel.billingPricesService)
-        val number2 = MultiLangUtil.resolveLocalizedText(viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber2, viewModel.authenticationService, viewModel.billingPricesService)
-        val texCountry1 = MultiLangUtil.resolveLocalizedText(viewModel.serviceProviderManager.serviceProvider.customerSupportCountry, viewModel.authenticationService, viewModel.billingPricesService)
-        val textCountry2 = MultiLangUtil.resolveLocalizedText(viewModel.serviceProviderManager.serviceProvider.customerSupportCountry2, viewModel.authenticationService, viewModel.billingPricesService)
+        val number = MultiLangUtil.resolveLocalizedText(viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber, viewModel.authService, viewModel.billingSPGlobalProductPricesService)
+        val number2 = MultiLangUtil.resolveLocalizedText(viewModel.serviceProviderManager.serviceProvider.customerSupportPhoneNumber2, viewModel.authService, viewModel.billingSPGlobalProductPricesService)
+        val texCountry1 = MultiLangUtil.resolveLocalizedText(viewModel.serviceProviderManager.serviceProvider.customerSupportCountry, viewModel.authService, viewModel.billingSPGlobalProductPricesService)
+        val textCountry2 = MultiLangUtil.resolveLocalizedText(viewModel.serviceProviderManager.serviceProvider.customerSupportCountry2, viewModel.authService, viewModel.billingSPGlobalProductPricesService)
 
 
         // Two numbers are shown only when both are non-blank. A second number without a first is
@@ -172,7 +172,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                     }
 
                     // decide if the user is anonymous or know
-                    val authenticationService = vm.authenticationService
+                    val authenticationService = vm.authService
 
                     // Logged-in reports carry the customer id and an email-based title. Anonymous
                     // ones put name, email and phone into the description instead.
@@ -197,7 +197,7 @@ class ReportIssuePageActivity : BindingActivity<ActivityReportIssuePageBinding, 
                     // create the API callback
                     val callback = VMApiCallback<IssueDto>()
                             .progress(SendIssueProgress(vm))
-                            .complete(SendIssueComplete(vm))
+                            .complete(HideSendIssueProgress(vm))
                             .success(SendIssueSuccess(vm))
                             .error(SendIssueError(vm))
 

@@ -25,11 +25,11 @@ import javax.inject.Inject
 
 class ReportIssueVM @Inject constructor(
 
-    private val configurationManager: ConfigurationManager,
-    private val authService: AuthenticationService,
-    private val billingSPGlobalProductPricesService: BillingSPGlobalProductPricesService,
-    private val serviceProviderManager: ServiceProviderManager,
-    private val issueService: IssueService
+    val configurationManager: ConfigurationManager,
+    val authService: AuthenticationService,
+    val billingSPGlobalProductPricesService: BillingSPGlobalProductPricesService,
+    val serviceProviderManager: ServiceProviderManager,
+    val issueService: IssueService
 
 ) : ActivityVM() {
     val issueTypeField = StateField<IssueType, Int>(NotEmpty(R.string.validation_issue_type_required))
@@ -65,11 +65,11 @@ class ReportIssueVM @Inject constructor(
      * Insertion order is kept, so description comes before issue type, then the contact fields if
      * added.
      */
-    private val requiredFields: LinkedHashSet<StateField<*, Int>> = linkedSetOf(descriptionField, issueTypeField)
+    val requiredFields: LinkedHashSet<StateField<*, Int>> = linkedSetOf(descriptionField, issueTypeField)
 
     override fun onCreate(bundle: Bundle?, intent: Intent?) {
         super.onCreate(bundle, intent)
-        stationId = ActivityUtil.getLongFromSavedStateOrIntent(intent, bundle, "stationId")
+        stationId = ActivityUtil.getLongExtra(intent, bundle, "stationId")
         // The list and the preselection are set only on first creation, not when restoring from
         // saved state.
         if (bundle == null) {

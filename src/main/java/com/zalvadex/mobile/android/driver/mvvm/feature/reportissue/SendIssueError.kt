@@ -5,12 +5,12 @@ import com.zalvadex.mobile.core.model.api.error.ErrorType
 
 internal class SendIssueError(
     private val viewModel: ReportIssueVM
-) : kotlin.jvm.functions.Function2<ErrorType, kotlin.String, kotlin.Unit> {
+) : (ErrorType?, String?) -> Unit {
 
     /**
      * Every failure shows the same network message. The error type and text are ignored.
      */
-    override fun invoke(type: ErrorType, s: String) {
+    override fun invoke(type: ErrorType?, s: String?) {
         viewModel.errorMsgEvent.value = R.string.activity_report_issue_page_network_issue
     }
 }

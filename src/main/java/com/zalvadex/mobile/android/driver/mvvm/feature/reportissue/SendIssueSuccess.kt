@@ -5,7 +5,7 @@ import com.zalvadex.mobile.core.model.api.user.IssueDto
 
 internal class SendIssueSuccess(
     private val viewModel: ReportIssueVM
-) : kotlin.jvm.functions.Function1<IssueDto, kotlin.Unit> {
+) : (IssueDto) -> Unit {
 
     /**
      * Shows the submitted message first, then publishes the returned issue to submittedIssue

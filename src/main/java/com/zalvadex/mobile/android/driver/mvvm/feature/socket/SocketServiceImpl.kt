@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.socket
 
+import com.zalvadex.mobile.core.model.api.ControllerResponse
 import com.zalvadex.mobile.core.client.SocketApiService
 import com.zalvadex.mobile.core.model.api.station.BillingChargingEstimationDto
 import com.zalvadex.mobile.driver.core.kotlinservice.NotNullResult
@@ -13,7 +14,7 @@ import javax.inject.Inject
 class SocketServiceImpl @Inject constructor(
     val socketApiService: SocketApiService,
 ) : SocketService {
-    override suspend fun findCurrentAnonymousUserTransactionBillingChargingEstimation(anonymousUserId:String): NotNullResult<BillingChargingEstimationDto>  = safeNotNullApiCall { socketApiService.findCurrentAnonymousUserTransactionBillingChargingEstimation(anonymousUserId) }
-    override suspend fun findCurrentTransactionBillingChargingEstimation(transactionId: Long): NotNullResult<BillingChargingEstimationDto> = safeNotNullApiCall { socketApiService.findCurrentTransactionBillingChargingEstimation(transactionId) }
+    override suspend fun findCurrentAnonymousUserTransactionBillingChargingEstimation(anonymousUserId:String): NotNullResult<BillingChargingEstimationDto>  = safeNotNullApiCall { socketApiService.findCurrentAnonymousUserTransactionBillingChargingEstimation(anonymousUserId) as ControllerResponse<BillingChargingEstimationDto?> }
+    override suspend fun findCurrentTransactionBillingChargingEstimation(transactionId: Long): NotNullResult<BillingChargingEstimationDto> = safeNotNullApiCall { socketApiService.findCurrentTransactionBillingChargingEstimation(transactionId) as ControllerResponse<BillingChargingEstimationDto?> }
 
 }

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.splash
 
+import callbacks.MultiListener
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -47,9 +48,8 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
     override val viewModel: SplashVM
         get() = viewModelLazy.value
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_splash
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_splash
 
     /**
      * Returns true only when the active network has a Wi-Fi, cellular or Ethernet transport. Below
@@ -90,7 +90,7 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
             }
             return false
         }
-        systemServiceLocator?.eventService?.subscribe(this)
+        systemServiceLocator?.getEventService<Any>()?.subscribe(this)
         return true
     }
 
@@ -148,7 +148,7 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
     }
 
     override fun showRetryDialog(callback: () -> Unit) {
-        systemServiceLocator?.applicationDisplayFactory?.showRedirect(this) { callback() }
+        systemServiceLocator?.applicationDisplayFactory?.showRedirect(this, MultiListener(callback, 0))
     }
 
     override fun updateViewWithApiServiceStatus(isCancelClicked: Boolean) {
@@ -217,7 +217,7 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
                     "overriding_intent_requires_auth", false
                 )
                 val isLoggedIn = systemServiceLocator?.authenticationService?.isLoggedIn()
-                if (requiresAuth && isFalse(isLoggedIn))
+                if (requiresAuth && isLoggedIn.isFalse())
                     Intent(applicationContext, MainActivity::class.java)
                 else
                     overridingIntentInOwnPackage()
@@ -225,8 +225,8 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
             }
             // The tutorial is skipped when it was already shown or when the configuration turns
             // off the first-time flow.
-            isTrue(applicationServiceLocator?.driverPreferencesService?.wasTutorialShown()) ||
-                    isFalse(applicationServiceLocator?.configurationManager?.showFTU()) ->
+            applicationServiceLocator?.driverPreferencesService?.wasTutorialShown().isTrue() ||
+                    applicationServiceLocator?.configurationManager?.showFTU().isFalse() ->
                 Intent(applicationContext, MainActivity::class.java)
             else -> {
                 // The tutorial is marked shown before it starts, so the next launch goes straight
@@ -240,12 +240,12 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
         val loggedInCust = systemServiceLocator?.authenticationService?.getLoggedInCustomer()
         // The customer's locale is saved before the next screen starts, and only when the language
         // selector is not hidden from the customer.
-        if (loggedInCust != null && isFalse(applicationServiceLocator?.configurationManager?.isHideLangSelectorFromCustomer()))
-            LanguageUtil.saveLanguage(loggedInCust.userLocale)
+        if (loggedInCust != null && applicationServiceLocator?.configurationManager?.isHideLangSelectorFromCustomer().isFalse())
+            LanguageUtil.instance.saveLanguage(loggedInCust.userLocale)
         // For consents that need re-approval, paying entities go through the consent screen, which
         // receives the target intent; others see an error and continue to the target.
-        if (loggedInCust != null && ObjUtil.isTrue(loggedInCust.needToReApproveConsentTypes)) {
-            if (isTrue(systemServiceLocator?.authenticationService?.isLoggedInPayingEntity())) {
+        if (loggedInCust != null && ObjUtil.isNotEmpty(loggedInCust.needToReApproveConsentTypes)) {
+            if (systemServiceLocator?.authenticationService?.isLoggedInPayingEntity().isTrue()) {
                 DriverConsentUpdateActivity.start(this, loggedInCust, intent)
             } else {
                 val displayFactory = systemServiceLocator?.applicationDisplayFactory
@@ -263,7 +263,7 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
                 throw IllegalArgumentException("Counter has been corrupted!")
             }
         }
-        systemServiceLocator?.eventService?.unsubscribe(this)
+        systemServiceLocator?.getEventService<Any>()?.unsubscribe(this)
         finish()
     }
 
@@ -306,15 +306,15 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
 
         if (ZalvadexApplication.isEspressoPresent())
             EspressoIdlingResource.idlingResource.counter.getAndIncrement()
-        systemServiceLocator?.eventService?.subscribe(this)
+        systemServiceLocator?.getEventService<Any>()?.subscribe(this)
         // The test-data flag is defaulted to false only when it has never been set, so an existing
         // choice is kept.
-        if (isFalse(systemServiceLocator?.preferencesService?.isTestDataEnableSet())) {
+        if (systemServiceLocator?.preferencesService?.isTestDataEnableSet().isFalse()) {
             systemServiceLocator?.preferencesService?.setTestDataEnabled(false)
         }
         findViewById<ProgressBar>(R.id.progressBar)
-        systemServiceLocator?.eventService?.subscribe(this)
-        systemServiceLocator?.eventService?.publish(
+        systemServiceLocator?.getEventService<Any>()?.subscribe(this)
+        systemServiceLocator?.getEventService<Any>()?.publish(
             ApplicationEvent(ApplicationEventType.APPLICATION_SERVICES_INITIALIZED))
         // initStatus and uiBridge are set before the location calls below, which report back
         // through the view model.
@@ -323,7 +323,7 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
 
         systemServiceLocator?.locationService?.setLocationReadyCallback { viewModel.onLocationInitializing() }
         // A true result marks location as ready at once; otherwise the permission result decides.
-        if (isTrue(systemServiceLocator?.locationService?.requestLocation(this)))
+        if ((systemServiceLocator?.locationService?.requestLocation(this)).isTrue())
             viewModel.initStatus?.setLocationOk()
     }
 
@@ -336,14 +336,14 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
 
     override fun onStop() {
         super.onStop()
-        systemServiceLocator?.eventService?.unsubscribe(this)
+        systemServiceLocator?.getEventService<Any>()?.unsubscribe(this)
     }
 
     override fun onRequestPermissionsResult(
             requestCode: Int,
             permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        systemServiceLocator?.eventService?.subscribe(this)
+        systemServiceLocator?.getEventService<Any>()?.subscribe(this)
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             systemServiceLocator?.locationService?.requestLocation(this)
         }

@@ -33,7 +33,7 @@ constructor(authenticationService: AuthenticationService) : ActivityVM() {
     private var resumePending = false
 
     /**Init Statuses*/
-    private var initStatus: AppInitializationStatus? = null
+    var initStatus: AppInitializationStatus? = null
     @Inject
     lateinit var initialLoadingService: InitialLoadingService
 
@@ -77,9 +77,9 @@ constructor(authenticationService: AuthenticationService) : ActivityVM() {
 
     fun checkAndLoad() {
         // With GPS on but no network, nothing is fetched here.
-        if (isTrue(uiBridge?.isGpsEnabled())) {
+        if (uiBridge?.isGpsEnabled().isTrue()) {
             uiBridge?.hideProgress()
-            if (isTrue(uiBridge?.isNetworkConnected())) {
+            if (uiBridge?.isNetworkConnected().isTrue()) {
                 initialLoadingService.fetchInitialData(initStatus, loadData)
             }
         } else {
@@ -160,4 +160,11 @@ constructor(authenticationService: AuthenticationService) : ActivityVM() {
 
     @Inject
     lateinit var driverPreferences: DriverPreferencesService
+
+    /**
+     * The location service reports that a location can be had: the location step is done.
+     */
+    fun onLocationInitializing() {
+        initStatus?.setLocationOk()
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.station
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -78,9 +79,8 @@ class StationPageActivity : BindingActivity<ActivityStationPageBinding, StationP
     var favoriteMenuItem: MenuItem? = null
     var siteQrMenuItem: MenuItem? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_station_page
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_station_page
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate. viewModelLazy reads the lateinit
@@ -96,8 +96,8 @@ class StationPageActivity : BindingActivity<ActivityStationPageBinding, StationP
         // The title stays blank until postInit sets the station caption.
         title = ""
 
-        supportActionBar?.o(true)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         viewModel.stationDto.observe(this) { stationDto: StationDto? ->
             stationDto?.let {
@@ -163,19 +163,19 @@ class StationPageActivity : BindingActivity<ActivityStationPageBinding, StationP
             }
 
             R.id.activity_station_menu_notify -> {
-                applicationDisplayFactory.showConfirmDialog(
+                applicationDisplayFactory.createConfirmDialog(
                     this,
                     getString(R.string.dialog_confirm_alert_title),
                     getString(R.string.dialog_confirm_notify_station_available_message)
-                ) { viewModel.notifyMeWhenStationIsAvailable() }
+                ) { viewModel.notifyMeWhenStationIsAvailable() }.show()
             }
 
             R.id.activity_station_menu_stop_notify -> {
-                applicationDisplayFactory.showConfirmDialog(
+                applicationDisplayFactory.createConfirmDialog(
                     this,
                     getString(R.string.dialog_confirm_alert_title),
                     getString(R.string.dialog_confirm_stop_notify_station_available_message)
-                ) { viewModel.unSubscribeFromNotifyMeWhenStationIsAvailable() }
+                ) { viewModel.unSubscribeFromNotifyMeWhenStationIsAvailable() }.show()
             }
 
             R.id.activity_station_menu_favorite -> {
@@ -203,7 +203,7 @@ class StationPageActivity : BindingActivity<ActivityStationPageBinding, StationP
     @Handler
     override fun onWebSocketEvent(webSocketEvent: WebSocketEvent) {
         // Any socket event, whatever its content, refetches the same station.
-        lifecycleScope.c {
+        lifecycleScope.launch {
             viewModel.fetchStationData(intent?.getLongExtra("stationId", -1) ?: -1)
         }
     }
@@ -233,8 +233,8 @@ class StationPageActivity : BindingActivity<ActivityStationPageBinding, StationP
                     putSerializable(
                         "initial_location",
                         LocationDto(
-                            latitude = stationDto.latitude?.toDouble() ?: 0.0,
-                            longitude = stationDto.longitude?.toDouble() ?: 0.0
+                            stationDto.latitude?.toDouble() ?: 0.0,
+                            stationDto.longitude?.toDouble() ?: 0.0
                         )
                     )
                 }
@@ -243,15 +243,15 @@ class StationPageActivity : BindingActivity<ActivityStationPageBinding, StationP
                     putSerializable(
                         "initial_location",
                         LocationDto(
-                            latitude = stationDto.latitude?.toDouble() ?: 0.0,
-                            longitude = stationDto.longitude?.toDouble() ?: 0.0
+                            stationDto.latitude?.toDouble() ?: 0.0,
+                            stationDto.longitude?.toDouble() ?: 0.0
                         )
                     )
                 }
             }
         )
         // The peak time tab exists only when isManaged is true. Otherwise there are 3 tabs.
-        if (isTrue(stationDto.isManaged)) {
+        if (stationDto.isManaged.isTrue()) {
             fragments.add(StationPeakTimePageFragment())
         }
 
@@ -261,28 +261,28 @@ class StationPageActivity : BindingActivity<ActivityStationPageBinding, StationP
             fragments = fragments.asReversed()
         }
 
-        pagerAdapter.fragments.addAll(fragments)
+        pagerAdapter.fragments.addAll(fragments.map { it as IconPageFragment })
 
         binding.run {
             // This reads the local, possibly reversed list. It matches the adapter only because
             // the same list was added to the adapter.
-            val tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab: TabLayout.Tab, position: Int ->
+            val tabLayoutMediator = TabLayoutMediator(binding.stationTabs, binding.stationViewPager) { tab: TabLayout.Tab, position: Int ->
                 tab.icon = getDrawable((fragments[position] as IconPageFragment).getIconResId())
                 val iconDescription = getString((fragments[position] as IconPageFragment).getTitleResId())
                 tab.text = iconDescription
             }
             // There are at most 4 tabs: sockets, details, map and the optional peak time. A limit
             // of 3 keeps every other page alive.
-            viewPager.offscreenPageLimit = 3
+            stationViewPager.offscreenPageLimit = 3
             // Swiping is off, so pages change only through the tabs or currentItem.
-            viewPager.isUserInputEnabled = false
-            viewPager.e(onPageChangeCallback)
-            viewPager.adapter = pagerAdapter
-            tabLayoutMediator.a()
+            stationViewPager.isUserInputEnabled = false
+            stationViewPager.registerOnPageChangeCallback(onPageChangeCallback)
+            stationViewPager.adapter = pagerAdapter
+            tabLayoutMediator.attach()
             if (reverseOrder) {
                 // With reversed tabs the sockets page is last, so it is selected to open on the
                 // same page as LTR. For example, 4 tabs select index 3.
-                viewPager.currentItem = pagerAdapter.itemCount - 1
+                stationViewPager.currentItem = pagerAdapter.itemCount - 1
             }
         }
     }
@@ -333,7 +333,7 @@ class StationPageActivity : BindingActivity<ActivityStationPageBinding, StationP
                 configurationManager.getStationStatusDriverSideShowsPreparingAndFinishingAs()
             )
         ) {
-            if (isTrue(stationDto.subscribedForNotifyWhenAvailable)) {
+            if (stationDto.subscribedForNotifyWhenAvailable.isTrue()) {
                 notifyMenuItem?.isVisible = false
                 stopNotifyMenuItem?.isVisible = true
             } else {

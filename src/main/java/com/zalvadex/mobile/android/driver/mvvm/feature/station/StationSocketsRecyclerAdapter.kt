@@ -107,10 +107,10 @@ class StationSocketsRecyclerAdapter @Inject constructor(val configManager: Confi
         if (stationIsManaged || showStatusFor3rdPartyStations) {
             if (ObjUtil.isTrue(data.inMaintenance)) {
                 statusText = resources.getString(R.string.socketPageView_SocketStatus_IN_MAINTENANCE)
-            } else if (!socketStatusId.isSocketAvailable(preparingAndFinishingAs)) {
+            } else if (!isSocketAvailable(socketStatusId, preparingAndFinishingAs)) {
                 if (socketStatusId == SocketStatus.UNKNOWN) {
                     statusText = resources.getString(R.string.socketPageView_SocketStatus_OFFLINE)
-                } else if (socketStatusId.isSocketCharging(preparingAndFinishingAs)) {
+                } else if (isSocketCharging(socketStatusId, preparingAndFinishingAs)) {
                     statusText = resources.getString(R.string.socketPageView_SocketStatus_CHARGING)
                 } else if (socketStatusId == SocketStatus.RESERVED) {
                     statusText = resources.getString(R.string.socketPageView_SocketStatus_RESERVED)
@@ -170,7 +170,7 @@ class StationSocketsRecyclerAdapter @Inject constructor(val configManager: Confi
         with(socketPowerText) {
             // The start time is shown only while the socket counts as charging and a start time is
             // present.
-            if (sessionStartTime != null && data.socketStatusId.isSocketCharging(preparingAndFinishingAs)) {
+            if (sessionStartTime != null && isSocketCharging(data.socketStatusId, preparingAndFinishingAs)) {
                 // Start time formatted according to the device's 12/24 hour setting
                 val startTimeText = DateFormat.format(if (DateFormat.is24HourFormat(context)) "HH:mm:ss" else "hh:mm:ss a", data.chargeTransactionStartTime).toString()
                 text = String.format("%s: %s", resources.getString(R.string.charger_session_started), startTimeText)
@@ -180,7 +180,7 @@ class StationSocketsRecyclerAdapter @Inject constructor(val configManager: Confi
             }
         }
 
-        hasTeslaAdapterTv.setVisible(data.hasTeslaAdapter.isTrue())
+        socketNameText.setVisible(data.hasTeslaAdapter.isTrue())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

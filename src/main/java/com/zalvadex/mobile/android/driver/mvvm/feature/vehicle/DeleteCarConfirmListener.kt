@@ -13,11 +13,11 @@ class DeleteCarConfirmListener(private val activity: VehiclePageActivity) :
         activity.viewModel.customerCar.id?.let {
             activity.viewModel.customerCarService.deleteCustomerCar(
                 it.toLong(),
-                VMApiCallback()
-                    .progress(deleteCustomerCarProgress(activity.viewModel))
-                    .success(deleteCustomerCarSuccess(activity.viewModel))
-                    .error(deleteCustomerCarError(activity.viewModel))
-                    .complete(deleteCustomerCarComplete(activity.viewModel))
+                VMApiCallback<Unit>()
+                    .progress(DeleteCustomerCarProgress(activity.viewModel))
+                    .success(DeleteCustomerCarSuccess(activity.viewModel))
+                    .error(DeleteCustomerCarError(activity.viewModel))
+                    .complete(DeleteCustomerCarComplete(activity.viewModel))
             )
         }
     }

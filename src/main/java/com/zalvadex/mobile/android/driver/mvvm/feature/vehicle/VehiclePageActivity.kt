@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.vehicle
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -17,6 +18,7 @@ import com.zalvadex.mobile.android.driver.util.ValidationPostfixUtil
 import com.zalvadex.mobile.android.driver.widget.adapter.TextFormatSpinnerItemAdapter
 import com.zalvadex.mobile.core.model.api.enums.CarColor
 import com.zalvadex.mobile.core.model.api.user.CarModelDto
+import com.zalvadex.mobile.core.model.api.user.CustomerCarDto
 import com.zalvadex.mobile.core.model.api.user.CarModelManufacturerDto
 import com.zalvadex.mobile.core.service.VMApiCallback
 import dagger.android.AndroidInjection
@@ -36,34 +38,34 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
     override val viewModel: VehiclePageVM by viewModels { viewModelFactory }
 
     private val carModelsAdapter by lazy {
-        object : TextFormatSpinnerItemAdapter(this) {
-            override fun getText(item: Any?): String? {
-                return (item as CarModelDto?)?.name
+        object : TextFormatSpinnerItemAdapter<CarModelDto?>(this) {
+            override fun getText(item: CarModelDto?): String? {
+                return item?.name
             }
         }
     }
 
     private val carManufacturersAdapter by lazy {
-        object : TextFormatSpinnerItemAdapter(this) {
-            override fun getText(item: Any?): String? {
-                return (item as CarModelManufacturerDto?)?.name
+        object : TextFormatSpinnerItemAdapter<CarModelManufacturerDto?>(this) {
+            override fun getText(item: CarModelManufacturerDto?): String? {
+                return item?.name
             }
         }
     }
 
     private val carColorsAdapter by lazy {
-        object : TextFormatSpinnerItemAdapter(this) {
-            override fun getText(item: Any?): String {
-                val carColor = item as CarColor?
-                return EnumUtil.getEnumString(context, carColor)
+        object : TextFormatSpinnerItemAdapter<CarColor?>(this) {
+            override fun getText(item: CarColor?): String {
+                val carColor = item
+                return EnumUtil.getLocalizedName(context, carColor)
             }
         }
     }
 
     private val vehicleYearsAdapter by lazy {
-        object : TextFormatSpinnerItemAdapter(this) {
-            override fun getText(item: Any?): String? {
-                return item as String?
+        object : TextFormatSpinnerItemAdapter<String?>(this) {
+            override fun getText(item: String?): String? {
+                return item
             }
         }
     }
@@ -81,8 +83,8 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
         }
 
         with(supportActionBar) {
-            this?.o(true)
-            this?.v(true)
+            this?.setDisplayHomeAsUpEnabled(true)
+            this?.setDisplayShowHomeEnabled(true)
         }
 
         viewModel.titleResId.observe(this, Observer { setTitle(it) })
@@ -104,7 +106,7 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
 
         // The licence plate is marked required only when the configuration asks for it.
         if (viewModel.configManager.requireLicenseNumberOnVehicleRequired) {
-            ValidationPostfixUtil.setRequiredMarkers(true, binding.licensePlateInput)
+            ValidationPostfixUtil.setRequiredMarkers(true, binding.licensePlateEditText)
         }
 
         carManufacturersAdapter.setSpinner(binding.manufacturerSpinner)
@@ -116,7 +118,7 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
         // null at index 0, so the user must pick one. A lone model is selected automatically, and
         // single() throws if the list is empty. Clearing the manufacturer leaves only the blank
         // slot and disables delete.
-        viewModel.manufacturerField.liveData.observe(this, Observer {
+        viewModel.manufacturerField.value.observe(this, Observer {
             if (it != null) {
                 // This copies the list, so inserting the blank entry never alters the
                 // manufacturer's own model list.
@@ -127,14 +129,14 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
                 if (carModels.size > 1) {
                     carModels.add(0, null)
                 } else {
-                    viewModel.modelField.value = carModels.single()
+                    viewModel.modelField.setValue(carModels.single())
                 }
 
                 viewModel.carModels.value = carModels
                 viewModel.canDelete.value = true
             } else {
-                viewModel.carModels.value = listOf(null)
-                viewModel.modelField.value = null
+                viewModel.carModels.value = mutableListOf(null)
+                viewModel.modelField.setValue(null)
                 viewModel.canDelete.value = false
             }
         })
@@ -194,13 +196,13 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
                 if (isValid) {
                     with(viewModel) {
 
-                        customerCar.carModelManufacturerId = manufacturerField.value?.id
-                        customerCar.carModelId = modelField.value?.id
+                        customerCar.carModelManufacturerId = manufacturerField.getValue()?.id
+                        customerCar.carModelId = modelField.getValue()?.id
                         // A blank or whitespace-only plate is stored as null rather than as empty
                         // text.
                         customerCar.licensePlateNumber =
-                            licensePlateField.value.takeUnless { it.isNullOrBlank() }
-                        customerCar.carColor = colorField.value
+                            licensePlateField.getValue().takeUnless { it.isNullOrBlank() }
+                        customerCar.carColor = colorField.getValue()
 
                         // If the checkbox is hidden, a new car counts as mine, and an existing car
                         // keeps its saved flag.
@@ -210,21 +212,21 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
                             viewModel.customerCar.id == null || viewModel.customerCar.isMine == true
                         }
 
-                        customerCar.year = yearField.value
+                        customerCar.year = yearField.getValue()
 
                         // A car with an id is updated; a car without one is created.
                         customerCar.id?.let {
-                            customerCarService.updateCustomerCar(customerCar, VMApiCallback()
-                                .progress(updateCustomerCarProgress(this))
-                                .success(updateCustomerCarSuccess(this))
-                                .error(updateCustomerCarError(this))
-                                .complete(updateCustomerCarComplete(this)))
+                            customerCarService.updateCustomerCar(customerCar, VMApiCallback<CustomerCarDto>()
+                                .progress(UpdateCustomerCarProgress(this))
+                                .success(UpdateCustomerCarSuccess(this))
+                                .error(UpdateCustomerCarError(this))
+                                .complete(UpdateCustomerCarComplete(this)))
                         }
-                            ?: customerCarService.createCustomerCar(customerCar, VMApiCallback()
-                                .progress(createCustomerCarProgress(this))
-                                .success(createCustomerCarSuccess(this))
-                                .error(createCustomerCarError(this))
-                                .complete(createCustomerCarComplete(this)))
+                            ?: customerCarService.createCustomerCar(customerCar, VMApiCallback<CustomerCarDto>()
+                                .progress(CreateCustomerCarProgress(this))
+                                .success(CreateCustomerCarSuccess(this))
+                                .error(CreateCustomerCarError(this))
+                                .complete(CreateCustomerCarComplete(this)))
                     }
                 }
 
@@ -240,12 +242,12 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
     }
 
     override fun updateViewWithApiServiceStatus(enabled: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launch {
             saveMenuItem?.isEnabled = enabled
             binding.manufacturerSpinner.isEnabled = enabled
-            binding.licensePlateInput.isEnabled = enabled
+            binding.licensePlateEditText.isEnabled = enabled
             binding.colorSpinner.isEnabled = enabled
-            binding.myCarCheckBox.isEnabled = enabled
+            binding.isMineSwitch.isEnabled = enabled
             binding.deleteButton.isEnabled = enabled
         }
     }

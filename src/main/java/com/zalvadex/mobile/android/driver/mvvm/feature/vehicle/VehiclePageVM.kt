@@ -76,6 +76,7 @@ class VehiclePageVM @Inject constructor(val configManager: ConfigurationManager,
     val carModels = KotlinLiveData(mutableListOf<CarModelDto?>())
     val carColors = MutableLiveData<List<CarColor?>>()
     val carYears = MutableLiveData<ArrayList<String?>>(ArrayList())
+    val colorsList = MutableLiveData<List<CarColor>>(CarColor.values().toList())
     var customerCar: CustomerCarDto = CustomerCarDto()
     /**
      * linkedSetOf keeps insertion order, so fields are checked as added: manufacturer, model, then
@@ -94,7 +95,7 @@ class VehiclePageVM @Inject constructor(val configManager: ConfigurationManager,
                 // The model is searched in carModels, not in the matched manufacturer's
                 // carModelDtos.
                 customerCarDto.carModelId?.let { modelId ->
-                    carModels.value.find { it?.id == modelId }?.let { modelDto ->
+                    carModels.getValue().find { it?.id == modelId }?.let { modelDto ->
                         modelField.setValue(modelDto)
                     }
                 }
@@ -102,10 +103,10 @@ class VehiclePageVM @Inject constructor(val configManager: ConfigurationManager,
         }
         customerCarDto.licensePlateNumber?.let(licensePlateField::setValue)
         // Color and year use postValue, so they land after the fields set directly above.
-        customerCarDto.carColor?.let(colorField.liveValue::postValue)
+        customerCarDto.carColor?.let(colorField.value::postValue)
         // A null isMine counts as false.
         isMine.value = customerCarDto.isMine == true
-        yearField.liveValue.postValue(customerCarDto.year)
+        yearField.value.postValue(customerCarDto.year)
     }
 
     val fetchCompleteEvent = LiveEvent<Unit>()

@@ -109,7 +109,7 @@ abstract class AbstractNearestStationMode<T : View>(
             }
         })
         viewModel.currentDisplayMode.observe(viewLifecycleOwner, Observer {
-            changeState(it)
+            changeState(it!!)
         })
         viewModel.showMessageErrorEvent.observe(viewLifecycleOwner, Observer {
             viewModel.applicationDisplayFactory.showError(
@@ -170,19 +170,19 @@ abstract class AbstractNearestStationMode<T : View>(
      * Must run before init, which writes to these views.
      */
     open fun onFinishInflate(view: View) {
-        chargingProgress = view.findViewById(R.id.socket_status_loader)
-        counterContainer = view.findViewById(R.id.socket_charge_counter_container)
-        smartChargingButton = view.findViewById(R.id.smart_charging_container)
-        smartChargingIcon = view.findViewById(R.id.ic_smart_charging_mode)
-        smartChargingModeText = view.findViewById(R.id.smart_charging_mode_text)
-        smartChargingDepatureTime = view.findViewById(R.id.smart_charging_departure_time)
-        counterText = view.findViewById(R.id.socket_charge_counter_text)
-        stationNameText = view.findViewById(R.id.socket_charge_station_name_text)
-        stationAddressText = view.findViewById(R.id.socket_charge_station_address_text)
-        messageText = view.findViewById(R.id.view_nearest_station_message_text)
-        stateInfoContainer = view.findViewById(R.id.station_state_info_container)
-        batteryLevelTv = view.findViewById(R.id.battery_level_tv)
-        batteryContainer = view.findViewById(R.id.batteryContainer)
+        chargingProgress = view.findViewById<ProgressView>(R.id.socket_status_loader)!!
+        counterContainer = view.findViewById<LinearLayout>(R.id.socket_charge_counter_container)!!
+        smartChargingButton = view.findViewById<ConstraintLayout>(R.id.smart_charging_container)!!
+        smartChargingIcon = view.findViewById<AppCompatImageView>(R.id.ic_smart_charging_mode)!!
+        smartChargingModeText = view.findViewById<AppCompatTextView>(R.id.smart_charging_mode_text)!!
+        smartChargingDepatureTime = view.findViewById<AppCompatTextView>(R.id.smart_charging_departure_time)!!
+        counterText = view.findViewById<TextView>(R.id.socket_charge_counter_text)!!
+        stationNameText = view.findViewById<TextView>(R.id.socket_charge_station_name_text)!!
+        stationAddressText = view.findViewById<TextView>(R.id.socket_charge_station_address_text)!!
+        messageText = view.findViewById<TextView>(R.id.view_nearest_station_message_text)!!
+        stateInfoContainer = view.findViewById<View>(R.id.station_state_info_container)!!
+        batteryLevelTv = view.findViewById<TextView>(R.id.battery_level_tv)!!
+        batteryContainer = view.findViewById<View>(R.id.batteryContainer)!!
         view.setOnClickListener {
             // Logged for every click, before dispatching on the mode.
             AnalyticsUtil.get().log(provideAnalyticsEvent())
@@ -219,7 +219,7 @@ abstract class AbstractNearestStationMode<T : View>(
     private fun chargingSocketClicked() {
         // Smart charging opens only when both the station id and the socket id are present.
         if (viewModel.chargingSocketDto.value?.stationId != null && viewModel.chargingSocketDto.value?.id != null) {
-            homePageVM.openSmartCharging(viewModel.chargingSocketDto.value!!.stationId!!, viewModel.chargingSocketDto.value!!.id!!)
+            homePageVM.openStationSocket(viewModel.chargingSocketDto.value!!.stationId!!, viewModel.chargingSocketDto.value!!.id!!)
         }
     }
 

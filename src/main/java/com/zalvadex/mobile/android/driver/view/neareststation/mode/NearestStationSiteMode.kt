@@ -34,7 +34,7 @@ class NearestStationSiteMode(nearestStationView: CustomRippleView) : AbstractNea
 
     override fun onFinishInflate(view: View) {
         super.onFinishInflate(view)
-        stationItemView = view.findViewById(R.id.view_nearest_station_site_item)
+        stationItemView = view.findViewById<NearestSiteItemView>(R.id.view_nearest_station_site_item)!!
     }
 
     override fun provideAnalyticsEvent(): DrAnalyticEvent {

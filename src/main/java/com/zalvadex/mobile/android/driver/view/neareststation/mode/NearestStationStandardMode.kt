@@ -23,12 +23,12 @@ class NearestStationStandardMode(nearestStationView: CustomRippleView) : Abstrac
         super.init(lastSaveInstanceState)
 
         // Tied to viewLifecycleOwner, so station updates stop when the view's lifecycle ends.
-        viewModel.foundStationDto.observe(viewLifecycleOwner, Observer { station -> stationItemView.setItem(station) })
+        viewModel.foundStationDto.observe(viewLifecycleOwner, Observer { station -> station?.let { stationItemView.setItem(it) } })
     }
 
     override fun onFinishInflate(view: View) {
         super.onFinishInflate(view)
-        stationItemView = view.findViewById(R.id.view_nearest_station_station_item)
+        stationItemView = view.findViewById<NearestStationItemView>(R.id.view_nearest_station_station_item)!!
         // This card lists at most three sockets.
         stationItemView.setMaxSocketsInView(3)
     }
@@ -50,6 +50,6 @@ class NearestStationStandardMode(nearestStationView: CustomRippleView) : Abstrac
     override fun stationClicked(it: View) {
         // The id is published only when a found station has one. It is converted to Long for
         // homePageVM.
-        viewModel.foundStationDto.value?.id?.let { homePageVM.clickedStationId.value = it.toLong() }
+        viewModel.foundStationDto.value?.id?.let { homePageVM.chargerIdEvent.value = it.toLong() }
     }
 }

@@ -18,7 +18,7 @@ class ChargingSocketNearestStationState<T : View>(
     }
 
     override fun onStateActivated() {
-        setVisible(mode.stateInfoContainer, false)
+        mode.stateInfoContainer.setVisible(false)
 
         val socketDto = mode.viewModel.chargingSocketDto.value
 
@@ -35,9 +35,9 @@ class ChargingSocketNearestStationState<T : View>(
         mode.chargingProgress.visibility = View.VISIBLE
         // Stopped first so a re-activated state restarts the progress from the beginning, 500 ms
         // later.
-        mode.chargingProgress.stopProgress()
+        mode.chargingProgress.stop()
         mode.chargingProgress.postDelayed({
-            mode.chargingProgress.startProgress()
+            mode.chargingProgress.start()
         }, 500L)
 
         viewModel.fetchChargeEstimations()

@@ -49,9 +49,9 @@ class FindingLocationNearestStationState<T : View>(
     override fun onStateActivated() {
         super.onStateActivated()
 
-        timerJob = com.zalvadex.mobile.android.driver.mvvm.timerJob {
+        timerJob = com.zalvadex.mobile.android.driver.mvvm.timerJob({
             mode.view.animateRipple(mode.view.width / 2, mode.view.height / 2)
-        }
+        })
         val locationService = viewModel.locationService
         locationService.addLocationListener(this)
 

@@ -17,8 +17,8 @@ class HasStationNearestStationState<T : View>(
     override fun onStateActivated() {
         mode.stationItemView.visibility = View.VISIBLE
         mode.counterContainer.visibility = View.GONE
-        setVisible(mode.stateInfoContainer, false)
-        mode.chargingProgress.stopProgress()
+        mode.stateInfoContainer.setVisible(false)
+        mode.chargingProgress.stop()
     }
 
     override fun onStateDeactivated() {

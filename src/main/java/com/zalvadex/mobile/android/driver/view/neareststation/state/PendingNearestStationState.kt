@@ -19,7 +19,7 @@ abstract class PendingNearestStationState<T : View>(
         mode.messageText.setText(R.string.view_nearest_searching)
         mode.stationItemView.visibility = View.GONE
         mode.counterContainer.visibility = View.GONE
-        mode.chargingProgress.stopProgress()
+        mode.chargingProgress.stop()
         mode.chargingProgress.visibility = View.GONE
     }
 

@@ -16,11 +16,11 @@ class RetryNearestStationState<T : View>(
      * item, counter and progress are hidden and the animation stopped.
      */
     override fun onStateActivated() {
-        setVisible(mode.stateInfoContainer, true)
+        mode.stateInfoContainer.setVisible(true)
         mode.messageText.setText(R.string.view_nearest_retry)
         mode.stationItemView.visibility = View.GONE
         mode.counterContainer.visibility = View.GONE
-        mode.chargingProgress.stopProgress()
+        mode.chargingProgress.stop()
         mode.chargingProgress.visibility = View.GONE
 
     }

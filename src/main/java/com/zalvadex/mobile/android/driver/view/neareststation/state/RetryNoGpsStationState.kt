@@ -16,12 +16,12 @@ class RetryNoGpsStationState<T : View>(
      * animation stopped. Activation leaves nothing to clean up.
      */
     override fun onStateActivated() {
-        setVisible(mode.stateInfoContainer, true)
+        mode.stateInfoContainer.setVisible(true)
         mode.messageText.setText(R.string.view_nearest_retry_no_gps)
         mode.stationItemView.visibility = View.GONE
         mode.counterContainer.visibility = View.GONE
         mode.chargingProgress.visibility = View.GONE
-        mode.chargingProgress.stopProgress()
+        mode.chargingProgress.stop()
     }
 
     override fun onStateDeactivated() {

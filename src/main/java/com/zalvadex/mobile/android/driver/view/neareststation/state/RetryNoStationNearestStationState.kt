@@ -12,7 +12,7 @@ class RetryNoStationNearestStationState<T : View>(
 ) : AbstractNearestStationState<T>(mode, viewModel) {
 
     override fun onStateActivated() {
-        setVisible(mode.stateInfoContainer, true)
+        mode.stateInfoContainer.setVisible(true)
         // Default filters give the plain no-station text; any other filter setup gives the
         // filtered variant, so the message reflects whether filters narrowed the search.
         val messageStringId = when(mode.viewModel.driverPreferencesService.hasDefaultFilters()){
@@ -22,7 +22,7 @@ class RetryNoStationNearestStationState<T : View>(
         mode.messageText.setText(messageStringId)
         mode.stationItemView.visibility = View.GONE
         mode.counterContainer.visibility = View.GONE
-        mode.chargingProgress.stopProgress()
+        mode.chargingProgress.stop()
         mode.chargingProgress.visibility = View.GONE
     }
 

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction
 
+import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.ViewModelLazy
@@ -30,9 +31,11 @@ class ChargingTransactionDetailsActivity :
         factoryProducer = { viewModelFactory },
         extrasProducer = { defaultViewModelCreationExtras })
 
-    override fun getViewModel() = viewModelLazy.value
+    override val viewModel: ChargingTransactionVM
+        get() = viewModelLazy.value
 
-    override fun getLayoutId() = R.layout.activity_charging_transaction_details
+    override val layoutId: Int
+        get() = R.layout.activity_charging_transaction_details
 
     override fun requiresLoggedInAuthentication() = true
 
@@ -49,15 +52,15 @@ class ChargingTransactionDetailsActivity :
         supportActionBar?.setHomeButtonEnabled(true)
 
         // Read from the intent or the saved state under the same key, so it survives recreation.
-        getViewModel().stationTransaction.value =
-            ActivityUtil.getActivityParcelable(intent, savedInstanceState, "TRANSACTION_DTO")
+        viewModel.stationTransaction.value =
+            ActivityUtil.getSerializableExtra(intent, savedInstanceState, "TRANSACTION_DTO") as StationChargeTransactionGridListViewDto?
 
         // LiveData also sends the current value to this new observer, so all three requests run
         // once here and again on every new transaction.
-        getViewModel().stationTransaction.observe(this) { transactionDto ->
-            getViewModel().calculateTransactionCostSavings(transactionDto)
-            getViewModel().getEnergyStatistics(transactionDto)
-            getViewModel().getEnergyPricingStatistics(transactionDto)
+        viewModel.stationTransaction.observe(this) { transactionDto ->
+            viewModel.calculateTransactionCostSavings(transactionDto)
+            viewModel.getEnergyStatistics(transactionDto)
+            viewModel.getEnergyPricingStatistics(transactionDto)
         }
     }
 

@@ -11,9 +11,9 @@ import java.math.BigDecimal
  */
 interface ChargingTransactionService {
 
-    fun getTransactionEnergyPricingStatistics(transactionId: Long?, callback: VMApiCallback<EnergyPricingStatisticsDto>)
+    fun getTransactionEnergyPricingStatistics(transactionId: Long?, callback: VMApiCallback<EnergyPricingStatisticsDto?>)
 
-    fun getTransactionEnergyStatistics(transactionId: Long?, callback: VMApiCallback<EnergyConsGraphData>)
+    fun getTransactionEnergyStatistics(transactionId: Long?, callback: VMApiCallback<EnergyConsGraphData?>)
 
-    fun calculateTransactionCostSavings(transactionId: Long?, callback: VMApiCallback<BigDecimal>)
+    fun calculateTransactionCostSavings(transactionId: Long?, callback: VMApiCallback<BigDecimal?>)
 }

@@ -23,18 +23,18 @@ class ChargingTransactionServiceImpl
     private val stationChargeTransactionsApi: StationChargeTransactionsApi = apiService.stationChargeTransactionsApi
 
     override fun getTransactionEnergyPricingStatistics(
-        transactionId: Long?, callback: VMApiCallback<EnergyPricingStatisticsDto>
+        transactionId: Long?, callback: VMApiCallback<EnergyPricingStatisticsDto?>
     ) {
         callback.onStart()
         with(stationChargeTransactionsApi) {
-            enqueue(call = stationChargeTransactionsService.getTransactionEnergyPricingStatistics(transactionId, buildCookieHeader()),
-                callback = object : ZalvadexCallback<ControllerResponse<EnergyPricingStatisticsDto>?>() {
+            enqueue(stationChargeTransactionsService.findEnergyPricingStatistics(transactionId, buildCookieHeader()),
+                object : ZalvadexCallback<ControllerResponse<EnergyPricingStatisticsDto>?>() {
                     // A null body calls neither onSuccess nor onError, so onComplete is not
                     // reached either.
-                    override fun success(controllerResponse: ControllerResponse<EnergyPricingStatisticsDto>?, response: Response<*>) {
+                    override fun success(controllerResponse: ControllerResponse<EnergyPricingStatisticsDto>?, response: Response<*>?) {
                         // A missing price list is passed on as success, only an empty one is an error
                         controllerResponse?.run {
-                            if (isResponseOk.isTrue() && data?.energyPriceList?.data?.isNotEmpty() != false)
+                            if (isResponseOk().isTrue() && data?.energyPriceList?.data?.isNotEmpty() != false)
                                 callback.onSuccess(data).onComplete()
                             else callback.onError().onComplete()
                         }
@@ -42,7 +42,7 @@ class ChargingTransactionServiceImpl
 
                     // Any transport failure reports onError then onComplete. The throwable is not
                     // passed on.
-                    override fun onFailure(throwable: Throwable?, response: Response<*>?) {
+                    override fun onFailure(throwable: Throwable?, response: Response<ControllerResponse<EnergyPricingStatisticsDto>?>?) {
                         with(callback) {
                             onError().onComplete()
                         }
@@ -52,23 +52,23 @@ class ChargingTransactionServiceImpl
         }
     }
 
-    override fun getTransactionEnergyStatistics(transactionId: Long?, callback: VMApiCallback<EnergyConsGraphData>) {
+    override fun getTransactionEnergyStatistics(transactionId: Long?, callback: VMApiCallback<EnergyConsGraphData?>) {
         callback.onStart()
         with(stationChargeTransactionsApi) {
-            enqueue(call = stationChargeTransactionsService.getTransactionEnergyStatistics(transactionId, buildCookieHeader()),
-                callback = object : ZalvadexCallback<ControllerResponse<EnergyConsGraphData>?>() {
-                    override fun success(controllerResponse: ControllerResponse<EnergyConsGraphData>?, response: Response<*>) {
+            enqueue(stationChargeTransactionsService.findEnergyConsumptionStatistics(transactionId, buildCookieHeader()),
+                object : ZalvadexCallback<ControllerResponse<EnergyConsGraphData>?>() {
+                    override fun success(controllerResponse: ControllerResponse<EnergyConsGraphData>?, response: Response<*>?) {
                         // Missing time frame or statistics are passed on as success, only an empty list is an error
                         controllerResponse?.run {
                             // With timeFrameInMinutes set to 15, an empty statistics list is an
                             // error. With it null, the same empty list is a success.
-                            if (isResponseOk.isTrue() && (data?.timeFrameInMinutes == null || data?.chargeTransactionEnergyStatistics?.isNotEmpty() != false))
+                            if (isResponseOk().isTrue() && (data?.timeFrameInMinutes == null || data?.chargeTransactionEnergyStatistics?.isNotEmpty() != false))
                                 callback.onSuccess(data).onComplete()
                             else callback.onError().onComplete()
                         }
                     }
 
-                    override fun onFailure(throwable: Throwable?, response: Response<*>?) {
+                    override fun onFailure(throwable: Throwable?, response: Response<ControllerResponse<EnergyConsGraphData>?>?) {
                         with(callback) {
                             onError().onComplete()
                         }
@@ -79,21 +79,21 @@ class ChargingTransactionServiceImpl
     }
 
     override fun calculateTransactionCostSavings(
-        transactionId: Long?, callback: VMApiCallback<BigDecimal>
+        transactionId: Long?, callback: VMApiCallback<BigDecimal?>
     ) {
         callback.onStart()
         with(billingTransactionsApi) {
             // Unlike the station calls, no cookie header is sent here.
-            enqueue(call = billingTransactionsApiService.calculateTransactionCostSavings(transactionId),
-                callback = object : ZalvadexCallback<ControllerResponse<BigDecimal>?>() {
-                    override fun success(controllerResponse: ControllerResponse<BigDecimal>?, response: Response<*>) {
+            enqueue(billingTransactionsApiService.calculateTransactionCostSavings(transactionId),
+                object : ZalvadexCallback<ControllerResponse<BigDecimal>?>() {
+                    override fun success(controllerResponse: ControllerResponse<BigDecimal>?, response: Response<*>?) {
                         // Only the ok flag is checked, so a null savings value still goes to
                         // onSuccess.
-                        if (controllerResponse?.isResponseOk.isTrue()) callback.onSuccess(controllerResponse?.data)
+                        if (controllerResponse?.isResponseOk().isTrue()) callback.onSuccess(controllerResponse?.data)
                             .onComplete() else callback.onError().onComplete()
                     }
 
-                    override fun onFailure(throwable: Throwable?, response: Response<*>?) {
+                    override fun onFailure(throwable: Throwable?, response: Response<ControllerResponse<BigDecimal>?>?) {
                         with(callback) {
                             onError().onComplete()
                         }

@@ -9,6 +9,9 @@ import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.EnergyPriceGraphItem
 import com.zalvadex.mobile.android.esb.driver.R
 import com.zalvadex.mobile.core.model.api.history.EnergyConsGraphData
+import com.zalvadex.mobile.core.model.api.history.EnergyPricingStatisticsDto
+import com.zalvadex.mobile.core.service.VMApiCallback
+import java.math.BigDecimal
 import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
 import com.zalvadex.mobile.driver.core.service.CustomerBillingAccountService
 import javax.inject.Inject
@@ -47,16 +50,16 @@ class ChargingTransactionVM @Inject constructor(
         )
     )
 
-    val transactionDate = stationTransaction.map(TransactionFieldMapper(this, 0))
-    val transactionEnergy = stationTransaction.map(TransactionFieldMapper(this, 1))
-    val transactionDuration = stationTransaction.map(TransactionFieldMapper(this, 2))
+    val transactionDate = stationTransaction.map(TransactionFieldMapper(this, 0)::apply)
+    val transactionEnergy = stationTransaction.map(TransactionFieldMapper(this, 1)::apply)
+    val transactionDuration = stationTransaction.map(TransactionFieldMapper(this, 2)::apply)
     /**
      * Both sections start as NoData until a loading callback runs.
      */
     val energyStatisticsState = MutableLiveData(ConsumptionState.NoData)
     val energyPricingState = MutableLiveData(ConsumptionState.NoData)
 
-    val transactionPrice = stationTransaction.map(TransactionFieldMapper(this, 3))
+    val transactionPrice = stationTransaction.map(TransactionFieldMapper(this, 3)::apply)
 
     val energyConsGraphData = MutableLiveData<EnergyConsGraphData?>()
 
@@ -64,4 +67,25 @@ class ChargingTransactionVM @Inject constructor(
      * Starts empty, but the pricing success callback can post null.
      */
     val energyPriceGraphItems = MutableLiveData<List<EnergyPriceGraphItem>?>(emptyList())
+
+    fun calculateTransactionCostSavings(dto: StationChargeTransactionGridListViewDto) {
+        chargingTransactionService.calculateTransactionCostSavings(dto.id,
+            VMApiCallback<BigDecimal?>().success(CostSavingsCallback(this, dto)))
+    }
+
+    fun getEnergyStatistics(dto: StationChargeTransactionGridListViewDto) {
+        chargingTransactionService.getTransactionEnergyStatistics(dto.id,
+            VMApiCallback<EnergyConsGraphData?>()
+                .progress(EnergyStatisticsLoadingCallback(this))
+                .success(EnergyStatisticsSuccessCallback(this))
+                .error(EnergyStatisticsErrorCallback(this)))
+    }
+
+    fun getEnergyPricingStatistics(dto: StationChargeTransactionGridListViewDto) {
+        chargingTransactionService.getTransactionEnergyPricingStatistics(dto.id,
+            VMApiCallback<EnergyPricingStatisticsDto?>()
+                .progress(EnergyPricingLoadingCallback(this))
+                .success(EnergyPricingSuccessCallback(this))
+                .error(EnergyPricingErrorCallback(this)))
+    }
 }

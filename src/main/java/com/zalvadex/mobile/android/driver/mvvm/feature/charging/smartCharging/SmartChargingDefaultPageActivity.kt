@@ -22,35 +22,35 @@ class SmartChargingDefaultPageActivity : ApiAwareActionBarActivity(), ActivityCo
         return false
     }
 
-    override fun setActionBarTitle(titleResId: Int) {
-        supportActionBar?.y(getString(titleResId))
+    override fun setTitle(titleResId: Int) {
+        supportActionBar?.setTitle(getString(titleResId))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_smart_charging_default_page)
-        supportActionBar?.o(true)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // The keys read here must match those written in createIntent; the same three values are
         // then passed on to the fragment.
-        val socketIdValue: Number = ActivityUtil.getLongFromSavedStateOrIntent(intent, savedInstanceState, "SOCKET_ID")
+        val socketIdValue: Number = ActivityUtil.getLongExtra(intent, savedInstanceState, "SOCKET_ID")
         // Taken as a Number and narrowed to Long so it can go into the fragment's arguments as a
         // Long.
         val socketId = socketIdValue.toLong()
-        val txToken = ActivityUtil.getStringFromSavedStateOrIntent(intent, savedInstanceState, "TX_TOKEN")
-        val uuidToken = ActivityUtil.getStringFromSavedStateOrIntent(intent, savedInstanceState, "UUID_TOKEN")
+        val txToken = ActivityUtil.getStringExtra(intent, savedInstanceState, "TX_TOKEN")
+        val uuidToken = ActivityUtil.getStringExtra(intent, savedInstanceState, "UUID_TOKEN")
         // Only add the fragment on first creation; on recreation the fragment manager restores it
         if (savedInstanceState == null) {
-            val fragment = SmartChargingDefaultPageFragment(0)
-            supportFragmentManager.e().apply {
-                j(R.id.container, fragment.apply {
+            val fragment = SmartChargingDefaultPageFragment()
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.container, fragment.apply {
                     arguments = bundleOf(
                             "SOCKET_ID" to socketId,
                             "TX_TOKEN" to txToken,
                             "UUID_TOKEN" to uuidToken
                     )
                 }, null)
-                f()
+                commit()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.charging.smartCharging
 
+import app.charging.ui.ChargingApiCallback
 import android.app.TimePickerDialog
 import android.content.Context
 import android.os.Bundle
@@ -50,10 +51,10 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
     lateinit var apiService: ApiService
 
     override val viewModel: SmartChargingDefaultPageViewModel by viewModels { viewModelFactory }
-    private lateinit var chargingPreferences: ChargingPreferencesDto
-    private lateinit var customerCars: List<CustomerCarDto>
+    lateinit var chargingPreferences: ChargingPreferencesDto
+    lateinit var customerCars: List<CustomerCarDto>
     private lateinit var batteryLevels: List<BatteryLevel>
-    private var socketId = -1L
+    var socketId = -1L
     var txToken: String? = null
     var uuidToken: String? = null
     /**
@@ -105,12 +106,12 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
         if (isActiveSocketSession) {
             binding.hintText.visibility = View.GONE
 
-            if (isFalse(viewModel.smartChargingEnabled.value)) {
+            if (viewModel.smartChargingEnabled.value.isFalse()) {
 
                 val socketsApi = apiService.socketsApi
                 val callback = SimpleApiCallback<ChargingPreferencesDto>(context)
                         .success { applyChargingPreferences(it) }
-                        .error {
+                        .error { _, _ ->
                             // A failed lookup leaves nothing to edit, so the page is closed after
                             // the toast.
                             showActiveErrorDialog()
@@ -128,7 +129,7 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                                     // the loaded list.
                                     applyChargingPreferences(null)
                                 }
-                                .error { showActiveErrorDialog() })
+                                .error { _, _ -> showActiveErrorDialog() })
             }
         } else {
             binding.hintText.visibility = View.VISIBLE
@@ -140,7 +141,7 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                                 populateCarList(it)
                                 applyChargingPreferences(null)
                             }
-                            .error { activity?.onBackPressed() })
+                            .error { _, _ -> activity?.onBackPressed() })
         }
         // Lets the user pick the departure time
         binding.titleText.setOnClickListener {
@@ -161,7 +162,7 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
         return view
     }
 
-    override val titleResId get() = -1
+    override fun getTitleResId() = -1
 
     fun onSaveSuccess() {
         val message = if (isActiveSocketSession)
@@ -183,11 +184,11 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.save_menu_button) {
             if (isActiveSocketSession) {
-                if (isFalse(viewModel.smartChargingEnabled.value)) {
+                if (viewModel.smartChargingEnabled.value.isFalse()) {
                     // A null index leaves the previously applied start level unchanged.
                     viewModel.batteryLevel.value?.also { index ->
                         chargingPreferences.startBatteryLevel = batteryLevels[index] }
-                    chargingPreferences.boostCharging = isTrue(viewModel.boostEnabled.value)
+                    chargingPreferences.boostCharging = viewModel.boostEnabled.value.isTrue()
 
                     // Nothing is sent when no TX_TOKEN argument was passed.
                     txToken?.let { token ->
@@ -197,13 +198,13 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                                 SimpleApiCallback<ChargingPreferencesDto>(context)
                                         .progress(R.string.smart_charging_loading)
                                         .success { onSaveSuccess() }
-                                        .error { showSavingErrorDialog() })
+                                        .error { _, _ -> showSavingErrorDialog() })
                     }
                 } else {
                     viewModel.batteryLevel.value?.also { index ->
                         chargingPreferences.startBatteryLevel = batteryLevels[index]
                     }
-                    chargingPreferences.boostCharging = isTrue(viewModel.boostEnabled.value)
+                    chargingPreferences.boostCharging = viewModel.boostEnabled.value.isTrue()
                     // customerCarId is sent as applyChargingPreferences or the car dropdown last
                     // set it.
                     stationService.setChargingPreferencesBySocket(socketId,
@@ -213,18 +214,18 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                             SimpleApiCallback<Any>(context)
                                     .progress(R.string.smart_charging_loading)
                                     .success { onSaveSuccess() }
-                                    .error { showSavingErrorDialog() })
+                                    .error { _, _ -> showSavingErrorDialog() })
                 }
             } else {
                 viewModel.batteryLevel.value?.also { index ->
                     chargingPreferences.startBatteryLevel = batteryLevels[index]
                 }
-                chargingPreferences.boostCharging = isTrue(viewModel.boostEnabled.value)
+                chargingPreferences.boostCharging = viewModel.boostEnabled.value.isTrue()
                 stationService.saveDefaultChargingPreferences(chargingPreferences,
                         SimpleApiCallback<Any>(context)
                                 .progress(R.string.smart_charging_loading)
                                 .success { onSaveSuccess() }
-                                .error { showSavingErrorDialog() })
+                                .error { _, _ -> showSavingErrorDialog() })
             }
             return true
         }
@@ -304,7 +305,7 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                 R.string.smart_charging_active_vehicle_missed_message
             else R.string.smart_charging_vehicle_missed_message
 
-            displayFactory.createAlertDialog(context, title, message) { activity?.onBackPressed() }
+            displayFactory.createAlertDialog(context, title, message, ChargingApiCallback(this, 0))
         } else {
             this.customerCars = customerCars
 

@@ -27,7 +27,7 @@ class SitePagingAdapter @Inject constructor(
         }
         // The inflated layout must contain site_item_cell_view, or this lookup finds nothing.
         val siteItemView = holder.itemView.findViewById<SiteItemView>(R.id.site_item_cell_view)
-        siteItemView.setItem(item)
+        siteItemView!!.setItem(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

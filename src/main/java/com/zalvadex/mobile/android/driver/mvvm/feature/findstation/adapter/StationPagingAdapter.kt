@@ -28,8 +28,8 @@ class StationPagingAdapter @Inject constructor(
                 holder.itemView.findViewById<StationItemView>(R.id.station_item_cell_station_view)
             // Rows show at most 3 sockets. The limit is applied on every bind because holders are
             // recycled between stations.
-            stationItemView.setMaxSocketsInView(3)
-            stationItemView.setItem(item)
+            stationItemView!!.setMaxSocketsInView(3)
+            stationItemView.setItem(item!!)
 
     }
 

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.findstation.fragment
 
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -36,7 +37,7 @@ abstract class AbstractFindStationListPageFragment<T : PersistentEntityDto, S, P
      * bound in onViewCreated, not at construction.
      */
     private val concatAdapter: ConcatAdapter by lazy {
-        pagerAdapter.f(LoadingPageAdapter())
+        pagerAdapter.withLoadStateFooter(LoadingPageAdapter())
     }
 
     var googleMap: GoogleMap? = null
@@ -46,7 +47,8 @@ abstract class AbstractFindStationListPageFragment<T : PersistentEntityDto, S, P
 
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_find_station_list_page
+    override val layoutId: Int
+        get() = R.layout.fragment_find_station_list_page
 
     override fun getIconResId(): Int = R.drawable.ic_list_white_24dp
 
@@ -58,7 +60,7 @@ abstract class AbstractFindStationListPageFragment<T : PersistentEntityDto, S, P
         val noFilter = q?.getBoolean("zalvadex.no_filter") ?: false
         // A missing arguments bundle or key leaves the filter on (false). This runs in onAttach,
         // so a subclass must make viewModel usable before calling super.
-        viewModel.inboundPagingService.noFilter = noFilter
+        viewModel.inBoundsPagingService.noFilter = noFilter
     }
 
     override fun onPageSelection(selected: Boolean) {
@@ -79,7 +81,7 @@ abstract class AbstractFindStationListPageFragment<T : PersistentEntityDto, S, P
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // collectLatest drops the pending submitData of an older PagingData as soon as a newer
             // one arrives.
             viewModel.pagingData.collectLatest {
@@ -106,7 +108,7 @@ abstract class AbstractFindStationListPageFragment<T : PersistentEntityDto, S, P
                 val binding = binding
                 if (stations.isNullOrEmpty()) {
                     vm.pageSize.value = 8
-                    val hasCustomFilters = !vm.preferencesService.hasDefaultFilters()
+                    val hasCustomFilters = !vm.driverPreferencesService.hasDefaultFilters()
                     if (vm.searchQuery != null) {
                         binding.subtitleText.text = getString(R.string.find_station_list_no_stations) + " " +
                                 getString(R.string.find_station_list_no_stations_location, vm.searchQuery)

@@ -67,7 +67,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
     var findStationController: FindStationController? = null
     var googleMap: GoogleMap? = null
     private var clusterManager: ClusterManager<MapClusterItem<*>>? = null
-    private var clusterRenderer: StationMarkerClusterRenderer? = null
+    var clusterRenderer: StationMarkerClusterRenderer? = null
     /**
      * Long.MIN_VALUE makes the first camera change always pass the 500 ms check, and MIN_VALUE +
      * 500 cannot overflow.
@@ -86,7 +86,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
 
     private var currentLocationMarkerAdded = false
 
-    private var filterSnackbar: Snackbar? = null
+    var filterSnackbar: Snackbar? = null
 
     /**
      * Always returns true, which consumes the click so the map's default marker behaviour does not
@@ -99,7 +99,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
                 val item = currentClusterRenderer.getClusterItem(marker) as MapClusterItem<*>?
                 if (item != null) {
                     try {
-                        marker.a.p()
+                        marker.showInfoWindow()
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
@@ -109,7 +109,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
                     hideEmptyViews()
                 }
                 val m: ClusterManager<MapClusterItem<*>>? = this.clusterManager
-                if (m != null) m.c(marker)
+                if (m != null) m.onMarkerClick(marker)
             }
             true
         }
@@ -142,6 +142,8 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
 
             // The configured zoom step is truncated by toInt(): with 2.7 configured, the camera
             // zooms in by 2 levels.
+            MarkerClickType.UNKNOWN -> {}
+
             MarkerClickType.SERVER_CLUSTER -> {
                 googleMap?.let {
                     it.animateCamera(
@@ -158,7 +160,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
                                     lifecycleScope.launch {
                                         delay(100)
                                         googleMap?.let {
-                                            it.a(
+                                            it.animateCamera(
                                                     CameraUpdateFactory.newCameraPosition(
                                                             CameraPosition(item.position,
                                                                     googleMap!!.cameraPosition.zoom + viewModel.configManager.zoomLevelOnClusterClick.toInt(), googleMap!!.cameraPosition.tilt, googleMap!!.cameraPosition.bearing))
@@ -174,7 +176,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
         }
     }
 
-    protected fun hideEmptyViews() {
+    fun hideEmptyViews() {
         with(viewModel) {
             listVisibility.value = View.GONE
             emptyVisibility.value = View.GONE
@@ -186,7 +188,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
      * cluster, they are treated as one place and listed. Otherwise the camera fits all their
      * positions. A single item zooms to level 12. An empty cluster does nothing.
      */
-    override fun q(cluster: Cluster<MapClusterItem<*>>) {
+    override fun onClusterClick(cluster: Cluster<MapClusterItem<*>>): Boolean {
         val clusterCenter = cluster.position
         if (cluster.size > 1) {
             val ids: MutableList<Long> = mutableListOf()
@@ -210,27 +212,29 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
                 val mapFragmentMap = mapFragment
                 val googleMap = this.googleMap
                 if (googleMap != null) {
-                    val padding = GoogleMapUtil.getBoundsPadding(mapFragmentMap, resources)
+                    val padding = GoogleMapUtil.getMapPadding(mapFragmentMap, resources)
                     val update = CameraUpdateFactory.newLatLngBounds(bounds, padding)
 
-                    googleMap.a(update)
+                    googleMap.animateCamera(update)
                 }
             }
 
 
         } else if (cluster.size == 1) {
             googleMap?.let {
-                it.a(
+                it.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(clusterCenter, 12f)
                 )
             }
         }
         
+        return true
     }
 
 
-    override fun j(item: MapClusterItem<*>) {
+    override fun onClusterItemClick(item: MapClusterItem<*>): Boolean {
         onMarkerOrClusterClick(item as T)
+        return true
     }
 
 
@@ -289,7 +293,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
         // Stores the raw visible bounds, not the widened request bounds, because the next
         // comparison is made against projection bounds.
         lastBounds = newBounds
-        val bounds = GoogleMapUtil.getRequestBounds(newBounds)
+        val bounds = GoogleMapUtil.expandBounds(newBounds)
         val topLeft = LocationDto(bounds.northeast.latitude, bounds.northeast.longitude)
         val bottomRight = LocationDto(bounds.southwest.latitude, bounds.southwest.longitude)
         viewModel.updateBoundsFromLocations(topLeft, bottomRight)
@@ -300,9 +304,8 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
         return R.drawable.ic_map_white_24dp
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_find_station_map_page
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_find_station_map_page
 
     override fun getTitleResId(): Int {
         return R.string.menu_item_find_stations_map
@@ -321,7 +324,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
             viewModel.visibleBounds?.let { bounds ->
                 val topLeft = LocationDto(bounds.northeast.latitude, bounds.northeast.longitude)
                 val bottomRight = LocationDto(bounds.southwest.latitude, bounds.southwest.longitude)
-                viewModel.onBoundsChanged(
+                viewModel.updateItemsInBounds(
                         com.zalvadex.mobile.core.model.api.geo.LatLngBounds(topLeft.latitude, topLeft.longitude,
                                 bottomRight.latitude, bottomRight.longitude),
                         500L)
@@ -331,9 +334,9 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
         // The getShowTraffic preference is read again on every resume, so a change made while this
         // page was hidden takes effect.
         googleMap?.let {
-            val isChecked = viewModel.preferencesService.getShowTraffic()
+            val isChecked = viewModel.driverPreferencesService.getShowTraffic()
             try {
-                it.a.V0(isChecked)
+                it.isTrafficEnabled = isChecked
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -376,10 +379,10 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
             if (dataItems.isNotEmpty()) {
                 findStationController?.addToRecentsIfNeeded()
             }
-            if (dataItems.isEmpty() && !viewModel.preferencesService.hasDefaultFilters()) {
+            if (dataItems.isEmpty() && !viewModel.driverPreferencesService.hasDefaultFilters()) {
                 // The flag is cleared right after showing, so this snackbar appears once until the
                 // preference is set again. filterSnackbar guards against stacking several at once.
-                if (filterSnackbar == null && viewModel.preferencesService.canShowFilterCheckDialog()) {
+                if (filterSnackbar == null && viewModel.driverPreferencesService.canShowFilterCheckDialog()) {
                     val view: View = this.requireView()
                     val snackbar: Snackbar = Snackbar.make(view, view.getResources().getText(R.string.filter_check_diaolg_title),  Snackbar.LENGTH_INDEFINITE)
                     snackbar.setAction(this.getString(R.string.filter_check_diaolg_action), StationMapClickListener(this, 1))
@@ -388,16 +391,16 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
                     snackbar.setActionTextColor(this.getResources().getColor(R.color.yellow))
                     filterSnackbar = snackbar
                     snackbar.addCallback(object : Snackbar.Callback() {
-                        override fun a(transientBottomBar: Snackbar) {
+                        override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                             // Resetting the field from this callback lets a later empty result
                             // create a new snackbar.
                             filterSnackbar = null
                         }
                     })
                     filterSnackbar?.show()
-                    viewModel.preferencesService.setCanShowFilterCheckDialog(false)
+                    viewModel.driverPreferencesService.setCanShowFilterCheckDialog(false)
                 }
-            } else if (filterSnackbar?.c().isTrue()) {
+            } else if (filterSnackbar?.isShown.isTrue()) {
                 filterSnackbar?.dismiss()
             }
 
@@ -468,13 +471,13 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
         // tagged MAP_FRAGMENT.
         if (childFragmentManager.findFragmentByTag("MAP_FRAGMENT") == null) {
             mapFragment = SupportMapFragment()
-            val ft = childFragmentManager.e()
-            ft.j(R.id.map_container, mapFragment, "MAP_FRAGMENT")
-            ft.d()
+            val ft = childFragmentManager.beginTransaction()
+            ft.replace(R.id.map_container, mapFragment, "MAP_FRAGMENT")
+            ft.commitAllowingStateLoss()
             mapFragment.getMapAsync(this)
         }
         
-        binding.actionButton.setOnClickListener(StationMapClickListener(this, 0))
+        binding.zoomOutButton.setOnClickListener(StationMapClickListener(this, 0))
 
         viewModel.locationService.setLocationReadyCallback(StationMapListener(this))
 
@@ -487,7 +490,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
                 }
             }
         }
-        binding.legendButton.setOnClickListener(LegendClickListener())
+        binding.zoomInButton.setOnClickListener(LegendClickListener())
 
     }
 
@@ -528,14 +531,14 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
                 val bounds = builder.build()
                 val mapFragmentMap = mapFragment
                 googleMap?.let {
-                    val padding = GoogleMapUtil.getBoundsPadding(mapFragmentMap, resources)
-                    it.f(CameraUpdateFactory.newLatLngBounds(bounds, padding))
+                    val padding = GoogleMapUtil.getMapPadding(mapFragmentMap, resources)
+                    it.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding))
                 }
             } else {
                 val latLng = LatLng(location.latitude, location.longitude)
                 googleMap?.let {
                     // The configured zoom factor is truncated to a whole level: 14.8 becomes 14.
-                    it.f(CameraUpdateFactory.newLatLngZoom(latLng,
+                    it.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,
                             viewModel.configManager.currentLocationMapZoomFactor.toInt().toFloat()))
                 }
             }
@@ -546,39 +549,39 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         try {
-            googleMap.a.S0()
+            googleMap.clear()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
 
         try {
-            googleMap.uiSettings.a.w()
+            googleMap.uiSettings.isZoomControlsEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.uiSettings.a.L()
+            googleMap.uiSettings.isMyLocationButtonEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.uiSettings.a.G()
+            googleMap.uiSettings.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.uiSettings.a.X()
+            googleMap.uiSettings.isCompassEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.uiSettings.a.g1()
+            googleMap.uiSettings.isRotateGesturesEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val isChecked = viewModel.preferencesService.getShowTraffic()
+        val isChecked = viewModel.driverPreferencesService.getShowTraffic()
         try {
-            googleMap.a.V0(isChecked)
+            googleMap.isTrafficEnabled = isChecked
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -598,8 +601,8 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
             clusterManager?.setAlgorithm(algorithm)
             googleMap.setOnCameraChangeListener(this)
             googleMap.setOnMarkerClickListener(markerClickListener)
-            googleMap.k(StationMapListener(this))
-            googleMap.i(StationMapListener(this))
+            googleMap.setOnMapClickListener(StationMapListener(this))
+            googleMap.setOnInfoWindowClickListener(StationMapListener(this))
             clusterManager?.setOnClusterClickListener(this)
             clusterManager?.setOnClusterItemClickListener(this)
             addCurrentLocationMarker()
@@ -608,7 +611,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
         // overrides the default camera.
         initialLocation?.let {
             val update = CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 18f)
-            googleMap.a(update)
+            googleMap.animateCamera(update)
         }
         // The external callback runs last, so it sees a fully configured map.
         mapReadyCallback?.onMapReady(googleMap)
@@ -619,7 +622,7 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
      * The flag is set only after a marker is added. If no location is available yet, a later
      * provider change retries.
      */
-    private fun addCurrentLocationMarker() {
+    fun addCurrentLocationMarker() {
         // Add a marker for the current location
         viewModel.locationService.getLocation(activity, true)?.let {
             if (googleMap != null && !currentLocationMarkerAdded) {

@@ -9,12 +9,14 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.findstation.viewmodel.Fin
 import com.zalvadex.mobile.android.driver.view.map.MapClusterItem
 import com.zalvadex.mobile.android.driver.view.map.SiteMapClusterItem
 import com.zalvadex.mobile.core.model.LocationDto
+import com.zalvadex.mobile.core.model.api.query.SiteMapDataQueryInfo
+import com.zalvadex.mobile.core.model.api.site.SiteMapDataDto
 import com.zalvadex.mobile.core.model.api.PersistentEntityDto
 import com.google.android.gms.maps.model.LatLng
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-class FindSiteMapFragment : AbstractStationMapFragment() {
+class FindSiteMapFragment : AbstractStationMapFragment<SiteMapDataDto, SiteMapClusterItem, SiteMapDataQueryInfo, FindSiteMapVM>() {
     companion object {
         const val INITIAL_VALUE = 0
     }
@@ -28,9 +30,8 @@ class FindSiteMapFragment : AbstractStationMapFragment() {
      */
     private val viewModelLazy: Lazy<FindSiteMapVM> = viewModels { viewModelFactory }
 
-    override fun getViewModel(): FragmentVM {
-        return viewModelLazy.value
-    }
+    override val viewModel: FindSiteMapVM
+        get() = viewModelLazy.value
 
     override fun onAttach(context: Context) {
         // Injection must run before super.onAttach so viewModelFactory is set before anything can
@@ -39,18 +40,18 @@ class FindSiteMapFragment : AbstractStationMapFragment() {
         super.onAttach(context)
     }
 
-    override fun showStationList(lng: LatLng, list: List<PersistentEntityDto>) {
+    override fun onBoundsSelected(lng: LatLng, list: List<Long>) {
         // Latitude comes first, then longitude, matching the LatLng fields.
         val center = LocationDto(lng.latitude, lng.longitude)
-        FindStationOrSiteSelectionPageActivity.openSiteSelection(context, list, center)
+        FindStationOrSiteSelectionPageActivity.openSiteSelection(requireContext(), list, center)
     }
 
-    override fun onClusterItemClicked(item: MapClusterItem) {
+    override fun onSingleStationClick(item: SiteMapClusterItem) {
         // Throws ClassCastException for any other MapClusterItem; after this line the item is
         // smart-cast, so its site fields can be read.
         item as SiteMapClusterItem
         FindStationOrSiteSelectionPageActivity.openSite(
-            context,
+            requireContext(),
             item.caption,
             item.itemId,
             item.isHasGate,

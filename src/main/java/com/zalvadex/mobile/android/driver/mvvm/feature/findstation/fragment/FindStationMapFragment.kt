@@ -9,13 +9,15 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.findstation.viewmodel.Fin
 import com.zalvadex.mobile.android.driver.view.map.MapClusterItem
 import com.zalvadex.mobile.android.driver.view.map.StationMapClusterItem
 import com.zalvadex.mobile.core.model.LocationDto
+import com.zalvadex.mobile.core.model.api.query.StationQueryInfo
+import com.zalvadex.mobile.core.model.api.station.StationDto
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import dagger.android.support.AndroidSupportInjection
 import app.station.StationOpenClickListener
 import javax.inject.Inject
 
-class FindStationMapFragment : AbstractStationMapFragment() {
+class FindStationMapFragment : AbstractStationMapFragment<StationDto, StationMapClusterItem, StationQueryInfo, FindStationMapVM>() {
 
     companion object {
 
@@ -27,9 +29,9 @@ class FindStationMapFragment : AbstractStationMapFragment() {
     @Inject
     override lateinit var viewModelFactory: ViewModelFactory
 
-    override fun showStationList(latLng: LatLng, list: List<Long>) {
+    override fun onBoundsSelected(latLng: LatLng, list: List<Long>) {
         FindStationOrSiteSelectionPageActivity.openStationSelection(
-            context,
+            requireContext(),
             list,
             latLng.run {
                 LocationDto(latitude, longitude)
@@ -37,13 +39,13 @@ class FindStationMapFragment : AbstractStationMapFragment() {
         )
     }
 
-    override fun onClusterItemSelected(clusterItem: MapClusterItem<*>) {
+    override fun onSingleStationClick(clusterItem: StationMapClusterItem) {
         // Throws ClassCastException if any cluster item other than a StationMapClusterItem is
         // selected here.
         val item = clusterItem as StationMapClusterItem
         val id = item.itemId.toLong()
         (binding as FragmentFindStationMapPageBinding).stationItem.setOnClickListener(StationOpenClickListener(id, this))
-        viewModel.onBoundsChanged(id)
+        viewModel.fetchItemInfo(id)
         // The camera is not moved while googleMap is still null.
         googleMap?.moveCamera(CameraUpdateFactory.newLatLng(item.position))
     }

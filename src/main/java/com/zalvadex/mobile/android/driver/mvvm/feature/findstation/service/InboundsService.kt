@@ -27,7 +27,7 @@ abstract class InboundsService<V: PersistentEntityDto, T: MapClusterItem<*>, S>(
      * Returns an item by id, or an error if not implemented.
      *
      */
-    open suspend fun getItemById(id: Long): NotNullResult<V?, Result.BaseError> {
+    open suspend fun getItemById(id: Long): NotNullResult<V> {
         // The default always fails with a null error, so lookup by id works only where a subclass
         // overrides this.
         return NotNullResult.Error(null)

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.findstation.service
 
+import com.zalvadex.mobile.core.model.api.site.SiteListDataDto
 import android.content.Context
 import com.zalvadex.mobile.core.client.KotlinSitesApiService
 import com.zalvadex.mobile.core.event.Event
@@ -29,7 +30,7 @@ class SiteInBoundsPagingService @Inject constructor(
     private val configurationManager: ConfigurationManager,
     private val context: Context,
     private val locationService: LocationService
-) : InboundPagingService() {
+) : InboundPagingService<SiteListDataDto, SiteMapDataQueryInfo>() {
 
     init {
         eventService.subscribe(this)
@@ -38,15 +39,15 @@ class SiteInBoundsPagingService @Inject constructor(
     override suspend fun fetchItemIds(bounds: LatLngBounds): NetworkResult<ArrayList<Long>> {
         val result = safeApiCall {
             serviceProviderManager.serviceProviderConnectors
-            val queryInfo = SearchQueryFactory.create(driverPreferencesService)
-            queryInfo.setFilterByBounds(bounds)
+            val queryInfo = SearchQueryFactory.buildSiteMapDataQueryInfo(driverPreferencesService)
+            queryInfo.filterByBounds = bounds
             // Outside cluster mode the query also carries the last known GPS position. With no fix
             // available, only the bounds filter applies.
             if (!configurationManager.isSiteMapDataClusterMode) {
                 val gps = locationService.getLastKnownLocation(context)
                 if (gps != null) {
-                    queryInfo.setFilterByLatitude(BigDecimal.valueOf(gps.latitude))
-                    queryInfo.setFilterByLongitude(BigDecimal.valueOf(gps.longitude))
+                    queryInfo.filterByLatitude = BigDecimal.valueOf(gps.latitude)
+                    queryInfo.filterByLongitude = BigDecimal.valueOf(gps.longitude)
                 }
             }
             sitesApiService.findSitesInBounds(queryInfo)
@@ -85,9 +86,9 @@ class SiteInBoundsPagingService @Inject constructor(
         } else {
             serviceProviderManager.serviceProviderConnectors
             queryInfo =
-                SearchQueryFactory.create(driverPreferencesService)
+                SearchQueryFactory.buildSiteMapDataQueryInfo(driverPreferencesService)
         }
-        queryInfo.setFilterBySiteIds(ids)
+        queryInfo.filterBySiteIds = ids
 
         return queryInfo
 
@@ -104,7 +105,7 @@ class SiteInBoundsPagingService @Inject constructor(
      * queryInfo must be a SiteMapDataQueryInfo, as built by fetchEntitiesByIds. Any other type
      * throws ClassCastException.
      */
-    override suspend fun fetchPage(queryInfo: Any) = safeApiCall {
+    override suspend fun fetchPage(queryInfo: SiteMapDataQueryInfo) = safeApiCall {
         return@safeApiCall sitesApiService.findSiteListDataBySiteIds(queryInfo as SiteMapDataQueryInfo)
     }
 }

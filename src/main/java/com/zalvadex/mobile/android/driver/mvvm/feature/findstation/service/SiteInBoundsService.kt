@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.findstation.service
 
+import com.zalvadex.mobile.core.kotlinservice.NotNullResult
+import com.zalvadex.mobile.core.model.api.ControllerResponse
 import com.zalvadex.mobile.android.driver.view.map.SiteMapClusterItem
 import com.zalvadex.mobile.core.client.KotlinSitesApiService
 import com.zalvadex.mobile.core.kotlinservice.Result
@@ -27,26 +29,26 @@ class SiteInBoundsService @Inject constructor(
 ) {
 
 
-    override suspend fun fetchInBounds(latLngBounds: LatLngBounds): Result<List<SiteMapClusterItem>?> {
-        return map(safeApiCall {
+    override suspend fun fetchInBounds(latLngBounds: LatLngBounds): Result<out List<SiteMapClusterItem>> {
+        return safeApiCall {
             // Before initialization the query also holds the preference-based search filters.
             // Afterwards only the bounds filter is set.
             val queryInfo = if (initialized) {
                 SiteMapDataQueryInfo()
             } else {
-                serviceProvider.serviceProviderConnectors
-                SearchQueryFactory.create(preferences)
+                serviceProviderManager.serviceProviderConnectors
+                SearchQueryFactory.buildSiteMapDataQueryInfo(driverPreferencesService)
             }
-            queryInfo.setFilterByBounds(latLngBounds)
-            return@safeApiCall sitesApiService.findSitesInBounds(queryInfo)
-        }) {
+            queryInfo.filterByBounds = latLngBounds
+            return@safeApiCall sitesApiService.findSitesInBounds(queryInfo) as ControllerResponse<Any>
+        }.map {
             // A null site list stays null rather than becoming empty. Each item takes the current
             // pin and station status display settings.
-            it?.map {
+            ((it as List<SiteMapDataDto>?) ?: emptyList()).map {
                 SiteMapClusterItem(
                     it,
-                    configuration.showDifferentMapPinForL2(),
-                    configuration.stationStatusDriverSideShowsPreparingAndFinishingAs
+                    configManager.showDifferentMapPinForL2(),
+                    configManager.stationStatusDriverSideShowsPreparingAndFinishingAs
                 )
             }
         }

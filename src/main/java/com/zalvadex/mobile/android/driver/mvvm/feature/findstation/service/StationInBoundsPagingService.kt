@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.findstation.service
 
+import com.zalvadex.mobile.core.model.api.station.StationDto
 import com.zalvadex.mobile.core.client.KotlinStationsApiService
 import com.zalvadex.mobile.core.event.Event
 import com.zalvadex.mobile.core.model.api.enums.ChargingSpeed
@@ -17,7 +18,7 @@ class StationInBoundsPagingService @Inject constructor (
     private val driverPreferencesService: DriverPreferencesService,
     private val serviceProviderManager: ServiceProviderManager,
     private val eventService : MBassador<Event<*>>
-) : InboundPagingService() {
+) : InboundPagingService<StationDto, StationQueryInfo>() {
 
     init{
         // Subscribed for the lifetime of this instance. It is only undone in clearCache, so events
@@ -25,13 +26,13 @@ class StationInBoundsPagingService @Inject constructor (
         eventService.subscribe(this)
     }
     
-    override suspend fun findIdsToQueryInBounds(bounds: LatLngBounds) = safeApiCall {
+    override suspend fun fetchItemIds(bounds: LatLngBounds) = safeApiCall {
         // When initialized, an empty query is sent, with no bounds or filters. Otherwise the query
         // is built from the bounds and the driver's saved filters.
         val stationQueryInfo = if (initialized) StationQueryInfo() else {
             // The connectors are read but not used here.
             serviceProviderManager.serviceProviderConnectors
-            SearchQueryFactory.createStationQuery(bounds, driverPreferencesService)
+            SearchQueryFactory.buildStationQueryInfo(bounds, driverPreferencesService)
         }
 
         kotlinStationsApiService.findStationIdsInBounds(stationQueryInfo)
@@ -67,7 +68,7 @@ class StationInBoundsPagingService @Inject constructor (
         eventService.unsubscribe(this);
     }
 
-    override suspend fun pageApiCall(query: Any) = safeApiCall {
+    override suspend fun fetchPage(query: StationQueryInfo) = safeApiCall {
         // The query must be a StationQueryInfo; any other type fails the cast.
         return@safeApiCall kotlinStationsApiService.findStationsByIds(query as StationQueryInfo)
     }

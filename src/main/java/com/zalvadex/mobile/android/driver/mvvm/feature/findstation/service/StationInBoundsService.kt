@@ -1,5 +1,7 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.findstation.service
 
+import com.zalvadex.mobile.core.kotlinservice.NotNullResult
+import com.zalvadex.mobile.core.model.api.ControllerResponse
 import com.zalvadex.mobile.android.driver.util.extention.isTrue
 import com.zalvadex.mobile.android.driver.view.map.StationMapClusterItem
 import com.zalvadex.mobile.core.client.KotlinStationsApiService
@@ -24,7 +26,7 @@ class StationInBoundsService @Inject constructor(
     driverPreferencesService, serviceProviderManager, configManager
 ) {
 
-    override suspend fun apiCallFetchByBounds(bounds: LatLngBounds) = map(safeApiCall {
+    override suspend fun fetchInBounds(bounds: LatLngBounds) = safeApiCall {
         val stationQueryInfo = StationQueryInfo()
 
         // Saved filters apply only while not initialized. The bounds at the end are always set.
@@ -46,8 +48,8 @@ class StationInBoundsService @Inject constructor(
 
             // When third-party stations are shown, null removes the managed filter. Otherwise only
             // managed stations are returned.
-            stationQueryInfo.setFilterByIsManaged(
-                    if (isTrue(driverPreferencesService.findStationFilterShowThirdParty) ) {
+            stationQueryInfo.filterByIsManaged = (
+                    if (driverPreferencesService.findStationFilterShowThirdParty.isTrue() ) {
                         null
                     } else {
                         true
@@ -69,11 +71,11 @@ class StationInBoundsService @Inject constructor(
 
         stationQueryInfo.filterByBounds = bounds
 
-        kotlinStationsApiService.findStationsInBounds(stationQueryInfo)
-    }) { it?.map { s -> StationMapClusterItem(s, configuration.showDifferentMapPinForL2(), configuration.stationStatusDriverSideShowsPreparingAndFinishingAs) } }
+        kotlinStationsApiService.findStationsInBounds(stationQueryInfo) as ControllerResponse<Any>
+    }.map { (it as List<StationDto>? ?: emptyList()).map { s -> StationMapClusterItem(s, configManager.showDifferentMapPinForL2(), configManager.stationStatusDriverSideShowsPreparingAndFinishingAs) } }
 
-    override suspend fun fetchItemInfo(id: Long) = safeNotNullApiCall {
+    override suspend fun getItemById(id: Long) = safeNotNullApiCall {
         // The billing plan filter is passed here whether or not initialized is set.
-        kotlinStationsApiService.findStationById(id, driverPreferencesService.findStationFilterBillingPlanId)
-    }
+        kotlinStationsApiService.findStationById(id, driverPreferencesService.findStationFilterBillingPlanId) as ControllerResponse<Any>
+    } as NotNullResult<StationDto>
 }

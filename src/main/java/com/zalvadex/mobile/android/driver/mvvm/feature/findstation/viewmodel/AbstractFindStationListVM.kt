@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
  * the rows arrive through inBoundsPagingService.
  */
 abstract class AbstractFindStationListVM<T : PersistentEntityDto, S>(val inBoundsPagingService: InboundPagingService<T, S>,
-                                                    private val driverPreferencesService: DriverPreferencesService) : FragmentVM() {
+                                                    val driverPreferencesService: DriverPreferencesService) : FragmentVM() {
     private var lastBounds: LatLngBounds? = null
-    private var searchQuery: String? = null
+    var searchQuery: String? = null
     private var refreshing: Boolean = false
 
     val pageSize = MutableLiveData(8)
@@ -84,7 +84,7 @@ abstract class AbstractFindStationListVM<T : PersistentEntityDto, S>(val inBound
      * Pager calls this factory for each new PagingSource, and each one is handed to the service so
      * it always holds the current source.
      */
-    val pagingData: Flow<PagingData<T>> = Pager(PagingConfig()) {
+    val pagingData: Flow<PagingData<T>> = Pager(PagingConfig(pageSize = 10)) {
         val pS = InboundsPagingSource(inBoundsPagingService)
         inBoundsPagingService.pagingSource = pS
         pS

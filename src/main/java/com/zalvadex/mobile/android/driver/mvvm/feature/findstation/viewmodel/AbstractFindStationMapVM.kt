@@ -86,6 +86,12 @@ abstract class AbstractFindStationMapVM<V : PersistentEntityDto, T : MapClusterI
     open fun onBoundsChanged(delay: Long) {
     }
 
+    /**
+     * Loads the details of one map item; the station map shows the selected station.
+     */
+    open fun fetchItemInfo(itemId: Long) {
+    }
+
     fun updateItemsInBounds(bounds: com.zalvadex.mobile.core.model.api.geo.LatLngBounds, delay: Long) {
         // Only the newest call may fetch. Calls within the delay of each other collapse into one
         // fetch, so with 500 ms, three calls 100 ms apart fetch once.

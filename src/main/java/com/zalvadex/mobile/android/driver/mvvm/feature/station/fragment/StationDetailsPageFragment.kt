@@ -40,7 +40,8 @@ class StationDetailsPageFragment : BindingFragment2<FragmentStationDetailsPageBi
      */
     override val viewModel by activityViewModels<StationPageVM> { viewModelFactory }
 
-    override fun getLayoutId() = R.layout.fragment_station_details_page
+    override val layoutId: Int
+        get() = R.layout.fragment_station_details_page
 
     override fun getTitleResId() = R.string.station_details_title
 

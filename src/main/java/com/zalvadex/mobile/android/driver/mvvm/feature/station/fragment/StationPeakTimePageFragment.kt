@@ -32,9 +32,8 @@ class StationPeakTimePageFragment : BindingFragment2<FragmentStationPeakTimePage
      */
     override val viewModel: StationPageVM by activityViewModels { viewModelFactory }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_station_peak_time_page
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_station_peak_time_page
 
     override fun getIconResId(): Int {
         return R.drawable.ic_timeline_white_24dp
@@ -48,7 +47,7 @@ class StationPeakTimePageFragment : BindingFragment2<FragmentStationPeakTimePage
      * The factory must be injected before the lazy view model is first read.
      */
     override fun onAttach(context: Context) {
-        AndroidSupportInjection.a(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -130,7 +129,7 @@ class StationPeakTimePageFragment : BindingFragment2<FragmentStationPeakTimePage
 
         val is24h = viewModel.configManager.peakTime24h
         // Hebrew or the 24-hour setting gives labels like "14". Otherwise 14 shows as "02 PM".
-        val timeFormat = if (LanguageUtil.isHebrew || is24h) "HH" else "hh a"
+        val timeFormat = if (LanguageUtil.instance.isHebrew || is24h) "HH" else "hh a"
         // Order: 6 AM to 5 AM (next day)
         for (i in 6..29) {
             // Bars run from 6 to 23 and then 0 to 5, so the chart starts at 6 AM. For example, i =
@@ -150,7 +149,7 @@ class StationPeakTimePageFragment : BindingFragment2<FragmentStationPeakTimePage
             // aligned with their hours.
             val barModel = BarViewModel(label, (getPeakValueByIndex(stationPeakTimeDto, hour) ?: 0.0).toFloat())
             if (hour == currentHour) {
-                barModel.isHighlighted = true
+                barModel.highlighted = true
             }
             list.add(barModel)
         }

@@ -36,9 +36,9 @@ class StationSocketsPageFragment : BindingFragment2<FragmentStationSocketsPageBi
         super.onAttach(context)
     }
 
-    override val iconResId get() = com.zalvadex.mobile.android.esb.driver.R.drawable.ic_power_white_24dp
+    override fun getIconResId() = com.zalvadex.mobile.android.esb.driver.R.drawable.ic_power_white_24dp
 
-    override val titleResId get() = com.zalvadex.mobile.android.esb.driver.R.string.station_sockets_title
+    override fun getTitleResId() = com.zalvadex.mobile.android.esb.driver.R.string.station_sockets_title
 
     override val layoutId get() = com.zalvadex.mobile.android.esb.driver.R.layout.fragment_station_sockets_page
 

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.station.service
 
+import com.zalvadex.mobile.core.model.api.ControllerResponse
 import com.zalvadex.mobile.core.client.KotlinStationsApiService
 import com.zalvadex.mobile.core.kotlinservice.NotNullResult
 import com.zalvadex.mobile.core.kotlinservice.Result
@@ -32,16 +33,16 @@ class StationServiceImpl @Inject constructor(
         val filterId = if (useFilter) driverPreferencesService.findStationFilterBillingPlanId else null
         // The preference is read on every call, so a changed billing plan filter applies to the
         // next lookup; with useFilter false, filterId is null.
-        stationsApiService.findStationById(stationId = stationId, filterId = filterId)
-    }
+        stationsApiService.findStationById(id = stationId, billingPlanId = filterId) as ControllerResponse<Any>
+    } as NotNullResult<StationDto>
 
-    override suspend fun getStationPeakTimeData(stationId: Long): Result<StationPeakTimeDto> = safeApiCall { stationsApiService.getStationPeakTimeData(stationId = stationId) }
+    override suspend fun getStationPeakTimeData(stationId: Long): Result<StationPeakTimeDto> = safeApiCall { stationsApiService.getStationPeakTimeData(stationId = stationId) as ControllerResponse<Any> } as Result<StationPeakTimeDto>
 
     override suspend fun notifyMeWhenStationIsAvailable(stationId: Long): Result<*> = safeApiCall {
-        stationsApiService.notifyMeWhenStationIsAvailable(stationId)
+        stationsApiService.notifyMeWhenStationIsAvailable(stationId) as ControllerResponse<Any>
     }
 
     override suspend fun unSubscribeFromNotifyMeWhenStationIsAvailable(stationId: Long): Result<*> = safeApiCall {
-        stationsApiService.unSubscribeFromNotifyMeWhenStationIsAvailable(stationId)
+        stationsApiService.unSubscribeFromNotifyMeWhenStationIsAvailable(stationId) as ControllerResponse<Any>
     }
 }

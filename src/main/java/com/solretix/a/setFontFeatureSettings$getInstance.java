@@ -1,0 +1,7 @@
+package com.solretix.a;
+
+import android.view.View;
+
+/** Focus callback of the native challenge view's text field. */
+interface setFontFeatureSettings$getInstance extends View.OnFocusChangeListener {
+}

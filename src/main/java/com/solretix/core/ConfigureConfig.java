@@ -1,0 +1,5 @@
+package com.solretix.core;
+
+/** One of the configurations an SdkConfig carries; nothing reads its contents. */
+public final class ConfigureConfig {
+}

@@ -1,0 +1,10 @@
+package com.zalvadex.mobile.core.model.api.query
+
+import java.util.Date
+
+class StationChargeTransactionQueryInfo : QueryInfo() {
+    var filterByCustomerDetailId: Long? = null
+    var filterByMemberId: Long? = null
+    var filterByStartedOnFrom: Date? = null
+    var filterByStartedOnTo: Date? = null
+}

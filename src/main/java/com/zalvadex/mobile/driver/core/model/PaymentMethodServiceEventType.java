@@ -1,0 +1,27 @@
+package com.zalvadex.mobile.driver.core.model;
+
+/**
+ * Events posted around the payment method calls.
+ */
+public enum PaymentMethodServiceEventType {
+    DELETE_BEGIN,
+    DELETE_END,
+    DELETE_ERROR,
+    DELETE_SUCCESS,
+    FIND_BEGIN,
+    FIND_END,
+    FIND_ERROR,
+    FIND_SUCCESS,
+    PAYMENT_METHOD_OPERATION_ERROR,
+    PAYMENT_METHOD_SERVICE_EVENT_FINISH,
+    PAYMENT_METHOD_SERVICE_REQUEST_STARTED,
+    PAYMENT_METHOD_UPDATED,
+    SET_DEFAULT_BEGIN,
+    SET_DEFAULT_END,
+    SET_DEFAULT_ERROR,
+    SET_DEFAULT_SUCCESS,
+    UPDATE_BEGIN,
+    UPDATE_END,
+    UPDATE_ERROR,
+    UPDATE_SUCCESS
+}
