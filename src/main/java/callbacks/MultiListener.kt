@@ -6,10 +6,10 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
 import com.zalvadex.mobile.android.core.service.AndroidLocationService
+import com.zalvadex.mobile.android.core.model.VersionStatus
 import com.zalvadex.mobile.android.core.service.AndroidWebSocketService
 import com.zalvadex.mobile.android.core.view.ToastView
 import com.zalvadex.mobile.android.driver.activity.findStation.FindStationOrSiteSelectionPageActivity
-import com.zalvadex.mobile.android.driver.fragment.home.HomePageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterAddressPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterCustomerPageFragment
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterDropInPageFragment
@@ -21,12 +21,9 @@ import com.zalvadex.mobile.android.driver.service.InitialLoadingService
 import com.zalvadex.mobile.android.driver.service.NavigatorService
 import com.zalvadex.mobile.android.driver.service.payment.PaymentGatewayService
 import com.zalvadex.mobile.android.driver.view.ClearingHouseLoaderView
-import com.zalvadex.mobile.android.driver.view.PayAsYouGoView
 import com.zalvadex.mobile.android.driver.widget.AutoChargeDialogs
 import com.zalvadex.mobile.android.driver.widget.CouponCheckBox
 import com.zalvadex.mobile.android.driver.widget.ZalvadexSnackBar
-import com.zalvadex.mobile.android.driver.widget.adapter.CurrencySelectionAdapter
-import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog
 import com.zalvadex.mobile.android.slider.fragment.VideoSliderPage
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory
 import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto
@@ -45,6 +42,8 @@ import com.rey.material.widget.Switch
 // where a method serves several callers, `type` selects the target.
 // The BLIK input, swipe-to-reveal, snack bar action and upload critical-section lambdas that shared
 // this class belong to the Adyen, rey material and data transport libraries, which keep their own.
+// The home list, tax office, auto-charge switch and currency row handlers are kept by
+// HomePageFragment, OTPPersonDialog, PayAsYouGoView and CurrencySelectionAdapter themselves.
 class MultiListener(
     val target: Any,
     val type: Int,
@@ -63,7 +62,6 @@ class MultiListener(
     TokenService.OnTokenErrorListener,
     ZalvadexSnackBar.OnDismissListener,
     MaterialDialog.SingleButtonCallback,
-    CurrencySelectionAdapter.OnCurrencySelectedListener,
     YouTubePlayerInitListener {
 
     /**
@@ -85,14 +83,11 @@ class MultiListener(
 
     override fun onSuccess(result: Any?) {
         // type decides how result is cast. Generic List and Map casts are unchecked at runtime, so
-        // a wrong element type only fails later when an element is used. Unlisted types fall
-        // through to OTPPersonDialog.
+        // a wrong element type only fails later when an element is used. Unlisted types do nothing.
         when (type) {
             5 -> AndroidLocationService.onLastLocationReceived(target as AndroidLocationService, result as Location?)
             7 -> FindStationOrSiteSelectionPageActivity.onHasQueueResult(target as FindStationOrSiteSelectionPageActivity, result as Boolean?)
-            8 -> HomePageFragment.onListLoaded(target as HomePageFragment, result as List<Nothing>?)
             13 -> RegisterPlansPageFragment.applyAvailableCurrencies(target as RegisterPlansPageFragment, result as List<BillingSpCurrencyDto?>?)
-            else -> OTPPersonDialog.updateTaxOfficeOptions(target as OTPPersonDialog, result as Map<String, String?>?)
         }
     }
 
@@ -111,20 +106,15 @@ class MultiListener(
 
     override fun onCheckedChanged(view: Switch?, checked: Boolean) {
         // Type 14 forwards to a data binding InverseBindingListener, dropping view and checked so
-        // that the binding reads the new state itself. Unlisted types go to PayAsYouGoView.
+        // that the binding reads the new state itself. Unlisted types do nothing.
         when (type) {
             9 -> RegisterAddressPageFragment.onShippingSameCheckedChanged(target as RegisterAddressPageFragment, view, checked)
             14 -> (target as InverseBindingListener).onChange()
-            else -> PayAsYouGoView.setAutoContainerVisible(target as PayAsYouGoView, view, checked)
         }
     }
 
     override fun onCouponChanged(coupon: String?) {
         RegisterCustomerPageFragment.onCouponCodeChanged(target as RegisterCustomerPageFragment, coupon)
-    }
-
-    override fun onCurrencySelected(currency: BillingSpCurrencyDto?) {
-        CurrencySelectionAdapter.selectCurrency(target as CurrencySelectionAdapter, currency)
     }
 
     override fun onLocationReady() {
@@ -152,7 +142,7 @@ class MultiListener(
     override fun onError(message: String?) {
         // The cast checks only that target is a two-argument function. Its parameter types are not
         // verified, so a mismatch fails when the function is invoked.
-        InitialLoadingService.reportVersionFetchError(target as Function2<CharSequence?, String?, Unit>, message)
+        InitialLoadingService.reportVersionFetchError(target as Function2<InitialLoadingService.Result, VersionStatus?, Unit>, message)
     }
 
     override fun onInitSuccess(player: YouTubePlayer?) {

@@ -4,11 +4,11 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.stripe.android.R
 
+// Any other kind does nothing: OTPPersonDialog keeps its own show listener.
 class DialogShowListener(private val dialog: Dialog, private val kind: Int) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface) {
         when (kind) {
@@ -31,10 +31,6 @@ class DialogShowListener(private val dialog: Dialog, private val kind: Int) : Di
                 }
                 // STATE_EXPANDED is passed on only when a behavior was found.
                 bottomSheetBehavior?.let { BottomSheetBehavior.STATE_EXPANDED }?.let { bottomSheetBehavior.setState(it) }
-            }
-            else -> {
-                // Any other kind assumes an OTPPersonDialog.
-                OTPPersonDialog.onDialogShown(dialog as OTPPersonDialog, dialogInterface)
             }
         }
     }

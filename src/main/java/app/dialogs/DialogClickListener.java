@@ -3,8 +3,6 @@ package app.dialogs;
 import android.content.DialogInterface;
 
 import com.zalvadex.mobile.android.core.utils.DateUtil;
-import com.zalvadex.mobile.android.driver.activity.ProfilePageActivity;
-import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog;
 
 /**
  * caseIndex selects the action; any value outside 0 to 4 goes to the Stripe alert handler.
@@ -47,12 +45,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			}
 			case 3:
 			{
-				ProfilePageActivity.onDeleteAccountCancelled(dialog, which);
+				// the profile page's delete-account cancel button: its handler does nothing
 				break;
 			}
 			case 4:
 			{
-				OTPPersonDialog.ignoreDialogClick(dialog, which);
+				// the person dialog's positive button until shown: its handler does nothing
 				break;
 			}
 			default:

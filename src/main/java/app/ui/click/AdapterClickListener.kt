@@ -6,21 +6,17 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction.Billin
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.ChargeHistoryRecyclerAdapter
 import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity
 import com.zalvadex.mobile.android.driver.mvvm.feature.charging.smartCharging.SmartChargingDefaultPageFragment
-import com.zalvadex.mobile.android.driver.mvvm.feature.findstation.adapter.SitePagingAdapter
-import com.zalvadex.mobile.android.driver.mvvm.feature.findstation.adapter.StationPagingAdapter
-import com.zalvadex.mobile.android.driver.view.ReservationItem
 import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
-import com.zalvadex.mobile.core.model.api.site.SiteListDataDto
 import com.zalvadex.mobile.core.model.api.station.StationChargeTransactionGridListViewDto
-import com.zalvadex.mobile.core.model.api.station.StationDto
-import com.zalvadex.mobile.core.model.api.station.StationReservationDto
 import com.google.android.material.timepicker.MaterialTimePicker
 
 /**
  * One listener class serves many click sites. The type picks the branch and fixes the runtime
  * classes that first and second must have. A mismatch throws ClassCastException only when the view
  * is clicked, not when the listener is built. The click lambdas of the Adyen drop-in and Stripe
- * adapters and views that shared this class stay in those libraries, which keep their own copies.
+ * adapters and views that shared this class stay in those libraries, which keep their own copies;
+ * so do the site and station paging rows and the reservation row, kept by SitePagingAdapter,
+ * StationPagingAdapter and ReservationItem.
  */
 class AdapterClickListener(
     val type: Int,
@@ -58,23 +54,6 @@ class AdapterClickListener(
                 fragment.chargingPreferences.departureMinute = picker.minute
                 fragment.updateDepartureTime()
             }
-            6 -> {
-                // These casts accept null. A null item is ignored, while a null in the other
-                // branches makes the cast throw.
-                val site = first as SiteListDataDto?
-                val adapter = second as SitePagingAdapter
-                site?.let { adapter.itemClickListener.onStationItemClick(it) }
-            }
-            7 -> {
-                val station = first as StationDto?
-                val adapter = second as StationPagingAdapter
-                station?.let { adapter.itemClickListener.onStationItemClick(it) }
-            }
-            8 -> ReservationItem.openSocketOnClick(
-                first as ReservationItem,
-                second as StationReservationDto,
-                view
-            )
         }
     }
 }

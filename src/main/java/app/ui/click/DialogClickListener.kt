@@ -27,7 +27,7 @@ class DialogClickListener(
                 dialog.dismiss()
                 dialogFragment.protocol.requestOrderCancellation()
             }
-            else -> OTPPersonDialog.dismissOnClick(view as OTPPersonDialog, dialog, which)
+            else -> (view as OTPPersonDialog).dismiss()
         }
     }
 }

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.text.format.DateFormat
 import android.view.View
 import app.ui.click.AdapterClickListener
-import com.zalvadex.mobile.android.driver.activity.findStation.FilterPageActivity
 import com.zalvadex.mobile.android.driver.fragment.queue.ErrorQueueFragment
 import com.zalvadex.mobile.android.driver.fragment.queue.JoinQueueFragment
 import com.zalvadex.mobile.android.driver.fragment.queue.SuccessQueueFragment
@@ -19,15 +18,12 @@ import com.zalvadex.mobile.android.driver.mvvm.feature.reportissue.ReportIssuePa
 import com.zalvadex.mobile.android.driver.util.MultiLangUtil
 import com.zalvadex.mobile.android.driver.view.BillingPlanSliderView
 import com.zalvadex.mobile.android.driver.view.BillingTransactionDetailsView
-import com.zalvadex.mobile.android.driver.view.ClearingHouseLoaderView
 import com.zalvadex.mobile.android.driver.view.ReservationItem
 import com.zalvadex.mobile.android.driver.view.TooltipView
 import com.zalvadex.mobile.android.driver.view.neareststation.mode.AbstractNearestStationMode
 import com.zalvadex.mobile.android.driver.widget.CallSupportDialog
 import com.zalvadex.mobile.android.driver.widget.ZalvadexSnackBar
 import com.zalvadex.mobile.android.driver.widget.ExternalCouponDialog
-import com.zalvadex.mobile.android.driver.widget.ReservationTermsDialog
-import com.zalvadex.mobile.android.driver.widget.adapter.DrawerItemAdapter
 import com.zalvadex.mobile.android.esb.driver.R
 import com.google.android.material.timepicker.MaterialTimePicker
 
@@ -35,14 +31,13 @@ import com.google.android.material.timepicker.MaterialTimePicker
  * The kind value picks the branch, and target must be of the exact type that branch casts to. A
  * mismatched pair throws ClassCastException on click. Any kind outside 7..27 does nothing. The
  * click lambdas of the Adyen drop-in, QR code and voucher views and of the Stripe payment options
- * screen that shared this class stay in those libraries, which keep their own copies.
+ * screen that shared this class stay in those libraries, which keep their own copies; so do the
+ * filter reset, clearing-house retry, reservation terms and drawer row clicks, kept by
+ * FilterPageActivity, ClearingHouseLoaderView, ReservationTermsDialog and DrawerItemAdapter.
  */
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            7 -> {
-                FilterPageActivity.onFilterClick(target as FilterPageActivity, v)
-            }
             8 -> {
                 (target as ErrorQueueFragment).activity?.onBackPressed()
             }
@@ -90,8 +85,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val uri = Uri.parse(
                     MultiLangUtil.resolveLocalizedText(
                         activity.viewModel.configurationManager.externalFaqUrl,
-                        activity.viewModel.authenticationService,
-                        activity.viewModel.billingPricesService
+                        activity.viewModel.authService,
+                        activity.viewModel.billingSPGlobalProductPricesService
                     )
                 )
                 activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
@@ -102,14 +97,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             18 -> {
                 BillingTransactionDetailsView.handleCloseClick(target as BillingTransactionDetailsView, v)
             }
-            19 -> {
-                ClearingHouseLoaderView.handleTryAgainClick(target as ClearingHouseLoaderView, v)
-            }
             20 -> {
-                ReservationItem.deleteOnClick(target as ReservationItem, v)
+                (target as ReservationItem).requestDelete()
             }
             21 -> {
-                TooltipView.onInitClick(target as TooltipView, v)
+                (target as TooltipView).showTooltip()
             }
             22 -> {
                 (target as AbstractNearestStationMode<*>).stationClicked(v)
@@ -119,12 +111,6 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             24 -> (target as ZalvadexSnackBar).expand()
             25 -> (target as ExternalCouponDialog).dismiss()
-            26 -> {
-                ReservationTermsDialog.TermsAdapter.onItemClicked(target as ReservationTermsDialog.TermsAdapter, v)
-            }
-            27 -> {
-                DrawerItemAdapter.dispatchItemClick(target as DrawerItemAdapter, v)
-            }
         }
     }
 }

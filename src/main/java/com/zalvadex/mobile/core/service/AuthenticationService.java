@@ -15,6 +15,7 @@ import com.zalvadex.mobile.core.model.api.user.SimpleUserDto;
 import com.zalvadex.mobile.core.util.ObjUtil;
 import com.zalvadex.mobile.driver.core.event.page.ResetPasswordPageEvent;
 import com.zalvadex.mobile.driver.core.service.AnonymousSessionService;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -183,46 +184,57 @@ public class AuthenticationService {
         // Listeners always get BEGIN, then exactly one of SUCCESS or ERROR, then END, on every
         // path below.
         eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.BEGIN));
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener((task -> {
-            String deviceToken = task.getResult();
-            // Without a device token the server is never called and the result is reported as
-            // UNEXPECTED_ERROR.
-            if (deviceToken != null) {
-                usersApi.enqueue(usersApi.usersService.sendForgotPasswordNotification(email, deviceToken), new ZalvadexCallback<ControllerResponse<Object>>() {
-                    @Override
-                    public void onFailure(final Throwable t, final Response<ControllerResponse<Object>> response) {
-                        RestorePasswordEvent restorePasswordEvent = new RestorePasswordEvent(RestorePasswordEvent.Type.ERROR);
-                        restorePasswordEvent.error = ErrorType.UNEXPECTED_ERROR;
-                        eventService.publish(restorePasswordEvent);
-                        eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.END));
-                    }
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> runForgotPasswordTokenCallback(this, email, task))
+                .addOnFailureListener(e -> handleForgotPasswordFailure(this, e));
+    }
 
-                    @Override
-                    public void success(ControllerResponse controllerResponse, Response response) {
-                        if (controllerResponse != null && controllerResponse.isSuccess()) {
-                            eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.SUCCESS));
-                        } else {
-                            RestorePasswordEvent restorePasswordEvent = new RestorePasswordEvent(RestorePasswordEvent.Type.ERROR);
-                            if (controllerResponse != null) {
-                                restorePasswordEvent.error = controllerResponse.getErrorType();
-                            }
-                            eventService.publish(restorePasswordEvent);
+    /**
+     * Sends the forgot-password request once the device token is known.
+     */
+    public static void runForgotPasswordTokenCallback(AuthenticationService service, String email, Task task) {
+        String deviceToken = (String) task.getResult();
+        // Without a device token the server is never called and the result is reported as
+        // UNEXPECTED_ERROR.
+        if (deviceToken != null) {
+            service.usersApi.enqueue(service.usersApi.usersService.sendForgotPasswordNotification(email, deviceToken), new ZalvadexCallback<ControllerResponse<Object>>() {
+                @Override
+                public void onFailure(final Throwable t, final Response<ControllerResponse<Object>> response) {
+                    RestorePasswordEvent restorePasswordEvent = new RestorePasswordEvent(RestorePasswordEvent.Type.ERROR);
+                    restorePasswordEvent.error = ErrorType.UNEXPECTED_ERROR;
+                    service.eventService.publish(restorePasswordEvent);
+                    service.eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.END));
+                }
+
+                @Override
+                public void success(ControllerResponse controllerResponse, Response response) {
+                    if (controllerResponse != null && controllerResponse.isSuccess()) {
+                        service.eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.SUCCESS));
+                    } else {
+                        RestorePasswordEvent restorePasswordEvent = new RestorePasswordEvent(RestorePasswordEvent.Type.ERROR);
+                        if (controllerResponse != null) {
+                            restorePasswordEvent.error = controllerResponse.getErrorType();
                         }
-                        eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.END));
+                        service.eventService.publish(restorePasswordEvent);
                     }
-                });
-            } else {
-                RestorePasswordEvent restorePasswordEvent = new RestorePasswordEvent(RestorePasswordEvent.Type.ERROR);
-                restorePasswordEvent.error = ErrorType.UNEXPECTED_ERROR;
-                eventService.publish(restorePasswordEvent);
-                eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.END));
-            }
-        })).addOnFailureListener(e -> {
+                    service.eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.END));
+                }
+            });
+        } else {
             RestorePasswordEvent restorePasswordEvent = new RestorePasswordEvent(RestorePasswordEvent.Type.ERROR);
             restorePasswordEvent.error = ErrorType.UNEXPECTED_ERROR;
-            eventService.publish(restorePasswordEvent);
-            eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.END));
-        });
+            service.eventService.publish(restorePasswordEvent);
+            service.eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.END));
+        }
+    }
+
+    /**
+     * The device token could not be read, so the request is reported as UNEXPECTED_ERROR.
+     */
+    public static void handleForgotPasswordFailure(AuthenticationService service, Exception e) {
+        RestorePasswordEvent restorePasswordEvent = new RestorePasswordEvent(RestorePasswordEvent.Type.ERROR);
+        restorePasswordEvent.error = ErrorType.UNEXPECTED_ERROR;
+        service.eventService.publish(restorePasswordEvent);
+        service.eventService.publish(new RestorePasswordEvent(RestorePasswordEvent.Type.END));
     }
 
     public void setLastActivationGuid(String lastActivationGuid) {

@@ -1,15 +1,5 @@
 package com.zalvadex.mobile.core.service
 
-import android.text.Editable
-import android.view.View
-
-import androidx.core.view.accessibility.AccessibilityViewCommand
-
-import com.adyen.checkout.components.ui.view.AdyenSwipeToRevealLayout
-import com.adyen.checkout.components.ui.view.AdyenTextInputEditText
-import com.adyen.checkout.mbway.MBWayComponent
-import com.adyen.checkout.mbway.MBWayInputData
-import com.adyen.checkout.mbway.MBWayView
 import com.zalvadex.mobile.android.core.service.AndroidFirabaseTokenService
 import com.zalvadex.mobile.android.core.view.DisplayAutoCompleteTextView
 import com.zalvadex.mobile.android.driver.fragment.ReservationListFragment
@@ -37,32 +27,24 @@ import com.zalvadex.mobile.core.model.api.geo.LocationPlaceDto
 import com.zalvadex.mobile.core.model.api.station.StationDto
 import com.zalvadex.mobile.core.model.api.station.StationReservationDto
 import com.zalvadex.mobile.core.model.api.user.CustomerLandmarkDto
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.tabs.TabLayoutMediator
-import com.google.android.material.textfield.TextInputLayout
-import com.stripe.android.googlepaylauncher.DefaultGooglePayRepository
-import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
-import com.stripe.android.view.PaymentMethodsAdapter
 
 import autocomplete.PlaceResultCallback
 
 import java.math.BigDecimal
 
-import kotlinx.coroutines.flow.MutableStateFlow
-
-import org.json.JSONObject
-
-/** Synthetic merge for lambda and SAM captures. */
+/**
+ * Synthetic merge for lambda and SAM captures.
+ * The MB WAY input, swipe-to-reveal, tab configuration, payment-method accessibility, Google Pay
+ * and event-upload lambdas that shared this class belong to the Adyen, Material, Stripe and data
+ * transport libraries, which keep their own.
+ */
 @Suppress("UNCHECKED_CAST")
-class SwitchingCallback : OnCompleteListener<Any?>, AdyenSwipeToRevealLayout.OnMainClickListener, AdyenTextInputEditText.Listener, OnSuccessListener<Any?>, PlaceAutocompleteAdapter.ResultCallback,
-        ApplicationDisplayFactory.OnConfirmListener, SettingsPageFragment.CheckServerURLTask.SuccessListener, SimpleApiCallback.OnSuccess, SimpleApiCallback.OnError, TabLayoutMediator.TabConfigurationStrategy,
-        ReservationTermsDialog.TermsAdapter.OnItemSelectedListener, PaymentGatewayService.GatewayCallback, SynchronizationGuard.CriticalSection<Any?>, AccessibilityViewCommand {
+class SwitchingCallback : OnCompleteListener<Any?>, OnSuccessListener<Any?>, PlaceAutocompleteAdapter.ResultCallback<Any?>,
+        ApplicationDisplayFactory.OnConfirmListener, SettingsPageFragment.CheckServerURLTask.SuccessListener, SimpleApiCallback.OnSuccess<Any?>, SimpleApiCallback.OnError,
+        ReservationTermsDialog.TermsAdapter.OnItemSelectedListener, PaymentGatewayService.GatewayCallback {
     // selects which captured call a shared callback method runs
     val tag: Int
     /**
@@ -78,65 +60,12 @@ class SwitchingCallback : OnCompleteListener<Any?>, AdyenSwipeToRevealLayout.OnM
         this.argument = argument
     }
 
-    /**
-     * Ignores the tag and the editable; the current text is read back from the view's own field.
-     */
-    override fun onTextChanged(editable: Editable) {
-        val my = this.target as MBWayView
-        val tiLayout = this.argument as TextInputLayout
-        val editText: AdyenTextInputEditText? = my.e
-        // Falls back to an empty string when there is no edit text or it has no raw value.
-        val raw = editText?.rawValue ?: ""
-        val inputData: MBWayInputData = my.c
-        inputData.b = raw
-        (my.component as MBWayComponent).n(inputData)
-        // Clears any shown error on every edit, even when the new input is still invalid.
-        tiLayout.error = null
-    }
-
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        // Every accessibility command goes to the same adapter handler, whatever the tag.
-        return PaymentMethodsAdapter.f(this.target as PaymentMethodsAdapter, this.argument as PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder, view, arguments)
-    }
-
     override fun call(result: String?) {
         OTPCardDialog.completeCardPayment(this.target as OTPCardDialog, this.argument as InternalBillingCardDto, result)
     }
 
-    override fun execute(): Any? {
-        when (this.tag) {
-            // Only tag 15 passes an event list; every other tag must carry a map of drop counts.
-            15 -> {
-                val my = this.target as Uploader
-                val list = this.argument as Iterable<PersistedEvent>
-                my.c.h(list)
-                return null
-            }
-            else -> {
-                val my = this.target as Uploader
-                val countsPerKey = this.argument as Map<*, *>
-                for (entry in countsPerKey.entries) {
-                    // Map values must be Int and keys String, or the cast throws partway through,
-                    // after earlier entries were already reported.
-                    val count = (entry.value as Int).toLong()
-                    val key = entry.key as String
-                    // Every entry is reported with the same drop reason, with its count widened to
-                    // Long.
-                    my.i.i(count, LogEventDropped.Reason.INVALID_PAYLOD, key)
-                }
-                return null
-            }
-        }
-    }
-
     override fun onComplete(task: Task<Any?>) {
-        // Tags 0 and 1 are matched explicitly; any other tag is treated as the Google Pay activity
-        // case.
-        when (this.tag) {
-            0 -> AuthenticationService.runForgotPasswordTokenCallback(this.target as AuthenticationService, this.argument as String, task)
-            1 -> DefaultGooglePayRepository.a(this.target as DefaultGooglePayRepository, this.argument as MutableStateFlow<Boolean?>, task)
-            else -> StripeGooglePayActivity.L(this.target as StripeGooglePayActivity, this.argument as JSONObject, task)
-        }
+        AuthenticationService.runForgotPasswordTokenCallback(this.target as AuthenticationService, this.argument as String, task)
     }
 
     override fun onConfirm() {
@@ -168,7 +97,7 @@ class SwitchingCallback : OnCompleteListener<Any?>, AdyenSwipeToRevealLayout.OnM
         // callback, not here.
         if (dto is LocationPlaceDto) {
             // The adapter must already exist here; a null adapter throws.
-            val adapter: PlaceAutocompleteAdapter = my.autocompleteAdapter!!
+            val adapter: PlaceAutocompleteAdapter = my.placeAdapter!!
             // resolve the full place details before reporting the result
             adapter.getItemWithReference(dto.placeId, PlaceResultCallback(result, dto, my, 1))
         } else {

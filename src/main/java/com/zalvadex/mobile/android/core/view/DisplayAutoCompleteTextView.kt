@@ -227,7 +227,8 @@ class DisplayAutoCompleteTextView(context: Context?, attrs: AttributeSet?) : Cle
                         }
                         searchHandler?.onSearch(SearchEvent(searchEvent))
                     } else {
-                        adapter.getItemWithAddress(text.toString(), SwitchingCallback(3, this@DisplayAutoCompleteTextView, searchEvent))
+                        @Suppress("UNCHECKED_CAST")
+                        adapter.getItemWithAddress(text.toString(), SwitchingCallback(3, this@DisplayAutoCompleteTextView, searchEvent) as PlaceAutocompleteAdapter.ResultCallback<AbstractPlaceDto>)
                     }
                 }
             }

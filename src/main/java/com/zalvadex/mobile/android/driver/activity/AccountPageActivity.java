@@ -190,7 +190,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 			return;
 		}
 
-		component().E0(this);
+		component().inject(this);
 
 		setContentView(R.layout.activity_account_page);
 
@@ -345,8 +345,8 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 	@Handler(filters = @Filter(value = AliveObjectFilter.class))
 	public void onWalletServiceEvent(CustomerBillingAccountServiceEvent event) {
 		ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
-		ErrorMessage error = event.getError();
-		switch (event.getType()) {
+		ErrorMessage error = event.error;
+		switch (event.type) {
 		case EVENT_TYPE_WALLET_GET_BEGIN: {
 			getString(R.string.common_loading);
 			applicationDisplayFactory.showLegacyMessage(this);
@@ -354,8 +354,8 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 		}
 		case EVENT_TYPE_WALLET_GET_END:
 		// Every operation's END event hides the progress shown by its BEGIN event.
-		case EVENT_TYPE_WALLET_UPDATE_END:
-		case EVENT_TYPE_CHARGE_WALLET_END: {
+		case UPDATE_WALLET_END:
+		case TOP_UP_END: {
 			applicationDisplayFactory.hideProgress();
 			break;
 		}
@@ -376,38 +376,38 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 			this.onBackPressed();
 			break;
 		}
-		case EVENT_TYPE_WALLET_UPDATE_BEGIN: {
+		case UPDATE_WALLET_BEGIN: {
 			getString(R.string.common_loading);
 			applicationDisplayFactory.showLegacyMessage(this);
 			break;
 		}
-		case EVENT_TYPE_WALLET_UPDATE_SUCCESS: {
+		case UPDATE_WALLET_SUCCESS: {
 			renderWalletFields();
 			applicationDisplayFactory.showMessage(getString(R.string.activity_account_update_success));
 			break;
 		}
-		case EVENT_TYPE_WALLET_UPDATE_ERROR: {
+		case UPDATE_WALLET_ERROR: {
 			applicationDisplayFactory.showError(
 					error != null && error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS?
 							EnumUtil.getLocalizedName(this, error.getErrorType()):
 							getString(R.string.activity_account_update_error));
 			break;
 		}
-		case EVENT_TYPE_CHARGE_WALLET_BEGIN: {
+		case TOP_UP_BEGIN: {
 			getString(R.string.common_loading);
 			getString(R.string.activity_account_top_up_begin);
 			applicationDisplayFactory.showLegacyMessage(this);
 			break;
 		}
-		case EVENT_TYPE_CHARGE_WALLET_SUCCESS: {
+		case TOP_UP_SUCCESS: {
 			renderWalletFields();
 			applicationDisplayFactory.showMessage(getString(R.string.activity_account_top_up_success));
 			break;
 		}
-		case EVENT_TYPE_CHARGE_WALLET_ERROR: {
+		case TOP_UP_ERROR: {
 			// Without an error type, the failure is reported as a network error.
-			if(event.getError() != null && event.getError().getErrorType() != null) {
-				ErrorType errorType = event.getError().getErrorType();
+			if(event.error != null && event.error.getErrorType() != null) {
+				ErrorType errorType = event.error.getErrorType();
 				if(errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS){
 					applicationDisplayFactory.showError( EnumUtil.getLocalizedName(this, error.getErrorType()));
 				} else if(errorType == ErrorType.CREDIT_CARD_IS_NOT_VALID){
@@ -431,20 +431,20 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 	public void onBillingPlanServiceEvent(BillingPlanServiceEvent event) {
 
 		ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
-		switch (event.getType()) {
-		case EVENT_TYPE_CUSTOMER_BILLING_PLAN_DELETE_BEGIN:
+		switch (event.type) {
+		case DELETE_CUSTOMER_PLAN_BEGIN:
 			plansProgressBar.setVisibility(View.VISIBLE);
 			break;
-		case EVENT_TYPE_CUSTOMER_BILLING_PLAN_DELETE_END:
+		case DELETE_CUSTOMER_PLAN_END:
 			plansProgressBar.setVisibility(View.GONE);
 			break;
-		case EVENT_TYPE_CUSTOMER_BILLING_PLAN_DELETE_SUCCESS:
+		case DELETE_CUSTOMER_PLAN_SUCCESS:
 			// Refetching rebuilds the slider, counts and buttons without the removed contract.
 			fetchAccountData();
 
 			String message = getString(R.string.activity_account_terminate_success);
 			// The fee sentence is appended only when the returned amount is positive.
-			if (ObjUtil.isPositive(event.getAmount())) {
+			if (ObjUtil.isPositive(event.amount)) {
 
 				message += getString(R.string.activity_account_terminate_success_etf);
 			}
@@ -455,7 +455,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 		}
 	}
 
-	private void onAutoChargeToggled(Switch aSwitch, boolean isChecked) {
+	void onAutoChargeToggled(Switch aSwitch, boolean isChecked) {
 		autoChargeValueContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 	}
 
@@ -474,7 +474,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 		}, 100);
 	}
 
-	private void openTopUpDialog(Currency currency, View unused) {
+	void openTopUpDialog(Currency currency, View unused) {
 		AnalyticsUtil.get().log(DrAnalyticEvent.account_topup_button_click);
 
 		Double topAmountMax = applicationServiceLocator.getConfigurationManager().getBillingMaxTopAmount();
@@ -550,13 +550,13 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 		}
 	}
 
-	private void openAddPlan(View unused) {
+	void openAddPlan(View unused) {
 		AnalyticsUtil.get().log(DrAnalyticEvent.account_add_plan_button_click);
 
 		startActivity(new Intent(this, AvailableBillingPlanSubscriptionActivity.class));
 	}
 
-	private void openSwapPlan(View unused) {
+	void openSwapPlan(View unused) {
 		AnalyticsUtil.get().log(DrAnalyticEvent.account_swap_plan_button_click);
 		// The cast holds because renderBillingPlans adds only CustomerContractSliderView slides.
 		CustomerContractSliderView customerContractSliderView = (CustomerContractSliderView) sliderLayout.getCurrentSlider();
@@ -564,7 +564,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 	}
 
 
-	private void openEndContract(Currency currency, View unused) {
+	void openEndContract(Currency currency, View unused) {
 		AnalyticsUtil.get().log(DrAnalyticEvent.account_end_contract_button_click);
 		CustomerContractSliderView customerContractSliderView = (CustomerContractSliderView) sliderLayout.getCurrentSlider();
 		BillingCustomerContractDto selectedBillingPlanDto = customerContractSliderView.getPlanDto();
@@ -638,7 +638,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 		return ObjUtil.isPositive(etf) && etf.floatValue() > 0;
 	}
 
-	private void confirmEtfRemoval(BillingCustomerContractDto dto,
+	void confirmEtfRemoval(BillingCustomerContractDto dto,
 			MaterialDialog dialog,
 			DialogAction action) {
 		// The slider tag holds the number of active contracts, set in renderBillingPlans. When the
@@ -685,7 +685,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 		return autoChargeValue != null && isRangeExists && (autoChargeValue.doubleValue() < minAmount || autoChargeValue.doubleValue() > maxAmount);
 	}
 
-	private void submitTopUp(BigDecimal amount,
+	void submitTopUp(BigDecimal amount,
 			MaterialDialog dialog,
 			DialogAction which) {
 		applicationServiceLocator.getCustomerBillingAccountService().topUpWalletWithAmount(amount);
@@ -697,7 +697,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 				.success(this::onAccountDataFetched));
 	}
 
-	private void onAccountDataFetched(Void data) {
+	void onAccountDataFetched(Void data) {
 		onDataFetched();
 	}
 
@@ -723,7 +723,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 
 	}
 
-	private void openPriceDetails(BillingCustomerContractDto selectedBillingPlanDto,
+	void openPriceDetails(BillingCustomerContractDto selectedBillingPlanDto,
 			View unused) {
 		openPriceMoreDetailsPage(selectedBillingPlanDto);
 	}

@@ -30,13 +30,13 @@ public final class AccountSerializableClickListener implements View.OnClickListe
         // mismatch throws ClassCastException on click.
         switch (kind) {
             case 0:
-                AccountPageActivity.openTopUpDialog(activity, (Currency) value, view);
+                activity.openTopUpDialog((Currency) value, view);
                 return;
             case 1:
-                AccountPageActivity.openEndContract(activity, (Currency) value, view);
+                activity.openEndContract((Currency) value, view);
                 return;
             default:
-                AccountPageActivity.openPriceDetails(activity, (BillingCustomerContractDto) value, view);
+                activity.openPriceDetails((BillingCustomerContractDto) value, view);
                 return;
         }
     }

@@ -16,13 +16,13 @@ public final class AccountSwitchListener implements Switch.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(Switch view, boolean checked) {
-        AccountPageActivity.onAutoChargeToggled(activity, view, checked);
+        activity.onAutoChargeToggled(view, checked);
     }
 
     @Override
     public final void onSuccess(Object result) {
         // The cast to Void means only a null result is accepted; any other object throws
         // ClassCastException.
-        AccountPageActivity.onAccountDataFetched(activity, (Void) result);
+        activity.onAccountDataFetched((Void) result);
     }
 }

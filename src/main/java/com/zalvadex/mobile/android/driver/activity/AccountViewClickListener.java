@@ -20,10 +20,10 @@ public final class AccountViewClickListener implements View.OnClickListener {
         AccountPageActivity activity = this.activity;
         switch (kind) {
             case 0:
-                AccountPageActivity.openAddPlan(activity, view);
+                activity.openAddPlan(view);
                 return;
             default:
-                AccountPageActivity.openAccountDetails(activity, view);
+                activity.openSwapPlan(view);
                 return;
         }
     }

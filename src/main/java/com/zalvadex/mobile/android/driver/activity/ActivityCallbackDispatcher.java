@@ -35,7 +35,7 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
         // expects MainActivity.
         switch (kind) {
             case 0:
-                AvailableBillingPlanSubscriptionActivity$3.proceedToSwapConfirmation((AvailableBillingPlanSubscriptionActivity$3) target, dialog, action);
+                ((AvailableBillingPlanSubscriptionActivity$3) target).confirmEtfAndProceed(dialog, action);
                 return;
             default:
                 ((MainActivity) target).openAppSettings(dialog, action);
@@ -44,12 +44,12 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
 
     @Override
     public final void onConfirm() {
-        MemberPageActivity.onDeleteConfirmed((MemberPageActivity) target);
+        ((MemberPageActivity) target).getViewModel().deleteUser();
     }
 
     @Override
     public final void onInitSuccess(YouTubePlayer player) {
-        ((FullscreenVideoActivity) target).runOnPlayerInitialized(player);
+        FullscreenVideoActivity.runOnPlayerInitialized((FullscreenVideoActivity) target, player);
     }
 
     @Override
@@ -63,18 +63,23 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
                 ((MyStatementsPageActivity) target).handleStatementItemClick(view, position);
                 return;
             default:
-                target.openPaymentPageForItem(view, position);
+                ((PaymentMethodsPageActivity) target).openPaymentPageForItem(view, position);
         }
     }
 
     @Override
     public final void onReceived(BillingCardDto card) {
-        ((ExternalPaymentMethodPageActivity) target).notifyBillingCardReceived(card);
+        ExternalPaymentMethodPageActivity.notifyBillingCardReceived((ExternalPaymentMethodPageActivity) target, card);
+    }
+
+    @Override
+    public final void onStreetViewPanoramaChange(com.google.android.gms.maps.model.StreetViewPanoramaLocation location) {
+        ((StreetViewActivity) target).handlePanoramaLocation(location);
     }
 
     @Override
     public final void onSuccess(Object result) {
         // The result must be null to pass the Void cast.
-        target.onSaveSucceeded((Void) result);
+        ((DriverConsentUpdateActivity) target).onSaveSucceeded((Void) result);
     }
 }

@@ -22,11 +22,11 @@ public final class ActivityClickRouter
     public final void onClick(final android.view.View view) {
         switch (this.routeIndex) {
             case 0: {
-                this.activity.requestReservationTerm(view);
+                ((CalendarActivity) this.activity).requestReservationTerm(view);
                 return;
             }
             case 1: {
-                this.activity.handleNewPaymentClick(view);
+                ((PaymentMethodsPageActivity) this.activity).handleNewPaymentClick(view);
                 return;
             }
             default: {

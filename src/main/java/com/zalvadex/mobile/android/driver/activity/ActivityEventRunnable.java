@@ -39,7 +39,7 @@ public final class ActivityEventRunnable implements Runnable {
                 ((MonerisPaymentMethodPageActivity) activity).returnBillingCardResult((BillingCardDto) value);
                 return;
             case 1:
-                activity.onDropInResult((DropInResult) value);
+                ((PaymentMethodsPageActivity) activity).onDropInResult((DropInResult) value);
                 return;
             case 2:
                 StationSocketPageActivity.showAutoChargeRejection((StationSocketPageActivity) activity, (AutoChargeEnrollmentStatusRejectMessage) value);

@@ -24,7 +24,7 @@ public final class ActivityMessageHandler
     public final boolean handleMessage(final android.os.Message msg) {
         switch (this.routeIndex) {
             case 0: {
-                return this.activity.launchScanner(msg);
+                return ((CouponActivity) this.activity).launchScanner(msg);
             }
             default: {
                 return ((MainActivity) this.activity).launchQRCodeScanPage(msg);

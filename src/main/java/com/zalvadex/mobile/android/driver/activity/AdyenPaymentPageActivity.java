@@ -104,7 +104,7 @@ public class AdyenPaymentPageActivity extends InjectedActivity implements AdyenD
             return;
         }
 
-        component().injectAdyenPaymentPage(this);
+        component().inject(this);
         LinearLayout linearLayout = new LinearLayout(this);
         setContentView(linearLayout);
         injectViews();

@@ -50,7 +50,7 @@ public class AgreementPageActivity extends InjectedActivity
          return;
       }
 
-      component().injectAgreementPage( this );
+      component().inject( this );
       setContentView( R.layout.activity_agreement_page );
       injectViews();
 

@@ -26,8 +26,7 @@ public final class ApiAwareRunnableRouter
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.PaymentMethodsPageActivity.runDeferredAction(
-                        (com.zalvadex.mobile.android.driver.activity.PaymentMethodsPageActivity) this.activity);
+                ((PaymentMethodsPageActivity) this.activity).doPublishUpdateSuccess();
                 return;
             }
         }

@@ -27,10 +27,10 @@ public final class AvailableBillingPlanCallback implements SimpleApiCallback.OnE
         // Kind 0 reports a swap failure; every other kind reports an add failure.
         switch (kind) {
             case 0:
-                AvailableBillingPlanSubscriptionActivity.reportSwapError(activity, factory, type, message);
+                activity.handleSwapError(factory, type, message);
                 return;
             default:
-                AvailableBillingPlanSubscriptionActivity.reportAddError(activity, factory, type, message);
+                activity.handleAddError(factory, type, message);
         }
     }
 
@@ -43,10 +43,10 @@ public final class AvailableBillingPlanCallback implements SimpleApiCallback.OnE
         // add.
         switch (kind) {
             case 1:
-                AvailableBillingPlanSubscriptionActivity.notifySwapSucceeded(activity, factory, result);
+                activity.handleSwapSuccess(factory, result);
                 return;
             default:
-                AvailableBillingPlanSubscriptionActivity.notifyAddSucceeded(activity, factory, result);
+                activity.handleAddSuccess(factory, result);
         }
     }
 }

@@ -21,10 +21,10 @@ public final class AvailableBillingPlanDialogListener implements MaterialDialog.
         AvailableBillingPlanSubscriptionActivity activity = this.activity;
         switch (kind) {
             case 0:
-                AvailableBillingPlanSubscriptionActivity.proceedWithSwap(activity, dialog, action);
+                activity.onSwapPlanConfirmed(dialog, action);
                 return;
             default:
-                AvailableBillingPlanSubscriptionActivity.cancelSwapDialog(activity, dialog, action);
+                activity.submitSwapPlan(dialog, action);
         }
     }
 }

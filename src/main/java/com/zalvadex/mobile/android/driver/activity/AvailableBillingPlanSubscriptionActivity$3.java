@@ -29,7 +29,7 @@ class AvailableBillingPlanSubscriptionActivity$3 implements BillingPlanService.O
         this.currency = currency;
     }
 
-    private void confirmEtfAndProceed(MaterialDialog dialog, DialogAction which) {
+    void confirmEtfAndProceed(MaterialDialog dialog, DialogAction which) {
         activity.showSwapPlanConfirmation();
     }
 
@@ -41,7 +41,7 @@ class AvailableBillingPlanSubscriptionActivity$3 implements BillingPlanService.O
 
     @Override
     public void onError(ErrorType errorType) {
-        activity.systemServiceLocator.getApplicationDisplayFactory().showError(EnumUtil.getDisplayName(activity, errorType));
+        activity.systemServiceLocator.getApplicationDisplayFactory().showError(EnumUtil.getLocalizedName(activity, errorType));
     }
 
     @Override
@@ -56,7 +56,7 @@ class AvailableBillingPlanSubscriptionActivity$3 implements BillingPlanService.O
             int defaultOffset = DateUtil.defaultOffset;
             args[0] = DateUtils.formatDateTime(activity, swapPlanDate.getTime(), 131092);
             // The fee is formatted in the account currency captured when the lookup began.
-            args[1] = CurrencyUtils.formatAmount(this.activity, etfValue, currency, false);
+            args[1] = CurrencyUtils.formatPrice(this.activity, etfValue, currency, false);
             String message = activity.getString(R.string.activity_account_dialog_remove_with_etf, args);
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
             builder.title(title);

@@ -133,10 +133,10 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         return ((BillingPlanSliderView) sliderLayout.getCurrentSlider()).getPlanDto();
     }
 
-    private void handleSwapError(final ApplicationDisplayFactory displayer, final ErrorType type, final String displayMessage) {
+    void handleSwapError(final ApplicationDisplayFactory displayer, final ErrorType type, final String displayMessage) {
         // A null type and network errors both get the generic subscribe error.
         if (type != null && type != ErrorType.NETWORK_ERROR) {
-            String message = EnumUtil.getDisplayName(this, type);
+            String message = EnumUtil.getLocalizedName(this, type);
             // getDisplayName returning the bare enum name means no localized text exists, so fall
             // back to the generic message.
             if (message == null || message.equals(type.name())) {
@@ -148,15 +148,15 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         displayer.showError(getString(R.string.available_billing_plan_subscribe_network_error));
     }
 
-    private void handleSwapSuccess(final ApplicationDisplayFactory displayer, final Object payload) {
+    void handleSwapSuccess(final ApplicationDisplayFactory displayer, final Object payload) {
         AnalyticsUtil.get().log(DrAnalyticEvent.billing_plans_add_button_click);
         displayer.showSuccess(getString(R.string.available_billing_plan_subscribe_success));
         onBackPressed();
     }
 
-    private void handleAddError(final ApplicationDisplayFactory displayer, final ErrorType type, final String displayMessage) {
+    void handleAddError(final ApplicationDisplayFactory displayer, final ErrorType type, final String displayMessage) {
         if (type != null && type != ErrorType.NETWORK_ERROR) {
-            String message = EnumUtil.getDisplayName(this, type);
+            String message = EnumUtil.getLocalizedName(this, type);
             if (message == null || message.equals(type.name())) {
                 message = getString(R.string.available_billing_plan_subscribe_network_error);
             }
@@ -166,7 +166,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         displayer.showError(getString(R.string.available_billing_plan_subscribe_network_error));
     }
 
-    private void handleAddSuccess(final ApplicationDisplayFactory displayer, final Object payload) {
+    void handleAddSuccess(final ApplicationDisplayFactory displayer, final Object payload) {
         displayer.showSuccess(getString(R.string.available_billing_plan_subscribe_success));
         onBackPressed();
     }
@@ -175,11 +175,11 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         addOrSwapPlan(callback);
     }
 
-    private void submitSwapPlan(MaterialDialog dialog, DialogAction which) {
+    void submitSwapPlan(MaterialDialog dialog, DialogAction which) {
         addOrSwapPlan(makeSwapCallback());
     }
 
-    private void onSwapPlanConfirmed(MaterialDialog dialog, DialogAction which) {
+    void onSwapPlanConfirmed(MaterialDialog dialog, DialogAction which) {
         AnalyticsUtil.get().log(DrAnalyticEvent.billing_plans_swap_button_click);
         showSwapExtraOrProceed();
     }
@@ -297,7 +297,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
         // Clear the marker and rule first, so a plan without eligibility does not keep the
         // previous plan's required state.
-        ValidationPostfixUtil.setRequiredPostfix(false, eligibilityValueTitle);
+        ValidationPostfixUtil.setRequiredMarkers(false, eligibilityValueTitle);
         validator.removeRules(eligibilityValueView);
         eligibilityValueTitle.setText(planDto.getEligibilityFieldName());
         eligibilityValueView.setHint(planDto.getEligibilityFieldDescription());
@@ -313,7 +313,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                 eligibilityValueTitle.setTextDirection(View.TEXT_DIRECTION_LTR);
                 eligibilityValueTitle.setText("*" + planDto.getEligibilityFieldName());
             } else {
-                ValidationPostfixUtil.setRequiredPostfix(true, eligibilityValueTitle);
+                ValidationPostfixUtil.setRequiredMarkers(true, eligibilityValueTitle);
             }
         }
     }
@@ -329,7 +329,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         rfidContainer.setVisibility(showRFIDInput ? View.VISIBLE : View.GONE);
 
         // Reset before applying this plan's rule, as for the eligibility field.
-        ValidationPostfixUtil.setRequiredPostfix(false, vinTitle);
+        ValidationPostfixUtil.setRequiredMarkers(false, vinTitle);
         validator.removeRules(vinView);
 
         if (vinRequiredMode) {
@@ -340,7 +340,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                 vinTitle.setTextDirection(View.TEXT_DIRECTION_LTR);
                 vinTitle.setText("*" + title);
             } else {
-                ValidationPostfixUtil.setRequiredPostfix(true, vinTitle);
+                ValidationPostfixUtil.setRequiredMarkers(true, vinTitle);
             }
         }
     }
@@ -380,7 +380,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
             case 12:
                 String title = getString(R.string.common_loading);
                 String message = getString(R.string.available_billing_plan_fetching);
-                displayer.showProgress(this);
+                displayer.openSettings(this);
                 break;
 
             case 13:
@@ -409,7 +409,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                     // Only the consent error gets its own text. Every other failure shows the
                     // generic fetch error, and the screen closes either way.
                     if (errorMessage.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                        errorDisplayMessage = EnumUtil.getDisplayName(this, errorMessage.getErrorType());
+                        errorDisplayMessage = EnumUtil.getLocalizedName(this, errorMessage.getErrorType());
                     }
                 }
 
@@ -438,7 +438,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
         // The RFID title always carries the required marker. VIN and eligibility titles toggle per
         // plan.
-        ValidationPostfixUtil.setRequiredPostfix(true, rfidTitle);
+        ValidationPostfixUtil.setRequiredMarkers(true, rfidTitle);
 
         // A missing extra yields -1, so an intent built without a swap id opens the screen in add
         // mode.
@@ -503,7 +503,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
             case 12: {
                 String title = getString(R.string.fragment_register_customer_validating_title);
                 String message = getString(R.string.fragment_register_customer_validating_message);
-                displayer.showProgress(this);
+                displayer.openSettings(this);
             }
             break;
 
@@ -523,7 +523,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
                     displayer.showError(getString(R.string.fragment_register_customer_unknown_error));
                     return;
                 }
-                displayer.showError(EnumUtil.getDisplayName(this, response.getErrorType()));
+                displayer.showError(EnumUtil.getLocalizedName(this, response.getErrorType()));
             }
             break;
         }
@@ -574,7 +574,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
     @Override
     public void onValidationFailed(final List<ValidationError> errors) {
-        ValidatorErrorUtil.showValidationErrors(this, systemServiceLocator, errors);
+        ValidatorErrorUtil.showErrorsWithLocator(this, systemServiceLocator, errors);
     }
 
     @Override
@@ -683,7 +683,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         final ApplicationDisplayFactory factory = systemServiceLocator.getApplicationDisplayFactory();
         getString(R.string.common_loading);
         // The ETF listener's onEnd hides this progress.
-        factory.showProgress(this);
+        factory.openSettings(this);
         // The currency is captured now and used to format the fee when it arrives.
         applicationServiceLocator.getBillingPlanService().findEtfForContract(swapId, new AvailableBillingPlanSubscriptionActivity$3(this, currency));
     }

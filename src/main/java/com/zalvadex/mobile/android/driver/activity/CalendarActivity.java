@@ -242,7 +242,7 @@ public class CalendarActivity extends InjectedActivity {
         calendarView.setFirstDayOfWeek(firstDayInList);
     }
 
-    private void notifyTimeChanged(NumberPicker numberPicker, int i, int i1) {
+    void notifyTimeChanged(NumberPicker numberPicker, int i, int i1) {
         onTimeChanged();
     }
 
@@ -629,7 +629,7 @@ public class CalendarActivity extends InjectedActivity {
         confirmBuilder.show();
     }
 
-    private void confirmReservation(Date startDate, Date endDate, MaterialDialog materialDialog, DialogAction dialogAction) {
+    void confirmReservation(Date startDate, Date endDate, MaterialDialog materialDialog, DialogAction dialogAction) {
         applicationServiceLocator.getReservationService().reserveSocket(stationSocketId, startDate, endDate);
     }
 

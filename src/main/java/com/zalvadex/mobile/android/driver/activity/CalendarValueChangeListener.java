@@ -18,10 +18,10 @@ public final class CalendarValueChangeListener implements NumberPicker.OnValueCh
         // Kind 0 handles the hour picker; any other kind reports a general time change.
         switch (kind) {
             case 0:
-                CalendarActivity.onHourValueChanged(activity, picker, oldValue, newValue);
+                activity.hourChangeListener.onValueChange(picker, oldValue, newValue);
                 return;
             default:
-                CalendarActivity.notifyTimeChanged(activity, picker, oldValue, newValue);
+                activity.notifyTimeChanged(picker, oldValue, newValue);
         }
     }
 }

@@ -415,7 +415,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         // does nothing.
         MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(new MaterialSimpleListAdapter.Callback() {
             @Override
-            public void onMaterialListItemSelected(int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 if (item != null) {
                     long selectedKey = item.getId();
                     CustomerDetailDto selectedMember =

@@ -81,13 +81,13 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
 
     switch (cardServiceEvent.type) {
 
-      case CARD_REPORTING_STARTED:
+      case REPORT_BEGIN:
         getString(R.string.common_loading);
         getString(R.string.activity_card_reporting);
         applicationDisplayFactory.showLegacyMessage(CardReportActivity.this);
         break;
 
-      case CARD_REPORTING_ERROR:
+      case REPORT_ERROR:
         // A null errorType falls back to the generic report error text.
         if (cardServiceEvent.errorType != null) {
           applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, cardServiceEvent.errorType));
@@ -96,13 +96,13 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
         }
         break;
 
-      case CARD_REPORTING_FINISHED:
+      case REPORT_END:
         applicationDisplayFactory.hideProgress();
         break;
 
       // Only success sets a result and closes the screen. Error and finished events leave it open
       // for another try.
-      case CARD_REPORTING_SUCCESS:
+      case REPORT_SUCCESS:
         setResult(RESULT_OK);
         finish();
         break;

@@ -183,12 +183,12 @@ public class CardsPageActivity extends ApiAwareActionBarActivity  {
 	public void onBillingPlanServiceEvent(BillingPlanServiceEvent event) {
 		ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
 		switch (event.type) {
-			case refreshStarted: {
+			case FIND_CUSTOMER_CONTRACTS_BEGIN: {
 				getString(R.string.common_loading);
-				applicationDisplayFactory.showProgress(this);
+				applicationDisplayFactory.openSettings(this);
 				break;
 			}
-			case refreshComplete: {
+			case FIND_CUSTOMER_CONTRACTS_END: {
 				applicationDisplayFactory.hideProgress();
 				break;
 			}
@@ -257,12 +257,12 @@ public class CardsPageActivity extends ApiAwareActionBarActivity  {
 	public void onCustomerDetailServiceEvent(CustomerDetailServiceEvent event) {
 		ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
 		switch (event.type) {
-			case refreshStarted: {
+			case FIND_MEMBERS_BEGIN: {
 				getString(R.string.cards_refreshing);
-				applicationDisplayFactory.showProgress(this);
+				applicationDisplayFactory.openSettings(this);
 				break;
 			}
-			case refreshError: {
+			case FIND_MEMBERS_ERROR: {
 				ErrorMessage error = event.error;
 				if (error != null) {
 					String errorString = EnumUtil.getLocalizedName(this, error.getErrorType());
@@ -270,11 +270,11 @@ public class CardsPageActivity extends ApiAwareActionBarActivity  {
 				}
 				break;
 			}
-			case refreshComplete: {
+			case FIND_MEMBERS_END: {
 				applicationDisplayFactory.hideProgress();
 				break;
 			}
-			case refreshSuccess: {
+			case FIND_MEMBERS_SUCCESS: {
 				// Re-reads the member so the list shows the cards from this refresh, then also
 				// reloads billing contracts.
 				customerDetailDto = applicationServiceLocator.getCustomerDetailService()

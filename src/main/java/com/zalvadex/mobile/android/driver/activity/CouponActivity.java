@@ -181,14 +181,14 @@ public class CouponActivity extends InjectedActivity {
 	// bad coupon response callback
 	void showValidationError(ErrorType errorType, String msg) {
 		ApplicationDisplayFactory displayFactory = this.systemServiceLocator.getApplicationDisplayFactory();
-		displayFactory.hideLoading();
+		displayFactory.hideProgress();
 		showError(errorType);
 	}
 
 	// success callback
 	void finishWithCoupon(String code, Void response) {
 		final ApplicationDisplayFactory displayFactory = this.systemServiceLocator.getApplicationDisplayFactory();
-		displayFactory.hideLoading();
+		displayFactory.hideProgress();
 		this.setResult(RESULT_OK, new Intent().putExtra(COUPON_KEY, code));
 		this.finish();
 
@@ -238,7 +238,7 @@ public class CouponActivity extends InjectedActivity {
 		// Below API 23 permissions are granted at install time, so the callback runs directly.
 		if (!hasCameraPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !requestPermissionLock) {
-				androidx.appcompat.widget.a_2.y(activity, new String[] { Manifest.permission.CAMERA });
+				androidx.core.app.ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 1);
 				requestPermissionLock = true;
 			}
 		} else {
@@ -290,7 +290,7 @@ public class CouponActivity extends InjectedActivity {
 
 		ApplicationDisplayFactory displayFactory = this.systemServiceLocator.getApplicationDisplayFactory();
 		String loading = this.getString(R.string.common_loading);
-		displayFactory.showLoading(this);
+		displayFactory.openSettings(this);
 		// Only the success callback returns the code and finishes; an error leaves the screen open
 		// with the message on the field.
 		applicationServiceLocator.getCouponService().validateCode(code, couponType, billingSpCurrencyId,

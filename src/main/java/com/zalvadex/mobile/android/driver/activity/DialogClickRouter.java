@@ -26,8 +26,7 @@ public final class DialogClickRouter
                 return;
             }
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onEnrollConfirm(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, dialog, position);
+                ((com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity).startEnrollCard();
                 return;
             }
             // Every index other than 0 and 1, including negative ones, lands here.

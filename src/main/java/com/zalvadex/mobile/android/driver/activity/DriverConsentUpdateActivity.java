@@ -257,7 +257,7 @@ public class DriverConsentUpdateActivity extends ApiAwareActionBarActivity {
 		switch (event.type.ordinal()) {
 			case 0:
 				String loading = this.getString(R.string.common_loading);
-				displayFactory.showLoading(this);
+				displayFactory.openSettings(this);
 				break;
 			case 1:
 				// After a save the ready event closes this screen; otherwise the form is rebuilt
@@ -271,10 +271,10 @@ public class DriverConsentUpdateActivity extends ApiAwareActionBarActivity {
 				}
 				break;
 			case 2:
-				displayFactory.showErrorMessage(this.getString(R.string.error_type_UNEXPECTED_ERROR));
+				displayFactory.showError(this.getString(R.string.error_type_UNEXPECTED_ERROR));
 				break;
 			case 3:
-				displayFactory.hideLoading();
+				displayFactory.hideProgress();
 				break;
 			default:
 				break;

@@ -215,21 +215,21 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
 
         switch (event.type) {
 
-            case IN_PROGRESS:
+            case UPDATE_BEGIN:
                 getString(R.string.common_loading);
                 applicationDisplayFactory.showLegacyMessage(this);
                 break;
 
-            case PROGRESS_END:
+            case UPDATE_END:
                 applicationDisplayFactory.hideProgress();
                 break;
 
-            case SUCCESS:
+            case UPDATE_SUCCESS:
                 applicationDisplayFactory.showMessage(getString(R.string.activity_payment_method_update_success));
                 finish();
                 break;
 
-            case ERROR:
+            case UPDATE_ERROR:
 
                 if (event.error != null) {
 

@@ -18,10 +18,10 @@ public final class FactoryRefreshRunnable implements Runnable {
         // Every kind hides the loading indicator.
         switch (kind) {
             case 0:
-                factory.hideLoading();
+                factory.hideProgress();
                 return;
             default:
-                factory.hideLoading();
+                factory.hideProgress();
         }
     }
 }

@@ -125,14 +125,14 @@ public class ForgotPasswordActivity extends ApiAwareActionBarActivity implements
 
         switch (event.type) {
 
-            case IN_PROGRESS: {
+            case BEGIN: {
                 final ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
                 getString(R.string.common_sending);
                 applicationDisplayFactory.showLegacyMessage(this);
                 break;
             }
 
-            case PROGRESS_END:
+            case END:
                 systemServiceLocator.getApplicationDisplayFactory().hideProgress();
                 break;
 

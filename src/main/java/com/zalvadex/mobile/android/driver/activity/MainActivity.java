@@ -171,7 +171,7 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 				if (Build.VERSION.SDK_INT >= 23 && !requestPermissionLock) {
 					// requestPermissionLock stops a second request while one is pending; it is
 					// released only in the camera branch of onRequestPermissionsResult.
-					androidx.appcompat.widget.a_2.y(activity, new String[]{Manifest.permission.CAMERA});
+					androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_ACCESS_CAMERA);
 					requestPermissionLock = true;
 				}
 				// Without the permission the callback is not called here; the page is opened from
@@ -636,7 +636,7 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
             // Close the drawer if has been opened
             drawerLayout.closeDrawers();
             // Clear the stored language
-            Context context = LanguageUtil.instance.contextReference.get();
+            Context context = LanguageUtil.instance.contextRef.get();
             // This is the default shared preferences file name; the stored "base" language is
             // removed synchronously with commit so it is gone before anything reads it again.
             context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
@@ -683,7 +683,7 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
         notificationPermission.requestPermissions(this);
 		injectViews();
 		// Set up the drawer layout
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.acts_drawer_open, R.string.acts_drawer_close);
 
 		// Subscribe to the event bus
 		systemServiceLocator.getEventService().subscribe(this);
@@ -1056,7 +1056,7 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			if (fragmentManager.getBackStackEntryCount() > 0) {
 				try {
-					fragmentManager.U();
+					fragmentManager.popBackStack();
 				} catch (IllegalStateException e) {
 				}
 				// The title is read only once the back stack has actually changed; the listener

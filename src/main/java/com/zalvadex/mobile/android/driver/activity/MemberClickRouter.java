@@ -21,13 +21,11 @@ public final class MemberClickRouter
     public final void onClick(final android.view.View it) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.MemberPageActivity.onManageCardsClicked(
-                        (com.zalvadex.mobile.android.driver.activity.MemberPageActivity) this.activity, it);
+                this.activity.openManageCards(this.activity.getViewModel().getCustomerDetail() != null ? this.activity.getViewModel().getCustomerDetail().getId() : null);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.MemberPageActivity.onDeleteClicked(
-                        (com.zalvadex.mobile.android.driver.activity.MemberPageActivity) this.activity, it);
+                this.activity.confirmDeleteUser();
                 return;
             }
         }

@@ -21,11 +21,11 @@ public final class MemberObserverRouter
     public final void onChanged(final java.lang.Object obj) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.MemberPageActivity.forwardToFunction(this.function, obj);
+                this.function.invoke(obj);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.MemberPageActivity.forwardEventToFunction(this.function, obj);
+                this.function.invoke(obj);
                 return;
             }
         }

@@ -158,7 +158,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
         }
     }
 
-    private fun confirmDeleteUser() {
+    fun confirmDeleteUser() {
         // deleteUser runs only after the user confirms the dialog.
         applicationDisplayFactory.createConfirmDialog(
             this,
@@ -169,7 +169,7 @@ class MemberPageActivity : BindingActivity<ActivityMemberPageBinding, MemberPage
         }
     }
 
-    private fun openManageCards(customerId: Long?) {
+    fun openManageCards(customerId: Long?) {
         AnalyticsUtil.get().log(DrAnalyticEvent.member_edit_manage_cards_button_click)
         val cardsPageEvent = CardsPageEvent(customerId)
         // Nothing is published when eventService was not injected.

@@ -21,7 +21,7 @@ public final class MonerisPaymentGatewayListener implements MonerisPaymentGatewa
 
     @Override
     public final void onReceived(BillingCardDto card) {
-        MonerisPaymentMethodPageActivity.handleBillingCardReceived(activity, card);
+        activity.handleBillingCardReceived(card);
     }
 
     /**
@@ -29,6 +29,6 @@ public final class MonerisPaymentGatewayListener implements MonerisPaymentGatewa
      */
     @Override
     public final void onReceived(String message) {
-        MonerisPaymentMethodPageActivity.showErrorMessage(activity, message);
+        activity.showErrorMessage(message);
     }
 }

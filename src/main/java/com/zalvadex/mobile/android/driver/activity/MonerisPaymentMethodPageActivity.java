@@ -192,7 +192,7 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
     /**
      * Progress is hidden before finish so the indicator does not outlive this page.
      */
-    private void returnBillingCardResult(BillingCardDto billingCardDto) {
+    void returnBillingCardResult(BillingCardDto billingCardDto) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(RESULT_BILLING_CARD_KEY, billingCardDto);
         Intent returnIntent = new Intent();
@@ -218,7 +218,7 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
     /**
      * A null or empty code falls back to a generic resubmit message shown as a toast.
      */
-    private void showErrorMessage(String errorCode) {
+    void showErrorMessage(String errorCode) {
         if (errorCode != null && !errorCode.isEmpty()) {
             systemServiceLocator.getApplicationDisplayFactory().showError(errorCode);
         } else {
@@ -229,7 +229,7 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
     /**
      * onDestroy nulls the view field, so a reload posted after destruction does nothing.
      */
-    private void reloadPaymentGateway() {
+    void reloadPaymentGateway() {
         if (monerisPaymentGatewayView != null)
             monerisPaymentGatewayView.reload();
     }
@@ -299,7 +299,7 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
      * When a result is awaited, the card is returned 1500 ms later through a post on the gateway
      * view. Otherwise it is saved, and the outcome arrives in onPaymentMethodServiceEvent.
      */
-    private void handleBillingCardReceived(BillingCardDto billingCardDto) {
+    void handleBillingCardReceived(BillingCardDto billingCardDto) {
         if(waitingForResult)
         {
             systemServiceLocator.getApplicationDisplayFactory().openSettings(this);

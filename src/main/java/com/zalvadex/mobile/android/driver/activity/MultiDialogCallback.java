@@ -33,22 +33,22 @@ public final class MultiDialogCallback implements MaterialDialog.SingleButtonCal
         // Any other kind expects a reservation.
         switch (kind) {
             case 0:
-                AccountPageActivity$4.confirmEtfRemoval((AccountPageActivity$4) target, (BillingCustomerContractDto) argument, dialog, action);
+                ((AccountPageActivity) target).confirmEtfRemoval((BillingCustomerContractDto) argument, dialog, action);
                 return;
             case 1:
                 ((AccountPageActivity) target).submitTopUp((BigDecimal) argument, dialog, action);
                 return;
             case 2:
-                target.submitAddPlan((SimpleApiCallback) argument, dialog, action);
+                ((AvailableBillingPlanSubscriptionActivity) target).submitAddPlan((SimpleApiCallback) argument, dialog, action);
                 return;
             default:
-                ((StationSocketPageActivity) target).confirmReservation((BillingReservationDataDto) argument, dialog, action);
+                ((StationSocketPageActivity) target).getSocketChargingState().reserveSocketNow(((BillingReservationDataDto) argument).getBillingReservationTermsId());
         }
     }
 
     @Override
     public final void onSuccess(Object result) {
         // The result must be null to pass the Void cast.
-        target.finishWithCoupon((String) argument, (Void) result);
+        ((CouponActivity) target).finishWithCoupon((String) argument, (Void) result);
     }
 }

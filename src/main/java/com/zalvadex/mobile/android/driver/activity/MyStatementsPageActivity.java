@@ -132,7 +132,7 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
      * Looks up the DTO at the tapped position and ignores a null. The fetched statement arrives
      * later as a StatementServiceEvent.
      */
-    private void handleStatementItemClick(
+    void handleStatementItemClick(
             final View view,
             final int position) {
         final StatementService statementService = applicationServiceLocator.getStatementService();
@@ -190,7 +190,7 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
                 ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
                 DownloadAndOpenPDFTask downloadAndOpenPDFTask = new DownloadAndOpenPDFTask(systemServiceLocator, pendingId, uri, this);
                 // Progress is hidden when the task finishes.
-                downloadAndOpenPDFTask.finishListener = applicationDisplayFactory::hideProgress;
+                downloadAndOpenPDFTask.finishListener = new DownloadFinishListener(applicationDisplayFactory, 0);
                 downloadAndOpenPDFTask.execute();
             }
         }

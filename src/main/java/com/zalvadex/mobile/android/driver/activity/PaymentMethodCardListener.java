@@ -18,12 +18,12 @@ public final class PaymentMethodCardListener implements OnPaymentMethodReady, Ca
 
     @Override
     public final void onPaymentMethodIdReceived(String paymentMethodId) {
-        PaymentMethodPageActivity.updateBillingCardFromToken(activity, paymentMethodId);
+        activity.updateBillingCard(paymentMethodId);
     }
 
     @Override
     public final void onInputChanged(boolean valid, Set invalidFields) {
         // invalidFields is passed through unchanged as a raw Set.
-        PaymentMethodPageActivity.onCardValidityChanged(activity, valid, invalidFields);
+        activity.applyInvalidFields(valid, invalidFields);
     }
 }

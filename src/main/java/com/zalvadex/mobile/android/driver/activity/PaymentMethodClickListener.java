@@ -20,10 +20,10 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
         PaymentMethodPageActivity activity = this.activity;
         switch (kind) {
             case 0:
-                PaymentMethodPageActivity.onDeletePaymentClicked(activity, view);
+                activity.showDeletePaymentDialog(view);
                 return;
             default:
-                PaymentMethodPageActivity.onDefaultPaymentClicked(activity, view);
+                activity.showDefaultPaymentDialog(view);
         }
     }
 }

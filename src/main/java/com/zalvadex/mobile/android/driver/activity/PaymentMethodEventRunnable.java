@@ -29,10 +29,10 @@ public final class PaymentMethodEventRunnable implements Runnable {
         // Kind 0 shows the consent or lookup error; any other kind shows the update error.
         switch (kind) {
             case 0:
-                PaymentMethodsPageActivity.showConsentOrFindError(activity, event, factory);
+                activity.showConsentOrFindError(event, factory);
                 return;
             default:
-                PaymentMethodsPageActivity.showUpdateError(activity, event, factory);
+                activity.showUpdateError(event, factory);
         }
     }
 }

@@ -147,7 +147,7 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
      * Both branches delete the same card; the last-card-and-default case only shows a different
      * warning text.
      */
-    private fun showDeletePaymentDialog(view: View) {
+    fun showDeletePaymentDialog(view: View) {
         if (billingCardDto != null) {
             val paymentMethodService = applicationServiceLocator!!.paymentMethodService
 
@@ -189,7 +189,7 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
 
     }
 
-    private fun showDefaultPaymentDialog(view: View) {
+    fun showDefaultPaymentDialog(view: View) {
         val builder = MaterialDialog.Builder(this)
         builder.title(R.string.activity_payment_method_default)
         builder.content(getText(R.string.activity_payment_method_default_content))
@@ -212,7 +212,7 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
      * Only stores which card fields are incomplete, so showCardNotValidErrorMessage can name the
      * first one; the valid flag is not kept.
      */
-    private fun applyInvalidFields(valid: Boolean, invalidFields: Set<CardValidCallback.Fields>) {
+    fun applyInvalidFields(valid: Boolean, invalidFields: Set<CardValidCallback.Fields>) {
         if (billingCardDto != null) {
             this.invalidFields = invalidFields
         }
@@ -310,7 +310,7 @@ open class PaymentMethodPageActivity : ApiAwareActionBarActivity(), Validator.Va
      * Called with the token from a Stripe setup result. Only the masked number is stored in the
      * DTO; the token stands for the card itself.
      */
-    private fun updateBillingCard(token: String) {
+    fun updateBillingCard(token: String) {
         val paymentMethodService = applicationServiceLocator!!.paymentMethodService
         val cardParams = creditCardWidget!!.cardParams
         // A null cardParams means the widget content is incomplete, so nothing is sent.

@@ -24,13 +24,13 @@ public final class PaymentMethodsFactoryRunnable implements Runnable {
         PaymentMethodsPageActivity activity = this.activity;
         switch (kind) {
             case 0:
-                PaymentMethodsPageActivity.runLoadingTitle(activity, factory);
+                activity.showLoadingTitle(factory);
                 return;
             case 1:
-                PaymentMethodsPageActivity.runLoadingMessage(activity, factory);
+                activity.showLoadingMessage(factory);
                 return;
             default:
-                PaymentMethodsPageActivity.refreshFactory(activity, factory);
+                activity.showUpdateSuccess(factory);
         }
     }
 }

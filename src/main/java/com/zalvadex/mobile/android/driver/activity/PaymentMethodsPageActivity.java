@@ -366,19 +366,19 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
         }
     }
 
-    private void showLoadingTitle(ApplicationDisplayFactory fac) {
+    void showLoadingTitle(ApplicationDisplayFactory fac) {
         String noTitle = getString(R.string.activity_payment_methods_loading_title);
         String message = getString(R.string.activity_payment_methods_loading_message);
         fac.showLegacyMessage(this);
     }
 
-    private void showLoadingMessage(ApplicationDisplayFactory fac) {
+    void showLoadingMessage(ApplicationDisplayFactory fac) {
         String noTitle = getString(R.string.common_loading);
         String message = getString(R.string.activity_payment_methods_loading_message);
         fac.showLegacyMessage(this);
     }
 
-    private void showUpdateSuccess(ApplicationDisplayFactory fac) {
+    void showUpdateSuccess(ApplicationDisplayFactory fac) {
         String noTitle = getString(R.string.activity_payment_method_update_success);
         fac.showMessage(noTitle);
     }
@@ -386,7 +386,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     /**
      * Closes the page after the error is shown, whatever its type.
      */
-    private void showConsentOrFindError(PaymentMethodServiceEvent event, ApplicationDisplayFactory fac) {
+    void showConsentOrFindError(PaymentMethodServiceEvent event, ApplicationDisplayFactory fac) {
         ErrorMessage errorMessage = event.error;
         if (errorMessage != null && errorMessage.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
             fac.showError(EnumUtil.getLocalizedName(this, errorMessage.getErrorType()));
@@ -401,7 +401,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
      * "Message:", so "E1 Message: Card declined" gives " Card declined" with its leading space. If
      * nothing follows the marker, the localized error type is used instead.
      */
-    private void showUpdateError(PaymentMethodServiceEvent event, ApplicationDisplayFactory fac) {
+    void showUpdateError(PaymentMethodServiceEvent event, ApplicationDisplayFactory fac) {
         ErrorMessage errorMessage = event.error;
         if (errorMessage != null) {
             if (errorMessage.getErrorType() != null &&
@@ -431,7 +431,7 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
      * Publishes the success event, which carries the pending card, before the end event. Listeners
      * therefore see the card before the flow is reported finished.
      */
-    private void doPublishUpdateSuccess() {
+    void doPublishUpdateSuccess() {
         PaymentMethodServiceEvent successEvent = new PaymentMethodServiceEvent(
                 PaymentMethodServiceEventType.UPDATE_SUCCESS);
         successEvent.card = applicationServiceLocator.getPaymentMethodService().pollPendingBillingCard();

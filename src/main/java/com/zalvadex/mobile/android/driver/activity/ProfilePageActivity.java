@@ -1636,9 +1636,9 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
         // the buttons once the dialog is shown.
         deleteMyAccountDialog.setOnShowListener(dialogInterface -> {
             //noinspection ConstantConditions
-            deleteMyAccountDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.c(this, R.color.dialog_negative_alt));
+            deleteMyAccountDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.dialog_negative_alt));
             //noinspection ConstantConditions
-            deleteMyAccountDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.c(this, R.color.dialog_positive));
+            deleteMyAccountDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.dialog_positive));
         });
         deleteMyAccountDialog.show();
     }
@@ -1746,9 +1746,9 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
         if (!configurationManager.isHideLangSelectorFromCustomer()) {
             String customerLangCode = customerDetailDto.getUserLocale();
             if (LanguageUtil.isDifferentLanguage(customerLangCode)) {
-                LanguageUtil.Companion.showRestartDialog(this, customerLangCode);
+                LanguageUtil.instance.showRestartDialog(this, customerLangCode);
             } else {
-                LanguageUtil.Companion.saveLanguage(customerLangCode);
+                LanguageUtil.instance.saveLanguage(customerLangCode);
             }
         }
     }

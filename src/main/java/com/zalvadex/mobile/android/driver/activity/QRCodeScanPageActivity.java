@@ -132,7 +132,7 @@ public class QRCodeScanPageActivity extends InjectedActivity {
      */
     @OnClick(R.id.activity_qrcode_switch_camera)
     public void onSwitchCameraClick() {
-        qrCodeReaderView.e.h();
+        qrCodeReaderView.stopCamera();
         qrCodeReaderView.setVisibility(View.GONE);
 
         if (usingBackCamera) {
@@ -141,7 +141,7 @@ public class QRCodeScanPageActivity extends InjectedActivity {
             qrCodeReaderView.setPreviewCameraId(0);
         }
 
-        qrCodeReaderView.e.g();
+        qrCodeReaderView.startCamera();
         qrCodeReaderView.setVisibility(View.VISIBLE);
 
         usingBackCamera = !usingBackCamera;

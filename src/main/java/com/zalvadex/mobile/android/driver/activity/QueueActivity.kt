@@ -107,7 +107,7 @@ class QueueActivity : ApiAwareActionBarActivity() {
         transaction.commit()
     }
 
-    private fun showQueueStatus(queue: SiteChargingQueueStatusDto) {
+    fun showQueueStatus(queue: SiteChargingQueueStatusDto) {
         // This throws if positionInQueue is null. A position above zero means the driver is still
         // waiting; zero or below shows the matched-charger screen.
         if (queue.positionInQueue!! > 0) {
@@ -150,7 +150,7 @@ class QueueActivity : ApiAwareActionBarActivity() {
         }
     }
 
-    private fun showQueueError(error: String?) {
+    fun showQueueError(error: String?) {
         val fragment = ErrorQueueFragment()
         val args = Bundle()
         args.putSerializable("error_text", error)

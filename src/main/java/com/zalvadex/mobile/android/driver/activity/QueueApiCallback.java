@@ -18,8 +18,7 @@ public final class QueueApiCallback
      */
     @Override
     public final void onError(final com.zalvadex.mobile.core.model.api.error.ErrorType type, final java.lang.String message) {
-        com.zalvadex.mobile.android.driver.activity.QueueActivity.handleJoinQueueError(
-                (com.zalvadex.mobile.android.driver.activity.QueueActivity) this.activity, type, message);
+        this.activity.showQueueError(this.activity.getString(com.zalvadex.mobile.android.esb.driver.R.string.queue_error_no_chargers));
     }
 
     @Override
@@ -28,25 +27,22 @@ public final class QueueApiCallback
         // which requires a JoinQueueResponse.
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.QueueActivity.handleJoinQueueSuccess(
-                        (com.zalvadex.mobile.android.driver.activity.QueueActivity) this.activity, arg);
+                this.activity.getSocketService().fetchItemInfoOnMessage(this.activity.getSiteId());
                 return;
             }
             case 2: {
-                com.zalvadex.mobile.android.driver.activity.QueueActivity.handleQueueCancelled(
-                        (com.zalvadex.mobile.android.driver.activity.QueueActivity) this.activity, arg);
+                this.activity.getSocketService().fetchItemInfoOnMessage(this.activity.getSiteId());
+                this.activity.finish();
                 return;
             }
             // Only route 3 casts to SiteChargingQueueStatusDto. Routes 0 and 2 pass the response
             // uncast.
             case 3: {
-                com.zalvadex.mobile.android.driver.activity.QueueActivity.handleSiteChargingQueueStatus(
-                        (com.zalvadex.mobile.android.driver.activity.QueueActivity) this.activity, (com.zalvadex.mobile.core.model.api.SiteChargingQueueStatusDto) arg);
+                this.activity.showQueueStatus((com.zalvadex.mobile.core.model.api.SiteChargingQueueStatusDto) arg);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.QueueActivity$showJoinQueue$1.onJoinQueueResponse(
-                        (com.zalvadex.mobile.android.driver.activity.QueueActivity) this.activity, (com.zalvadex.mobile.core.model.api.JoinQueueResponse) arg);
+                this.activity.findSiteChargingQueue();
                 return;
             }
         }

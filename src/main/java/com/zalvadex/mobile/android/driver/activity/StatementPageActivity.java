@@ -82,7 +82,7 @@ public class StatementPageActivity extends ApiAwareActionBarActivity {
                     // the PDF is written.
                     DownloadAndOpenPDFTask task = new DownloadAndOpenPDFTask(systemServiceLocator, pendingStatementId, uri, this);
                     // Progress is hidden once the download finishes.
-                    task.downloadFinishListener = applicationDisplayFactory::hideProgress;
+                    task.finishListener = new DownloadFinishListener(applicationDisplayFactory, 0);
                     task.execute();
                 }
             }

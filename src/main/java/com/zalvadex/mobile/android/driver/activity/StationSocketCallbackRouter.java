@@ -32,13 +32,13 @@ public final class StationSocketCallbackRouter
     public final void onConfirm() {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.cancelReservationFromState(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+                this.activity.getSocketChargingState().cancelSocketReservation(false);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.cancelSocketReservation(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+                if (this.activity.getSocketChargingState() != null) {
+                    this.activity.getSocketChargingState().cancelSocketReservation(true);
+                }
                 return;
             }
         }
@@ -49,14 +49,12 @@ public final class StationSocketCallbackRouter
      */
     @Override
     public final void onCancel() {
-        com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.resetCarPositionAction(
-                (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+        this.activity.resetCarPosition();
     }
 
     @Override
     public final void onError(final com.zalvadex.mobile.core.model.api.error.ErrorType type, final java.lang.String message) {
-        com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.showAutoChargeError(
-                (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, type, message);
+        this.activity.getAutoChargeDialogs().showError(type);
     }
 
     /**
@@ -64,8 +62,13 @@ public final class StationSocketCallbackRouter
      */
     @Override
     public final void onDataCollected(final com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto dto, final java.lang.String email) {
-        com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.startPendingOneTimeCharge(
-                (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, dto, email);
+        if (this.activity.getSocketChargingState() != null) {
+            this.activity.getSocketChargingState().oneTimePaymentStartCharge(dto, email);
+        } else {
+            this.activity.systemServiceLocator.getApplicationDisplayFactory().openSettings(this.activity);
+            this.activity.setPendingAnonymousCard(dto);
+            this.activity.setPendingCouponCode(email);
+        }
     }
 
     /**
@@ -76,13 +79,11 @@ public final class StationSocketCallbackRouter
     public final void onSuccess(final java.lang.Object arg) {
         switch (this.routeIndex) {
             case 5: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.openPriceDetails(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, (java.lang.String) arg);
+                this.activity.startActivity(WebInfoPageActivity.getPriceMoreDetailsIntent(this.activity, (java.lang.String) arg));
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.refreshAfterEnroll(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, (java.lang.Void) arg);
+                this.activity.renderSocketInfo();
                 return;
             }
         }
@@ -92,9 +93,14 @@ public final class StationSocketCallbackRouter
      * Starts auto-charge enrollment for every route index.
      */
     @Override
+    public final void onCardReady(final com.stripe.android.model.PaymentMethodCreateParams.Card card) {
+        this.activity.applicationServiceLocator.getStripeGatewayService().createPaymentMethod(this.activity, card);
+    }
+
+    @Override
     public final void onStartEnroll() {
-        com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.enrollAutoChargeNow(
-                (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+        this.activity.getSocketChargingState().enrollAutoCharge(
+                new com.zalvadex.mobile.core.service.SimpleApiCallback<java.lang.Boolean>(this.activity).error(this));
     }
 
     /**
@@ -103,7 +109,8 @@ public final class StationSocketCallbackRouter
      */
     @Override
     public final void onComplete() {
-        com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.closePriceDetails(
-                (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+        if (this.activity.systemServiceLocator != null) {
+            this.activity.systemServiceLocator.getApplicationDisplayFactory().hideProgress();
+        }
     }
 }

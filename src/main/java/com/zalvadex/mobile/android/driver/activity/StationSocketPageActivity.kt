@@ -50,9 +50,8 @@ import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServic
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
 import com.zalvadex.mobile.android.driver.util.ActivityUtil
-import com.zalvadex.mobile.android.driver.util.extention.isFalseOrNull
 import com.zalvadex.mobile.android.driver.util.extention.isTrue
-import com.zalvadex.mobile.android.driver.util.extention.parseHtml
+import com.zalvadex.mobile.android.driver.util.extention.fromHtml2
 import com.zalvadex.mobile.android.driver.view.ZalvadexButton
 import com.zalvadex.mobile.android.driver.view.slider.SocketSwipeView
 import com.zalvadex.mobile.android.driver.widget.AutoChargeDialogs
@@ -90,9 +89,9 @@ import com.zalvadex.mobile.core.model.api.station.isNotEmptySocketPrices
 import com.zalvadex.mobile.core.service.OperationCallback
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.core.util.ObjUtil
-import com.zalvadex.mobile.core.util.getOperatorLogoUrl
-import com.zalvadex.mobile.core.util.isShownAsAvailable
-import com.zalvadex.mobile.core.util.isShownAsCharging
+import com.zalvadex.mobile.core.util.resolveChargerHostLogo
+import com.zalvadex.mobile.core.util.isSocketAvailable
+import com.zalvadex.mobile.core.util.isSocketCharging
 import com.zalvadex.mobile.driver.core.event.page.ReportIssuePageEvent
 import com.zalvadex.mobile.driver.core.event.service.ReservationServiceEvent
 import com.zalvadex.mobile.driver.core.event.service.StationServiceEvent
@@ -249,13 +248,13 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
     private var stationDto: StationDto? = null
 
     private var oneTimeDialogs: OneTimeDialogs? = null
-    private var autoChargeDialogs: AutoChargeDialogs? = null
+    var autoChargeDialogs: AutoChargeDialogs? = null
 
     private var navigateMenuItem: MenuItem? = null
     private var reportMenuItem: MenuItem? = null
 
     var pendingAnonymousCard: BillingCardDto? = null
-    private var pendingCouponCode: String? = null
+    var pendingCouponCode: String? = null
 
     private var pendingAction: Runnable? = null
 
@@ -265,7 +264,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      */
     private val lastKnownAllowedOperations = HashSet<StationOperation>()
     private val lastKnownAllowedServerOperations = HashSet<StationServerOperation>()
-    private var socketChargingState: SocketChargingState? = null
+    var socketChargingState: SocketChargingState? = null
     /**
      * True from the end of onResume until onPause.
      */
@@ -346,7 +345,6 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         val paymentMethodService = applicationServiceLocator!!.paymentMethodService
 
         if (paymentMethodService.isAdyen()) {
-            AdyenOtpDropInService.Companion
         }
 
         socketId = ActivityUtil.getLongExtra(intent, savedInstanceState, "socketId")
@@ -382,7 +380,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     val systemServiceLocator = systemServiceLocator
                     val anonymousSessionToken = if (systemServiceLocator != null && systemServiceLocator!!.anonymousSessionService != null &&
                         systemServiceLocator!!.anonymousSessionService.hasAnonymousSession()
-                    ) systemServiceLocator!!.anonymousSessionService.anonymousSession.token else null
+                    ) systemServiceLocator!!.anonymousSessionService.anonymousSession.sessionToken else null
                     val eventService = systemServiceLocator!!.getEventService<Any>()
                     val id = stationSocketDto!!.id
                     val txToken = sc.txToken
@@ -520,7 +518,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             R.id.activity_station_menu_navigate -> {
                 AnalyticsUtil.get().log(DrAnalyticEvent.socket_navigate_button_click)
                 if (null != stationDto) {
-                    NavigationUtils.navigateTo(
+                    NavigationUtils.openNavigation(
                         this,
                         stationDto!!.latitude,
                         stationDto!!.longitude,
@@ -600,13 +598,13 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             }
             4 -> {
                 getString(R.string.common_loading)
-                applicationDisplayFactory.showProgress(this)
+                applicationDisplayFactory.openSettings(this)
             }
             5 -> {
                 // Shows the terms returned for reserve-now; the chosen terms go to
                 // confirmReservation. An empty or missing list means the socket cannot be reserved
                 // now.
-                val termsDtos = event.reservationTerms
+                val termsDtos = event.reservationDataList
                 if (termsDtos != null && termsDtos.isNotEmpty()) {
                     val allowedMinutes =
                         applicationServiceLocator!!.configurationManager.reservationCancellationAllowedMinutes
@@ -616,7 +614,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     ReservationTermsDialog(
                         this,
                         applicationServiceLocator!!.configurationManager.showAllottedTimeTextInReserveNow(),
-                        event.reservationTerms
+                        event.reservationDataList
                     ).withListener { termsDto ->
                         confirmReservation(allowedMinutes, dontAllowCancellationAfterGracePeriod, termsDto)
                     }.show()
@@ -626,7 +624,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             }
             6 -> {
                 val error = event.errorType
-                applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, error))
+                applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, error))
             }
             7 -> applicationDisplayFactory.hideProgress()
             else -> {
@@ -697,12 +695,12 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
                 // Dispatches on the declaration position of SocketChargingStateEvent's type, so
                 // reordering that enum changes the behavior of every branch below.
-                when (event.type.ordinal) {
+                when (event.eventType.ordinal) {
                     0, 5, 9, 13, 17, 21 -> runOnUiThread {
-                        if (!systemServiceLocator!!.applicationDisplayFactory.isProgressShowing()) {
+                        if (!systemServiceLocator!!.applicationDisplayFactory.isAvailable()) {
                             val progressFactory = systemServiceLocator!!.applicationDisplayFactory
                             getString(R.string.common_loading)
-                            progressFactory.showProgress(this)
+                            progressFactory.openSettings(this)
                         }
                     }
                     1, 6, 10, 14, 18, 22 -> runOnUiThread {
@@ -711,26 +709,26 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     2 -> onSocketChangeApproveStartChargePending()
                     3, 8, 16 -> {
                         resetCarPosition()
-                        val error = event.error
+                        val error = event.errorMessage
                         if (error != null && error.errorType != null) {
-                            val errorType = event.error.errorType
+                            val errorType = event.errorMessage.errorType
                             // Error text is chosen in order: a type-specific string, the
                             // "socketPageView_toast_error_<TYPE>" resource, then EnumUtil's
                             // generic message. Coupon errors open the coupon dialog instead and
                             // show no toast.
                             var message: String? = when (errorType) {
-                                ErrorType.DRIVER_MUST_APPROVE_CONSENTS -> EnumUtil.getErrorMessage(this, event.error.errorType)
+                                ErrorType.DRIVER_MUST_APPROVE_CONSENTS -> EnumUtil.getLocalizedName(this, event.errorMessage.errorType)
                                 ErrorType.EXCEEDED_MAX_RESERVE_NOW_PER_DRIVER -> getString(
                                     R.string.error_type_EXCEEDED_MAX_RESERVE_NOW_PER_DRIVER,
-                                    event.error.messageKey.toInt()
+                                    event.errorMessage.messageKey!!.toInt()
                                 )
                                 ErrorType.NOT_MIN_INTERVAL_BETWEEN_RESERVATION_EXPIRATION_AND_NEW -> getString(
                                     R.string.error_type_NOT_MIN_INTERVAL_BETWEEN_RESERVATION_EXPIRATION_AND_NEW,
-                                    event.error.messageKey.toInt()
+                                    event.errorMessage.messageKey!!.toInt()
                                 )
                                 ErrorType.INSUFFICIENT_LEAD_TIME_BEFORE_RESERVE -> getString(
                                     R.string.error_type_TOO_MUCH_LEAD_TIME_BEFORE_RESERVE,
-                                    event.error.messageKey.toInt()
+                                    event.errorMessage.messageKey!!.toInt()
                                 )
                                 ErrorType.STATION_RESERVED_TO_OTHER_CUSTOMER -> getString(R.string.error_type_STATION_RESERVED_TO_OTHER_CUSTOMER)
                                 ErrorType.COUPON_NOT_FOUND,
@@ -754,15 +752,15 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                                 }
                             }
                             if (message == null) {
-                                message = EnumUtil.getErrorMessage(this, errorType)
+                                message = EnumUtil.getLocalizedName(this, errorType)
                             }
-                            if (event.error.errorType != null && event.error.errorType == ErrorType.INVALID_REQUEST_DATA &&
-                                event.error.messageKey != null
+                            if (event.errorMessage.errorType != null && event.errorMessage.errorType == ErrorType.INVALID_REQUEST_DATA &&
+                                event.errorMessage.messageKey != null
                             ) {
                                 // The text after "Message:" replaces the message when it is not
                                 // empty. Example: "code=400 Message:Card declined" shows "Card
                                 // declined" with its leading space.
-                                val requestDataMessage = event.error.messageKey.split("Message:").dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+                                val requestDataMessage = event.errorMessage.messageKey!!.split("Message:").dropLastWhile { it.isEmpty() }.toTypedArray()[1]
                                 if (!requestDataMessage.isEmpty()) {
                                     message = requestDataMessage
                                 }
@@ -790,51 +788,51 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                         if (isReserveByDateEnabled()) {
                             applicationServiceLocator!!.reservationService.fetchCustomerReservations()
                         }
-                        val reservation = event.reservation
+                        val reservation = event.stationReservation
                         if (reservation != null) {
-                            applicationDisplayFactory.showSuccess(
+                            applicationDisplayFactory.showMessage(
                                 getString(R.string.reserve_now_success, DateUtil.formatShortTime(this, reservation.endOn))
                             )
                         }
                     }
                     19 -> {
-                        applicationDisplayFactory.showMessage(R.string.fragment_reservation_cancel_success)
+                        applicationDisplayFactory.showMessageRes(R.string.fragment_reservation_cancel_success)
                         if (isReserveByDateEnabled()) {
                             applicationServiceLocator!!.reservationService.fetchCustomerReservations()
                         }
                     }
                     20 -> {
-                        val error = event.error
+                        val error = event.errorMessage
                         if (error != null && error.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                            applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, event.error.errorType))
+                            applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, event.errorMessage.errorType))
                         } else if (SocketChargingStateEvent.CustomError.RESERVATION_CANCELED == event.customError) {
                             systemServiceLocator!!.applicationDisplayFactory.showError(getString(R.string.charger_reservation_cancel_failed))
-                        } else if (event.error != null && event.error.errorType != null) {
-                            val errorType = event.error.errorType
+                        } else if (event.errorMessage != null && event.errorMessage.errorType != null) {
+                            val errorType = event.errorMessage.errorType
                             if (errorType == ErrorType.REQUIRES_PAYMENT) {
                                 val res = resources
                                 // For REQUIRES_PAYMENT the messageKey holds "amount:currency",
                                 // e.g. "2.50:EUR". Confirming cancels again with true, accepting
                                 // the fee.
-                                val feeParts = event.error.messageKey.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
+                                val feeParts = event.errorMessage.messageKey!!.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
                                 val fee = BigDecimal(feeParts[0])
                                 val feeCurrency = Currency.getByIsoCode(feeParts[1])
-                                systemServiceLocator!!.applicationDisplayFactory.showConfirmation(
+                                systemServiceLocator!!.applicationDisplayFactory.createConfirmDialog(
                                     this,
                                     res.getString(R.string.fragment_reservation_cancel_title),
                                     res.getString(
                                         R.string.fragment_reservation_cancel_confirmation_with_fee,
-                                        CurrencyUtils.formatAmount(this, fee, feeCurrency, false)
+                                        CurrencyUtils.formatPrice(this, fee, feeCurrency, false)
                                     )
                                 ) { socketChargingState?.cancelSocketReservation(true) }
                             } else {
-                                applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, errorType))
+                                applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, errorType))
                             }
                         } else {
                             applicationDisplayFactory.showError(getString(R.string.socketPageView_network_error))
                         }
                     }
-                    23 -> applicationDisplayFactory.showInfo(getString(R.string.charging_session_boost_success))
+                    23 -> applicationDisplayFactory.showMessage(getString(R.string.charging_session_boost_success))
                     24 -> applicationDisplayFactory.showError(getString(R.string.charging_session_boost_failed))
                     25 -> resetCarPosition()
                     26 -> updateChargingCounter()
@@ -863,26 +861,26 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                                 if (showReservationButtonEnabled()) {
                                     val socketValidationError = socketChargingState!!.socketValidationError
                                     if (socketValidationError != null) {
-                                        applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, socketValidationError))
+                                        applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, socketValidationError))
                                     }
                                 }
                             }
                         }
                     }
                     29 -> {
-                        val error = event.error
+                        val error = event.errorMessage
                         if (error != null && error.errorType != null) {
-                            when (event.error.errorType) {
+                            when (event.errorMessage.errorType) {
                                 ErrorType.DRIVER_MUST_APPROVE_CONSENTS -> {
                                     // Only a paying entity is sent to the consent page; others see
                                     // the error text.
                                     if (systemServiceLocator!!.authenticationService.isLoggedInPayingEntity) {
                                         DriverConsentUpdateActivity.startEmpty(this)
                                     } else {
-                                        applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, event.error.errorType))
+                                        applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, event.errorMessage.errorType))
                                     }
                                 }
-                                ErrorType.NO_MATCHING_PLAN -> updatePriceMoreDetailsBtn(event.error.errorType)
+                                ErrorType.NO_MATCHING_PLAN -> updatePriceMoreDetailsBtn(event.errorMessage.errorType!!)
                                 else -> {
                                 }
                             }
@@ -922,7 +920,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         when (stationServiceEventType.ordinal) {
             0 -> runOnUiThread {
                 getString(R.string.common_loading)
-                applicationDisplayFactory.showProgress(this)
+                applicationDisplayFactory.openSettings(this)
             }
             1 -> {
                 // Clears the refreshSocket guard so the next reconnect or service-up refresh can
@@ -965,7 +963,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             3 -> {
                 val errorMessage = event.error
                 if (errorMessage != null && errorMessage.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
-                    val errorMessageString = EnumUtil.getErrorMessage(this, errorMessage.errorType)
+                    val errorMessageString = EnumUtil.getLocalizedName(this, errorMessage.errorType)
                     if (errorMessageString != null) {
                         applicationDisplayFactory.showError(errorMessageString)
                     }
@@ -1043,7 +1041,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
         val notInMaintenance = !stationSocketDto?.inMaintenance.isTrue() && !stationSocketDto?.stationInMaintenance.isTrue()
         // True when reserved is false or null.
-        val reserved = isFalseOrNull(stationSocketDto?.reserved)
+        val reserved = stationSocketDto?.reserved != true
         val availableForRfid = status != SocketStatus.FAULTED &&
             status != SocketStatus.UNKNOWN &&
             status != SocketStatus.NEW &&
@@ -1061,7 +1059,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         // Anonymous sessions for this socket fetch by session token. Otherwise an estimation is
         // requested only when the driver may stop the charge, which marks the session as theirs.
         if (!systemServiceLocator!!.authenticationService.isLoggedIn && systemServiceLocator!!.anonymousSessionService.hasSessionForId(socketId)) {
-            val sessionKey = systemServiceLocator!!.anonymousSessionService.anonymousSession.token
+            val sessionKey = systemServiceLocator!!.anonymousSessionService.anonymousSession.sessionToken
             applicationServiceLocator!!.stationService.fetchAnonymousChargeEstimation(sessionKey)
         } else if (lastKnownAllowedOperations.contains(StationOperation.STOP_CHARGE_FROM_SERVER)) {
             applicationServiceLocator!!.stationService.fetchChargeEstimation(socketId)
@@ -1223,7 +1221,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         socketSwipeView.isEnabled = enabled
     }
 
-    private fun resetCarPosition() {
+    fun resetCarPosition() {
         socketSwipeView.resetSwipe()
     }
 
@@ -1237,7 +1235,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             return
         }
         val res = resources
-        systemServiceLocator!!.applicationDisplayFactory.showConfirmation(
+        systemServiceLocator!!.applicationDisplayFactory.createConfirmDialog(
             this,
             res.getString(R.string.fragment_reservation_cancel_title),
             res.getString(R.string.fragment_reservation_cancel_confirmation)
@@ -1263,7 +1261,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             setEnableSocketAction(false)
         }
 
-        if (isShownAsAvailable(socketStatus, applicationServiceLocator!!.configurationManager.stationStatusDriverSideShowsPreparingAndFinishingAs) && !pending) {
+        if (isSocketAvailable(socketStatus, applicationServiceLocator!!.configurationManager.stationStatusDriverSideShowsPreparingAndFinishingAs) && !pending) {
             resetCarPosition()
         }
     }
@@ -1343,7 +1341,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 override fun onFailure(t: Throwable?, response: Response<ControllerResponse<Boolean>>?) {
                 }
             }
-            cardsApi.isAutoChargeEnrolled(cardsApi.authProvider.getAuthorization(), isAutoEnrolledCallback)
+            cardsApi.enqueue(cardsApi.cardsApiService.findCustomerHasActiveAutoChargeVehicleCards(), isAutoEnrolledCallback)
         }
         renderSocketInfo()
     }
@@ -1370,7 +1368,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             val reportedSoc = estimation.reportedSoc
             val hideSoc = applicationServiceLocator!!.configurationManager.isHideSoc
             if (reportedSoc != null && reportedSoc > 0.0f && reportedSoc < 100.0f && !hideSoc) {
-                if (LocaleUtils.isRtl(this)) {
+                if (LocaleUtils.isRtlLayout(this)) {
                     socText.text = String.format("%s %s", "%", reportedSoc.toInt())
                 } else {
                     socText.text = String.format("%s %s", reportedSoc.toInt(), "%")
@@ -1394,7 +1392,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 }
                 val cost = estimation.cost!!.toFloat()
                 if (cost > 0.0f && currency != null) {
-                    estimatedCostText.text = CurrencyUtils.formatAmount(this, estimation.cost, currency, false)
+                    estimatedCostText.text = CurrencyUtils.formatPrice(this, estimation.cost, currency, false)
                     findViewById<View>(R.id.socket_estimated_cost_row)!!.visibility = View.VISIBLE
                 } else {
                     findViewById<View>(R.id.socket_estimated_cost_row)!!.visibility = View.GONE
@@ -1476,7 +1474,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
     }
 
-    private fun renderSocketInfo() {
+    fun renderSocketInfo() {
 
         // Only the socket is reloaded here, so a missing station still ends rendering.
         if (stationSocketDto == null || stationDto == null) {
@@ -1499,8 +1497,8 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         val showThirdPartyPriceExtraData = applicationServiceLocator!!.configurationManager.showThirdPartyPriceExtraData()
 
         if (priceRows != null && priceRows.size > 0) {
-            val displayChargePrice = SocketViewDataFactory.shouldDisplayPrice(
-                stationDto!!.isManaged,
+            val displayChargePrice = SocketViewDataFactory.isPriceVisible(
+                stationDto!!.isManaged!!,
                 systemServiceLocator!!.authenticationService,
                 applicationServiceLocator!!.configurationManager
             )
@@ -1512,7 +1510,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     tariffText!!.text = priceRow.displayDescription
                 } else {
                     tariffText!!.setTypeface(tariffText!!.typeface, Typeface.BOLD)
-                    val price = SocketViewDataFactory.getPriceText(this, priceRow)
+                    val price = SocketViewDataFactory.buildDailyPriceText(this, priceRow)
                     tariffText!!.text = price
                 }
                 initPriceMoreDetailsBtn(priceRow, socketId)
@@ -1539,10 +1537,10 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             //Non managed station show just this message
             socketStatusText = getString(R.string.socketPageView_SocketStatus_NOT_MANAGED)
         } else {
-            if (!isShownAsAvailable(socketStatusId, stationStatusDriverSideShowsPreparingAndFinishingAs)) {
+            if (!isSocketAvailable(socketStatusId, stationStatusDriverSideShowsPreparingAndFinishingAs)) {
                 if (socketStatusId === SocketStatus.UNKNOWN) {
                     socketStatusText = getString(R.string.socketPageView_SocketStatus_OFFLINE)
-                } else if (isShownAsCharging(socketStatusId, stationStatusDriverSideShowsPreparingAndFinishingAs)) {
+                } else if (isSocketCharging(socketStatusId, stationStatusDriverSideShowsPreparingAndFinishingAs)) {
                     socketStatusText = getString(R.string.socketPageView_SocketStatus_CHARGING)
 
                 } else if (socketStatusId === SocketStatus.RESERVED) {
@@ -1576,7 +1574,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         if (socketStatusId != null && stationModelSocketSocketTypeId != null) {
             val reserved = stationSocketDto!!.reserved
             val inMaintenance = stationSocketDto!!.inMaintenance
-            val socketStatusImageId = AndroidDriverImageFactory.getSocketStatusImage(
+            val socketStatusImageId = AndroidDriverImageFactory.getSocketImage(
                 socketStatusId,
                 stationModelSocketSocketTypeId,
                 reserved,
@@ -1595,7 +1593,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         // The session start time appears only when configured, known and the socket shows as
         // charging. It uses a 24-hour or 12-hour clock following the device setting.
         if (applicationServiceLocator!!.configurationManager.isShowSessionStartTimeToDrivers && stationSocketDto!!.chargeTransactionStartTime != null &&
-            isShownAsCharging(stationSocketDto!!.socketStatusId, stationStatusDriverSideShowsPreparingAndFinishingAs)
+            isSocketCharging(stationSocketDto!!.socketStatusId, stationStatusDriverSideShowsPreparingAndFinishingAs)
         ) {
             val date = stationSocketDto!!.chargeTransactionStartTime
             val is24Hours = DateFormat.is24HourFormat(this)
@@ -1614,7 +1612,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         hasTeslaAdapterContainer.visibility = if (hasTeslaAdapter != null && hasTeslaAdapter) View.VISIBLE else View.GONE
 
         // Operator icon
-        val image = getOperatorLogoUrl(stationDto!!, systemServiceLocator)
+        val image = stationDto!!.resolveChargerHostLogo(systemServiceLocator!!)
 
         if (applicationServiceLocator!!.configurationManager.showOperatorLogoWithChargers() && image != null && !image.isEmpty()) {
             val applicationServiceLocator = applicationServiceLocator
@@ -1769,7 +1767,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 // AVAILABLE, not when a PREPARING or FINISHING status is displayed as available.
                 if (stationSocketDto!!.socketStatusId === SocketStatus.AVAILABLE) {
                     autoButtonsContainer.visibility = View.VISIBLE
-                    enrollCard.setPending(false)
+                    enrollCard.isPending = false
                     enrollCard.isEnabled = true
                 }
             }
@@ -1855,7 +1853,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 if (systemServiceLocator!!.authenticationService.isLoggedIn) {
                     statusInstructionText!!.setText(R.string.charger_rfid_card_enrollment_waiting_button_title)
                     enrollCard.setText(R.string.charger_rfid_card_enrollment_waiting_button_title)
-                    enrollCard.setPending(true)
+                    enrollCard.isPending = true
                     enrollCard.isEnabled = false
                     autoChargeButton.visibility = View.GONE
                     autoButtonsContainer.visibility = View.VISIBLE
@@ -1891,7 +1889,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 chargeCounterText!!.visibility = View.GONE
                 val isShow3rdPartyStationStatus = applicationServiceLocator!!.configurationManager.showStatusFor3rdPartyStations
                 val stationStatusDriverSideShowsPreparingAndFinishingAs = applicationServiceLocator!!.configurationManager.stationStatusDriverSideShowsPreparingAndFinishingAs
-                val stationColor = AndroidDriverColorFactory.getSocketStatusColor(
+                val stationColor = AndroidDriverColorFactory.getStatusColor(
                     stationSocketDto!!.socketStatusId,
                     stationSocketDto!!.reserved,
                     stationSocketDto!!.stationIsManaged,
@@ -2121,9 +2119,9 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
 
         val actionFinal = stepInstruction.toString()
-        val formattedAction = parseHtml(actionFinal)
+        val formattedAction = actionFinal.fromHtml2()
         actionInstructionText!!.text = formattedAction
-        val formattedExplainAction = parseHtml(explainActionFinal)
+        val formattedExplainAction = explainActionFinal.fromHtml2()
         explainInstructionText!!.text = formattedExplainAction
     }
 
@@ -2251,7 +2249,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
     fun setupAutoCharge() {
         autoChargeDialogs = AutoChargeDialogs(this, systemServiceLocator) {
             socketChargingState!!.enrollAutoCharge(
-                SimpleApiCallback<Void>(this).error { errorType, errorMessage -> autoChargeDialogs!!.showError(errorType) }
+                SimpleApiCallback<Boolean>(this).error { errorType, errorMessage -> autoChargeDialogs!!.showError(errorType) }
             )
         }
         autoChargeDialogs!!.setEnrollTime(applicationServiceLocator!!.configurationManager.stationServerStationAutoChargeEnrollment)
@@ -2289,7 +2287,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         } else {
             val message =
                 if (socketChargingState != null && socketChargingState!!.socketValidationError == ErrorType.DRIVER_MUST_APPROVE_CONSENTS)
-                    EnumUtil.getErrorMessage(this, socketChargingState!!.socketValidationError)
+                    EnumUtil.getLocalizedName(this, socketChargingState!!.socketValidationError)
                 else
                     getString(R.string.socketPageView_cannot_use_feature)
 
@@ -2336,7 +2334,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         val hasBoostCharging = sc.chargingPreferences.boostCharging
         smartChargingIcon.setImageResource(if (hasBoostCharging) R.drawable.ic_smart_charging_max_power_mode else R.drawable.ic_smart_charging)
         smartChargingModeText.setText(if (hasBoostCharging) R.string.smart_charging_mode_max_power else R.string.smart_charging_mode_savings)
-        val timeStr = DateUtil.formatHourMinute(this, sc.chargingPreferences.departureHour, sc.chargingPreferences.departureMinute)
+        val timeStr = DateUtil.formatTime(this, sc.chargingPreferences.departureHour, sc.chargingPreferences.departureMinute)
         smartChargingDepatureTime.text = getString(R.string.smart_charging_planned_departure, timeStr)
     }
 
@@ -2376,8 +2374,9 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                             this,
                             stationDto!!.addressCountryIso2Code,
                             stationDto!!.propertyId,
-                            externalCouponCheckURL
-                        ) { runOnUiThread { showExternalCoupon(null) } }.execute()
+                            externalCouponCheckURL,
+                            StationSocketCallbackRouter(this, 0)
+                        ).execute()
                     }
                 }
             }
@@ -2442,7 +2441,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
 
         runOnUiThread {
             if (systemServiceLocator != null && !isFinishing) {
-                systemServiceLocator!!.applicationDisplayFactory.showError(EnumUtil.getErrorMessage(this, message.errorType))
+                systemServiceLocator!!.applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, message.errorType))
             }
         }
     }
@@ -2520,7 +2519,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 if (systemServiceLocator != null) {
                     val appDsplyFactory = systemServiceLocator!!.applicationDisplayFactory
                     getString(R.string.common_loading)
-                    appDsplyFactory.showProgress(this)
+                    appDsplyFactory.openSettings(this)
 
                     val service = applicationServiceLocator!!.customerBillingAccountService
                     service.getBillingDisplayTariffMessage(
@@ -2608,7 +2607,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         val message = caption.toString()
         val dialogBuilder = MaterialDialog.Builder(this)
         dialogBuilder.title(getString(R.string.reservation_time_dialog_confirm_title))
-        dialogBuilder.content(parseHtml(message))
+        dialogBuilder.content(message.fromHtml2())
         dialogBuilder.theme(Theme.LIGHT)
         dialogBuilder.positiveColorRes(R.color.dialog_positive)
         dialogBuilder.negativeColorRes(R.color.dialog_negative)
@@ -2626,7 +2625,6 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
      */
     override fun onStop() {
         super.onStop()
-        AdyenOtpDropInService.Companion
         socketChargingState?.let { sc ->
             sc.destroy()
             socketChargingState = null
@@ -2658,7 +2656,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 override fun onFailure(t: Throwable?, response: Response<ControllerResponse<Boolean>>?) {
                 }
             }
-            cardsApi.isAutoChargeEnrolled(cardsApi.authProvider.getAuthorization(), isAutoEnrolledCallback)
+            cardsApi.enqueue(cardsApi.cardsApiService.findCustomerHasActiveAutoChargeVehicleCards(), isAutoEnrolledCallback)
         }
     }
 
@@ -2684,7 +2682,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             } else {
                 val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
                 getString(R.string.common_loading)
-                applicationDisplayFactory.showProgress(this)
+                applicationDisplayFactory.openSettings(this)
                 pendingAnonymousCard = anonymousCard
                 pendingCouponCode = couponCode
             }
@@ -2704,7 +2702,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             // The socket counts as free when all price parts are zero, there is no display
             // description and no added utility cost. Sockets without price rows are always free.
             oneTimeDialogs!!.setFree(
-                SocketViewDataFactory.isZeroPrice(
+                SocketViewDataFactory.isFreeOfCharge(
                     priceRow.fixPrice, priceRow.transactionFee, priceRow.hourlyPrice,
                     priceRow.minutePrice, priceRow.kwhPrice
                 ) && !ObjUtil.isNotEmpty(priceRow.displayDescription) && priceRow.addedCostToUtilityRate == null
@@ -2737,7 +2735,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             val socketId = i.getStringExtra("socketId")
             val txToken = i.getStringExtra("txToken")
             val uuidToken = i.getStringExtra("uuidToken")
-            val intent = SmartChargingDefaultPageActivity.makeIntent(this, socketId!!.toLong(), txToken, uuidToken)
+            val intent = SmartChargingDefaultPageActivity.createIntent(this, socketId!!.toLong(), txToken, uuidToken)
             startActivity(intent)
         }
     }

@@ -121,15 +121,9 @@ public class StreetViewActivity extends InjectedActivity implements OnStreetView
     public void onStreetViewPanoramaReady(StreetViewPanorama streetViewPanorama) {
         LatLng target = this.target;
         // update the view to match the requested location
-        try {
-            streetViewPanorama.a.A(target);
-        } catch (RemoteException e) {
-            // The ready callback cannot throw checked exceptions, so the RemoteException is
-            // rethrown unchecked.
-            throw new RuntimeRemoteException(e);
-        }
+        streetViewPanorama.setPosition(target);
         // capture any location updates and verify that the move was completed successfully
-        streetViewPanorama.a(this::handlePanoramaLocation);
+        streetViewPanorama.setOnStreetViewPanoramaChangeListener(this::handlePanoramaLocation);
     }
 
     /**
@@ -137,10 +131,10 @@ public class StreetViewActivity extends InjectedActivity implements OnStreetView
      *
      * @param location final panorama location
      */
-    private void handlePanoramaLocation(StreetViewPanoramaLocation location) {
+    void handlePanoramaLocation(StreetViewPanoramaLocation location) {
         // A null location, or one whose a is null, shows the error. Any other location is accepted
         // without feedback.
-        if (location == null || location.a == null) {
+        if (location == null || location.links == null) {
             showNoLocationError();
         }
     }
@@ -151,7 +145,7 @@ public class StreetViewActivity extends InjectedActivity implements OnStreetView
      * @param dialog sender control
      * @param which  button clicked
      */
-    private void handleNoLocationDialogClick(DialogInterface dialog, int which) {
+    void handleNoLocationDialogClick(DialogInterface dialog, int which) {
         // dialog and which are ignored, so any button leaves the screen.
         onBackPressed();
     }
@@ -163,9 +157,9 @@ public class StreetViewActivity extends InjectedActivity implements OnStreetView
     public void showNoLocationError() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.ZalvadexAlertDialog);
-        builder.e(R.string.activity_street_view_null_title);
-        builder.b(R.string.activity_street_view_null_message);
-        builder.d(R.string.activity_street_view_null_action, this::handleNoLocationDialogClick);
-        builder.a().show();
+        builder.setTitle(R.string.activity_street_view_null_title);
+        builder.setMessage(R.string.activity_street_view_null_message);
+        builder.setPositiveButton(R.string.activity_street_view_null_action, this::handleNoLocationDialogClick);
+        builder.create().show();
     }
 }

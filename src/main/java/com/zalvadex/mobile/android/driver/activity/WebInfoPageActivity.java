@@ -60,7 +60,7 @@ public class WebInfoPageActivity extends InjectedActivity {
      */
     @Deprecated
     public static Intent getTermsIntent(Context context, SystemServiceLocator systemServiceLocator, AndroidDriverApplicationServiceLocator serviceLocator) {
-        String link = MultiLangUtil.localizeLink(serviceLocator.getConfigurationManager().getDefaultTermsAndConditionsLink(), systemServiceLocator, serviceLocator);
+        String link = MultiLangUtil.resolveLocalizedTextFromLocator(serviceLocator.getConfigurationManager().getDefaultTermsAndConditionsLink(), systemServiceLocator, serviceLocator);
         if (link == null || link.isEmpty()) {
             // When there is no terms link, it falls back to the driver portal's terms path.
             String portalLink = serviceLocator.getConfigurationManager().getAbsoluteDriverPortalUrl();
@@ -116,13 +116,13 @@ public class WebInfoPageActivity extends InjectedActivity {
         // The loading indicator stays up until the first page finishes loading.
         final ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
         getString(R.string.common_loading);
-        applicationDisplayFactory.showLoading(this);
+        applicationDisplayFactory.openSettings(this);
         // Setting a WebViewClient also keeps followed links inside this WebView instead of handing
         // them to a browser.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                applicationDisplayFactory.hideLoading();
+                applicationDisplayFactory.hideProgress();
             }
         });
 
@@ -144,10 +144,10 @@ public class WebInfoPageActivity extends InjectedActivity {
             if (htmlContent != null && !htmlContent.isEmpty())
                 packet = htmlContent;
             else
-                packet = FileUtils.readRawTextFile(rawHtmlId, this);
+                packet = FileUtils.readRawResource(rawHtmlId, this);
             // RTL locales wrap the markup, so "<p>Hi</p>" becomes "<body dir="rtl"> <p>Hi</p>
             // </body>".
-            if (LocaleUtils.isRtl(this))
+            if (LocaleUtils.isRtlLayout(this))
                 packet = String.format("<body dir=\"rtl\"> %s </body>", packet);
 
             // With a null base URL, relative links and resources in the markup have nothing to

@@ -115,7 +115,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xc2L) != 0L) {
                 MutableLiveData<Integer> buttonVisibilityData;
                 if (viewModel != null) {
-                    buttonVisibilityData = viewModel.faqVisibility;
+                    buttonVisibilityData = viewModel.getFaqVisibility();
                 } else {
                     buttonVisibilityData = null;
                 }
@@ -132,7 +132,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xc4L) != 0L) {
                 MutableLiveData<String> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.versionText;
+                    titleData = viewModel.getVersionText();
                 } else {
                     titleData = null;
                 }
@@ -148,7 +148,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xc8L) != 0L) {
                 MutableLiveData<Integer> topVisibilityData;
                 if (viewModel != null) {
-                    topVisibilityData = viewModel.commercialTransactionVisibility;
+                    topVisibilityData = viewModel.getCommercialTransactionVisibility();
                 } else {
                     topVisibilityData = null;
                 }
@@ -161,7 +161,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xd0L) != 0L) {
                 MutableLiveData<Integer> infoVisibilityData;
                 if (viewModel != null) {
-                    infoVisibilityData = viewModel.websiteVisibility;
+                    infoVisibilityData = viewModel.getWebsiteVisibility();
                 } else {
                     infoVisibilityData = null;
                 }
@@ -174,7 +174,7 @@ public class ActivityAboutPageBindingImpl extends ActivityAboutPageBinding {
             if ((dirtyFlags & 0xe0L) != 0L) {
                 MutableLiveData<String> subtitleData;
                 if (viewModel != null) {
-                    subtitleData = viewModel.copyrightText;
+                    subtitleData = viewModel.getCopyrightText();
                 } else {
                     subtitleData = null;
                 }

@@ -44,12 +44,12 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
         public final void onChange() {
             // Runs when the spinner selection changes. The item must be a CustomerDetailDto or
             // null, or the cast below throws.
-            Object selectedItem = ValidatedSpinnerBinding.getSelectedItem(customerSpinner);
+            Object selectedItem = ValidatedSpinnerBinding.getSpinnerSelection(customerSpinner);
             ChargeHistoryPageVM viewModel = mViewModel;
             // If the view model, the field or its value is null, the selection is dropped without
             // notice.
             if (viewModel != null) {
-                StateField selectedCustomer = viewModel.selectedCustomer;
+                StateField selectedCustomer = viewModel.getSelectedCustomer();
                 if (selectedCustomer != null) {
                     MutableLiveData value = selectedCustomer.value;
                     if (value != null) {
@@ -177,7 +177,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((dirtyFlags & 0x601L) != 0L) {
                 MutableLiveData<String> fromDateData;
                 if (viewModel != null) {
-                    fromDateData = viewModel.fromDateText;
+                    fromDateData = viewModel.getFromDateText();
                 } else {
                     fromDateData = null;
                 }
@@ -193,7 +193,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((dirtyFlags & 0x604L) != 0L) {
                 MutableLiveData<String> toDateData;
                 if (viewModel != null) {
-                    toDateData = viewModel.toDateText;
+                    toDateData = viewModel.getToDateText();
                 } else {
                     toDateData = null;
                 }
@@ -209,7 +209,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((dirtyFlags & 0x610L) != 0L) {
                 MutableLiveData<Integer> listViewVisibilityData;
                 if (viewModel != null) {
-                    listViewVisibilityData = viewModel.listViewVisibility;
+                    listViewVisibilityData = viewModel.getListViewVisibility();
                 } else {
                     listViewVisibilityData = null;
                 }
@@ -224,7 +224,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((0x74aL & dirtyFlags) != 0L) {
                 StateField selectedCustomer;
                 if (viewModel != null) {
-                    selectedCustomer = viewModel.selectedCustomer;
+                    selectedCustomer = viewModel.getSelectedCustomer();
                 } else {
                     selectedCustomer = null;
                 }
@@ -251,7 +251,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
                 if ((dirtyFlags & 0x648L) != 0L) {
                     MutableLiveData enabled;
                     if (selectedCustomer != null) {
-                        enabled = selectedCustomer.enabled;
+                        enabled = selectedCustomer.getEnabled();
                     } else {
                         enabled = null;
                     }
@@ -268,7 +268,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((dirtyFlags & 0x680L) != 0L) {
                 MutableLiveData<Integer> emptyViewVisibilityData;
                 if (viewModel != null) {
-                    emptyViewVisibilityData = viewModel.emptyViewVisibility;
+                    emptyViewVisibilityData = viewModel.getEmptyViewVisibility();
                 } else {
                     emptyViewVisibilityData = null;
                 }
@@ -283,7 +283,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
             if ((dirtyFlags & 0x742L) != 0L) {
                 MutableLiveData<List<CustomerDetailDto>> customersData;
                 if (viewModel != null) {
-                    customersData = viewModel.customerMembers;
+                    customersData = viewModel.getCustomerMembers();
                 } else {
                     customersData = null;
                 }
@@ -313,7 +313,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
         // not on every change.
         if ((0x400L & dirtyFlags) != 0L) {
             this.usageSegmentedGroup.setOnCheckedChangeListener(checkedChangeCallback);
-            ValidatedSpinnerBinding.setSelectedItemChangedListener(this.customerSpinner,
+            ValidatedSpinnerBinding.bindSelectionListener(this.customerSpinner,
                     customerSpinnerSelectedItemAttrChanged);
         }
         if ((0x601L & dirtyFlags) != 0L) {
@@ -325,7 +325,7 @@ public class ActivityChargeHistoryPageBindingImpl extends ActivityChargeHistoryP
         if ((dirtyFlags & 0x742L) != 0L) {
             // Items and selection are passed together so the selection is applied against the new
             // list.
-            ValidatedSpinnerBinding.setItems(this.customerSpinner, customers, selectedCustomerValue);
+            ValidatedSpinnerBinding.setSpinnerInitialSelection(this.customerSpinner, customers, selectedCustomerValue);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
             TextViewBindingAdapter.setText(this.toDateText, toDate);

@@ -34,20 +34,20 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
     public OnClickListenerImpl mViewModelOnClickAndroidViewViewOnClickListener;
     /**
      * Two-way write-back: this takes the text of firstNameInput and stores it in
-     * viewModel.emailConfirmField.value. Each link of the chain is null-checked, so an edit made
+     * viewModel.getEmailConfirmField().value. Each link of the chain is null-checked, so an edit made
      * before a view model is set, or while a field or its value is null, is dropped without error.
      */
     public final InverseBindingListener emailConfirmListener =
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Inverse of viewModel.emailConfirmField.value
+                    // Inverse of viewModel.getEmailConfirmField().value
                     String emailConfirmValue = TextViewBindingAdapter.getTextString(firstNameInput);
                     // mViewModel is read once into a local, so the null check and the use see the
                     // same reference even if setVariable runs in between.
                     MemberPageVM viewModel = mViewModel;
                     if (viewModel != null) {
-                        StateField emailConfirmField = viewModel.emailConfirmField;
+                        StateField emailConfirmField = viewModel.getEmailConfirmField();
                         if (emailConfirmField != null) {
                             MutableLiveData value = emailConfirmField.value;
                             if (value != null) {
@@ -62,18 +62,18 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 }
             };
     /**
-     * This takes the text of lastNameInput and stores it in viewModel.emailField.value, which is
+     * This takes the text of lastNameInput and stores it in viewModel.getEmailField().value, which is
      * registered under id 17 (bit 0x20000L).
      */
     public final InverseBindingListener lastNameListener =
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Inverse of viewModel.emailField.value
+                    // Inverse of viewModel.getEmailField().value
                     String lastNameValue = TextViewBindingAdapter.getTextString(lastNameInput);
                     MemberPageVM viewModel = mViewModel;
                     if (viewModel != null) {
-                        StateField lastNameField = viewModel.emailField;
+                        StateField lastNameField = viewModel.getEmailField();
                         if (lastNameField != null) {
                             MutableLiveData value = lastNameField.value;
                             if (value != null) {
@@ -84,18 +84,18 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 }
             };
     /**
-     * This takes the text of emailInput and stores it in viewModel.firstNameField.value, which is
+     * This takes the text of emailInput and stores it in viewModel.getFirstNameField().value, which is
      * registered under id 10 (bit 0x400L).
      */
     public final InverseBindingListener emailListener =
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Inverse of viewModel.firstNameField.value
+                    // Inverse of viewModel.getFirstNameField().value
                     String emailValue = TextViewBindingAdapter.getTextString(emailInput);
                     MemberPageVM viewModel = mViewModel;
                     if (viewModel != null) {
-                        StateField emailField = viewModel.firstNameField;
+                        StateField emailField = viewModel.getFirstNameField();
                         if (emailField != null) {
                             MutableLiveData value = emailField.value;
                             if (value != null) {
@@ -113,11 +113,11 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Inverse of viewModel.genderField.value
-                    Object selectedGender = ValidatedSpinnerBinding.getSelectedItem(countrySpinner);
+                    // Inverse of viewModel.getGenderField().value
+                    Object selectedGender = ValidatedSpinnerBinding.getSpinnerSelection(countrySpinner);
                     MemberPageVM viewModel = mViewModel;
                     if (viewModel != null) {
-                        StateField selectedGenderField = viewModel.genderField;
+                        StateField selectedGenderField = viewModel.getGenderField();
                         if (selectedGenderField != null) {
                             MutableLiveData value =
                                     selectedGenderField.value;
@@ -129,18 +129,18 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 }
             };
     /**
-     * This takes the text of phoneInput and stores it in viewModel.lastNameField.value, which is
+     * This takes the text of phoneInput and stores it in viewModel.getLastNameField().value, which is
      * registered under id 31 (bit 0x80000000L).
      */
     public final InverseBindingListener phoneListener =
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Inverse of viewModel.lastNameField.value
+                    // Inverse of viewModel.getLastNameField().value
                     String phoneValue = TextViewBindingAdapter.getTextString(phoneInput);
                     MemberPageVM viewModel = mViewModel;
                     if (viewModel != null) {
-                        StateField phoneField = viewModel.lastNameField;
+                        StateField phoneField = viewModel.getLastNameField();
                         if (phoneField != null) {
                             MutableLiveData value = phoneField.value;
                             if (value != null) {
@@ -151,18 +151,18 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 }
             };
     /**
-     * This takes the text of addressInput and stores it in viewModel.phoneField.value, which is
+     * This takes the text of addressInput and stores it in viewModel.getPhoneField().value, which is
      * registered under id 4 (bit 0x10L).
      */
     public final InverseBindingListener addressListener =
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Inverse of viewModel.phoneField.value
+                    // Inverse of viewModel.getPhoneField().value
                     String addressValue = TextViewBindingAdapter.getTextString(addressInput);
                     MemberPageVM viewModel = mViewModel;
                     if (viewModel != null) {
-                        StateField addressField = viewModel.phoneField;
+                        StateField addressField = viewModel.getPhoneField();
                         if (addressField != null) {
                             MutableLiveData value = addressField.value;
                             if (value != null) {
@@ -621,10 +621,10 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             // together.
             long gendersFlags = dirtyFlags & 0x640040001L;
             if (gendersFlags != 0L) {
-                // read viewModel.genders
+                // read viewModel.getGenders()
                 MutableLiveData<ArrayList<Gender>> genders;
                 if (viewModel != null) {
-                    genders = viewModel.genders;
+                    genders = viewModel.getGenders();
                 } else {
                     genders = null;
                 }
@@ -644,9 +644,9 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             // (errorMessageId), 9 (enabled) and 20 (errors), plus 33 and 34. Each sub-mask below
             // includes 0x4, so replacing phoneField itself rereads all four parts.
             if ((dirtyFlags & 0x600100234L) != 0L) {
-                // read viewModel.phoneField
+                // read viewModel.getPhoneField()
                 if (viewModel != null) {
-                    phoneField = viewModel.phoneField;
+                    phoneField = viewModel.getPhoneField();
                 } else {
                     phoneField = null;
                 }
@@ -670,7 +670,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x600000024L) != 0L) {
                     MutableLiveData errorMessageIdData;
                     if (phoneField != null) {
-                        errorMessageIdData = phoneField.errorMessageId;
+                        errorMessageIdData = phoneField.getErrorMessageId();
                     } else {
                         errorMessageIdData = null;
                     }
@@ -683,7 +683,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x600000204L) != 0L) {
                     MutableLiveData enabledData;
                     if (phoneField != null) {
-                        enabledData = phoneField.enabled;
+                        enabledData = phoneField.getEnabled();
                     } else {
                         enabledData = null;
                     }
@@ -697,7 +697,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x600100004L) != 0L) {
                     MutableLiveData errorsData;
                     if (phoneField != null) {
-                        errorsData = phoneField.errors;
+                        errorsData = phoneField.getErrors();
                     } else {
                         errorsData = null;
                     }
@@ -720,10 +720,10 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             // A null deleteVisibility unboxes to 0, which is View.VISIBLE, so saveButton stays
             // shown until a value arrives.
             if ((dirtyFlags & 0x600000800L) != 0L) {
-                // read viewModel.deleteVisibility
+                // read viewModel.getDeleteVisibility()
                 MutableLiveData<Integer> deleteVisibilityData;
                 if (viewModel != null) {
-                    deleteVisibilityData = viewModel.deleteVisibility;
+                    deleteVisibilityData = viewModel.getDeleteVisibility();
                 } else {
                     deleteVisibilityData = null;
                 }
@@ -735,9 +735,9 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             // The mask 0x60020c00aL covers bits 1 (errors), 3 (errorMessageId), 14
             // (emailConfirmField), 15 (value) and 21 (enabled).
             if ((dirtyFlags & 0x60020c00aL) != 0L) {
-                // read viewModel.emailConfirmField
+                // read viewModel.getEmailConfirmField()
                 if (viewModel != null) {
-                    emailConfirmField = viewModel.emailConfirmField;
+                    emailConfirmField = viewModel.getEmailConfirmField();
                 } else {
                     emailConfirmField = null;
                 }
@@ -745,7 +745,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x600004002L) != 0L) {
                     MutableLiveData errorsData;
                     if (emailConfirmField != null) {
-                        errorsData = emailConfirmField.errors;
+                        errorsData = emailConfirmField.getErrors();
                     } else {
                         errorsData = null;
                     }
@@ -761,7 +761,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x600004008L) != 0L) {
                     MutableLiveData errorMessageIdData;
                     if (emailConfirmField != null) {
-                        errorMessageIdData = emailConfirmField.errorMessageId;
+                        errorMessageIdData = emailConfirmField.getErrorMessageId();
                     } else {
                         errorMessageIdData = null;
                     }
@@ -789,7 +789,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x600204000L) != 0L) {
                     MutableLiveData enabledData;
                     if (emailConfirmField != null) {
-                        enabledData = emailConfirmField.enabled;
+                        enabledData = emailConfirmField.getEnabled();
                     } else {
                         enabledData = null;
                     }
@@ -822,10 +822,10 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             // The mask 0x640040181L covers bits 0, 7 (errorMessageId), 8 (enabled), 18
             // (genderField) and 30 (value).
             if ((dirtyFlags & 0x640040181L) != 0L) {
-                // read viewModel.genderField
+                // read viewModel.getGenderField()
                 StateField genderField;
                 if (viewModel != null) {
-                    genderField = viewModel.genderField;
+                    genderField = viewModel.getGenderField();
                 } else {
                     genderField = null;
                 }
@@ -833,7 +833,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x600040080L) != 0L) {
                     MutableLiveData errorMessageIdData;
                     if (genderField != null) {
-                        errorMessageIdData = genderField.errorMessageId;
+                        errorMessageIdData = genderField.getErrorMessageId();
                     } else {
                         errorMessageIdData = null;
                     }
@@ -845,7 +845,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x600040100L) != 0L) {
                     MutableLiveData enabledData;
                     if (genderField != null) {
-                        enabledData = genderField.enabled;
+                        enabledData = genderField.getEnabled();
                     } else {
                         enabledData = null;
                     }
@@ -878,10 +878,10 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 genderEnabled = false;
             }
             if ((dirtyFlags & 0x600080000L) != 0L) {
-                // read viewModel.cardsVisibility
+                // read viewModel.getCardsVisibility()
                 MutableLiveData<Integer> cardsVisibilityData;
                 if (viewModel != null) {
-                    cardsVisibilityData = viewModel.cardsVisibility;
+                    cardsVisibilityData = viewModel.getCardsVisibility();
                 } else {
                     cardsVisibilityData = null;
                 }
@@ -891,10 +891,10 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 cardsVisibility = 0;
             }
             if ((dirtyFlags & 0x600400000L) != 0L) {
-                // read viewModel.saveEnabled
+                // read viewModel.getSaveEnabled()
                 MutableLiveData<Boolean> saveEnabledData;
                 if (viewModel != null) {
-                    saveEnabledData = viewModel.saveEnabled;
+                    saveEnabledData = viewModel.getSaveEnabled();
                 } else {
                     saveEnabledData = null;
                 }
@@ -904,10 +904,10 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 saveEnabled = false;
             }
             if ((dirtyFlags & 0x601000000L) != 0L) {
-                // read viewModel.resendVisibility
+                // read viewModel.getResendVisibility()
                 MutableLiveData<Integer> resendVisibilityData;
                 if (viewModel != null) {
-                    resendVisibilityData = viewModel.resendVisibility;
+                    resendVisibilityData = viewModel.getResendVisibility();
                 } else {
                     resendVisibilityData = null;
                 }
@@ -919,9 +919,9 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             // The mask 0x60c822000L covers bits 13 (enabled), 17 (value), 23 (errorMessageId), 26
             // (errors) and 27 (emailField).
             if ((dirtyFlags & 0x60c822000L) != 0L) {
-                // read viewModel.emailField
+                // read viewModel.getEmailField()
                 if (viewModel != null) {
-                    emailField = viewModel.emailField;
+                    emailField = viewModel.getEmailField();
                 } else {
                     emailField = null;
                 }
@@ -929,7 +929,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x608002000L) != 0L) {
                     MutableLiveData enabledData;
                     if (emailField != null) {
-                        enabledData = emailField.enabled;
+                        enabledData = emailField.getEnabled();
                     } else {
                         enabledData = null;
                     }
@@ -957,7 +957,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x608800000L) != 0L) {
                     MutableLiveData errorMessageIdData;
                     if (emailField != null) {
-                        errorMessageIdData = emailField.errorMessageId;
+                        errorMessageIdData = emailField.getErrorMessageId();
                     } else {
                         errorMessageIdData = null;
                     }
@@ -969,7 +969,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x60c000000L) != 0L) {
                     MutableLiveData errorsData;
                     if (emailField != null) {
-                        errorsData = emailField.errors;
+                        errorsData = emailField.getErrors();
                     } else {
                         errorsData = null;
                     }
@@ -990,10 +990,10 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 emailErrorMessageId = 0;
             }
             if ((dirtyFlags & 0x610000000L) != 0L) {
-                // read viewModel.inviteVisibility
+                // read viewModel.getInviteVisibility()
                 MutableLiveData<Integer> inviteVisibilityData;
                 if (viewModel != null) {
-                    inviteVisibilityData = viewModel.inviteVisibility;
+                    inviteVisibilityData = viewModel.getInviteVisibility();
                 } else {
                     inviteVisibilityData = null;
                 }
@@ -1005,9 +1005,9 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             // The mask 0x622010400L covers bits 10 (value), 16 (enabled), 25 (errors) and 29
             // (firstNameField).
             if ((dirtyFlags & 0x622010400L) != 0L) {
-                // read viewModel.firstNameField
+                // read viewModel.getFirstNameField()
                 if (viewModel != null) {
-                    firstNameField = viewModel.firstNameField;
+                    firstNameField = viewModel.getFirstNameField();
                 } else {
                     firstNameField = null;
                 }
@@ -1031,7 +1031,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x620010000L) != 0L) {
                     MutableLiveData enabledData;
                     if (firstNameField != null) {
-                        enabledData = firstNameField.enabled;
+                        enabledData = firstNameField.getEnabled();
                     } else {
                         enabledData = null;
                     }
@@ -1043,7 +1043,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x622000000L) != 0L) {
                     MutableLiveData errorsData;
                     if (firstNameField != null) {
-                        errorsData = firstNameField.errors;
+                        errorsData = firstNameField.getErrors();
                     } else {
                         errorsData = null;
                     }
@@ -1065,9 +1065,9 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             // The mask 0x780001040L covers bits 6 (errors), 12 (enabled), 31 (value) and 32
             // (lastNameField). Registering under id 32 depends on dirtyFlags being 64 bits wide.
             if ((dirtyFlags & 0x780001040L) != 0L) {
-                // read viewModel.lastNameField
+                // read viewModel.getLastNameField()
                 if (viewModel != null) {
-                    lastNameField = viewModel.lastNameField;
+                    lastNameField = viewModel.getLastNameField();
                 } else {
                     lastNameField = null;
                 }
@@ -1075,7 +1075,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x700000040L) != 0L) {
                     MutableLiveData errorsData;
                     if (lastNameField != null) {
-                        errorsData = lastNameField.errors;
+                        errorsData = lastNameField.getErrors();
                     } else {
                         errorsData = null;
                     }
@@ -1091,7 +1091,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
                 if ((dirtyFlags & 0x700001000L) != 0L) {
                     MutableLiveData enabledData;
                     if (lastNameField != null) {
-                        enabledData = lastNameField.enabled;
+                        enabledData = lastNameField.getEnabled();
                     } else {
                         enabledData = null;
                     }
@@ -1175,7 +1175,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
         // The StateField itself is rebound only when the field object is replaced (bit 14) or on
         // bits 33 and 34, not when one of its parts changes.
         if ((dirtyFlags & 0x600004000L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.firstNameInput, emailConfirmField);
+            ZalvadexEditTextBinding.bindFocusListener(this.firstNameInput, emailConfirmField);
         }
         // Bit 34 is set only by invalidateAll and by the initial all-ones value. setVariable sets
         // only bit 33, so swapping the view model does not attach these listeners again. The
@@ -1185,7 +1185,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, emailConfirmListener);
             TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, lastNameListener);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
-            ValidatedSpinnerBinding.setSelectionListener(this.countrySpinner, genderListener);
+            ValidatedSpinnerBinding.bindSelectionListener(this.countrySpinner, genderListener);
             TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, phoneListener);
             TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, addressListener);
         }
@@ -1199,7 +1199,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             ZalvadexEditTextBinding.setErrors(this.lastNameInput, emailErrors);
         }
         if ((dirtyFlags & 0x608000000L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.lastNameInput, emailField);
+            ZalvadexEditTextBinding.bindFocusListener(this.lastNameInput, emailField);
         }
         if ((dirtyFlags & 0x620010000L) != 0L) {
             this.emailInput.setEnabled(firstNameEnabled);
@@ -1211,7 +1211,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             ZalvadexEditTextBinding.setErrors(this.emailInput, firstNameErrors);
         }
         if ((dirtyFlags & 0x620000000L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.emailInput, firstNameField);
+            ZalvadexEditTextBinding.bindFocusListener(this.emailInput, firstNameField);
         }
         if ((dirtyFlags & 0x600040080L) != 0L) {
             this.phoneLayout.setVisibility(genderErrorMessageId);
@@ -1222,7 +1222,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
         // The list and the selected value are passed in one call, so replacing the list reapplies
         // the current selection.
         if ((dirtyFlags & 0x640040001L) != 0L) {
-            ValidatedSpinnerBinding.setItems(this.countrySpinner, gendersValue, genderValue);
+            ValidatedSpinnerBinding.setSpinnerInitialSelection(this.countrySpinner, gendersValue, genderValue);
         }
         if ((dirtyFlags & 0x700001000L) != 0L) {
             this.phoneInput.setEnabled(lastNameEnabled);
@@ -1234,7 +1234,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             ZalvadexEditTextBinding.setErrors(this.phoneInput, lastNameErrors);
         }
         if ((dirtyFlags & 0x700000000L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.phoneInput, lastNameField);
+            ZalvadexEditTextBinding.bindFocusListener(this.phoneInput, lastNameField);
         }
         if ((dirtyFlags & 0x600000204L) != 0L) {
             this.addressInput.setEnabled(phoneEnabled);
@@ -1246,7 +1246,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
             ZalvadexEditTextBinding.setErrors(this.addressInput, phoneErrors);
         }
         if ((dirtyFlags & 0x600000004L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.addressInput, phoneField);
+            ZalvadexEditTextBinding.bindFocusListener(this.addressInput, phoneField);
         }
         // saveButton, cancelButton and deleteButton share saveEnabled, so a null value disables
         // all three.
@@ -1317,7 +1317,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
         switch (localFieldId) {
             // genders is handled inline: local id 0 maps to bit 0, which is 1L.
             case 0:
-                // viewModel.genders
+                // viewModel.getGenders()
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 1L;
@@ -1454,7 +1454,7 @@ public class ActivityMemberPageBindingImpl extends ActivityMemberPageBinding {
 
         @Override
         public final void onClick(View view) {
-            value.resendInvitation(view);
+            value.onResendInvitation(view);
         }
     }
 }

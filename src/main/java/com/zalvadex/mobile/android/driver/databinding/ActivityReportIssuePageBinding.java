@@ -17,7 +17,7 @@ public abstract class ActivityReportIssuePageBinding extends ViewDataBinding {
      * Starts null and, unlike the view fields, is not final, so it can be reassigned after
      * construction.
      */
-    public ReportIssueVM viewModel;
+    public ReportIssueVM mViewModel;
 
     public final TextView issueLabel;
     public final ZalvadexEditText emailEditText;

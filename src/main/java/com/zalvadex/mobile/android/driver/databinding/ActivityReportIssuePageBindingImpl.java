@@ -49,7 +49,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(emailEditText);
             ReportIssueVM viewModel = mViewModel;
             if (viewModel != null) {
-                StateField field = viewModel.emailField;
+                StateField field = viewModel.getEmailField();
                 if (field != null) {
                     MutableLiveData value = field.value;
                     if (value != null) {
@@ -68,7 +68,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(subjectEditText);
             ReportIssueVM viewModel = mViewModel;
             if (viewModel != null) {
-                StateField field = viewModel.nameField;
+                StateField field = viewModel.getNameField();
                 if (field != null) {
                     MutableLiveData value = field.value;
                     if (value != null) {
@@ -83,10 +83,10 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
     public final InverseBindingListener issueSpinnerAttrChanged = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            Object item = ValidatedSpinnerBinding.getSelectedItem(issueSpinner);
+            Object item = ValidatedSpinnerBinding.getSpinnerSelection(issueSpinner);
             ReportIssueVM viewModel = mViewModel;
             if (viewModel != null) {
-                StateField field = viewModel.issueTypeField;
+                StateField field = viewModel.getIssueTypeField();
                 if (field != null) {
                     MutableLiveData value = field.value;
                     if (value != null) {
@@ -107,7 +107,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(descriptionEditText);
             ReportIssueVM viewModel = mViewModel;
             if (viewModel != null) {
-                StateField field = viewModel.descriptionField;
+                StateField field = viewModel.getDescriptionField();
                 if (field != null) {
                     MutableLiveData value = field.value;
                     if (value != null) {
@@ -126,7 +126,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             String text = TextViewBindingAdapter.getTextString(phoneEditText);
             ReportIssueVM viewModel = mViewModel;
             if (viewModel != null) {
-                StateField field = viewModel.phoneField;
+                StateField field = viewModel.getPhoneField();
                 if (field != null) {
                     MutableLiveData value = field.value;
                     if (value != null) {
@@ -474,7 +474,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
 
         if ((dirtyFlags & 0x7fffffL) != 0L) {
             if ((dirtyFlags & 0x700032L) != 0L) {
-                descriptionField = viewModel != null ? viewModel.descriptionField : null;
+                descriptionField = viewModel != null ? viewModel.getDescriptionField() : null;
                 // The registration id must equal the case number in n; here 5 maps to bit 0x20.
                 // Registering again whenever the parent is re-read moves the observers onto the
                 // current view model's objects.
@@ -487,14 +487,14 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                     }
                 }
                 if ((dirtyFlags & 0x600030L) != 0L) {
-                    MutableLiveData errors = descriptionField != null ? descriptionField.errors : null;
+                    MutableLiveData errors = descriptionField != null ? descriptionField.getErrors() : null;
                     updateLiveDataRegistration(4, errors);
                     if (errors != null) {
                         descriptionErrors = (ArrayList) errors.getValue();
                     }
                 }
                 if ((dirtyFlags & 0x700020L) != 0L) {
-                    MutableLiveData visibility = descriptionField != null ? descriptionField.visibility : null;
+                    MutableLiveData visibility = descriptionField != null ? descriptionField.getVisibility() : null;
                     updateLiveDataRegistration(20, visibility);
                     // safeUnbox turns a null Integer into 0, which is View.VISIBLE. A missing view
                     // model, field or value therefore shows the view.
@@ -502,7 +502,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 }
             }
             if ((dirtyFlags & 0x600641L) != 0L) {
-                subjectField = viewModel != null ? viewModel.nameField : null;
+                subjectField = viewModel != null ? viewModel.getNameField() : null;
                 updateRegistration(10, subjectField);
                 if ((dirtyFlags & 0x600401L) != 0L) {
                     MutableLiveData value = subjectField != null ? subjectField.value : null;
@@ -512,12 +512,12 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                     }
                 }
                 if ((dirtyFlags & 0x600440L) != 0L) {
-                    MutableLiveData visibility = subjectField != null ? subjectField.visibility : null;
+                    MutableLiveData visibility = subjectField != null ? subjectField.getVisibility() : null;
                     updateLiveDataRegistration(6, visibility);
                     subjectVisibility = ViewDataBinding.safeUnbox(visibility != null ? (Integer) visibility.getValue() : null);
                 }
                 if ((dirtyFlags & 0x600600L) != 0L) {
-                    MutableLiveData errors = subjectField != null ? subjectField.errors : null;
+                    MutableLiveData errors = subjectField != null ? subjectField.getErrors() : null;
                     updateLiveDataRegistration(9, errors);
                     if (errors != null) {
                         subjectErrors = (ArrayList) errors.getValue();
@@ -527,12 +527,12 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             if ((dirtyFlags & 0x600800L) != 0L) {
                 // A top-level LiveData on the view model rather than part of a StateField, so
                 // there is no parent object to register.
-                MutableLiveData<Integer> attachmentVisibilityLiveData = viewModel != null ? viewModel.formVisibility : null;
+                MutableLiveData<Integer> attachmentVisibilityLiveData = viewModel != null ? viewModel.getFormVisibility() : null;
                 updateLiveDataRegistration(11, attachmentVisibilityLiveData);
                 attachmentVisibility = ViewDataBinding.safeUnbox(attachmentVisibilityLiveData != null ? attachmentVisibilityLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x601000L) != 0L) {
-                MutableLiveData<Integer> errorVisibilityLiveData = viewModel != null ? viewModel.loadingVisibility : null;
+                MutableLiveData<Integer> errorVisibilityLiveData = viewModel != null ? viewModel.getLoadingVisibility() : null;
                 updateLiveDataRegistration(12, errorVisibilityLiveData);
                 errorVisibility = ViewDataBinding.safeUnbox(errorVisibilityLiveData != null ? errorVisibilityLiveData.getValue() : null);
             }
@@ -541,18 +541,18 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // always receives both, so a change to either re-reads both.
             long issueTypesDirty = dirtyFlags & 0x60a080L;
             if (issueTypesDirty != 0L) {
-                KotlinLiveData<? extends List<IssueType>> issueTypesLiveData = viewModel != null ? viewModel.issueTypes : null;
+                KotlinLiveData<? extends List<IssueType>> issueTypesLiveData = viewModel != null ? viewModel.getIssueTypes() : null;
                 updateLiveDataRegistration(13, issueTypesLiveData);
                 if (issueTypesLiveData != null) {
                     issueTypes = issueTypesLiveData.getValue();
                 }
             }
-            // Example of a partial update: a change to emailField.errors sets 0x80000. That bit
+            // Example of a partial update: a change to emailField.getErrors() sets 0x80000. That bit
             // matches 0x684100 and 0x684000 but not 0x604100, so the errors are re-read while the
             // typed email text is left alone. Every mask here includes 0x600000, so a new view
             // model or a full rebind re-reads the whole field.
             if ((dirtyFlags & 0x684100L) != 0L) {
-                emailField = viewModel != null ? viewModel.emailField : null;
+                emailField = viewModel != null ? viewModel.getEmailField() : null;
                 updateRegistration(14, emailField);
                 if ((dirtyFlags & 0x604100L) != 0L) {
                     MutableLiveData value = emailField != null ? emailField.value : null;
@@ -562,7 +562,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                     }
                 }
                 if ((dirtyFlags & 0x684000L) != 0L) {
-                    MutableLiveData errors = emailField != null ? emailField.errors : null;
+                    MutableLiveData errors = emailField != null ? emailField.getErrors() : null;
                     updateLiveDataRegistration(19, errors);
                     if (errors != null) {
                         emailErrors = (ArrayList) errors.getValue();
@@ -572,7 +572,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             // 0x62a080 also holds the issueTypes bit 0x2000. When only the list changes, the
             // current selection is still needed for setItems.
             if ((dirtyFlags & 0x62a080L) != 0L) {
-                StateField issueTypeField = viewModel != null ? viewModel.issueTypeField : null;
+                StateField issueTypeField = viewModel != null ? viewModel.getIssueTypeField() : null;
                 updateRegistration(15, issueTypeField);
                 if (issueTypesDirty != 0L) {
                     MutableLiveData value = issueTypeField != null ? issueTypeField.value : null;
@@ -582,7 +582,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                     }
                 }
                 if ((dirtyFlags & 0x628000L) != 0L) {
-                    MutableLiveData errors = issueTypeField != null ? issueTypeField.errors : null;
+                    MutableLiveData errors = issueTypeField != null ? issueTypeField.getErrors() : null;
                     updateLiveDataRegistration(17, errors);
                     if (errors != null) {
                         issueTypeErrors = (ArrayList) errors.getValue();
@@ -590,7 +590,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                 }
             }
             if ((dirtyFlags & 0x65000cL) != 0L) {
-                phoneField = viewModel != null ? viewModel.phoneField : null;
+                phoneField = viewModel != null ? viewModel.getPhoneField() : null;
                 updateRegistration(16, phoneField);
                 if ((dirtyFlags & 0x610004L) != 0L) {
                     MutableLiveData value = phoneField != null ? phoneField.value : null;
@@ -600,14 +600,14 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
                     }
                 }
                 if ((dirtyFlags & 0x610008L) != 0L) {
-                    MutableLiveData errors = phoneField != null ? phoneField.errors : null;
+                    MutableLiveData errors = phoneField != null ? phoneField.getErrors() : null;
                     updateLiveDataRegistration(3, errors);
                     if (errors != null) {
                         phoneErrors = (ArrayList) errors.getValue();
                     }
                 }
                 if ((dirtyFlags & 0x650000L) != 0L) {
-                    MutableLiveData visibility = phoneField != null ? phoneField.visibility : null;
+                    MutableLiveData visibility = phoneField != null ? phoneField.getVisibility() : null;
                     updateLiveDataRegistration(18, visibility);
                     phoneVisibility = ViewDataBinding.safeUnbox(visibility != null ? (Integer) visibility.getValue() : null);
                 }
@@ -623,13 +623,13 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         // setStateField runs only when the field object itself (0x4000) or the view model changes,
         // not on value or error updates.
         if ((dirtyFlags & 0x604000L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.emailEditText, emailField);
+            ZalvadexEditTextBinding.bindFocusListener(this.emailEditText, emailField);
         }
         // Inverse listeners are only attached on the initial full rebind
         if ((dirtyFlags & 0x400000L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, emailEditTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.subjectEditText, null, null, null, subjectEditTextAttrChanged);
-            ValidatedSpinnerBinding.setSelectedItemAttrChanged(this.issueSpinner, issueSpinnerAttrChanged);
+            ValidatedSpinnerBinding.bindSelectionListener(this.issueSpinner, issueSpinnerAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.descriptionEditText, null, null, null, descriptionEditTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, phoneEditTextAttrChanged);
         }
@@ -637,7 +637,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             TextViewBindingAdapter.setText(this.subjectEditText, subjectValue);
         }
         if ((dirtyFlags & 0x600400L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.subjectEditText, subjectField);
+            ZalvadexEditTextBinding.bindFocusListener(this.subjectEditText, subjectField);
         }
         if ((dirtyFlags & 0x600600L) != 0L) {
             ZalvadexEditTextBinding.setErrors(this.subjectEditText, subjectErrors);
@@ -649,17 +649,17 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             this.attachmentContainer.setVisibility(attachmentVisibility);
         }
         if ((dirtyFlags & 0x628000L) != 0L) {
-            ValidatedSpinnerBinding.setErrors(this.issueSpinner, issueTypeErrors);
+            ValidatedSpinnerBinding.showSpinnerError(this.issueSpinner, issueTypeErrors);
         }
         if ((dirtyFlags & 0x60a080L) != 0L) {
             // Either argument may be null when the view model or its LiveData is absent.
-            ValidatedSpinnerBinding.setItems(this.issueSpinner, issueTypes, selectedIssueType);
+            ValidatedSpinnerBinding.setSpinnerInitialSelection(this.issueSpinner, issueTypes, selectedIssueType);
         }
         if ((dirtyFlags & 0x600030L) != 0L) {
             ZalvadexEditTextBinding.setErrors(this.descriptionEditText, descriptionErrors);
         }
         if ((dirtyFlags & 0x600020L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.descriptionEditText, descriptionField);
+            ZalvadexEditTextBinding.bindFocusListener(this.descriptionEditText, descriptionField);
         }
         if ((dirtyFlags & 0x600022L) != 0L) {
             TextViewBindingAdapter.setText(this.descriptionEditText, descriptionValue);
@@ -671,7 +671,7 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
             ZalvadexEditTextBinding.setErrors(this.phoneEditText, phoneErrors);
         }
         if ((dirtyFlags & 0x610000L) != 0L) {
-            ZalvadexEditTextBinding.setStateField(this.phoneEditText, phoneField);
+            ZalvadexEditTextBinding.bindFocusListener(this.phoneEditText, phoneField);
         }
         if ((dirtyFlags & 0x610004L) != 0L) {
             TextViewBindingAdapter.setText(this.phoneEditText, phoneValue);
@@ -703,13 +703,13 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         flag 0 (0x1L): subjectField.value
         flag 1 (0x2L): descriptionField.value
         flag 2 (0x4L): phoneField.value
-        flag 3 (0x8L): phoneField.errors
-        flag 4 (0x10L): descriptionField.errors
+        flag 3 (0x8L): phoneField.getErrors()
+        flag 4 (0x10L): descriptionField.getErrors()
         flag 5 (0x20L): descriptionField
-        flag 6 (0x40L): subjectField.visibility
+        flag 6 (0x40L): subjectField.getVisibility()
         flag 7 (0x80L): issueTypeField.value
         flag 8 (0x100L): emailField.value
-        flag 9 (0x200L): subjectField.errors
+        flag 9 (0x200L): subjectField.getErrors()
         flag 10 (0x400L): subjectField
         flag 11 (0x800L): attachmentVisibility
         flag 12 (0x1000L): errorVisibility
@@ -717,10 +717,10 @@ public class ActivityReportIssuePageBindingImpl extends ActivityReportIssuePageB
         flag 14 (0x4000L): emailField
         flag 15 (0x8000L): issueTypeField
         flag 16 (0x10000L): phoneField
-        flag 17 (0x20000L): issueTypeField.errors
-        flag 18 (0x40000L): phoneField.visibility
-        flag 19 (0x80000L): emailField.errors
-        flag 20 (0x100000L): descriptionField.visibility
+        flag 17 (0x20000L): issueTypeField.getErrors()
+        flag 18 (0x40000L): phoneField.getVisibility()
+        flag 19 (0x80000L): emailField.getErrors()
+        flag 20 (0x100000L): descriptionField.getVisibility()
         flag 21 (0x200000L): viewModel
         flag 22 (0x400000L): full rebind
     flag mapping end*/

@@ -47,7 +47,7 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
                 ChargeHistoryPageVM viewModel = ActivityUsageSegmentedGroupBindingImpl.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null) ? true : false;
                 if (viewModelNotNull) {
-                    MutableLiveData<Boolean> toDatePickerEnabled = viewModel.toDatePickerEnabled;
+                    MutableLiveData<Boolean> toDatePickerEnabled = viewModel.getToDatePickerEnabled();
                     boolean toDatePickerEnabledNotNull = (toDatePickerEnabled != null) ? true : false;
                     if (toDatePickerEnabledNotNull) {
                         // LiveData.setValue must be called on the main thread.
@@ -63,7 +63,7 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
                 ChargeHistoryPageVM viewModel = ActivityUsageSegmentedGroupBindingImpl.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null) ? true : false;
                 if (viewModelNotNull) {
-                    MutableLiveData<Boolean> membersLoaded = viewModel.membersLoaded;
+                    MutableLiveData<Boolean> membersLoaded = viewModel.getMembersLoaded();
                     boolean membersLoadedNotNull = (membersLoaded != null) ? true : false;
                     if (membersLoadedNotNull) {
                         membersLoaded.setValue(value);
@@ -78,7 +78,7 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
                 ChargeHistoryPageVM viewModel = ActivityUsageSegmentedGroupBindingImpl.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null) ? true : false;
                 if (viewModelNotNull) {
-                    MutableLiveData<Boolean> isFetching = viewModel.isFetching;
+                    MutableLiveData<Boolean> isFetching = viewModel.isFetching();
                     boolean isFetchingNotNull = (isFetching != null) ? true : false;
                     if (isFetchingNotNull) {
                         isFetching.setValue(value);
@@ -93,7 +93,7 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
                 ChargeHistoryPageVM viewModel = ActivityUsageSegmentedGroupBindingImpl.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null) ? true : false;
                 if (viewModelNotNull) {
-                    MutableLiveData<Boolean> fromDatePickerEnabled = viewModel.fromDatePickerEnabled;
+                    MutableLiveData<Boolean> fromDatePickerEnabled = viewModel.getFromDatePickerEnabled();
                     boolean fromDatePickerEnabledNotNull = (fromDatePickerEnabled != null) ? true : false;
                     if (fromDatePickerEnabledNotNull) {
                         fromDatePickerEnabled.setValue(value);
@@ -239,8 +239,8 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
             if ((dirtyFlags & 0x31L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.toDatePickerEnabled
-                        viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.toDatePickerEnabled;
+                        // read viewModel.getToDatePickerEnabled()
+                        viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.getToDatePickerEnabled();
                     }
                     // Re-registering slot 0 moves observation to the current LiveData. After the
                     // view model is replaced, the old one no longer triggers rebinds.
@@ -248,66 +248,66 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
 
 
                     if (viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean != null) {
-                        // read viewModel.toDatePickerEnabled.getValue()
+                        // read viewModel.getToDatePickerEnabled().getValue()
                         viewModelToDatePickerEnabled = viewModelToDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.toDatePickerEnabled.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getToDatePickerEnabled().getValue())
                     viewModelToDatePickerEnableddeterminePrimitive = androidx.databinding.ViewDataBinding.safeUnbox(viewModelToDatePickerEnabled);
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.membersLoaded
-                        viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.membersLoaded;
+                        // read viewModel.getMembersLoaded()
+                        viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.getMembersLoaded();
                     }
                     updateLiveDataRegistration(1, viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean);
 
 
                     if (viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean != null) {
-                        // read viewModel.membersLoaded.getValue()
+                        // read viewModel.getMembersLoaded().getValue()
                         viewModelMembersLoaded = viewModelMembersLoadedAndroidxLifecycleMutableLiveDataJavaLangBoolean.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.membersLoaded.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getMembersLoaded().getValue())
                     viewModelMembersLoadeddeterminePrimitive = androidx.databinding.ViewDataBinding.safeUnbox(viewModelMembersLoaded);
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isFetching
-                        viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.isFetching;
+                        // read viewModel.isFetching()
+                        viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.isFetching();
                     }
                     updateLiveDataRegistration(2, viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean);
 
 
                     if (viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean != null) {
-                        // read viewModel.isFetching.getValue()
+                        // read viewModel.isFetching().getValue()
                         viewModelIsFetching = viewModelIsFetchingAndroidxLifecycleMutableLiveDataJavaLangBoolean.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isFetching.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isFetching().getValue())
                     viewModelIsFetchingdeterminePrimitive = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsFetching);
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.fromDatePickerEnabled
-                        viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.fromDatePickerEnabled;
+                        // read viewModel.getFromDatePickerEnabled()
+                        viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean = viewModel.getFromDatePickerEnabled();
                     }
                     updateLiveDataRegistration(3, viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean);
 
 
                     if (viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean != null) {
-                        // read viewModel.fromDatePickerEnabled.getValue()
+                        // read viewModel.getFromDatePickerEnabled().getValue()
                         viewModelFromDatePickerEnabled = viewModelFromDatePickerEnabledAndroidxLifecycleMutableLiveDataJavaLangBoolean.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.fromDatePickerEnabled.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getFromDatePickerEnabled().getValue())
                     viewModelFromDatePickerEnableddeterminePrimitive = androidx.databinding.ViewDataBinding.safeUnbox(viewModelFromDatePickerEnabled);
             }
         }

@@ -82,7 +82,7 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
     @Override
     public final void setLoading(Boolean Visible) {
         // The value is stored before the flag is set, so the next e() reads the new value.
-        this.visible = Visible;
+        this.loading = Visible;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class ChargingTransactionNoDataBindingImpl extends ChargingTransactionNoD
             // sets fresh bits for the next pass.
             mDirtyFlags = 0;
         }
-        java.lang.Boolean visible = this.visible;
+        java.lang.Boolean visible = this.loading;
 
         // 0x3 is bit 0 (visible) plus bit 1 (full rebind), so the first pass applies visibility
         // even when setVisible was never called and visible is still null.

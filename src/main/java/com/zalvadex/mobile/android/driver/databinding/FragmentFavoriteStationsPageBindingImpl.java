@@ -177,63 +177,63 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.contentVisibility
-                        viewModelContentVisibility = viewModel.contentVisibility;
+                        // read viewModel.getContentVisibility()
+                        viewModelContentVisibility = viewModel.getContentVisibility();
                     }
                     // Slot 0 here must match case 0 in n(). Otherwise a change would set the wrong
                     // dirty bit.
                     updateLiveDataRegistration(0, viewModelContentVisibility);
 
 
-                    // read viewModel.contentVisibility.getValue()
+                    // read viewModel.getContentVisibility().getValue()
                     viewModelContentVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelContentVisibility != null ? viewModelContentVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.retryVisibility
-                        viewModelRetryVisibility = viewModel.retryVisibility;
+                        // read viewModel.getRetryVisibility()
+                        viewModelRetryVisibility = viewModel.getRetryVisibility();
                     }
                     updateLiveDataRegistration(1, viewModelRetryVisibility);
 
 
-                    // read viewModel.retryVisibility.getValue()
+                    // read viewModel.getRetryVisibility().getValue()
                     viewModelRetryVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelRetryVisibility != null ? viewModelRetryVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.noStationsVisibility
-                        viewModelNoStationsVisibility = viewModel.noStationsVisibility;
+                        // read viewModel.getNoStationsVisibility()
+                        viewModelNoStationsVisibility = viewModel.getNoStationsVisibility();
                     }
                     updateLiveDataRegistration(2, viewModelNoStationsVisibility);
 
 
-                    // read viewModel.noStationsVisibility.getValue()
+                    // read viewModel.getNoStationsVisibility().getValue()
                     viewModelNoStationsVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelNoStationsVisibility != null ? viewModelNoStationsVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.errorVisibility
-                        viewModelErrorVisibility = viewModel.errorVisibility;
+                        // read viewModel.getErrorVisibility()
+                        viewModelErrorVisibility = viewModel.getErrorVisibility();
                     }
                     updateLiveDataRegistration(3, viewModelErrorVisibility);
 
 
-                    // read viewModel.errorVisibility.getValue()
+                    // read viewModel.getErrorVisibility().getValue()
                     viewModelErrorVisibilityViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelErrorVisibility != null ? viewModelErrorVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.progressVisibility
-                        viewModelProgressVisibility = viewModel.progressVisibility;
+                        // read viewModel.getProgressVisibility()
+                        viewModelProgressVisibility = viewModel.getProgressVisibility();
                     }
                     updateLiveDataRegistration(4, viewModelProgressVisibility);
 
 
-                    // read viewModel.progressVisibility.getValue()
+                    // read viewModel.getProgressVisibility().getValue()
                     viewModelErrorVisibilityViewVISIBLEViewGoneViewModelProgressVisibility = viewModelProgressVisibility != null ? viewModelProgressVisibility.getValue() : null;
 
 

@@ -137,37 +137,37 @@ public class FragmentFavouriteRecentPageBindingImpl extends FragmentFavouriteRec
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        // read viewModel.getLoading()
+                        viewModelLoading = viewModel.getLoading();
                     }
                     updateLiveDataRegistration(0, viewModelLoading);
 
 
-                    // read viewModel.loading.getValue()
+                    // read viewModel.getLoading().getValue()
                     viewModelProgressBarViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.displayLimit
-                        viewModelDisplayLimit = viewModel.displayLimit;
+                        // read viewModel.getDisplayLimit()
+                        viewModelDisplayLimit = viewModel.getDisplayLimit();
                     }
                     updateLiveDataRegistration(1, viewModelDisplayLimit);
 
 
-                    // read viewModel.displayLimit.getValue()
+                    // read viewModel.getDisplayLimit().getValue()
                     viewModelEmptyTextViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelDisplayLimit != null ? viewModelDisplayLimit.getValue() : null);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.maxRecents
-                        viewModelMaxRecents = viewModel.maxRecents;
+                        // read viewModel.getMaxRecents()
+                        viewModelMaxRecents = viewModel.getMaxRecents();
                     }
                     updateLiveDataRegistration(2, viewModelMaxRecents);
 
 
-                    // read viewModel.maxRecents.getValue()
+                    // read viewModel.getMaxRecents().getValue()
                     viewModelRecentListViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(viewModelMaxRecents != null ? viewModelMaxRecents.getValue() : null);
             }
         }

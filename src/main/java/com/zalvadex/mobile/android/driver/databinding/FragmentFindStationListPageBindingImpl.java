@@ -157,7 +157,7 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
 
                     if (viewModel != null) {
                         // read viewModel.emptyState
-                        viewModelEmptyState = viewModel.emptyVisibility;
+                        viewModelEmptyState = viewModel.getEmptyVisibility();
                     }
                     updateLiveDataRegistration(0, viewModelEmptyState);
 
@@ -169,7 +169,7 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
 
                     if (viewModel != null) {
                         // read viewModel.errorState
-                        viewModelErrorState = viewModel.listVisibility;
+                        viewModelErrorState = viewModel.getListVisibility();
                     }
                     updateLiveDataRegistration(1, viewModelErrorState);
 
@@ -181,7 +181,7 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
 
                     if (viewModel != null) {
                         // read viewModel.listState
-                        viewModelListState = viewModel.pageSize;
+                        viewModelListState = viewModel.getPageSize();
                     }
                     updateLiveDataRegistration(2, viewModelListState);
 
@@ -193,7 +193,7 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
 
                     if (viewModel != null) {
                         // read viewModel.loadingState
-                        viewModelLoadingState = viewModel.loadingVisibility;
+                        viewModelLoadingState = viewModel.getLoadingVisibility();
                     }
                     updateLiveDataRegistration(3, viewModelLoadingState);
 

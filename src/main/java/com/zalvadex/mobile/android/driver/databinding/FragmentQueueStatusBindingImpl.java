@@ -93,7 +93,7 @@ public class FragmentQueueStatusBindingImpl extends FragmentQueueStatusBinding  
             String cancelLabel = cancelText.getResources().getString(R.string.queue_status_cancel);
             // The label is parsed as HTML. A null result clears the text instead of reaching
             // fromHtml.
-            this.cancelText.setText(cancelLabel != null ? CommonExtKt.fromHtml(cancelLabel) : null);
+            this.cancelText.setText(cancelLabel != null ? CommonExtKt.fromHtml2(cancelLabel) : null);
         }
     }
     // dirty flag

@@ -103,7 +103,7 @@ public class FragmentQueueSuccessBindingImpl extends FragmentQueueSuccessBinding
         if ((dirtyFlags & 0x1L) != 0) {
             String cancelLabel = cancelText.getResources().getString(R.string.queue_status_cancel);
             // A null label clears the text. Otherwise the label is shown as parsed HTML.
-            this.cancelText.setText(cancelLabel != null ? CommonExtKt.fromHtml(cancelLabel) : null);
+            this.cancelText.setText(cancelLabel != null ? CommonExtKt.fromHtml2(cancelLabel) : null);
         }
     }
     // dirty flag

@@ -158,7 +158,7 @@ class MyChargingPageFragmentBindingImpl private constructor(
                     .success(ChargingPageCallback(fragment))
                     .error(ChargingPageCallback(fragment))
 
-            stationService.setChargingPreferences(token, endTime, boostEnabled, batteryLevel, apiCallback)
+            stationService.setChargingPreferences(token, endTime, boostEnabled, batteryLevel, apiCallback as com.zalvadex.mobile.core.service.ApiCallback<Void>)
         }
     }
 

@@ -75,7 +75,7 @@ public class StationSocketItemCellBindingImpl extends StationSocketItemCellBindi
 
     @Override
     public final boolean onFieldChange(
-        int localFieldId, int fieldId, Object object) {
+        int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -22,10 +22,10 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch ($kind) {
             case 0:
-                ActivationPageFragment.submitActivation(fragment, view);
+                fragment.submitActivation(view);
                 return;
             default:
-                ActivationPageFragment.resendActivationCode(fragment, view);
+                fragment.resendActivationCode(view);
                 return;
         }
     }

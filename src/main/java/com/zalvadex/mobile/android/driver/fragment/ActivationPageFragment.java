@@ -66,6 +66,10 @@ public class ActivationPageFragment extends ApiAwareFragment implements PageFrag
     boolean isEmailActivation = false;
 
     // an already logged in customer goes on to the home page
+    public static void publishHomeIfLoggedIn(ActivationPageFragment fragment) {
+        fragment.publishHomeIfLoggedIn();
+    }
+
     private void publishHomeIfLoggedIn(){
         boolean loggedIn = systemServiceLocator.getAuthenticationService().isLoggedIn();
 
@@ -74,12 +78,12 @@ public class ActivationPageFragment extends ApiAwareFragment implements PageFrag
         }
     }
 
-    private void submitActivation(View aView) {
+    void submitActivation(View aView) {
         AnalyticsUtil.get().log(DrAnalyticEvent.activation_submit_button_click);
         onSubmit();
     }
 
-    private void resendActivationCode(View aView) {
+    void resendActivationCode(View aView) {
         AnalyticsUtil.get().log(DrAnalyticEvent.activation_resend_button_click);
         applicationServiceLocator.getCustomerRegistrationService().resendActivation();
     }
@@ -154,21 +158,19 @@ public class ActivationPageFragment extends ApiAwareFragment implements PageFrag
     public void onCustomerRegistrationServiceEvent(CustomerRegistrationServiceEvent event) {
         ApplicationDisplayFactory display = systemServiceLocator.getApplicationDisplayFactory();
 
-        // cases are ordinals of the registration event type
-        switch (event.type.ordinal()) {
-            // Reordering or inserting constants in the event type enum changes which branch runs.
-            case 24: {
+        switch (event.type) {
+            case ACTIVATION_BEGIN: {
                 FragmentActivity activity = getActivity();
                 getString(R.string.fragment_activation_loading_title);
                 getString(R.string.fragment_activation_loading_message);
                 display.showLegacyMessage(activity);
                 break;
             }
-            case 26:
+            case ACTIVATION_SUCCESS:
                 systemServiceLocator.getApplicationDisplayFactory().showMessage(getString(R.string
                                                                                                   .fragment_activation_success));
                 break;
-            case 27:
+            case ACTIVATION_ERROR:
                 synchronized (this) {
                     ControllerResponse response = event.response;
                     if (response != null && response.getErrorType() != null) {
@@ -183,7 +185,7 @@ public class ActivationPageFragment extends ApiAwareFragment implements PageFrag
                 display.hideProgress();
                 break;
 
-            case 28: {
+            case RESEND_ACTIVATION_BEGIN: {
                 FragmentActivity activity = getActivity();
                 getString(R.string.fragment_activation_resend_title);
                 getString(R.string.fragment_activation_resend_message);
@@ -191,17 +193,17 @@ public class ActivationPageFragment extends ApiAwareFragment implements PageFrag
                 display.showLegacyMessage(activity);
                 break;
             }
-            case 29:
+            case RESEND_ACTIVATION_END:
                 display.hideProgress();
                 break;
-            case 30:
+            case RESEND_ACTIVATION_SUCCESS:
                 // The confirmation wording follows the same email/SMS choice as the page texts.
                 display.showMessage(getString(
                         isEmailActivation ?
                                 R.string.fragment_activation_resent_mail :
                                 R.string.fragment_activation_resent));
                 break;
-            case 31:
+            case RESEND_ACTIVATION_ERROR:
                 display.hideProgress();
                 display.showError(getString(R.string.fragment_activation_resend_error));
                 break;

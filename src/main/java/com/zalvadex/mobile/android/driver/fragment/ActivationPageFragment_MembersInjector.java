@@ -42,8 +42,8 @@ public final class ActivationPageFragment_MembersInjector implements MembersInje
   public void injectMembers(ActivationPageFragment instance) {
     // The base class fields are set first, through the base injector, and then the field declared
     // on this fragment.
-    InjectedFragment_MembersInjector.setSystemServiceLocator(instance, systemServiceLocatorProvider.get());
-    InjectedFragment_MembersInjector.setApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
+    InjectedFragment_MembersInjector.injectSystemServiceLocator(instance, systemServiceLocatorProvider.get());
+    InjectedFragment_MembersInjector.injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
     injectApplicationServiceLocator(instance, applicationServiceLocatorProvider.get());
   }
 

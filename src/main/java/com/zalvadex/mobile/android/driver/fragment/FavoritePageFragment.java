@@ -35,9 +35,9 @@ import javax.inject.Inject;
  */
 public class FavoritePageFragment extends ApiAwareFragment implements PageFragment {
 
-	@BindView
+	@BindView(R.id.fragment_favorite_pager)
 	public ViewPager viewPager;
-	@BindView
+	@BindView(R.id.fragment_favorite_tabs)
 	public SlidingTabLayout tabBar;
 
 	@Inject

@@ -41,8 +41,8 @@ public final class FavoritePageFragment_MembersInjector implements MembersInject
   public void injectMembers(FavoritePageFragment instance) {
     // Each provider is asked once per call. An unscoped provider therefore hands every injected
     // fragment its own instance. Base-class fields are set before this class's own field.
-    InjectedFragment_MembersInjector.setSystemServiceLocator(instance, systemServiceLocatorProvider.get());
-    InjectedFragment_MembersInjector.setApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
+    InjectedFragment_MembersInjector.injectSystemServiceLocator(instance, systemServiceLocatorProvider.get());
+    InjectedFragment_MembersInjector.injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
     injectApplicationServiceLocator(instance, applicationServiceLocatorProvider.get());
   }
 }

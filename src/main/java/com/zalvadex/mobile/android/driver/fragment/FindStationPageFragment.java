@@ -93,9 +93,9 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
     private FavouriteStationsPageFragment favoritePageFragment;
     List<IconPageFragment> fragments;
 
-    @BindView
+    @BindView(R.id.fragment_find_stations_tabs)
     public SlidingTabLayout tabBar;
-    @BindView
+    @BindView(R.id.fragment_find_stations_pager)
     public NonSwipeableViewPager viewPager;
 
     /**
@@ -137,7 +137,7 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
         }
     }
 
-    private void refreshPagerChildren() {
+    void refreshPagerChildren() {
         pagerAdapter.refreshChildren();
     }
 
@@ -279,28 +279,28 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
                     // Every entry in placeDtos must be a SiteListDataPlaceDto here, or the cast
                     // throws. These multi-result branches do not return, so execution continues to
                     // the checks below. Without a map nothing is opened from them.
-                    if (placeDtos != null && searchResult.isMultiSiteSearch() && mapPageFragment.googleMap != null) { // site
+                    if (placeDtos != null && searchResult.isMultiSiteSearch() && mapPageFragment.getGoogleMap() != null) { // site
                         List<Long> siteIds = new ArrayList<Long>();
                         for (Object o : placeDtos) {
                             SiteListDataPlaceDto dto = (SiteListDataPlaceDto) o;
                             siteIds.add(dto.getSiteId());
                         }
 
-                        LatLng center = mapPageFragment.googleMap.d().a().e.g();
+                        LatLng center = mapPageFragment.getGoogleMap().getProjection().getVisibleRegion().latLngBounds.getCenter();
                         FindStationOrSiteSelectionPageActivity.openSiteSelection(getContext(), new ArrayList<>(siteIds),
-                            new LocationDto(center.a, center.b));
+                            new LocationDto(center.latitude, center.longitude));
 
                     } else if (placeDtos != null && searchResult.isMultiStationSearch()
-                        && mapPageFragment.googleMap != null) {
+                        && mapPageFragment.getGoogleMap() != null) {
                         List<Long> stationIds = new ArrayList<Long>();
                         for (Object o : placeDtos) {
                             StationPlaceDto dto = (StationPlaceDto) o;
                             stationIds.add(dto.getStationId());
                         }
 
-                        LatLng center = mapPageFragment.googleMap.d().a().e.g();
+                        LatLng center = mapPageFragment.getGoogleMap().getProjection().getVisibleRegion().latLngBounds.getCenter();
                         FindStationOrSiteSelectionPageActivity.openStationSelection(getContext(),
-                            new ArrayList<>(stationIds), new LocationDto(center.a, center.b));
+                            new ArrayList<>(stationIds), new LocationDto(center.latitude, center.longitude));
 
                     }
 
@@ -465,21 +465,21 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
             // later call replaces it, so only the latest search runs when the map is ready. The
             // callback also hands the map to the list fragment, clears itself, and switches to the
             // list page when a searchResult argument was given.
-            if (mapPageFragment.googleMap != null) {
+            if (mapPageFragment.getGoogleMap() != null) {
                 mapPageFragment.moveCameraToSearchResult(searchResult);
                 listPageFragment.reloadVisibleStations(searchResult.getAddress());
             } else {
                 // defer until the map is ready
-                mapPageFragment.mapReadyCallback = (GoogleMap map) -> {
+                mapPageFragment.setMapReadyCallback((GoogleMap map) -> {
                     mapPageFragment.moveCameraToSearchResult(searchResultFinal);
-                    mapPageFragment.mapReadyCallback = null;
-                    listPageFragment.googleMap = map;
+                    mapPageFragment.setMapReadyCallback(null);
+                    listPageFragment.setGoogleMap(map);
                     listPageFragment.reloadVisibleStations(searchResultFinal.getAddress());
                     final Bundle args = getArguments();
                     if (args != null && args.containsKey("com.zalvadex.mobile.android.driver.searchResult")) {
                         viewPager.setCurrentItem(fragments.indexOf(listPageFragment));
                     }
-                };
+                });
             }
         } else {
             systemServiceLocator.getLocationService().startLocationWatch();
@@ -537,7 +537,7 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
         listPageFragment.setArguments(args);
 
         // The map gets its controller here; the list gets it when its page is selected.
-        mapPageFragment.findStationController = this;
+        mapPageFragment.setFindStationController(this);
 
         // Under RTL the page order is reversed while the tab bar is forced to LTR, so the map tab
         // sits on the right. Page positions must always be looked up with indexOf, never fixed
@@ -550,7 +550,7 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
 
         pagerAdapter = new TabPageFragmentPagerAdapter(getActivity(), fragments, getChildFragmentManager());
         // Tapping the map drops focus from the search field.
-        mapPageFragment.mapClickListener = this::clearSearchFocus;
+        mapPageFragment.setMapClickListener(this::clearSearchFocus);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new IconPageFragmentChangeListener(fragments));
@@ -577,8 +577,8 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
                 // Hands this fragment to the list page as its controller each time that page is
                 // selected.
                 if (fragment instanceof AbstractFindStationListPageFragment) {
-                    ((AbstractFindStationListPageFragment) fragment).findStationController =
-                        FindStationPageFragment.this;
+                    ((AbstractFindStationListPageFragment) fragment).setFindStationController(
+                        FindStationPageFragment.this);
                 }
 
                 prevSelectedTabIndex = selectedTabIndex;
@@ -599,7 +599,7 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
                 // The favourites page hides the search item and has its own title; other pages
                 // clear the title and show the search item again.
                 if (position == fragments.indexOf(favoritePageFragment)) {
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().s(true);
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
                     if (searchViewMenuItem != null) {
                         searchViewMenuItem.setVisible(false);
                     }
@@ -608,7 +608,7 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
                         searchViewMenuItem.setVisible(true);
                     }
                     getActivity().setTitle("");
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().s(false);
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
             }
 
@@ -704,13 +704,17 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
         }
     }
 
+    public static void clearSearchFocus(FindStationPageFragment fragment, LatLng point) {
+        fragment.clearSearchFocus(point);
+    }
+
     private void clearSearchFocus(LatLng point) {
         if (searchView != null) {
             searchView.clearFocus();
         }
     }
 
-    private void showMapPage() {
+    void showMapPage() {
         if (viewPager != null) {
             viewPager.setCurrentItem(fragments.indexOf(mapPageFragment));
         }

@@ -46,8 +46,8 @@ public final class FindStationPageFragment_MembersInjector implements MembersInj
   public void injectMembers(FindStationPageFragment instance) {
     // The two base-class fields go through the base injector's setters, so this class does not
     // write those fields itself.
-    InjectedFragment_MembersInjector.setSystemServiceLocator(instance, systemServiceLocatorProvider.get());
-    InjectedFragment_MembersInjector.setApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
+    InjectedFragment_MembersInjector.injectSystemServiceLocator(instance, systemServiceLocatorProvider.get());
+    InjectedFragment_MembersInjector.injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
     injectApplicationServiceLocator(instance, applicationServiceLocatorProvider.get());
     // recentService is set last. Nothing on this class reads the fields in between, so the order
     // only matters to the fragment after injection ends.

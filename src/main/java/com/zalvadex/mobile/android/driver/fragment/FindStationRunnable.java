@@ -19,10 +19,10 @@ implements Runnable {
     public final void run() {
         switch ($kind) {
             case 0:
-                FindStationPageFragment.showMapPage(fragment);
+                fragment.showMapPage();
                 return;
             default:
-                FindStationPageFragment.refreshPagerChildren(fragment);
+                fragment.refreshPagerChildren();
                 return;
         }
     }

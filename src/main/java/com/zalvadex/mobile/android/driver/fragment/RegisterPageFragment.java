@@ -89,13 +89,13 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
     //endregion
 
     //region Views
-    @BindView
+    @BindView(org.priratra.wizardroid.R.id.wizard_button_bar)
     public RelativeLayout buttonBarContainer;
-    @BindView
+    @BindView(R.id.step_container)
     public CustomViewPager viewPager;
-    @BindView
+    @BindView(R.id.wizard_next_button)
     public Button nextButton;
-    @BindView
+    @BindView(R.id.wizard_not_now_button)
     public Button notNowButton;
     //endregion
 
@@ -231,6 +231,18 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
         });
     }
 
+    public static void onActivityCreatedUpdateControlsBridge(RegisterPageFragment fragment) {
+        fragment.onActivityCreatedUpdateControls();
+    }
+
+    public static void onNextClickedBridge(RegisterPageFragment fragment, View view) {
+        fragment.onNextClicked(view);
+    }
+
+    public static void onNotNowClickedBridge(RegisterPageFragment fragment, View view) {
+        fragment.onNotNowClicked(view);
+    }
+
     private void onActivityCreatedUpdateControls() {
 
         // This runs from a posted message, so the fragment may have lost its activity, or onDetach
@@ -248,14 +260,14 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
         ApplicationDisplayFactory displayFactory = systemServiceLocator.getApplicationDisplayFactory();
         switch (event.type) {
 
-            case REGISTER_STARTED:
+            case REGISTRATION_BEGIN:
                 FragmentActivity activity = this.getActivity();
                 getString(R.string.register_loading_title);
                 getString(R.string.register_loading_message);
-                displayFactory.showProgress(activity);
+                displayFactory.showProgress();
                 break;
 
-            case REGISTER_ERROR:
+            case REGISTRATION_ERROR:
                 ControllerResponse response = event.response;
                 if (response == null) {
                     displayFactory.showError(getString(R.string.register_unknown_error));
@@ -337,11 +349,11 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
                 }
                 break;
 
-            case REGISTER_FINISHED:
+            case REGISTRATION_END:
                 displayFactory.hideProgress();
                 break;
 
-            case REGISTER_SUCCESS:
+            case REGISTRATION_SUCCESS:
                 displayFactory.showMessage(getString(R.string.register_success));
 
                 // With automatic activation, onApplicationEvent opens the main page once
@@ -365,22 +377,22 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
     private void handleRegisterPageFragmentEvent(RegisterPageFragmentEvent event) {
 
         switch (event.type) {
-            case GO_NEXT:
+            case EVENT_WIZARD_FORWARD:
                 goNext();
                 break;
-            case GO_BACK:
+            case EVENT_WIZARD_BACKWARD:
                 goBack();
                 break;
-            case DISMISS:
+            case EVENT_WIZARD_CANCEL:
                 this.getActivity().onBackPressed();
                 break;
 
-            case HIDE_NEXT_BUTTON:
+            case EVENT_WIZARD_HIDE_NEXT:
                 // INVISIBLE keeps the button's space, so the bar layout does not shift.
                 nextButton.setVisibility(View.INVISIBLE);
                 break;
 
-            case SHOW_NEXT_BUTTON:
+            case EVENT_WIZARD_SHOW_NEXT:
                 nextButton.setVisibility(View.VISIBLE);
                 break;
         }
@@ -586,11 +598,11 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
 
                     // Save language on logging in
                     if (LanguageUtil.isDifferentLanguage(customerLang)) {
-                        LanguageUtil.Companion.showRestartDialog(getContext(), customerLang);
+                        LanguageUtil.instance.showRestartDialog(getContext(), customerLang);
                         return; // Do not proceed with the next steps in this method if the customer language is different than the phone language
                     }
 
-                    LanguageUtil.Companion.saveLanguage(customerLang);
+                    LanguageUtil.instance.saveLanguage(customerLang);
                 }
 
                 Intent intent = new Intent(this.getContext(), MainActivity.class);

@@ -90,6 +90,14 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
     /**
      * Second attempt, made only after the user accepts the fee, so it passes true.
      */
+    public static void cancelPendingReservation(ReservationListFragment fragment) {
+        fragment.cancelPendingReservationNow();
+    }
+
+    public static void showCancelDialog(ReservationListFragment fragment, StationReservationDto item) {
+        fragment.showCancelDialogNow(item);
+    }
+
     private void cancelPendingReservationNow() {
         applicationServiceLocator.getReservationService().cancelCustomerReservation(pendingCancelingReservation, true);
         pendingCancelingReservation = null;
@@ -104,11 +112,11 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
         Resources resources = getContext().getResources();
         systemServiceLocator.getApplicationDisplayFactory().createConfirmDialog(getContext(),
                 resources.getString(R.string.fragment_reservation_cancel_title),
-                resources.getString(R.string.fragment_reservation_cancel_confirmation), (dialog, which) -> {
+                resources.getString(R.string.fragment_reservation_cancel_confirmation), () -> cancelReservation(this, reservation));
+    }
 
-                    cancelReservationNow(reservation);
-
-                });
+    public static void cancelReservation(ReservationListFragment fragment, StationReservationDto reservation) {
+        fragment.cancelReservationNow(reservation);
     }
 
     /**
@@ -138,7 +146,7 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reservation_list, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -158,7 +166,7 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
         super.onViewCreated(view, savedInstanceState);
 
         reservationAdapter = new ReservationItemCellAdapter();
-        reservationAdapter.setOnItemRemoveClick((sender, data) -> showCancelDialogNow((StationReservationDto) data));
+        reservationAdapter.setOnItemRemoveClick(item -> showCancelDialogNow(item));
         reservationsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         reservationsRecycler.setAdapter(reservationAdapter);
     }
@@ -171,10 +179,10 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
         if (!isAdded() || isDetached()) return;
         ApplicationDisplayFactory displayFactory = systemServiceLocator.getApplicationDisplayFactory();
         // Event types are matched by their position in the event type enum
-        switch (reservationServiceEvent.type.ordinal()) {
+        switch (reservationServiceEvent.type) {
             // Inserting or reordering constants in the event type enum silently sends events to
             // the wrong case.
-            case 1:
+            case FETCH_SUCCESS:
                 // reservations fetched
                 if (!socketId.equals(-1L)) {
                     // A socket filter gives a list for that socket only, for example socketId 12
@@ -185,7 +193,7 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
                 }
                 setViewEmpty(reservationAdapter.getItemCount() == 0);
                 break;
-            case 2:
+            case FETCH_FAILURE:
                 // fetching reservations failed
                 ErrorMessage error = reservationServiceEvent.error;
                 // A missing consent approval is shown by its localized error name. Every other
@@ -195,7 +203,7 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
                         : getString(R.string.fragment_reservation_fetch_error));
                 setViewEmpty(true);
                 break;
-            case 0: {
+            case FETCH_BEGIN: {
                 // fetching reservations started
                 Context context = getContext();
                 getString(R.string.fragment_reservation_fetch_progress);
@@ -205,21 +213,21 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
 
             // pendingCancelingReservation is cleared so that a later fee failure cannot resend
             // this reservation.
-            case 17:
+            case CANCEL_SUCCESS:
                 // reservation cancelled
                 reservationAdapter.removeItem(reservationServiceEvent.reservation);
                 displayFactory.showMessage(getString(R.string.fragment_reservation_cancel_success));
                 setViewEmpty(reservationAdapter.getItemCount() == 0);
                 pendingCancelingReservation = null;
                 break;
-            case 16: {
+            case CANCEL_BEGIN: {
                 // cancelling a reservation started
                 Context context = getContext();
                 getString(R.string.fragment_reservation_cancel_progress);
                 displayFactory.showLegacyMessage(context);
                 break;
             }
-            case 18:
+            case CANCEL_FALIURE:
                 // cancelling a reservation failed
                 error = reservationServiceEvent.error;
                 if (error != null && error.getErrorType() != null) {
@@ -238,7 +246,7 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
                         systemServiceLocator.getApplicationDisplayFactory().createConfirmDialog(getContext(), resources.getString(R.string.fragment_reservation_cancel_title)
                                 , resources.getString(R.string.fragment_reservation_cancel_confirmation_with_fee,
                                         CurrencyUtils.formatPrice(getContext(), fee, currencyString, false))
-                                , (dialog, which) -> cancelPendingReservationNow()).setOnDismissListener(dialog -> {
+                                , () -> cancelPendingReservationNow()).setOnDismissListener(dialog -> {
                             // Dismissing the dialog drops the pending reservation, so it is not
                             // resent later.
                             pendingCancelingReservation = null;
@@ -255,8 +263,8 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
                 }
                 break;
             // Both cases only hide the progress message started in case 0 or 16.
-            case 3:
-            case 19:
+            case FETCH_END:
+            case CANCEL_END:
                 // hide the progress indicator
                 displayFactory.dismissLegacyMessage();
                 break;

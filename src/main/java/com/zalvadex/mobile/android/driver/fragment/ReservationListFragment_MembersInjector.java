@@ -34,8 +34,8 @@ public final class ReservationListFragment_MembersInjector implements MembersInj
     public void injectMembers(ReservationListFragment instance) {
         // The base class setters run before the subclass fields are assigned, so all four fields
         // are set once this method returns.
-        InjectedFragment_MembersInjector.setSystemServiceLocator(instance, baseSystemServiceLocatorProvider.get());
-        InjectedFragment_MembersInjector.setApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
+        InjectedFragment_MembersInjector.injectSystemServiceLocator(instance, baseSystemServiceLocatorProvider.get());
+        InjectedFragment_MembersInjector.injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
         injectSystemServiceLocator(instance, systemServiceLocatorProvider.get());
         injectApplicationServiceLocator(instance, applicationServiceLocatorProvider.get());
     }

@@ -19,8 +19,8 @@ public class ReservationListFragment_ViewBinding implements Unbinder {
     public ReservationListFragment_ViewBinding(ReservationListFragment target, View source) {
         this.target = target;
 
-        target.reservationsRecycler = Utils.a(Utils.b(source, R.id.fragment_reservations_recycler, "field 'reservationsRecycler'"), R.id.fragment_reservations_recycler, "field 'reservationsRecycler'", RecyclerView.class);
-        target.reservationsEmptyText = Utils.a(Utils.b(source, R.id.fragment_reservation_empty, "field 'reservationsEmptyText'"), R.id.fragment_reservation_empty, "field 'reservationsEmptyText'", TextView.class);
+        target.reservationsRecycler = Utils.castView(Utils.findRequiredView(source, R.id.fragment_reservations_recycler, "field 'reservationsRecycler'"), R.id.fragment_reservations_recycler, "field 'reservationsRecycler'", RecyclerView.class);
+        target.reservationsEmptyText = Utils.castView(Utils.findRequiredView(source, R.id.fragment_reservation_empty, "field 'reservationsEmptyText'"), R.id.fragment_reservation_empty, "field 'reservationsEmptyText'", TextView.class);
     }
 
     @Override

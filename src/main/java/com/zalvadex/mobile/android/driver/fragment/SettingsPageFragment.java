@@ -16,7 +16,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroupAdapter;
 
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
 import com.zalvadex.mobile.android.core.service.AndroidSystemServiceLocator;
@@ -116,54 +115,27 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         findPreferences();
 
         // Enable the custom URL field only when the custom URL checkbox is checked
-        boolean customUrlEnabled = apiServerUseCustomUrlPreferenceCheckBox.h0;
-        // The field is written only when it differs from the checkbox, so an unchanged state
-        // triggers no further calls.
-        if (apiServerCustomUrlPreferenceText.p != customUrlEnabled) {
-            apiServerCustomUrlPreferenceText.p = customUrlEnabled;
-            apiServerCustomUrlPreferenceText.o(apiServerCustomUrlPreferenceText.D());
-            apiServerCustomUrlPreferenceText.n();
-        }
+        boolean customUrlEnabled = apiServerUseCustomUrlPreferenceCheckBox.isChecked();
+        apiServerCustomUrlPreferenceText.setEnabled(customUrlEnabled);
 
         // Configuration API preferences
         // Server selection dropdown
-        apiServerUrlPreferenceList.e = new SettingsPreferenceListener(this, 0);
+        apiServerUrlPreferenceList.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 0));
         // The listener kinds select the callback in SettingsPreferenceListener: 0 server list, 1
         // custom URL checkbox, 2 apply button, 3 send logs.
-        if (apiServerUrlPreferenceList.y) {
-            apiServerUrlPreferenceList.y = false;
-            // Notify the adapter of the hierarchy change
-            Preference.OnPreferenceChangeInternalListener internalListener = apiServerUrlPreferenceList.T;
-            // Removing the runnable before posting it again means repeated changes leave a single
-            // queued adapter sync.
-            if (internalListener != null) {
-                PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) internalListener;
-                Handler handler = adapter.e;
-                Runnable syncRunnable = adapter.f;
-                handler.removeCallbacks(syncRunnable);
-                handler.post(syncRunnable);
-            }
-        }
+        apiServerUrlPreferenceList.setVisible(false);
         // Server selection checkbox
-        apiServerUseCustomUrlPreferenceCheckBox.e = new SettingsPreferenceListener(this, 1);
+        apiServerUseCustomUrlPreferenceCheckBox.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 1));
         // Apply URL button
-        apiServerUrlApplyButton.f = new SettingsPreferenceListener(this, 2);
+        apiServerUrlApplyButton.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 2));
         //Send Debug logs button
-        sendRequestLogs.f = new SettingsPreferenceListener(this, 3);
+        sendRequestLogs.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 3));
 
         // Show the application version
         String versionName = systemServiceLocator.getPreferencesService().getApplicationVersionName();
         // The net effect is that the value is replaced only when it differs from versionName, null
         // included. A null name clears a shown value, and an equal string causes no refresh.
-        if (versionName != null || versionPreference.h == null) {
-            if (versionName != null && !versionName.equals(versionPreference.h)) {
-                versionPreference.h = versionName;
-                versionPreference.n();
-            }
-        } else {
-            versionPreference.h = versionName;
-            versionPreference.n();
-        }
+        versionPreference.setSummary(versionName);
 
 
         // This cast assumes the process-wide CookieHandler is a JEESessionCookieManager. Any other
@@ -172,15 +144,15 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
 
         // Update session ID from cookie manager
         String newSessionID = cookieManager.getSessionCookie();
-        sessionIdPreference.C(newSessionID);
+        sessionIdPreference.setSummary(newSessionID);
 
         // Update API server SSL
-        boolean sslEnabled = ObjUtil.c(systemServiceLocator.getPreferencesService().getApiServerSsl());
-        apiServerSslPreferenceCheckBox.F(sslEnabled);
+        boolean sslEnabled = ObjUtil.isTrue(systemServiceLocator.getPreferencesService().getApiServerSsl());
+        apiServerSslPreferenceCheckBox.setChecked(sslEnabled);
 
         // Update API server URL string
         String url = systemServiceLocator.getApiService().getApiServerUrl();
-        appUrlPreference.C(url);
+        appUrlPreference.setSummary(url);
 
         // Update API server selection lists
         updateApiServersEntries();
@@ -188,7 +160,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         // The paired resource arrays must keep equal lengths.
         updateApiServersEntryValues();
 
-        resSyncData.C("Hash - \nDate - " + new Date(0));
+        resSyncData.setSummary("Hash - \nDate - " + new Date(0));
     }
 
     /**
@@ -196,7 +168,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
      */
     private boolean uncheckCustomUrl(Preference preference, Object newValue) {
         if (apiServerUseCustomUrlPreferenceCheckBox != null) {
-            apiServerUseCustomUrlPreferenceCheckBox.F(false);
+            apiServerUseCustomUrlPreferenceCheckBox.setChecked(false);
         }
         return true;
     }
@@ -208,11 +180,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
     private boolean setCustomUrlEnabled(Preference preference, Object newValue) {
         boolean isCheckboxChecked = (Boolean) newValue;
 
-        if (apiServerCustomUrlPreferenceText.p != isCheckboxChecked) {
-            apiServerCustomUrlPreferenceText.p = isCheckboxChecked;
-            apiServerCustomUrlPreferenceText.o(apiServerCustomUrlPreferenceText.D());
-            apiServerCustomUrlPreferenceText.n();
-        }
+        apiServerCustomUrlPreferenceText.setEnabled(isCheckboxChecked);
         return true;
     }
 
@@ -221,14 +189,14 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
      * preferences before the label is read and before the restart.
      */
     private void applyApiUrlAndRestart(ApplicationDisplayFactory uiFactory) {
-        uiFactory.g();
-        uiFactory.a(getString(R.string.api_server_url_success));
+        uiFactory.hideProgress();
+        uiFactory.showMessage(getString(R.string.api_server_url_success));
 
         systemServiceLocator.getApiService().applyApiEndpointFromPreferences();
 
         // Update API URL label
         String url = systemServiceLocator.getApiService().getApiServerUrl();
-        appUrlPreference.C(url);
+        appUrlPreference.setSummary(url);
 
         // Restart the app
         Intent intent = new Intent(getContext(), SplashActivity.class);
@@ -240,11 +208,11 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
     }
 
     private void showUnreachableError(ApplicationDisplayFactory uiFactory, String url) {
-        uiFactory.g();
+        uiFactory.hideProgress();
         // getString throws once the fragment is detached, hence the context check before building
         // the message.
         if (getContext() != null)
-            uiFactory.e(getString(R.string.api_server_url_error_unreachable, url));
+            uiFactory.showError(getString(R.string.api_server_url_error_unreachable, url));
     }
 
     /**
@@ -257,7 +225,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
 
         final String apiUrl = getApiServerUrl();
         if (apiUrl.isEmpty()) {
-            uiFactory.e(getString(R.string.api_server_url_error_empty));
+            uiFactory.showError(getString(R.string.api_server_url_error_empty));
             return true;
         }
 
@@ -272,7 +240,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         }
 
         if (u == null || !Patterns.WEB_URL.matcher(apiUrl).matches()) {
-            uiFactory.e(getString(R.string.api_server_url_error_invalid, apiUrl));
+            uiFactory.showError(getString(R.string.api_server_url_error_invalid, apiUrl));
             return true;
         }
 
@@ -302,13 +270,13 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
             }
         }
 
-        if (!ObjUtil.b(host)) {
-            uiFactory.e(getString(R.string.api_server_url_error_invalid, apiUrl));
+        if (!ObjUtil.isNotEmpty(host)) {
+            uiFactory.showError(getString(R.string.api_server_url_error_invalid, apiUrl));
             return true;
         }
 
         getString(R.string.api_server_url_checking);
-        uiFactory.f(getActivity());
+        uiFactory.showProgress();
 
         // The request runs off the main thread. The result comes back to this fragment, which
         // restarts on success or shows the unreachable message on error.
@@ -366,10 +334,10 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         @Override
         public Void doInBackground(String... params) {
             try {
-                final OkHttpClient client = new OkHttpClient(new OkHttpClient.Builder());
+                final OkHttpClient client = new OkHttpClient.Builder().build();
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.e(apiUrl);
-                client.a(requestBuilder.a()).execute();
+                requestBuilder.url(apiUrl);
+                client.newCall(requestBuilder.build()).execute();
             } catch (Exception ex) {
                 this.exception = ex;
             }
@@ -413,16 +381,16 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
     }
 
     public String getApiServerUrl() {
-        final String urlFormat = apiServerSslPreferenceCheckBox.h0 ? "https://%s" : "http://%s";
+        final String urlFormat = apiServerSslPreferenceCheckBox.isChecked() ? "https://%s" : "http://%s";
         return String.format(urlFormat, getBaseApiServerUrl());
     }
 
     public String getBaseApiServerUrl() {
-        String curSelection = apiServerUrlPreferenceList.p0;
+        String curSelection = apiServerUrlPreferenceList.getValue();
         // All whitespace is removed, not only at the ends, so " my host " becomes "myhost".
-        String customUrl = apiServerCustomUrlPreferenceText.n0.trim().replaceAll("\\s+", "");
+        String customUrl = apiServerCustomUrlPreferenceText.getText().trim().replaceAll("\\s+", "");
 
-        return apiServerUseCustomUrlPreferenceCheckBox.h0 ? customUrl : curSelection;
+        return apiServerUseCustomUrlPreferenceCheckBox.isChecked() ? customUrl : curSelection;
     }
 
     private boolean sendLogsFromPreference(Preference preference) {
@@ -438,7 +406,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         Collections.addAll(allEntries, brandEntries);
         Collections.addAll(allEntries, qaEntries);
 
-        apiServerUrlPreferenceList.H(allEntries.toArray(new String[allEntries.size()]));
+        apiServerUrlPreferenceList.setEntries(allEntries.toArray(new String[allEntries.size()]));
     }
 
     private void updateApiServersEntryValues() {
@@ -449,7 +417,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         Collections.addAll(allValues, brandValues);
         Collections.addAll(allValues, qaValues);
 
-        apiServerUrlPreferenceList.o0 = allValues.toArray(new String[allValues.size()]);
+        apiServerUrlPreferenceList.setEntryValues(allValues.toArray(new String[allValues.size()]));
     }
 
     private void findPreferences() {
@@ -475,8 +443,8 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         final Intent intent = new Intent(Intent.ACTION_SEND);
         DebugRequestLogger.getInstance();
         final Context context = getContext();
-        final Uri uri = FileProvider.b(context, new File((String) null),
-                context.getString(R.string.app_file_provider_authority));
+        final Uri uri = FileProvider.getUriForFile(context,
+                context.getString(R.string.app_file_provider_authority), new File((String) null));
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("text/plain");
         startActivity(intent);

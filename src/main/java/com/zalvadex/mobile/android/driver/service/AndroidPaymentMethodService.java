@@ -456,6 +456,10 @@ public class AndroidPaymentMethodService extends PaymentMethodService {
      * Error path of the token request. It publishes UPDATE_ERROR then UPDATE_END, the same pair
      * the server update publishes, so listeners see one ending either way.
      */
+    public static void reportPaymentError(AndroidPaymentMethodService service, String message) {
+        service.onInternalPaymentError(message);
+    }
+
     private void onInternalPaymentError(String message) {
         PaymentMethodServiceEvent e = new PaymentMethodServiceEvent(
                 PaymentMethodServiceEventType.UPDATE_ERROR);

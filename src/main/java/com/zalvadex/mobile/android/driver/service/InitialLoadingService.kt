@@ -436,4 +436,13 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
     }
     //endregion
 
+    companion object {
+        @JvmStatic
+        fun loadInitialDataFromToken(service: InitialLoadingService, token: String?) = service.loadInitialData(token, false)
+
+        // Same answer as fetchInitialData gives when no token can be had.
+        @JvmStatic
+        fun reportVersionFetchError(callback: (Result, VersionStatus?) -> Unit, message: String?) =
+            callback(Result.VERSION_ERROR, VersionStatus.VERSION_FETCH_ERROR)
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.widget.FrameLayout
+import android.content.DialogInterface
 
 import androidx.core.os.bundleOf
 
@@ -608,5 +609,16 @@ class NavigatorService
         // pinning an activity.
         this.context = context.applicationContext
         this.eventService = eventService
+    }
+    companion object {
+        @JvmStatic
+        fun clearSnackBar(service: NavigatorService) {
+            service.showedSnackBar = null
+        }
+
+        @JvmStatic
+        fun clearChargeEndViewModel(service: NavigatorService, dialog: DialogInterface?) {
+            service.chargeEndViewModel = null
+        }
     }
 }

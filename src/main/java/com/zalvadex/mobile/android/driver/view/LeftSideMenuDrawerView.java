@@ -681,7 +681,7 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
             }
         }
 
-        adHocCouponItem.description = label;
+        adHocCouponItem.title = label;
 
         // expandedPosition and collapsedPosition carry the scroll-up and scroll-down drawables.
         accountGroup = new MenuGroup();

@@ -41,7 +41,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar
 
 import net.engio.mbassy.listener.Handler
 
-class SiteItemView : LinearLayout {
+open class SiteItemView : LinearLayout {
 
     @Inject
     lateinit var applicationServiceLocator: AndroidDriverApplicationServiceLocator
@@ -233,7 +233,7 @@ class SiteItemView : LinearLayout {
     }
 
 
-    fun init() {
+    open fun init() {
         inflate(context, R.layout.site_item, this)
         ButterKnife.bind(this, this)
         // Layout previews stop here, before injection and event subscription.

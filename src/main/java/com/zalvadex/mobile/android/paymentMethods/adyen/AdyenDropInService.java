@@ -38,7 +38,7 @@ public abstract class AdyenDropInService extends DropInService {
 
     @Override
     @NotNull
-    public DropInServiceResult h(@NotNull JSONObject jsonObject) {
+    public DropInServiceResult makeDetailsCall(@NotNull JSONObject jsonObject) {
         DropInServiceResult dropInResult;
         try {
             // A missing "details" object throws JSONException and ends as UNEXPECTED_ERROR.
@@ -52,25 +52,25 @@ public abstract class AdyenDropInService extends DropInService {
                 String pares = jsonDetails.getString("PaRes");
                 // execute() is synchronous and blocks this thread; network failures arrive as
                 // IOException.
-                serviceResponse = paymentMethodsApi.paymentMethodsService.finish3ds1Payment(md, pares).execute();
+                serviceResponse = paymentMethodsApi.service.handle3dsRedirectMd(md, pares).execute();
             }
             // 3ds 2 after fingerprint
             else if (jsonDetails.has("threeds2.fingerprint") && jsonObject.has("paymentData")) {
                 PaymentMethodsApi paymentMethodsApi = serviceLocator.getApiService().getPaymentMethodsApi();
                 String fingerPrint = jsonDetails.getString("threeds2.fingerprint");
                 String paymentData = jsonObject.getString("paymentData");
-                serviceResponse = paymentMethodsApi.paymentMethodsService.finish3ds2Fingerprint(fingerPrint, paymentData).execute();
+                serviceResponse = paymentMethodsApi.service.handle3dsRedirectFingerprint(fingerPrint, paymentData).execute();
             }
             // 3ds 2 after challenge
             else if (jsonDetails.has("threeds2.challengeResult") && jsonObject.has("paymentData")) {
                 PaymentMethodsApi paymentMethodsApi = serviceLocator.getApiService().getPaymentMethodsApi();
                 String threedsResult = jsonDetails.getString("threeds2.challengeResult");
                 String paymentData = jsonObject.getString("paymentData");
-                serviceResponse = paymentMethodsApi.paymentMethodsService.finish3ds2Challenge(threedsResult, paymentData).execute();
+                serviceResponse = paymentMethodsApi.service.handle3dsRedirectChallengeResult(threedsResult, paymentData).execute();
             } else if (jsonDetails.has("threeDSResult")) {
                 PaymentMethodsApi paymentMethodsApi = serviceLocator.getApiService().getPaymentMethodsApi();
                 String threeDSResult = jsonDetails.getString("threeDSResult");
-                serviceResponse = paymentMethodsApi.paymentMethodsService.finish3ds2App(threeDSResult).execute();
+                serviceResponse = paymentMethodsApi.service.handle3dsRedirectThreeDsResult(threeDSResult).execute();
             }
 
 
@@ -130,8 +130,8 @@ public abstract class AdyenDropInService extends DropInService {
     }
 
     @Override
-    public DropInServiceResult i(JSONObject jsonObject) {
-        super.i(jsonObject);
+    public DropInServiceResult makePaymentsCall(JSONObject jsonObject) {
+        super.makePaymentsCall(jsonObject);
         throw null;
     }
 
@@ -148,7 +148,7 @@ public abstract class AdyenDropInService extends DropInService {
         if (errorType == null) {
             errorType = ErrorType.UNEXPECTED_ERROR;
         }
-        return new DropInServiceResult.Error(EnumUtil.getLocalizedName(this.getApplicationContext(), errorType), null);
+        return new DropInServiceResult.Error(EnumUtil.getLocalizedName(this.getApplicationContext(), errorType), null, false);
     }
 
     @Override

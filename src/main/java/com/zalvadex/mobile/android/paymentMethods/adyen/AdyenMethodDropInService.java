@@ -24,7 +24,7 @@ public class AdyenMethodDropInService extends AdyenDropInService {
 
     @Override
     @NotNull
-    public final DropInServiceResult i(@NotNull JSONObject jsonObject) {
+    public final DropInServiceResult makePaymentsCall(@NotNull JSONObject jsonObject) {
         try {
             if (jsonObject.has("paymentMethod")) {
                 // A "paymentMethod" value that is not an object throws and is reported as
@@ -34,7 +34,7 @@ public class AdyenMethodDropInService extends AdyenDropInService {
                 try {
                     PaymentMethodsApi paymentMethodsApi = serviceLocator.getApiService().getPaymentMethodsApi();
                     BillingCardDto billingCardDto = internalBillingCardDto.toBillingCard(this.getApplicationContext());
-                    Response<ControllerResponse<BillingCardDto>> response = paymentMethodsApi.paymentMethodsService.uploadVerifyPaymentMethod(billingCardDto).execute();
+                    Response<ControllerResponse<BillingCardDto>> response = paymentMethodsApi.service.updateBillingCard(billingCardDto).execute();
 
                     boolean isSuccessful = response.isSuccessful();
                     ControllerResponse<BillingCardDto> body = response.body();
@@ -69,9 +69,9 @@ public class AdyenMethodDropInService extends AdyenDropInService {
                     e.printStackTrace();
                 }
             }
-            return new DropInServiceResult.Error("", "No payment method was found");
+            return new DropInServiceResult.Error("", "No payment method was found", false);
         } catch (JSONException e) {
-            return new DropInServiceResult.Error("Malformed response", e.getLocalizedMessage());
+            return new DropInServiceResult.Error("Malformed response", e.getLocalizedMessage(), false);
         }
 
     }

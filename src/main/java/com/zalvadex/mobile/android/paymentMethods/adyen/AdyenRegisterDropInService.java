@@ -23,13 +23,13 @@ public class AdyenRegisterDropInService extends AdyenDropInService {
     public AndroidDriverApplicationServiceLocator driverServiceLocator;
 
     @Override
-    public final DropInServiceResult h(JSONObject jsonObject) {
-        return super.h(jsonObject);
+    public final DropInServiceResult makeDetailsCall(JSONObject jsonObject) {
+        return super.makeDetailsCall(jsonObject);
     }
 
     @Override
     @NotNull
-    public final DropInServiceResult i(@NotNull JSONObject jsonObject) {
+    public final DropInServiceResult makePaymentsCall(@NotNull JSONObject jsonObject) {
         try {
             if (jsonObject.has("paymentMethod")) {
                 String paymentMethodString = jsonObject.getJSONObject("paymentMethod").toString();
@@ -48,9 +48,9 @@ public class AdyenRegisterDropInService extends AdyenDropInService {
 
                 return new DropInServiceResult.Finished("");
             }
-            return new DropInServiceResult.Error("", "No payment method was found");
+            return new DropInServiceResult.Error("", "No payment method was found", false);
         } catch (JSONException e) {
-            return new DropInServiceResult.Error("Malformed response", e.getLocalizedMessage());
+            return new DropInServiceResult.Error("Malformed response", e.getLocalizedMessage(), false);
         }
     }
 

@@ -9,7 +9,6 @@ import com.braintreepayments.api.DropInResult;
 import com.braintreepayments.api.ThreeDSecureAdditionalInformation;
 import com.braintreepayments.api.ThreeDSecurePostalAddress;
 import com.braintreepayments.api.ThreeDSecureRequest;
-import com.braintreepayments.api.p;
 import com.zalvadex.mobile.core.client.PaymentMethodsApi;
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback;
 import com.zalvadex.mobile.core.model.InternalBillingCardDto;
@@ -58,25 +57,25 @@ public class BrainTreeGatewayService {
         InternalBillingCardDto billingCardDto = new InternalBillingCardDto();
         billingCardDto.setManagedByExternalGateway(true);
 
-        CardNonce cardNonce = (CardNonce) dropInResult.e;
+        CardNonce cardNonce = (CardNonce) dropInResult.getPaymentMethodNonce();
         // The card type name is upper-cased and its spaces become underscores to match
         // BillingCardType, e.g. "Some Brand" becomes SOME_BRAND. A name with no matching constant
         // leaves the type null instead of failing.
         try {
-            billingCardDto.setCardType(BillingCardType.valueOf(cardNonce.c.toUpperCase().replace(" ", "_")));
+            billingCardDto.setCardType(BillingCardType.valueOf(cardNonce.getCardType().toUpperCase().replace(" ", "_")));
         } catch (IllegalArgumentException exception) {
             billingCardDto.setCardType(null);
         }
 
         // Only a masked number is stored, e.g. a suffix "1234" gives "XXXX XXXX XXXX 1234".
-        billingCardDto.setCardNumber("XXXX XXXX XXXX " + cardNonce.e);
-        billingCardDto.setNameOnCard(cardNonce.l);
+        billingCardDto.setCardNumber("XXXX XXXX XXXX " + cardNonce.getLastFour());
+        billingCardDto.setNameOnCard(cardNonce.getCardholderName());
         // Both expiry values must be numeric strings. Anything else throws NumberFormatException
         // out of this method, because it is not caught here.
-        billingCardDto.setExpYear(Integer.parseInt(cardNonce.k));
-        billingCardDto.setExpMonth(Integer.parseInt(cardNonce.j));
+        billingCardDto.setExpYear(Integer.parseInt(cardNonce.getExpirationYear()));
+        billingCardDto.setExpMonth(Integer.parseInt(cardNonce.getExpirationMonth()));
 
-        billingCardDto.setToken(dropInResult.e.a);
+        billingCardDto.setToken(dropInResult.getPaymentMethodNonce().getString());
 
         return billingCardDto;
     }
@@ -89,26 +88,26 @@ public class BrainTreeGatewayService {
     public static ThreeDSecureRequest buildThreeDSecureRequest(PaymentInfo paymentInfo) {
 
         ThreeDSecurePostalAddress threeDSecurePostalAddress = new ThreeDSecurePostalAddress();
-        threeDSecurePostalAddress.a = paymentInfo.firstName;
-        threeDSecurePostalAddress.b = paymentInfo.lastName;
-        threeDSecurePostalAddress.j = paymentInfo.mobilePhone;
-        threeDSecurePostalAddress.c = paymentInfo.billingAddress1;
-        threeDSecurePostalAddress.d = paymentInfo.billingAddress2;
-        threeDSecurePostalAddress.f = paymentInfo.billingCity;
-        threeDSecurePostalAddress.g = paymentInfo.billingRegion;
-        threeDSecurePostalAddress.h = paymentInfo.billingZipCode;
-        threeDSecurePostalAddress.i = paymentInfo.billingCountryIso2Code;
+        threeDSecurePostalAddress.setGivenName(paymentInfo.firstName);
+        threeDSecurePostalAddress.setSurname(paymentInfo.lastName);
+        threeDSecurePostalAddress.setPhoneNumber(paymentInfo.mobilePhone);
+        threeDSecurePostalAddress.setStreetAddress(paymentInfo.billingAddress1);
+        threeDSecurePostalAddress.setExtendedAddress(paymentInfo.billingAddress2);
+        threeDSecurePostalAddress.setLocality(paymentInfo.billingCity);
+        threeDSecurePostalAddress.setRegion(paymentInfo.billingRegion);
+        threeDSecurePostalAddress.setPostalCode(paymentInfo.billingZipCode);
+        threeDSecurePostalAddress.setCountryCodeAlpha2(paymentInfo.billingCountryIso2Code);
 
         ThreeDSecureAdditionalInformation threeDSecureAdditionalInformation =
                 new ThreeDSecureAdditionalInformation();
-        threeDSecureAdditionalInformation.a = threeDSecurePostalAddress;
+        threeDSecureAdditionalInformation.setShippingAddress(threeDSecurePostalAddress);
 
         ThreeDSecureRequest threeDSecureRequest = new ThreeDSecureRequest();
-        threeDSecureRequest.b = "0.00";
-        threeDSecureRequest.d = paymentInfo.email;
-        threeDSecureRequest.f = threeDSecurePostalAddress;
-        threeDSecureRequest.g = "2";
-        threeDSecureRequest.i = threeDSecureAdditionalInformation;
+        threeDSecureRequest.setAmount("0.00");
+        threeDSecureRequest.setEmail(paymentInfo.email);
+        threeDSecureRequest.setBillingAddress(threeDSecurePostalAddress);
+        threeDSecureRequest.setVersionRequested("2");
+        threeDSecureRequest.setAdditionalInformation(threeDSecureAdditionalInformation);
         return threeDSecureRequest;
     }
 
@@ -117,7 +116,7 @@ public class BrainTreeGatewayService {
      * amount is only sent with the token request. onComplete is reported once the drop-in client
      * is set up, not when a card is added.
      */
-    public final void startPaymentFlow(FragmentActivity fragmentActivity, String customerId, Currency currency, String orderRef, PaymentInfo paymentInfo, Long amount, SimpleApiCallback<String> apiCallback) {
+    public final void startPaymentFlow(FragmentActivity fragmentActivity, String customerId, Currency currency, String orderRef, PaymentInfo paymentInfo, Long amount, SimpleApiCallback<?> apiCallback) {
 
         apiCallback.onStart();
         ZalvadexCallback<String> paymentFlowCallback = new ZalvadexCallback<String>() {
@@ -128,8 +127,8 @@ public class BrainTreeGatewayService {
                 if (value != null) {
                     DropInRequest dropInRequest = new DropInRequest();
 
-                    dropInRequest.i = true;
-                    dropInRequest.n = 2;
+                    dropInRequest.setPayPalDisabled(true);
+                    dropInRequest.setCardholderNameStatus(2);
 
                     // 3-D Secure details are taken from the first of these that exists:
                     // paymentInfo, the logged-in customer, or the customer in the registration
@@ -168,14 +167,13 @@ public class BrainTreeGatewayService {
                             }
                         }
 
-                        dropInRequest.a = threeDSecureRequest;
+                        dropInRequest.setThreeDSecureRequest(threeDSecureRequest);
                     }
 
                     // The client token from the server is passed as the drop-in authorization.
                     DropInClient dropInClient = new DropInClient(fragmentActivity, value, dropInRequest);
 
-                    p dropInListener = new p(dropInClient, fragmentActivity);
-                    dropInClient.a.c(dropInListener);
+                    dropInClient.launchDropInForResult(fragmentActivity, 4387);
 
                     apiCallback.onComplete();
                 } else {
@@ -189,7 +187,7 @@ public class BrainTreeGatewayService {
             }
         };
 
-        paymentMethodsApi.enqueue(paymentMethodsApi.service.getClientToken(customerId, currency, orderRef, amount), paymentFlowCallback);
+        paymentMethodsApi.enqueue(paymentMethodsApi.service.findBrainTreePaymentMethods(customerId, currency, orderRef, amount), paymentFlowCallback);
     }
 
     /**

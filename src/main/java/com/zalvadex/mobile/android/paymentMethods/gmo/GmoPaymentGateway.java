@@ -45,14 +45,14 @@ public class GmoPaymentGateway {
         // Each gateway builds its own HTTP client and its own Retrofit instance with a Jackson
         // converter.
         OkHttpClient.Builder b = new OkHttpClient.Builder();
-        OkHttpClient okClient = new OkHttpClient(b);
+        OkHttpClient okClient = b.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.b(host);
-        retrofitBuilder.a(new JacksonConverterFactory(new ObjectMapper()));
-        retrofitBuilder.b = okClient;
-        Retrofit retrofit = retrofitBuilder.c();
-        this.gmoApi = retrofit.b(GmoApi.class);
+        retrofitBuilder.baseUrl(host);
+        retrofitBuilder.addConverterFactory(new JacksonConverterFactory(new ObjectMapper()));
+        retrofitBuilder.client(okClient);
+        Retrofit retrofit = retrofitBuilder.build();
+        this.gmoApi = retrofit.create(GmoApi.class);
     }
 
     /**
@@ -145,8 +145,8 @@ public class GmoPaymentGateway {
                 // execute() blocks until the response arrives, which is acceptable only because
                 // this runs on the background thread.
                 Response<GmoResponse> response = retValue.execute();
-                if (response != null && response.c()) {
-                    GmoResponse gmoResponse = response.b;
+                if (response != null && response.isSuccessful()) {
+                    GmoResponse gmoResponse = response.body();
                     if (gmoResponse == null) return null;
 
                     // Group the gateway result codes before mapping them to error types

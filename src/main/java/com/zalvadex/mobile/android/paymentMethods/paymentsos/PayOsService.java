@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
 import retrofit2.Retrofit;
 
@@ -20,13 +19,13 @@ public class PayOsService {
 
 	public PayOsService(final PayOsConfiguration configuration) {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		builder.b(configuration.timeoutSeconds, TimeUnit.SECONDS);
-		builder.v = Util.b(configuration.timeoutSeconds, TimeUnit.SECONDS);
-		builder.c(configuration.timeoutSeconds, TimeUnit.SECONDS);
+		builder.connectTimeout(configuration.timeoutSeconds, TimeUnit.SECONDS);
+		builder.readTimeout(configuration.timeoutSeconds, TimeUnit.SECONDS);
+		builder.writeTimeout(configuration.timeoutSeconds, TimeUnit.SECONDS);
 		// The interceptor receives this service before configuration and api are assigned; it may
 		// read them only while a request runs, when both are set.
-		builder.a(new PayOsAuthInterceptor(this));
-		OkHttpClient okHttpClient = new OkHttpClient(builder);
+		builder.addInterceptor(new PayOsAuthInterceptor(this));
+		OkHttpClient okHttpClient = builder.build();
 
 		this.configuration = configuration;
 
@@ -36,7 +35,7 @@ public class PayOsService {
 		retrofitBuilder.addConverterFactory(new JacksonConverterFactory(new ObjectMapper()));
 		// Every api call goes through this client, so its timeouts and interceptor apply to all
 		// token requests.
-		retrofitBuilder.callFactory = okHttpClient;
+		retrofitBuilder.client(okHttpClient);
 		this.api = retrofitBuilder.build().create(PayOsApi.class);
 	}
 }

@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
 import retrofit2.Retrofit;
 
@@ -20,11 +19,11 @@ public class VantivService {
 
 	public VantivService(final VantivConfiguration configuration) {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		builder.b(configuration.timeoutSeconds, TimeUnit.SECONDS);
-		builder.v = Util.b(configuration.timeoutSeconds, TimeUnit.SECONDS);
-		builder.c(configuration.timeoutSeconds, TimeUnit.SECONDS);
-		builder.a(new VantivInterceptor());
-		OkHttpClient okHttpClient = new OkHttpClient(builder);
+		builder.connectTimeout(configuration.timeoutSeconds, TimeUnit.SECONDS);
+		builder.readTimeout(configuration.timeoutSeconds, TimeUnit.SECONDS);
+		builder.writeTimeout(configuration.timeoutSeconds, TimeUnit.SECONDS);
+		builder.addInterceptor(new VantivInterceptor());
+		OkHttpClient okHttpClient = builder.build();
 
 		this.configuration = configuration;
 
@@ -35,7 +34,7 @@ public class VantivService {
 		retrofitBuilder.addConverterFactory(new JacksonConverterFactory(new ObjectMapper()));
 		// Every api call goes through this client, so its timeouts and VantivInterceptor apply to
 		// each page submission.
-		retrofitBuilder.callFactory = okHttpClient;
+		retrofitBuilder.client(okHttpClient);
 		this.api = retrofitBuilder.build().create(VantivApi.class);
 	}
 }

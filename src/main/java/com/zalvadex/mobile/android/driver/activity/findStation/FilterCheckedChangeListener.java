@@ -19,17 +19,17 @@ public final class FilterCheckedChangeListener implements CompoundButton.OnCheck
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.kind) {
             case 0:
-                FilterPageActivity.onFirstFilterCheckedChanged(this.activity, compoundButton, z);
+                this.activity.onThirdPartyChecked(compoundButton, z);
                 return;
             case 1:
-                FilterPageActivity.onSecondFilterCheckedChanged(this.activity, compoundButton, z);
+                this.activity.onAvailableOnlyChecked(compoundButton, z);
                 return;
             case 2:
-                FilterPageActivity.onThirdFilterCheckedChanged(this.activity, compoundButton, z);
+                this.activity.onShowTrafficChecked(compoundButton, z);
                 return;
             // Any kind other than 0, 1 or 2, negatives included, goes to the fourth handler.
             default:
-                FilterPageActivity.onFourthFilterCheckedChanged(this.activity, compoundButton, z);
+                this.activity.onAccessLevelChecked(compoundButton, z);
                 return;
         }
     }

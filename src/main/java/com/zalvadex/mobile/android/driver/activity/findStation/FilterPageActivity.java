@@ -232,33 +232,33 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
         bindPreferencesToView();
     }
 
-    private void onThirdPartyChecked(CompoundButton button, boolean b) {
+    void onThirdPartyChecked(CompoundButton button, boolean b) {
         showThirdParty = b;
     }
 
-    private void onAvailableOnlyChecked(CompoundButton button, boolean b) {
+    void onAvailableOnlyChecked(CompoundButton button, boolean b) {
         isAvailableOnly = b;
 
     }
 
-    private void onShowTrafficChecked(CompoundButton button, boolean b) {
+    void onShowTrafficChecked(CompoundButton button, boolean b) {
         showTraffic = b;
     }
 
-    private void onSocketTypeChecked(SocketCheckBox button, boolean b) {
+    void onSocketTypeChecked(SocketCheckBox button, boolean b) {
         socketTypes = getSelectedSocketTypes();
     }
 
-    private void onTeslaAdapterChecked(SocketCheckBox button, boolean b) {
+    void onTeslaAdapterChecked(SocketCheckBox button, boolean b) {
         hasTeslaAdapter = b;
     }
 
-    private void onAccessLevelChecked(CompoundButton button, boolean b) {
+    void onAccessLevelChecked(CompoundButton button, boolean b) {
         accessLevelList = getSelectedAccessLevels();
 
     }
 
-    private void onChargingSpeedChecked(SpeedCheckBox button, boolean b) {
+    void onChargingSpeedChecked(SpeedCheckBox button, boolean b) {
         speeds = getSelectedCharginSpeeds();
     }
 
@@ -373,7 +373,7 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
                                                                   .getStationAccessLevels()) {
             ContextThemeWrapper wrapper = new ContextThemeWrapper(this, R.style.CheckBox);
             CheckBox checkBox = new CheckBox(wrapper);
-            checkBox.setText(EnumUtil.a(this, accessLevel));
+            checkBox.setText(EnumUtil.getLocalizedName(this, accessLevel));
             checkBox.setOnCheckedChangeListener(this::onAccessLevelChecked);
             checkBox.setGravity(Gravity.CENTER_VERTICAL);
             checkBox.setTag(accessLevel);
@@ -472,7 +472,7 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
             case 11:
 
                 String message = (event.error != null && event.error.getErrorType() == ErrorType.DRIVER_MUST_APPROVE_CONSENTS)
-                                 ? EnumUtil.a(this, event.error.getErrorType())
+                                 ? EnumUtil.getLocalizedName(this, event.error.getErrorType())
                                  :getString(R.string.activity_filter_fetch_plans_error);
                 displayFactory.showError(message);
                 break;
@@ -514,7 +514,7 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
             return;
         }
         // Injection must happen before any use of applicationServiceLocator below.
-        component().G0(this);
+        component().inject(this);
         setContentView(R.layout.activity_filter_page);
         injectViews();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

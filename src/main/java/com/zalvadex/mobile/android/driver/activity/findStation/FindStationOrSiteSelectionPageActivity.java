@@ -240,8 +240,8 @@ public class FindStationOrSiteSelectionPageActivity extends ApiAwareActionBarAct
         changeFilterTextView.setVisibility(View.GONE);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.o(true);
-        actionBar.v(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         objectIds = getIntent().getLongArrayExtra(KEY_OBJECT_IDS);
         // A launch needs either an id list or a site id. With neither, there is nothing to load,
@@ -370,14 +370,14 @@ public class FindStationOrSiteSelectionPageActivity extends ApiAwareActionBarAct
         };
 
         RecyclerPaginate.Builder builder = new RecyclerPaginate.Builder(listView, callbacks);
-        builder.c = 0;
-        builder.e = new LoadingListItemSpanLookup() {
+        builder.setLoadingTriggerThreshold(0);
+        builder.setLoadingListItemSpanSizeLookup(new LoadingListItemSpanLookup() {
             @Override
             public int getSpanSize() {
                 return 3;
             }
-        };
-        paginate = builder.a();
+        });
+        paginate = builder.build();
 
         // Must exist before fetchData, which appends ids to it.
         stationIdsList = new ArrayList<>();
@@ -405,13 +405,13 @@ public class FindStationOrSiteSelectionPageActivity extends ApiAwareActionBarAct
         // The progress indicator is hidden for every event type, including ones no case handles.
         systemServiceLocator.getApplicationDisplayFactory().hideProgress();
         switch (inBoundsServiceEventType) {
-            case NEED_TO_FILL_PAYMENT_SETTINGS:
+            case FETCH_BEGIN:
                 systemServiceLocator.getApplicationDisplayFactory().openSettings(this);
                 break;
-            case NEED_AUTHORIZATION:
+            case FETCH_END:
                 systemServiceLocator.getApplicationDisplayFactory().hideProgress();
                 break;
-            case CONNECTED:
+            case FETCH_SUCCESS:
                 ArrayList<Long> stationIds = new ArrayList<>();
                 for (StationDto stationDto : inBoundsServiceEvent.stations) {
                     stationIds.add(stationDto.getId());
@@ -429,7 +429,7 @@ public class FindStationOrSiteSelectionPageActivity extends ApiAwareActionBarAct
     @Handler(filters = @Filter(AliveObjectFilter.class))
     public void onInRadiusServiceEvent(InRadiusServiceEvent inRadiusServiceEvent) {
         // only events of this screen's paging service are handled
-        if (SERVICE_ID == null ? inRadiusServiceEvent.serviceId != null : !SERVICE_ID.equals(inRadiusServiceEvent.serviceId)) {
+        if (SERVICE_ID == null ? inRadiusServiceEvent.query != null : !SERVICE_ID.equals(inRadiusServiceEvent.query)) {
             return;
         }
 

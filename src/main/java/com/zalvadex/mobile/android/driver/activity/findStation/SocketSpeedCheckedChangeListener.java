@@ -20,10 +20,10 @@ public final class SocketSpeedCheckedChangeListener implements SpeedCheckBox.OnC
     public final void onCheckedChanged(SocketCheckBox socketCheckBox, boolean z) {
         switch (this.kind) {
             default:
-                FilterPageActivity.onSocketCheckedChanged(this.activity, socketCheckBox, z);
+                this.activity.onSocketTypeChecked(socketCheckBox, z);
                 return;
             case 1:
-                FilterPageActivity.onSecondarySocketCheckedChanged(this.activity, socketCheckBox, z);
+                this.activity.onTeslaAdapterChecked(socketCheckBox, z);
                 return;
         }
     }
@@ -33,6 +33,6 @@ public final class SocketSpeedCheckedChangeListener implements SpeedCheckBox.OnC
      */
     @Override
     public final void onCheckedChanged(SpeedCheckBox speedCheckBox, boolean z) {
-        FilterPageActivity.onSpeedCheckedChanged(this.activity, speedCheckBox, z);
+        this.activity.onChargingSpeedChecked(speedCheckBox, z);
     }
 }

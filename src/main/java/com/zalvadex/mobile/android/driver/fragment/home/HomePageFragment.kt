@@ -345,9 +345,9 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
             systemServiceLocator.applicationDisplayFactory
                     .showError(getString(R.string.home_eroor_no_payment_method))
             if(viewModel.paymentMethodService.isDropIn()) {
-                systemServiceLocator.eventService.publish(PaymentMethodsPageEvent().apply { required = true })
+                systemServiceLocator.getEventService<Any>().publish(PaymentMethodsPageEvent().apply { required = true })
             } else {
-                systemServiceLocator.eventService.publish(PaymentMethodPageEvent().apply { externalPayment = viewModel.paymentMethodService.isExternalPayment })
+                systemServiceLocator.getEventService<Any>().publish(PaymentMethodPageEvent().apply { externalPayment = viewModel.paymentMethodService.isExternalPayment })
             }
         }
         // Re-runs onCreateOptionsMenu so the FAQ item matches the configuration after new data

@@ -61,8 +61,8 @@ public final class HomePageFragment_MembersInjector implements MembersInjector<H
     // The InjectedFragment fields are set before the HomePageFragment ones. Each get() runs once
     // per call, so whether both display-factory fields hold the same object depends on the two
     // providers' bindings.
-    InjectedFragment_MembersInjector.setSystemServiceLocator(instance, systemServiceLocatorProvider.get());
-    InjectedFragment_MembersInjector.setApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
+    InjectedFragment_MembersInjector.injectSystemServiceLocator(instance, systemServiceLocatorProvider.get());
+    InjectedFragment_MembersInjector.injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
     injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider2.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication
 import com.zalvadex.mobile.android.core.view.DisplayAutoCompleteTextView
-import com.zalvadex.mobile.android.driver.activity.RecentPageActivity
+import com.zalvadex.mobile.android.driver.mvvm.feature.recent.RecentPageActivity
 import com.zalvadex.mobile.android.driver.activity.findStation.FindStationOrSiteSelectionPageActivity
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
@@ -75,7 +75,7 @@ class HomeSearchViewHandler(private val searchView: DisplayAutoCompleteTextView,
                 activity.get()?.let {
                     NavigatorUtils.openStationByIdPage(firstOFEverySearchResult.stationId!!, it)
                 }
-            } else if (firstOFEverySearchResult.getPlaceId() == null && firstOFEverySearchResult.getBounds() == null) {
+            } else if (firstOFEverySearchResult.placeId == null && firstOFEverySearchResult.bounds == null) {
                 activity.get()?.let { it.startActivity(Intent(it, RecentPageActivity::class.java)) }
             } else {
                 val eventSearch = FindStationPageEvent()
@@ -87,7 +87,7 @@ class HomeSearchViewHandler(private val searchView: DisplayAutoCompleteTextView,
             // throws ClassCastException.
             val stations = ArrayList<Long>()
             for (s in searchResult) {
-                stations.add((s as SiteListDataPlaceDto).siteId)
+                stations.add((s as SiteListDataPlaceDto).siteId!!)
             }
             activity.get()?.let { FindStationOrSiteSelectionPageActivity.openSiteSelection(it, stations) }
         } else if (searchResult != null && result.isMultiStationSearch()) {
@@ -95,7 +95,7 @@ class HomeSearchViewHandler(private val searchView: DisplayAutoCompleteTextView,
             // throws ClassCastException.
             val stations = ArrayList<Long>()
             for (s in searchResult) {
-                stations.add((s as StationPlaceDto).stationId)
+                stations.add((s as StationPlaceDto).stationId!!)
             }
             activity.get()?.let { FindStationOrSiteSelectionPageActivity.openStationSelection(it, stations) }
         } else if (firstOFEverySearchResult != null && result.isStationSearch()
@@ -103,7 +103,7 @@ class HomeSearchViewHandler(private val searchView: DisplayAutoCompleteTextView,
             // A single station search uses only the first result.
             if (firstOFEverySearchResult is SiteListDataPlaceDto) {
                 activity.get()?.let {
-                    FindStationOrSiteSelectionPageActivity.openSite(it, firstOFEverySearchResult.getDescription(),
+                    FindStationOrSiteSelectionPageActivity.openSite(it, firstOFEverySearchResult.description,
                             firstOFEverySearchResult.siteId, firstOFEverySearchResult.siteHasGate, false)
                 }
             } else if (firstOFEverySearchResult is StationPlaceDto) {

@@ -11,6 +11,7 @@ import butterknife.ButterKnife
 import com.zalvadex.mobile.android.core.activity.ApiAwareFragment
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication
 import com.zalvadex.mobile.android.core.utils.EnumUtil
+import com.zalvadex.mobile.android.driver.BR
 import com.zalvadex.mobile.android.driver.databinding.FragmentQueueJoinBinding
 import com.zalvadex.mobile.android.driver.factory.AndroidDriverImageFactory
 import com.zalvadex.mobile.android.esb.driver.R
@@ -36,7 +37,7 @@ class JoinQueueFragment : ApiAwareFragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = FragmentQueueJoinBinding.inflate(inflater, null, false)
-        binding?.handler = this
+        binding?.setVariable(BR.fragment, this)
         return binding?.root
     }
 
@@ -84,8 +85,8 @@ class JoinQueueFragment : ApiAwareFragment() {
         // it. The caller adds the view itself.
         val socketView = filterInflater.inflate(R.layout.queue_socket_button_layout,
             binding?.connectorContainer, false)
-        val socketViewButton: Button = socketView.findViewById(R.id.queue_socket_btn)
-        val socketViewIcon: ImageView = socketView.findViewById(R.id.queue_socket_btn_icon)
+        val socketViewButton = socketView.findViewById<Button>(R.id.queue_socket_btn)
+        val socketViewIcon = socketView.findViewById<ImageView>(R.id.queue_socket_btn_icon)
         socketViewButton.text = getString(R.string.queue_join_btn_title,
             EnumUtil.getLocalizedName(socketView.context, socketTypeDataDto.socketType))
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import butterknife.ButterKnife
 import com.zalvadex.mobile.android.core.activity.ApiAwareFragment
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication
+import com.zalvadex.mobile.android.driver.BR
 import com.zalvadex.mobile.android.driver.databinding.FragmentQueueStatusBinding
 import com.zalvadex.mobile.android.esb.driver.R
 import com.zalvadex.mobile.core.model.api.SiteChargingQueueStatusDto
@@ -27,7 +28,7 @@ class StatusQueueFragment : ApiAwareFragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = FragmentQueueStatusBinding.inflate(inflater, null, false)
-        binding?.handler = this
+        binding?.setVariable(BR.fragment, this)
         return binding?.root
     }
 
@@ -79,5 +80,11 @@ class StatusQueueFragment : ApiAwareFragment() {
 
     companion object {
         const val KEY_QUEUE = "queuedto"
+
+        @JvmStatic
+        fun handleStayClick(fragment: StatusQueueFragment, view: View?) = fragment.cancelCallback?.onStayInQueue()
+
+        @JvmStatic
+        fun handleCancelClick(fragment: StatusQueueFragment, view: View?) = fragment.cancelCallback?.onQueueCancel()
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zalvadex.mobile.android.core.activity.ApiAwareFragment
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication
+import com.zalvadex.mobile.android.driver.BR
 import com.zalvadex.mobile.android.driver.databinding.FragmentQueueSuccessBinding
 import com.zalvadex.mobile.android.esb.driver.R
 import com.zalvadex.mobile.core.model.api.SiteChargingQueueStatusDto
@@ -16,6 +17,12 @@ class SuccessQueueFragment : ApiAwareFragment() {
     companion object {
 
         const val KEY_QUEUE = "queue"
+
+        @JvmStatic
+        fun onQueueAcceptClick(fragment: SuccessQueueFragment, dto: SiteChargingQueueStatusDto, view: View?) = fragment.callback?.onQueueAccept(dto)
+
+        @JvmStatic
+        fun onGoToChargerClick(fragment: SuccessQueueFragment, dto: SiteChargingQueueStatusDto, view: View?) = fragment.callback?.onGoToCharger(dto)
 
     }
 
@@ -30,13 +37,13 @@ class SuccessQueueFragment : ApiAwareFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ZalvadexApplication.getComponent(context).injectSuccessQueueFragment(this)
+        ZalvadexApplication.getComponent(context).inject(this)
     }
 
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return FragmentQueueSuccessBinding.inflate(inflater)
             .also { binding = it }
-            .also { it.fragment = this }
+            .also { it.setVariable(BR.fragment, this) }
             .root
     }
 
@@ -50,7 +57,7 @@ class SuccessQueueFragment : ApiAwareFragment() {
 
         this.queueDto = queueDto
 
-        binding?.stationItemView?.setItem(queueDto.matchedStation)
+        binding?.stationItemView?.item = queueDto.matchedStation
 
         // ACCEPTED sends the user to the charger. Every other status, including null, asks the
         // user to accept first.

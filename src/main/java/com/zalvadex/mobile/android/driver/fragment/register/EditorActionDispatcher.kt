@@ -28,7 +28,7 @@ class EditorActionDispatcher(val owner: Fragment, val kind: Int) :
                 // case, so the default IME handling still runs.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || actionId == R.id.ime_action_signin) {
                     KeyboardUtils.hideKeyboard(loginPageFragment.activity, (loginPageFragment.binding as FragmentLoginPageBinding).emailEditText)
-                    loginPageFragment.viewModel.login()
+                    loginPageFragment.viewModel.submitLogin()
                 }
                 return false
             }

@@ -73,98 +73,98 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
     @Inject
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
 
-    @BindView
+    @BindView(R.id.root_scroll)
     public ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_container)
     public LinearLayout shippingAddressContainer;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_country_layout)
     public ViewGroup shippingCountryLayout;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_country)
     @Select(messageResId = R.string.validation_country_required)
     public ValidatedSpinner shippingCountrySpinner;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_address_line_1)
     @NotEmpty(messageResId = R.string.validation_address_required)
     public ZalvadexEditText shippingAddressTextLine1;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_address_line_2_field)
     public LinearLayout shippingAddressTextLine2Field;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_address_line_2)
     public ZalvadexEditText shippingAddressTextLine2;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_city)
     @NotEmpty(messageResId = R.string.validation_city_required)
     public ZalvadexEditText shippingCityText;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_municipality_container)
     public LinearLayout shippingMunicipalityContainer;
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_municipality)
     public ZalvadexEditText shippingMunicipalityText;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_country_layout)
     public ViewGroup billingCountryLayout;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_country)
     @Select(messageResId = R.string.validation_country_required)
     public ValidatedSpinner billingCountrySpinner;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_region_container)
     public LinearLayout billingRegionSpinnerContainer;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_address)
     @NotEmpty(messageResId = R.string.validation_address_required)
     public ZalvadexEditText billingAddressText;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_address_line_2_field)
     public LinearLayout billingAddressLine2Field;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_address_line_2)
     public ZalvadexEditText billingAddressLine2Text;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_municipality_container)
     public LinearLayout billingMunicipalityContainer;
-    @BindView
+    @BindView(R.id.fragment_register_payment_municipality)
     public ZalvadexEditText billingMunicipalityText;
 
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_city)
     @NotEmpty(messageResId = R.string.validation_city_required)
     public ZalvadexEditText billingCityText;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_zipcode)
     public ZalvadexEditText shippingZipCodeText;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_usa_state_container)
     public LinearLayout shippingUsaStateSpinnerContainer;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_usa_state)
     @Select(messageResId = R.string.validation_state_required)
     public ValidatedSpinner shippingUsaStateSpinner;
 
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_region)
     public ValidatedSpinner shippingRegionSpinner;
-    @BindView
+    @BindView(R.id.fragment_register_shipping_address_region_container)
     public LinearLayout shippingRegionSpinnerContainer;
-    @BindView
+    @BindView(R.id.fragment_register_payment_zipcode)
     public ZalvadexEditText billingZipCodeText;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_shipping_address_same_container)
     public LinearLayout shippingAddressSameContainer;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_shipping_address_same)
     public Switch shippingAddressSame;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_usa_state_container)
     public LinearLayout billingUsaStateSpinnerContainer;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_usa_state)
     public ValidatedSpinner billingUsaStateSpinner;
 
-    @BindView
+    @BindView(R.id.fragment_register_payment_region)
     public ValidatedSpinner billingRegionSpinner;
 
     private TextFormatSpinnerItemAdapter<CountryDto> countriesAdapter;
@@ -392,23 +392,36 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         if (shippingSameAsBillingAddress) {
             billingZipCodeText.setImeOptions(EditorInfo.IME_ACTION_GO);
             billingZipCodeText.setImeActionLabel(getString(R.string.common_next), R.id.ime_action_signin);
-            billingZipCodeText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                @Override
-                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // The custom action id, GO and IME_NULL are all accepted. IME_NULL is what a
-                    // hardware Enter key sends.
-                    if ((actionId == R.id.ime_action_signin) || (actionId == EditorInfo.IME_ACTION_GO) || (actionId == EditorInfo.IME_NULL)) {
-                        KeyboardUtils.hideKeyboard(getActivity(), billingZipCodeText);
-                        systemServiceLocator.getEventService().publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
-                        return true;
-                    }
-                    return false;
-                }
-            });
+            billingZipCodeText.setOnEditorActionListener((v, actionId, event) -> onBillingZipEditorAction(this, v, actionId, event));
         } else {
             billingZipCodeText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             billingZipCodeText.setOnEditorActionListener(null);
         }
+    }
+
+    public static void onShippingCountryItemSelected(RegisterAddressPageFragment fragment, ValidatedSpinner spinner, View view, int position, long id) {
+        fragment.onShippingCountrySelectionChanged(position);
+    }
+
+    public static void onBillingCountryItemSelected(RegisterAddressPageFragment fragment, ValidatedSpinner spinner, View view, int position, long id) {
+        fragment.onBillingCountrySelectionChanged(position);
+    }
+
+    public static void onShippingSameCheckedChanged(RegisterAddressPageFragment fragment, Switch view, boolean checked) {
+        fragment.shippingAddressContainer.setVisibility(checked ? View.GONE : View.VISIBLE);
+        fragment.updateBillingZipCodeSubmitButton(checked);
+        fragment.updateShippingAddressValidationRules(!checked && fragment.isShippingAddressMandatory());
+    }
+
+    public static boolean onBillingZipEditorAction(RegisterAddressPageFragment fragment, TextView v, int actionId, KeyEvent event) {
+        // The custom action id, GO and IME_NULL are all accepted. IME_NULL is what a
+        // hardware Enter key sends.
+        if ((actionId == R.id.ime_action_signin) || (actionId == EditorInfo.IME_ACTION_GO) || (actionId == EditorInfo.IME_NULL)) {
+            KeyboardUtils.hideKeyboard(fragment.getActivity(), fragment.billingZipCodeText);
+            fragment.systemServiceLocator.getEventService().publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -732,14 +745,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         // Hiding the shipping block also makes the billing zip keyboard action submit the page,
         // because zip then becomes the last field. Shipping rules are only enforced when the block
         // is shown and shipping is mandatory.
-        shippingAddressSame.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(Switch view, boolean checked) {
-                shippingAddressContainer.setVisibility(checked ? View.GONE : View.VISIBLE);
-                updateBillingZipCodeSubmitButton(checked);
-                updateShippingAddressValidationRules(!checked && isShippingAddressMandatory());
-            }
-        });
+        shippingAddressSame.setOnCheckedChangeListener((switchView, checked) -> onShippingSameCheckedChanged(this, switchView, checked));
 
         billingCountrySpinner.setOnItemSelectedListener((spinner, selectedItemView, position, id) ->
                 onBillingCountrySelectionChanged(position));
@@ -826,7 +832,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
         }
 
         if (selectedCountryInd == -1) {
-            Locale locale = LanguageUtil.INSTANCE.getLocale();
+            Locale locale = LanguageUtil.instance.getLocale();
             selectedCountryInd = systemServiceLocator.getServiceProviderManager().getCountryIndexByCountryCode(locale.getISO3Country());
             if (locale.getISO3Country().equals("USA")) {
                 selectedStateInd = applicationServiceLocator.getStateService().getUsaStateIndexByTimezoneOffset(timeZoneOffset);

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import android.view.KeyEvent;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
@@ -176,27 +178,39 @@ public class RegisterCardPageFragment extends ValidationWizardStep {
 
         // The sign-in action, GO, or IME_NULL (hardware Enter) moves the wizard forward like the
         // forward control. Returning true consumes the event.
-        etConfirmCardNumber.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == R.id.ime_action_signin || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL) {
-                KeyboardUtils.hideKeyboard(getActivity(), etConfirmCardNumber);
-                systemServiceLocator.getEventService().publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
-                return true;
-            }
-            return false;
-        });
+        etConfirmCardNumber.setOnEditorActionListener((v, actionId, event) -> handleEditorAction(this, v, actionId, event));
 
         // Skipping clears any stored number and marks the step always-valid, so the next
         // validation pass completes without checking the fields.
-        skipBtn.setOnClickListener(v -> {
-            applicationServiceLocator.getCustomerRegistrationService().getCustomerRegistrationFormDto().setVisibleCardNumber(null);
-            setAlwaysValid(true);
-            systemServiceLocator.getEventService().publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
-
-        });
+        skipBtn.setOnClickListener(v -> onSkipClicked(this, v));
         // The plan is non-null here, since a null plan returned early above. A null flag counts as
         // not required, so the skip button is shown.
         boolean cardInputRequired = ObjUtil.isTrue(applicationServiceLocator.getCustomerRegistrationService().getSelectedBillingPlan().getExistingCardInputIsRequired());
         skipBtn.setVisibility(cardInputRequired ? View.GONE : View.VISIBLE);
+    }
+
+    public static void completeStep(RegisterCardPageFragment fragment) {
+        fragment.notifyCompleted();
+        fragment.callIsValidCallbackOnce();
+    }
+
+    public static void cancelWizard(RegisterCardPageFragment fragment) {
+        fragment.systemServiceLocator.getEventService().publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL));
+    }
+
+    public static void onSkipClicked(RegisterCardPageFragment fragment, View v) {
+        fragment.applicationServiceLocator.getCustomerRegistrationService().getCustomerRegistrationFormDto().setVisibleCardNumber(null);
+        fragment.setAlwaysValid(true);
+        fragment.systemServiceLocator.getEventService().publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
+    }
+
+    public static boolean handleEditorAction(RegisterCardPageFragment fragment, TextView v, int actionId, KeyEvent event) {
+        if (actionId == R.id.ime_action_signin || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL) {
+            KeyboardUtils.hideKeyboard(fragment.getActivity(), fragment.etConfirmCardNumber);
+            fragment.systemServiceLocator.getEventService().publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD));
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -237,23 +251,23 @@ public class RegisterCardPageFragment extends ValidationWizardStep {
     public void onCustomerRegistrationServiceEvent(CustomerRegistrationServiceEvent event) {
         ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
         switch (event.type) {
-            case CUSTOMER_CARD_NUMBER_VERIFICATION:
+            case CARD_VALIDATION_SUCCESS:
                 // Completion callbacks are moved onto the UI thread.
                 getActivity().runOnUiThread(() -> {
                     notifyCompleted();
                     callIsValidCallbackOnce();
                 });
                 break;
-            case PROGRESS_SHOW:
+            case CARD_VALIDATION_BEGIN:
                 FragmentActivity activity = getActivity();
                 getString(R.string.fragment_register_customer_validating_title);
                 getString(R.string.fragment_register_customer_validating_message);
                 applicationDisplayFactory.showLegacyMessage(activity);
                 break;
-            case PROGRESS_HIDE:
+            case CARD_VALIDATION_END:
                 applicationDisplayFactory.hideProgress();
                 break;
-            case REGISTER_CUSTOMER_GENERAL_FAILURE:
+            case CARD_VALIDATION_ERROR:
                 // The step is marked incomplete first. A null response gets a generic message,
                 // otherwise the localized name of the error type is shown.
                 notifyIncomplete();

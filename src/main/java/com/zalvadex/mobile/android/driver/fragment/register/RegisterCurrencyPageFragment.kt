@@ -27,7 +27,7 @@ import javax.inject.Inject
 open class RegisterCurrencyPageFragment : ValidationWizardStep() {
     private var currencySelectionAdapter: CurrencySelectionAdapter? = null
 
-    @BindView
+    @BindView(R.id.fragment_register_currency_list)
     lateinit var currencyList: RecyclerView
 
     @Inject
@@ -62,16 +62,16 @@ open class RegisterCurrencyPageFragment : ValidationWizardStep() {
         super.onAttach(context)
         // Injection happens in onCreate, so the locator may not be set yet on the first attach.
         if (::systemServiceLocator.isInitialized) {
-            systemServiceLocator.eventService.subscribe(this)
+            systemServiceLocator.getEventService<Any>().subscribe(this)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ZalvadexApplication.getComponent(context).injectRegisterCurrencyPageFragment(this)
+        ZalvadexApplication.getComponent(context).inject(this)
         // Subscribes here because injection has only just happened. onAttach covers later
         // attaches.
-        systemServiceLocator.eventService.subscribe(this)
+        systemServiceLocator.getEventService<Any>().subscribe(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -83,7 +83,7 @@ open class RegisterCurrencyPageFragment : ValidationWizardStep() {
      */
     override fun onDetach() {
         super.onDetach()
-        systemServiceLocator.eventService.unsubscribe(this)
+        systemServiceLocator.getEventService<Any>().unsubscribe(this)
     }
 
     override fun onResume() {
@@ -108,10 +108,10 @@ open class RegisterCurrencyPageFragment : ValidationWizardStep() {
         // Any coupon entered earlier is cleared whenever a currency is confirmed.
         applicationServiceLocator.customerRegistrationService.customerRegistrationFormDto.couponCode = null
 
-        applicationServiceLocator.customerRegistrationService.customerRegistrationFormDto.customerDetailDto.setCurrency(selectedCurrency.currency)
-        applicationServiceLocator.customerRegistrationService.customerRegistrationFormDto.customerDetailDto.billingSpCurrencyId = selectedCurrency.id
+        applicationServiceLocator.customerRegistrationService.customerRegistrationFormDto.customerDetailDto!!.currency = selectedCurrency.currency
+        applicationServiceLocator.customerRegistrationService.customerRegistrationFormDto.customerDetailDto!!.billingSpCurrencyId = selectedCurrency.id
         // The locale is the lowercased ISO2 code, so "DE" is stored as "de".
-        applicationServiceLocator.customerRegistrationService.customerRegistrationFormDto.customerDetailDto.setUserLocale(selectedCurrency.countryISO2Code.lowercase())
+        applicationServiceLocator.customerRegistrationService.customerRegistrationFormDto.customerDetailDto!!.userLocale = selectedCurrency.countryISO2Code!!.lowercase()
 
         // These are stored so that getPreselectedCurrency can restore the same choice when the
         // page is shown again.
@@ -130,7 +130,7 @@ open class RegisterCurrencyPageFragment : ValidationWizardStep() {
 
         // Binding must happen before setupList touches currencyList, or the lateinit access
         // throws.
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
         applicationServiceLocator.customerRegistrationService.findAvailableCurrencies(
             SimpleApiCallback<List<BillingSpCurrencyDto>>(context)
                 .progress(R.string.common_loading)
@@ -138,7 +138,7 @@ open class RegisterCurrencyPageFragment : ValidationWizardStep() {
         )
 
         // Next stays hidden until a currency is selected.
-        systemServiceLocator.eventService.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_HIDE_NEXT))
+        systemServiceLocator.getEventService<Any>().publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_HIDE_NEXT))
     }
 
     fun setupList(currencies: List<BillingSpCurrencyDto>) {
@@ -162,7 +162,12 @@ open class RegisterCurrencyPageFragment : ValidationWizardStep() {
     fun showNextButton() {
         // Marks the step valid before Next is shown, so pressing it passes validation.
         setAlwaysValid(true)
-        systemServiceLocator.eventService.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_SHOW_NEXT))
+        systemServiceLocator.getEventService<Any>().publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_SHOW_NEXT))
     }
 
+
+    companion object {
+        @JvmStatic
+        fun onCurrencySelectedAndShowNext(fragment: RegisterCurrencyPageFragment, currency: BillingSpCurrencyDto?) = fragment.showNextButton()
+    }
 }

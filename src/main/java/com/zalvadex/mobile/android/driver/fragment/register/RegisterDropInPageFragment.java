@@ -45,7 +45,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
 
     private static final String TAG = "RegisterDropInPageFragment";
 
-    @BindView
+    @BindView(R.id.title)
     @SuppressLint("NonConstantResourceId")
     public TextView titleTv;
 
@@ -57,6 +57,10 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
 
     private Object pendingTokenResponse;
     boolean pendingStepBack = false;
+
+    public static void hideTitleOf(RegisterDropInPageFragment fragment) {
+        fragment.hideTitle();
+    }
 
     private void hideTitle() {
         // INVISIBLE keeps the title's layout space, so the page does not shift when it reappears.
@@ -128,7 +132,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
                 pendingStepBack = true;
                 Exception error = (Exception) data.getSerializableExtra("com.braintreepayments.api.dropin.EXTRA_ERROR");
                 if (error != null) {
-                    systemServiceLocator.getApplicationDisplayFactory().e(error.getLocalizedMessage());
+                    systemServiceLocator.getApplicationDisplayFactory().showError(error.getLocalizedMessage());
                 }
             }
         }
@@ -252,7 +256,7 @@ public class RegisterDropInPageFragment extends ValidationWizardStep {
             BrainTreeGatewayService brainTreeGatewayService = applicationServiceLocator.getBrainTreeGatewayService();
             // Here the title is hidden only when the callback completes, not before the flow
             // starts.
-            brainTreeGatewayService.startPaymentFlow(getActivity(), "CUSTOMER", currency, iso2, null, stationOwnerId, new SimpleApiCallback<>(getContext()).complete(this::hideTitle).noProgress());
+            brainTreeGatewayService.startPaymentFlow(getActivity(), "CUSTOMER", currency, iso2, null, stationOwnerId, new SimpleApiCallback<>(getContext()).complete(() -> hideTitleOf(this)).noProgress());
         }
     }
 

@@ -89,9 +89,11 @@ public class RegisterExternalPaymentPageFragment extends ValidationWizardStep {
 			}
 		}
 
-		clearingHouseLoaderView.setOnBillingCardReceivedCallback(event -> {
-			submitBillingCard(event);
-		});
+		clearingHouseLoaderView.setOnBillingCardReceivedCallback(card -> onBillingCardReceived(this, card));
+	}
+
+	public static void onBillingCardReceived(RegisterExternalPaymentPageFragment fragment, BillingCardDto billingCardDto) {
+		fragment.submitBillingCard(billingCardDto);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
         super.onCreate(savedInstanceState)
         ZalvadexApplication.getComponent().inject(this)
         // Events are delivered from here until onStop unsubscribes.
-        systemServiceLocator.getEventService()?.subscribe(this)
+        systemServiceLocator.getEventService<Any>()?.subscribe(this)
         // This step never blocks on form validation; it moves forward only through the events
         // published after a card is stored or the method is updated.
         setAlwaysValid(true)
@@ -74,7 +74,7 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
         when (event.type) {
             PaymentMethodServiceEventType.PAYMENT_METHOD_UPDATED -> {
                 displayFactory?.showMessage(getString(R.string.activity_payment_method_update_success))
-                systemServiceLocator.getEventService()?.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD))
+                systemServiceLocator.getEventService<Any>()?.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD))
                 return
             }
 
@@ -130,7 +130,7 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
     override fun onStop() {
         super.onStop()
         monerisPaymentGatewayView.onPause()
-        systemServiceLocator.getEventService()?.unsubscribe(this)
+        systemServiceLocator.getEventService<Any>()?.unsubscribe(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,9 +158,10 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
                 }
                 // The callbacks are set only when both the registration form and its customer
                 // details exist; otherwise the view's results go nowhere.
-                monerisPaymentGatewayView.onBillingCardReceivedCallback = { submitBillingCard(it) }
-                monerisPaymentGatewayView.onErrorReceivedCallback = { showPaymentError(it) }
-                monerisPaymentGatewayView.onCancelCallback = { onPaymentCancelled() }
+                val callbacks = RegisterMonerisPaymentCallbacks(this)
+                monerisPaymentGatewayView.setOnBillingCardReceivedCallback(callbacks)
+                monerisPaymentGatewayView.setOnErrorReceivedCallback(callbacks)
+                monerisPaymentGatewayView.setOnCancelCallback(callbacks)
             }
         }
     }
@@ -174,7 +175,7 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
     override fun onValidationFailed(errors: List<ValidationError>?) {}
 
     private fun publishWizardCancel() {
-        systemServiceLocator.getEventService()?.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL))
+        systemServiceLocator.getEventService<Any>()?.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL))
     }
 
     private fun submitBillingCard(billingCardDto: BillingCardDto?) {
@@ -196,20 +197,20 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
             newBillingCardDto.expiryYear = it.expiryYear
             newBillingCardDto.token = it.token
             notifyCompleted()
-            systemServiceLocator.getEventService()?.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD))
+            systemServiceLocator.getEventService<Any>()?.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD))
             callIsValidCallbackOnce()
             AnalyticsUtil.get().log(DrAnalyticEvent.signup_payment_method_submitted)
         }
     }
 
     private fun onPaymentCancelled() {
-        systemServiceLocator.getEventService()?.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL))
+        systemServiceLocator.getEventService<Any>()?.publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL))
     }
 
     private fun showPaymentError(errorMessage: String?) {
         // A null or empty message falls back to the generic resubmit toast, and only that branch
         // hides the progress indicator.
-        if (errorMessage?.isNotEmpty().isTrue) {
+        if (errorMessage?.isNotEmpty().isTrue()) {
             systemServiceLocator.applicationDisplayFactory.showError(errorMessage)
         } else {
             systemServiceLocator.applicationDisplayFactory?.run {
@@ -217,5 +218,16 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
                 hideProgress()
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun submitBillingCard(fragment: RegisterMonerisPaymentPageFragment, billingCardDto: BillingCardDto?) = fragment.submitBillingCard(billingCardDto)
+
+        @JvmStatic
+        fun showPaymentError(fragment: RegisterMonerisPaymentPageFragment, errorMessage: String?) = fragment.showPaymentError(errorMessage)
+
+        @JvmStatic
+        fun onPaymentCancelled(fragment: RegisterMonerisPaymentPageFragment) = fragment.onPaymentCancelled()
     }
 }

@@ -182,7 +182,7 @@ class RegisterPaymentPageFragment() : ValidationWizardStep() {
             customerRegistrationService.selectedCurrency
             val customerDetailDto = customerRegistrationService.customerRegistrationFormDto.customerDetailDto
             if (!paymentMethodService.isExternalPayment) {
-                nameOnCardText!!.setText("${customerDetailDto.firstName} ${customerDetailDto.lastName}")
+                nameOnCardText!!.setText("${customerDetailDto!!.firstName} ${customerDetailDto.lastName}")
             }
             ValidationPostfixUtil.setRequiredMarkers(true, nameOnCardText)
             // ".{1,}?" needs at least one character, so "" fails and "A" passes.
@@ -272,7 +272,7 @@ class RegisterPaymentPageFragment() : ValidationWizardStep() {
         // Advances the wizard once a card from the external page is stored with a number and
         // marked pending.
         if (isExternalCardObtained && hasPendingCard) {
-            systemServiceLocator!!.eventService
+            systemServiceLocator!!.getEventService<Any>()
                 .publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD))
         }
     }
@@ -286,7 +286,7 @@ class RegisterPaymentPageFragment() : ValidationWizardStep() {
                 .customerRegistrationFormDto
             return applicationServiceLocator!!.paymentMethodService.isExternalPayment
                     && customerRegistrationFormDto.billingCardDto != null
-                    && customerRegistrationFormDto.billingCardDto.cardNumber != null
+                    && customerRegistrationFormDto.billingCardDto!!.cardNumber != null
         }
 
     /**
@@ -310,7 +310,7 @@ class RegisterPaymentPageFragment() : ValidationWizardStep() {
             applicationServiceLocator!!.stripeGatewayService.handleSetupResult(
                 requestCode,
                 data,
-                RegisterPaymentPageCallbacks(this)
+                RegisterPaymentPageCallbacks(this)::onPaymentMethodIdReceived
             )
         }
         if (requestCode == REQUEST_CODE_EXTERNAL_PAYMENT && resultCode == Activity.RESULT_OK) {
@@ -348,7 +348,7 @@ class RegisterPaymentPageFragment() : ValidationWizardStep() {
         val zalvadexApplication = requireActivity().application as ZalvadexApplication
         // Injection must come before subscribe, which uses the injected systemServiceLocator.
         ZalvadexApplication.getComponent().inject(this)
-        systemServiceLocator!!.eventService.subscribe(this)
+        systemServiceLocator!!.getEventService<Any>().subscribe(this)
     }
 
     /**
@@ -370,19 +370,19 @@ class RegisterPaymentPageFragment() : ValidationWizardStep() {
         val internalBillingCardDto = InternalBillingCardDto(billingCardDto)
         if (creditCardWidget!!.cardParams != null) {
             val cardParams = creditCardWidget!!.cardParams!!
-            billingCardDto.cardNumber = StringUtil.maskDigits(number(cardParams))
+            billingCardDto.cardNumber = StringUtil.maskDigits(cardParams.number)
             billingCardDto.cardType = fromCardType(cardParams.brand.code)
-            billingCardDto.expiryMonth = expMonth(cardParams)
-            billingCardDto.expiryYear = expYear(cardParams)
+            billingCardDto.expiryMonth = cardParams.expMonth
+            billingCardDto.expiryYear = cardParams.expYear
             billingCardDto.token = token
-            internalBillingCardDto.cardNumber = number(cardParams)
+            internalBillingCardDto.cardNumber = cardParams.number
             internalBillingCardDto.cardType = fromCardType(cardParams.brand.code)
-            internalBillingCardDto.expMonth = expMonth(cardParams)
-            internalBillingCardDto.expYear = expYear(cardParams)
-            internalBillingCardDto.cvv = cvc(cardParams)
+            internalBillingCardDto.expMonth = cardParams.expMonth
+            internalBillingCardDto.expYear = cardParams.expYear
+            internalBillingCardDto.cvv = cardParams.cvc
             billingCardDto.nameOnCard = nameOnCardText!!.text.toString()
             internalBillingCardDto.nameOnCard = nameOnCardText!!.text.toString()
-            billingCardDto.customerDetailMobilePhone = customerRegistrationFormDto.customerDetailDto.mobilePhone
+            billingCardDto.customerDetailMobilePhone = customerRegistrationFormDto.customerDetailDto!!.mobilePhone
             customerRegistrationService.setInternalBillingCardDto(internalBillingCardDto)
             callIsValidCallbackOnce()
         } else {
@@ -451,7 +451,7 @@ class RegisterPaymentPageFragment() : ValidationWizardStep() {
     }
 
     internal fun onWizardCancel() {
-        systemServiceLocator!!.eventService
+        systemServiceLocator!!.getEventService<Any>()
             .publish(RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL))
     }
 
@@ -464,6 +464,16 @@ class RegisterPaymentPageFragment() : ValidationWizardStep() {
     }
 
     companion object {
+        @JvmStatic
+        fun refreshPaymentMethodFields(fragment: RegisterPaymentPageFragment) = fragment.renderPaymentMethodFields()
+
+        @JvmStatic
+        fun onWizardCancel(fragment: RegisterPaymentPageFragment) = fragment.onWizardCancel()
+
+        @JvmStatic
+        fun storeInvalidFields(fragment: RegisterPaymentPageFragment, valid: Boolean, invalidFields: Set<CardValidCallback.Fields?>?) =
+            fragment.setInvalidFields(valid, invalidFields)
+
         /**
          * Request payment method add page code
          */

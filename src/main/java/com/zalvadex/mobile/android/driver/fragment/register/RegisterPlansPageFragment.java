@@ -68,25 +68,25 @@ extends ValidationWizardStep
     public AndroidDriverApplicationServiceLocator applicationServiceLocator;
     @Inject
     public AndroidSystemServiceLocator systemServiceLocator;
-    @BindView
+    @BindView(R.id.fragment_register_no_plans_text)
     public TextView noPlansText;
-    @BindView
+    @BindView(R.id.fragment_register_plans_pager_indicator)
     public PagerIndicator pagerIndicator;
-    @BindView
+    @BindView(R.id.fragment_register_plans_slider)
     public SliderLayout sliderLayout;
-    @BindView
+    @BindView(R.id.fragment_register_plans_vin)
     @NotEmpty(messageResId = R.string.common_required)
     ZalvadexEditText vinView;
-    @BindView
+    @BindView(R.id.fragment_register_plans_vin_container)
     ViewGroup vinContainer;
-    @BindView
+    @BindView(R.id.fragment_register_plans_vin_title)
     TextView vinTitle;
-    @BindView
+    @BindView(R.id.fragment_register_plans_eligibility)
     @NotEmpty(messageResId = R.string.common_required)
     ZalvadexEditText eligibilityValueView;
-    @BindView
+    @BindView(R.id.fragment_register_plans_eligibility_container)
     ViewGroup eligibilityValueContainer;
-    @BindView
+    @BindView(R.id.fragment_register_plans_eligibility_title)
     TextView eligibilityValueTitle;
     boolean vinRequiredMode = false;
     boolean showVinInput = false;
@@ -322,9 +322,9 @@ extends ValidationWizardStep
         BillingPlanServiceEventType type = billingPlanServiceEvent.type;
         if (getActivity() != null) {
             // Event types are matched by their ordinal
-            switch (type.ordinal()) {
+            switch (type) {
                 // With country auto-selection, onResume has already shown the loader.
-                case 0:
+                case FIND_REGISTRATION_PLANS_BEGIN:
                     if (!this.applicationServiceLocator.getConfigurationManager().isCountryAutoSelection()) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -334,12 +334,12 @@ extends ValidationWizardStep
                         });
                     }
                     return;
-                case 1:
+                case FIND_REGISTRATION_PLANS_END:
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(applicationDisplayFactory::hideProgress);
                     }
                     return;
-                case 2:
+                case FIND_REGISTRATION_PLANS_SUCCESS:
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -349,7 +349,7 @@ extends ValidationWizardStep
                         });
                     }
                     return;
-                case 3:
+                case FIND_REGISTRATION_PLANS_ERROR:
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -388,19 +388,19 @@ extends ValidationWizardStep
     public void onCustomerRegistrationServiceEvent(CustomerRegistrationServiceEvent customerRegistrationServiceEvent) {
         ApplicationDisplayFactory applicationDisplayFactory = this.systemServiceLocator.getApplicationDisplayFactory();
         // Event types are matched by their ordinal
-        switch (customerRegistrationServiceEvent.type.ordinal()) {
-            case 12: {
+        switch (customerRegistrationServiceEvent.type) {
+            case VEHICLE_VALIDATION_BEGIN: {
                 FragmentActivity activity = getActivity();
                 getString(R.string.fragment_register_customer_validating_title);
                 getString(R.string.fragment_register_customer_validating_message);
                 applicationDisplayFactory.showLegacyMessage(activity);
                 break;
             }
-            case 13:
+            case VEHICLE_VALIDATION_END:
                 applicationDisplayFactory.hideProgress();
                 break;
             // VIN accepted: it is copied into the registration form before moving on.
-            case 14:
+            case VEHICLE_VALIDATION_SUCCESS:
                 this.applicationServiceLocator.getCustomerRegistrationService().getCustomerRegistrationFormDto().setVinNumber(this.vinView.getText().toString());
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -411,7 +411,7 @@ extends ValidationWizardStep
                 break;
             // Marks the step incomplete first. A missing response gets the generic unknown-error
             // text.
-            case 15: {
+            case VEHICLE_VALIDATION_ERROR: {
                 notifyIncomplete();
                 ControllerResponse controllerResponse = customerRegistrationServiceEvent.response;
                 if (controllerResponse == null) {

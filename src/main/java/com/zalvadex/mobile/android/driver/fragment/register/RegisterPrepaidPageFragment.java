@@ -42,7 +42,7 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
      * Filled by the view binding from fragment_prepaid_pay_as_you_go. It stays null when
      * onViewCreated returns early.
      */
-    @BindView
+    @BindView(R.id.fragment_prepaid_pay_as_you_go)
     public PayAsYouGoView payAsYouGo;
 
     @Inject
@@ -86,7 +86,7 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
             return;
         }
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         // The pay-as-you-go view is checked separately in onValidationSucceeded.
         setAlwaysValid(true);
     }
@@ -197,12 +197,12 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
     /**
      * Publishes the same cancel event as publishWizardCancelOnViewCreated.
      */
-    private void publishWizardCancelOnStepEntered(){
+    void publishWizardCancelOnStepEntered(){
         systemServiceLocator.getEventService().publish(
                 new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL));
     }
 
-    private void publishWizardCancelOnViewCreated(){
+    void publishWizardCancelOnViewCreated(){
         systemServiceLocator.getEventService().publish(
                 new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_CANCEL));
     }

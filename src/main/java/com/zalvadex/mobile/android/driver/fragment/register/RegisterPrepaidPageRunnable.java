@@ -16,9 +16,9 @@ public final class RegisterPrepaidPageRunnable implements Runnable {
         // Action 0 publishes the view-created cancel; any nonzero value publishes the step-entered
         // cancel.
         if (i != 0) {
-            RegisterPrepaidPageFragment.publishWizardCancelOnStepEntered(registerPrepaidPageFragment);
+            registerPrepaidPageFragment.publishWizardCancelOnStepEntered();
         } else {
-            RegisterPrepaidPageFragment.publishWizardCancelOnViewCreated(registerPrepaidPageFragment);
+            registerPrepaidPageFragment.publishWizardCancelOnViewCreated();
         }
     }
 }

@@ -70,26 +70,26 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
      * The year is made required by the Select annotation. Its first entry is the null placeholder
      * that onViewCreated adds.
      */
-    @BindView
+    @BindView(R.id.vehicle_year_spinner)
     @Select(messageResId = R.string.validation_car_year_required)
     ValidatedSpinner carYearSpinner;
 
-    @BindView
+    @BindView(R.id.vehicle_model_spinner)
     public ValidatedSpinner carModelSpinner;
 
-    @BindView
+    @BindView(R.id.vehicle_manufacturer_spinner)
     public ValidatedSpinner carManufacturerSpinner;
 
-    @BindView
+    @BindView(R.id.vehicle_license_plate_edit_text)
     public ZalvadexEditText licensePlate;
 
-    @BindView
+    @BindView(R.id.activity_vehicle_page_license_plate_field)
     public LinearLayout licensePlateField;
 
-    @BindView
+    @BindView(R.id.register_vehicle_page_description)
     TextView descriptionText;
 
-    @BindView
+    @BindView(R.id.reg_vehicle_btn_skip)
     Button skipBtn;
 
     @Inject
@@ -127,6 +127,14 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
         final RegisterPageFragmentEvent event = new RegisterPageFragmentEvent(
                 RegisterPageFragmentEventType.EVENT_WIZARD_FORWARD);
         systemServiceLocator.getEventService().publish(event);
+    }
+
+    public static void notifyWizardForward(RegisterVehiclePageFragment fragment, View view) {
+        fragment.notifyWizardForward(view);
+    }
+
+    public static void onCarManufacturerItemSelected(RegisterVehiclePageFragment fragment, ValidatedSpinner spinner, View view, int position, long id) {
+        fragment.onCarManufacturerSelected(spinner, view, position, id);
     }
 
     /**
@@ -194,9 +202,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
         carModelManufacturersAdapter.addAll(carModelManufacturers);
         carModelManufacturersAdapter.setSpinner(carManufacturerSpinner);
 
-        carManufacturerSpinner.setOnItemSelectedListener(
-                (spinner, view, position, id) ->
-                        onCarManufacturerSelected(spinner, view, position, id));
+        carManufacturerSpinner.setOnItemSelectedListener((spinner, view, position, id) -> onCarManufacturerItemSelected(this, spinner, view, position, id));
     }
 
     /**
@@ -297,23 +303,23 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
         switch (event.getType()) {
             // The list is re-read from the service cache rather than from the event, and both
             // adapters are rebuilt.
-            case FIND_ALL_COMPLETE: {
+            case FETCH_SUCCESS: {
                 final CarModelManufacturerServiceOld carModelManufacturerService = applicationServiceLocator.getCarModelManufacturerService();
                 final List<CarModelManufacturerDto> carModels = carModelManufacturerService.getCarModelManufacturers();
                 initWithCarModels(carModels);
             }
             break;
-            case FIND_ALL_ERROR:
+            case FETCH_ERROR:
                 applicationDisplayFactory.showError(getString(R.string.register_vehicle_page_fetch_error));
                 break;
-            case FIND_ALL_STARTED: {
+            case FETCH_BEGIN: {
                 final FragmentActivity activity = getActivity();
                 getString(R.string.register_vehicle_page_fetching);
                 applicationDisplayFactory.showLegacyMessage(activity);
             }
             break;
             // Hides the progress shown while the list was loading.
-            case FIND_ALL_SUCCESS: {
+            case FETCH_END: {
                 applicationDisplayFactory.hideProgress();
             }
             break;
@@ -450,7 +456,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
             }
         }
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         initSpinners();
         ValidationPostfixUtil.setRequiredMarkers(true, carManufacturerSpinner, carModelSpinner, carYearSpinner, licensePlate);
@@ -459,7 +465,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
             disable(carModelSpinner);
         }
 
-        skipBtn.setOnClickListener(v -> notifyWizardForward(v));
+        skipBtn.setOnClickListener(v -> notifyWizardForward(this, v));
 
         final boolean isVehicleInputRequired = ObjUtil.isTrue(
                 applicationServiceLocator.getCustomerRegistrationService()

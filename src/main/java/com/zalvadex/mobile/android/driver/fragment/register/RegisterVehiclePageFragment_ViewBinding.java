@@ -27,15 +27,15 @@ public class RegisterVehiclePageFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.carManufacturerSpinner = Utils.a(
-        Utils.b(source, R.id.vehicle_manufacturer_spinner, "field 'carManufacturerSpinner'"), R.id.vehicle_manufacturer_spinner, "field 'carManufacturerSpinner'", ValidatedSpinner.class);
-    target.carModelSpinner = Utils.a(Utils.b(source, R.id.vehicle_model_spinner, "field 'carModelSpinner'"), R.id.vehicle_model_spinner, "field 'carModelSpinner'", ValidatedSpinner.class);
-    target.licensePlateField = Utils.a(
-        Utils.b(source, R.id.activity_vehicle_page_license_plate_field, "field 'licensePlateField'"), R.id.activity_vehicle_page_license_plate_field, "field 'licensePlateField'", LinearLayout.class);
-    target.licensePlate = Utils.a(Utils.b(source, R.id.vehicle_license_plate_edit_text, "field 'licensePlate'"), R.id.vehicle_license_plate_edit_text, "field 'licensePlate'", ZalvadexEditText.class);
-    target.descriptionText = Utils.a(Utils.b(source, R.id.register_vehicle_page_description, "field 'descriptionText'"), R.id.register_vehicle_page_description, "field 'descriptionText'", TextView.class);
-    target.carYearSpinner = Utils.a(Utils.b(source, R.id.vehicle_year_spinner, "field 'carYearSpinner'"), R.id.vehicle_year_spinner, "field 'carYearSpinner'", ValidatedSpinner.class);
-    target.skipBtn = Utils.a(Utils.b(source, R.id.reg_vehicle_btn_skip, "field 'skipBtn'"), R.id.reg_vehicle_btn_skip, "field 'skipBtn'", Button.class);
+    target.carManufacturerSpinner = Utils.castView(
+        Utils.findRequiredView(source, R.id.vehicle_manufacturer_spinner, "field 'carManufacturerSpinner'"), R.id.vehicle_manufacturer_spinner, "field 'carManufacturerSpinner'", ValidatedSpinner.class);
+    target.carModelSpinner = Utils.castView(Utils.findRequiredView(source, R.id.vehicle_model_spinner, "field 'carModelSpinner'"), R.id.vehicle_model_spinner, "field 'carModelSpinner'", ValidatedSpinner.class);
+    target.licensePlateField = Utils.castView(
+        Utils.findRequiredView(source, R.id.activity_vehicle_page_license_plate_field, "field 'licensePlateField'"), R.id.activity_vehicle_page_license_plate_field, "field 'licensePlateField'", LinearLayout.class);
+    target.licensePlate = Utils.castView(Utils.findRequiredView(source, R.id.vehicle_license_plate_edit_text, "field 'licensePlate'"), R.id.vehicle_license_plate_edit_text, "field 'licensePlate'", ZalvadexEditText.class);
+    target.descriptionText = Utils.castView(Utils.findRequiredView(source, R.id.register_vehicle_page_description, "field 'descriptionText'"), R.id.register_vehicle_page_description, "field 'descriptionText'", TextView.class);
+    target.carYearSpinner = Utils.castView(Utils.findRequiredView(source, R.id.vehicle_year_spinner, "field 'carYearSpinner'"), R.id.vehicle_year_spinner, "field 'carYearSpinner'", ValidatedSpinner.class);
+    target.skipBtn = Utils.castView(Utils.findRequiredView(source, R.id.reg_vehicle_btn_skip, "field 'skipBtn'"), R.id.reg_vehicle_btn_skip, "field 'skipBtn'", Button.class);
   }
 
   @Override

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.databinding.InverseBindingListener
 import com.zalvadex.mobile.android.core.view.ValidatedSpinner
 import com.zalvadex.mobile.android.driver.mvvm.feature.charging.MyChargingPageFragment
-import com.zalvadex.mobile.android.driver.mvvm.feature.charging.MyChargingPageViewModel
 import com.zalvadex.mobile.android.driver.widget.otp.OTPPersonDialog
 import com.zalvadex.mobile.android.driver.widget.otp.OtpAddressDialog
 
@@ -22,7 +21,7 @@ class SpinnerItemDispatcher(val owner: Any, val kind: Int) :
             2 -> (owner as InverseBindingListener).onChange()
             3 -> {
                 val myChargingPageFragment = owner as MyChargingPageFragment
-                (myChargingPageFragment.viewModel.value as MyChargingPageViewModel).batteryLevel.postValue(position)
+                myChargingPageFragment.viewModel.batteryLevel.postValue(position)
             }
             4 -> OTPPersonDialog.onCountrySelected(owner as OTPPersonDialog, spinner, view, position, id)
             else -> OtpAddressDialog.onCountrySelected(owner as OtpAddressDialog, spinner, view, position, id)

@@ -37,7 +37,7 @@ class OnCheckedChangeListener(@JvmField val listener: Listener?) : RadioGroup.On
                 viewModel.groupMode = GraphGroupMode.DAYS
                 val date: Date = DateUtil.endOfDay(Date())
                 viewModel.toDate = date
-                val configurationManager = viewModel.configurationManager
+                val configurationManager = viewModel.configManager
                 val calendar = Calendar.getInstance()
                 calendar.time = date
                 // Go back to the configured first day of the week, then to its start
@@ -60,7 +60,7 @@ class OnCheckedChangeListener(@JvmField val listener: Listener?) : RadioGroup.On
                 viewModel.toDate = toDate
                 viewModel.fromDate = toDate.startOfWeek()
             }
-            else if(viewModel.yearTabChecked.value.isTrue()) {
+            else if(viewModel.isFetching.value.isTrue()) {
                 AnalyticsUtil.get().log(DrAnalyticEvent.charge_history_year_tab_click)
                 viewModel.groupMode = GraphGroupMode.MONTH
                 val date: Date = DateUtil.endOfDay(Date())

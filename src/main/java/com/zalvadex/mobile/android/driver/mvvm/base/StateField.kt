@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.base
 
+import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.MutableLiveData
 import com.zalvadex.mobile.android.driver.mvvm.validator.Validator
@@ -23,9 +24,9 @@ class StateField<T, S>
     val enabled = MutableLiveData(true)
 
     /**
-     * Whether the form shows this field at all.
+     * The form field's view visibility; View.GONE hides the field.
      */
-    val visible = MutableLiveData(true)
+    val visibility = MutableLiveData(View.VISIBLE)
 
     var validators: Array<out Validator<T, S>> = validators
     val errorLimit = 8

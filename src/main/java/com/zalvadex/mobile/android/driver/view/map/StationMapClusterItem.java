@@ -20,7 +20,7 @@ public class StationMapClusterItem extends MapClusterItem<StationDto> {
     public StationMapClusterItem(StationDto dataDto, boolean showDifferentMapPinForL2, StationStatus preparingAndFinishingAs) {
         this.showDifferentMapPinForL2 = showDifferentMapPinForL2;
         this.preparingAndFinishingAs = preparingAndFinishingAs;
-        position = new LatLng(dataDto.getLatitude(), dataDto.getLongitude());
+        position = new LatLng(dataDto.getLatitude().doubleValue(), dataDto.getLongitude().doubleValue());
         this.dataDto = dataDto;
         updateIcon();
     }
@@ -31,7 +31,7 @@ public class StationMapClusterItem extends MapClusterItem<StationDto> {
         // This is set before updateIcon runs, so a true value skips the icon entirely. A null
         // argument throws on unboxing.
         setIgnoreIconInTest(ignoreIconInTest);
-        this.position = new LatLng(dataDto.getLatitude(), dataDto.getLongitude());
+        this.position = new LatLng(dataDto.getLatitude().doubleValue(), dataDto.getLongitude().doubleValue());
         this.dataDto = dataDto; updateIcon();
     }
 

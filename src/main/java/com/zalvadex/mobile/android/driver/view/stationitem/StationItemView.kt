@@ -361,7 +361,7 @@ open class StationItemView : LinearLayout
         }
     }
 
-    fun renderName() {
+    open fun renderName() {
         captionTextView.text = item!!.caption
     }
 

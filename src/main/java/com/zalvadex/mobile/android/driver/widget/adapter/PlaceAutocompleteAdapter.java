@@ -103,7 +103,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
                             // visible. The callback is never called on failure, an unsuccessful
                             // response or an empty result.
                             if (places != null && places.size() > 0 && ZalvadexApplication.hasVisibleActivity(PlaceAutocompleteAdapter.this.getContext())) {
-                                Activity currentActivity = ((ZalvadexApplication) (PlaceAutocompleteAdapter.this.getContext().getApplicationContext())).getCurrentActivity();
+                                Activity currentActivity = ((ZalvadexApplication) (PlaceAutocompleteAdapter.this.getContext().getApplicationContext())).currentActivity;
 
                                 if (currentActivity != null)
                                     currentActivity.runOnUiThread(() -> callback.onResult(places.get(0)));
@@ -150,7 +150,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
 
                             // place may be null here and is still passed to the callback.
                             if (ZalvadexApplication.hasVisibleActivity(PlaceAutocompleteAdapter.this.getContext())) {
-                                Activity currentActivity = ((ZalvadexApplication) (PlaceAutocompleteAdapter.this.getContext().getApplicationContext())).getCurrentActivity();
+                                Activity currentActivity = ((ZalvadexApplication) (PlaceAutocompleteAdapter.this.getContext().getApplicationContext())).currentActivity;
 
                                 if (currentActivity != null)
                                     currentActivity.runOnUiThread(() -> callback.onResult(place));

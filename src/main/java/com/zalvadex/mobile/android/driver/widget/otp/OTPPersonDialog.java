@@ -453,7 +453,7 @@ public class OTPPersonDialog extends AlertDialog {
 
         // Validate personal details before continue.
         applicationServiceLocator.getCustomerDetailService().validateOtpPersonalDetails(person.toCustomerDetailDto(),
-                new SimpleApiCallback<Void>(getContext())
+                new SimpleApiCallback<Object>(getContext())
                         .progress(R.string.common_loading)
                         .success(result -> handleSaveSucceeded(person, result)));
     }

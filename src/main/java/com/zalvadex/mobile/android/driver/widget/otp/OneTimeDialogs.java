@@ -355,13 +355,13 @@ public class OneTimeDialogs {
             BrainTreeGatewayService.PaymentInfo paymentInfo = new BrainTreeGatewayService.PaymentInfo();
             paymentInfo.firstName = firstName;
             paymentInfo.lastName = lastName;
-            paymentInfo.phone = phone;
-            paymentInfo.address1 = adress.address1;
-            paymentInfo.address2 = adress.address2;
-            paymentInfo.city = adress.city;
-            paymentInfo.region = adress.region;
-            paymentInfo.zipCode = adress.zipCode;
-            paymentInfo.countryIso2Code = adress.countryIso2Code;
+            paymentInfo.mobilePhone = phone;
+            paymentInfo.billingAddress1 = adress.address1;
+            paymentInfo.billingAddress2 = adress.address2;
+            paymentInfo.billingCity = adress.city;
+            paymentInfo.billingRegion = adress.region;
+            paymentInfo.billingZipCode = adress.zipCode;
+            paymentInfo.billingCountryIso2Code = adress.countryIso2Code;
             paymentInfo.email = email;
             applicationServiceLocator.getBrainTreeGatewayService().startPaymentFlow(
                     activity,

@@ -197,7 +197,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         } else {
             // onViewCreated first marks every field as required. This clears the markers when the
             // address is optional, so it must run after that call or the markers would come back.
-            ValidationPostfixUtil.setRequiredPostfix(false
+            ValidationPostfixUtil.setRequiredMarkers(false
                     , billingCountrySpinner
                     , billingUsaStateSpinner
                     , billingAddressText
@@ -237,7 +237,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
                     )
             );
 
-            ValidationPostfixUtil.setRequiredPostfix(
+            ValidationPostfixUtil.setRequiredMarkers(
                     false
                     , billingZipCodeText
             );
@@ -361,9 +361,9 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         billingRegionSpinner.setTag(countryIso3);
 
         if (isRequireAddressInOtp) {
-            ValidationPostfixUtil.setRequiredPostfix(true, billingRegionSpinner);
+            ValidationPostfixUtil.setRequiredMarkers(true, billingRegionSpinner);
         } else {
-            ValidationPostfixUtil.setRequiredPostfix(false, billingRegionSpinner);
+            ValidationPostfixUtil.setRequiredMarkers(false, billingRegionSpinner);
         }
 
         // Rules from an earlier country are removed before the new rule is added. Without this,
@@ -548,7 +548,7 @@ public class OtpAddressDialog extends DialogFragment implements Validator.Valida
         ButterKnife.bind(this, view);
 
         // set final tag names
-        ValidationPostfixUtil.setRequiredPostfix(
+        ValidationPostfixUtil.setRequiredMarkers(
                 true
                 , billingCountrySpinner
                 , billingUsaStateSpinner

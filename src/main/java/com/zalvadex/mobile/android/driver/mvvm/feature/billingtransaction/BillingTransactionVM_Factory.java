@@ -16,7 +16,7 @@ public final class BillingTransactionVM_Factory implements Provider {
      */
     public BillingTransactionVM_Factory(Provider provider, BillingTransactionServiceImpl_Factory billingTransactionServiceImpl_Factory) {
         this.configurationManagerProvider = provider;
-        this.billingTransactionServiceProvider = billingTransactionServiceImpl_Factory;
+        this.billingTransactionServiceProvider = (Provider) billingTransactionServiceImpl_Factory;
     }
 
     @Override // javax.inject.Provider

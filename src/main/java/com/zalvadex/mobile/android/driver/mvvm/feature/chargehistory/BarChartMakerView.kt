@@ -11,7 +11,7 @@ import java.text.DecimalFormat
 
 class BarChartMakerView(context: Context) :
     MarkerView(context, R.layout.custom_marker_view) {
-    private val markerText: TextView = findViewById<TextView>(R.id.marker_tv)
+    private val markerText: TextView = findViewById<TextView>(R.id.marker_tv)!!
 
     override fun refreshContent(e: Entry, highlight: Highlight?) {
         // Up to two fraction digits with the default locale's grouping, e.g. 1234.5678 shows as

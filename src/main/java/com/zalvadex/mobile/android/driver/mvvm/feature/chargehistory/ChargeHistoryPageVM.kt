@@ -23,7 +23,7 @@ import javax.inject.Inject
 class ChargeHistoryPageVM @Inject constructor(
     val authService: AuthenticationService,
     private val chargeHistoryService: ChargeHistoryService,
-    private val configManager: ConfigurationManager,
+    val configManager: ConfigurationManager,
     val customerDetailService: CustomerDetailService,
 ) : ActivityVM() {
 

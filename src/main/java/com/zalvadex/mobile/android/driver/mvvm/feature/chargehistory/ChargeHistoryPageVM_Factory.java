@@ -20,9 +20,9 @@ public final class ChargeHistoryPageVM_Factory implements Provider {
      */
     public ChargeHistoryPageVM_Factory(Provider provider, ChargeHistoryServiceImpl_Factory chargeHistoryServiceImpl_Factory, Provider provider2, CustomerDetailServiceImpl_Factory customerDetailServiceImpl_Factory) {
         this.authenticationServiceProvider = provider;
-        this.chargeHistoryServiceProvider = chargeHistoryServiceImpl_Factory;
+        this.chargeHistoryServiceProvider = (Provider) chargeHistoryServiceImpl_Factory;
         this.configurationManagerProvider = provider2;
-        this.customerDetailServiceProvider = customerDetailServiceImpl_Factory;
+        this.customerDetailServiceProvider = (Provider) customerDetailServiceImpl_Factory;
     }
 
     @Override // javax.inject.Provider

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.utils.MPPointF
 @SuppressLint("ViewConstructor")
 class LineChartMarkerView(context: Context) : MarkerView(context, R.layout.custom_marker_view) {
 
-    private val markerText: TextView = findViewById<TextView>(R.id.marker_tv)
+    private val markerText: TextView = findViewById<TextView>(R.id.marker_tv)!!
 
     /**
      * Shifts the marker up and left by its own size, so its bottom-right corner sits on the

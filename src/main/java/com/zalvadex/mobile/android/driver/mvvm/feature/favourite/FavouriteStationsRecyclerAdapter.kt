@@ -50,9 +50,9 @@ class FavouriteStationsRecyclerAdapter @Inject constructor(
         /**
          * Views are looked up once per holder. The layout must contain all three ids.
          */
-        val stationView: FavoriteStationItemView = itemView.findViewById<FavoriteStationItemView>(R.id.station_item_cell_station_view)
-        val deleteContainer: LinearLayout = itemView.findViewById<LinearLayout>(R.id.favorite_station_item_delete_container)
-        val infoContainer: LinearLayout = itemView.findViewById<LinearLayout>(R.id.favorite_station_item_info_container)
+        val stationView: FavoriteStationItemView = itemView.findViewById<FavoriteStationItemView>(R.id.station_item_cell_station_view)!!
+        val deleteContainer: LinearLayout = itemView.findViewById<LinearLayout>(R.id.favorite_station_item_delete_container)!!
+        val infoContainer: LinearLayout = itemView.findViewById<LinearLayout>(R.id.favorite_station_item_info_container)!!
     }
 
     interface OnStationClickListener {

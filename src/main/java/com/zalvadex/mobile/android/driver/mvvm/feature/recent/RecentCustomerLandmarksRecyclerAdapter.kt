@@ -69,11 +69,11 @@ constructor(val recentClickListener: RecentClickListener, val deleteClickListene
         val infoContainer: LinearLayout
 
         init {
-            icon = itemView.findViewById<ImageView>(R.id.customer_landmark_item_icon)
-            address = itemView.findViewById<TextView>(R.id.customer_landmark_item_address)
-            date = itemView.findViewById<TextView>(R.id.customer_landmark_item_date)
-            deleteContainer = itemView.findViewById<LinearLayout>(R.id.customer_landmark_item_delete_container)
-            infoContainer = itemView.findViewById<LinearLayout>(R.id.customer_landmark_item_info_container)
+            icon = itemView.findViewById<ImageView>(R.id.customer_landmark_item_icon)!!
+            address = itemView.findViewById<TextView>(R.id.customer_landmark_item_address)!!
+            date = itemView.findViewById<TextView>(R.id.customer_landmark_item_date)!!
+            deleteContainer = itemView.findViewById<LinearLayout>(R.id.customer_landmark_item_delete_container)!!
+            infoContainer = itemView.findViewById<LinearLayout>(R.id.customer_landmark_item_info_container)!!
 
         }
     }

@@ -13,7 +13,7 @@ public final class RecentlyVisitedVM_Factory implements Provider<RecentlyVisited
    * Provider contract.
    */
   public RecentlyVisitedVM_Factory(RecentServiceImpl_Factory recentServiceProvider) {
-    this.recentServiceProvider = recentServiceProvider;
+    this.recentServiceProvider = (Provider) recentServiceProvider;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.reportissue
 
+import com.zalvadex.mobile.android.core.utils.toVisibility
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -34,17 +35,17 @@ class ReportIssueVM @Inject constructor(
 ) : ActivityVM() {
     val issueTypeField = StateField<IssueType, Int>(NotEmpty(R.string.validation_issue_type_required))
     val nameField = StateField<String, Int>(NotEmpty(R.string.validation_name_is_required)).apply {
-        visible.value = !authService.isLoggedIn()
+        visibility.value = (!authService.isLoggedIn()).toVisibility()
     }
     val emailField = StateField<String, Int>(
         NotEmpty(R.string.validation_email_required),
         Email(R.string.validation_email_invalid)
     ).apply {
-        visible.value = !authService.isLoggedIn()
+        visibility.value = (!authService.isLoggedIn()).toVisibility()
     }
 
     val phoneField = StateField<String, Int>(PhoneNumberValidator(configurationManager, false)).apply {
-        visible.value = !authService.isLoggedIn()
+        visibility.value = (!authService.isLoggedIn()).toVisibility()
     }
     /**
      * Description must be 1 to 255 characters.

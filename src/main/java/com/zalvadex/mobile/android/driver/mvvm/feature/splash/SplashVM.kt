@@ -21,7 +21,7 @@ import javax.inject.Inject
 class SplashVM @Inject
 constructor(authenticationService: AuthenticationService) : ActivityVM() {
     init {
-        ZalvadexApplication.isEspressoDetected
+        ZalvadexApplication.isEspressoPresent()
         ApplicationComponentHolder.getComponent().inject(this)
     }
 

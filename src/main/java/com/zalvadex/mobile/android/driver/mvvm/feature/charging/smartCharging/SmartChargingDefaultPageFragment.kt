@@ -117,7 +117,7 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                             showActiveErrorDialog()
                             activity?.onBackPressed()
                         }
-                socketsApi.findOtpChargingPreferences(uuidToken, socketId, callback)
+                socketsApi.enqueue(socketsApi.service.findOtpChargingPreferences(uuidToken, socketId, com.zalvadex.mobile.core.client.buildCookieHeader()), com.zalvadex.mobile.core.client.FindOtpChargingPreferencesCallback(callback))
             } else {
                 stationService.findCarsForSmartCharging(
                         SimpleApiCallback<List<CustomerCarDto>>(context)
@@ -195,7 +195,7 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                         stationService.setOtpChargingPreferences(token, uuidToken,
                                 chargingPreferences.departureHour, chargingPreferences.departureMinute,
                                 chargingPreferences.boostCharging, chargingPreferences.startBatteryLevel,
-                                SimpleApiCallback<ChargingPreferencesDto>(context)
+                                SimpleApiCallback<Void>(context)
                                         .progress(R.string.smart_charging_loading)
                                         .success { onSaveSuccess() }
                                         .error { _, _ -> showSavingErrorDialog() })
@@ -211,7 +211,7 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                             chargingPreferences.departureHour, chargingPreferences.departureMinute,
                             chargingPreferences.boostCharging, chargingPreferences.startBatteryLevel,
                             chargingPreferences.customerCarId,
-                            SimpleApiCallback<Any>(context)
+                            SimpleApiCallback<Void>(context)
                                     .progress(R.string.smart_charging_loading)
                                     .success { onSaveSuccess() }
                                     .error { _, _ -> showSavingErrorDialog() })
@@ -222,7 +222,7 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                 }
                 chargingPreferences.boostCharging = viewModel.boostEnabled.value.isTrue()
                 stationService.saveDefaultChargingPreferences(chargingPreferences,
-                        SimpleApiCallback<Any>(context)
+                        SimpleApiCallback<Void>(context)
                                 .progress(R.string.smart_charging_loading)
                                 .success { onSaveSuccess() }
                                 .error { _, _ -> showSavingErrorDialog() })

@@ -44,6 +44,6 @@ class LoadingPageAdapter() :
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var loadingText: TextView = itemView.findViewById<TextView>(R.id.tv_loading_text)
+        private var loadingText: TextView = itemView.findViewById<TextView>(R.id.tv_loading_text)!!
     }
 }

@@ -70,7 +70,7 @@ class StationDetailsPageFragment : BindingFragment2<FragmentStationDetailsPageBi
     override fun onPause() {
         super.onPause()
         // Pauses every video page so playback stops while the fragment is not in the foreground.
-        sliderAdapter.videoPages.forEach { page -> page.player?.pause() }
+        sliderAdapter.videoPages.forEach { page -> page.youTubePlayer?.pause() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

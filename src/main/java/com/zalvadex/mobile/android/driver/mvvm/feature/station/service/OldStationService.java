@@ -176,7 +176,7 @@ public class OldStationService {
             }
         };
 
-        stationsApi.enqueue(stationsApi.stationsService.findStationByCaptionAndBillingPlan(stationCaption, billingPlanFilter), stationServiceCallback);
+        stationsApi.enqueue(stationsApi.stationsService.findStationByCaptionAndPlan(stationCaption, billingPlanFilter), stationServiceCallback);
     }
 
     public void findCarsForSmartCharging(ApiCallback<List<CustomerCarDto>> apiCallback) {
@@ -357,7 +357,7 @@ public class OldStationService {
         // looks up the station by caption alone.
         if (filterByBillingPlanId) {
             final Long billingPlanFilter = driverPreferencesService.getFindStationFilterBillingPlanId();
-            stationsApi.enqueue(stationsApi.stationsService.findStationByCaptionAndBillingPlan(stationCaption, billingPlanFilter), stationServiceCallback);
+            stationsApi.enqueue(stationsApi.stationsService.findStationByCaptionAndPlan(stationCaption, billingPlanFilter), stationServiceCallback);
         } else {
             stationsApi.enqueue(stationsApi.stationsService.findStationByCaption(stationCaption), stationServiceCallback);
         }
@@ -444,7 +444,7 @@ public class OldStationService {
         // filtering is requested.
         if (filterByBillingPlanId) {
             final Long billingPlanFilter = driverPreferencesService.getFindStationFilterBillingPlanId();
-            stationsApi.enqueue(stationsApi.stationsService.findStationByIdAndBillingPlan(stationId, billingPlanFilter), stationServiceCallback);
+            stationsApi.enqueue(stationsApi.stationsService.findStationByIdWithBillingPlan(stationId, billingPlanFilter), stationServiceCallback);
         } else {
             stationsApi.enqueue(stationsApi.stationsService.findStationById(stationId), stationServiceCallback);
         }
@@ -469,7 +469,7 @@ public class OldStationService {
 
             }
         };
-        stationsApi.enqueue(stationsApi.stationsService.fetchChargeEstimation(chargeId), callback);
+        stationsApi.enqueue(stationsApi.stationsService.findCurrentTransactionBillingEstimation(chargeId), callback);
     }
 
     public void fetchAnonymousChargeEstimation(String anonymousUserKey) {
@@ -487,7 +487,7 @@ public class OldStationService {
             public void onFailure(Throwable error, Response<ControllerResponse<BillingChargingEstimationDto>> rawResponse) {
             }
         };
-        stationsApi.enqueue(stationsApi.stationsService.fetchAnonymousChargeEstimation(anonymousUserKey), callback);
+        stationsApi.enqueue(stationsApi.stationsService.findAnonymousBillingEstimation(anonymousUserKey), callback);
     }
 
     public void setChargingPreferences(String sessionRfId, Long sessionId, Boolean isContinuous,
@@ -685,7 +685,7 @@ public class OldStationService {
                 apiCallback.onError().onComplete();
             }
         };
-        stationsApi.enqueue(stationsApi.stationsService.setStationRating(stationId, stationRatingDto.getChargingRating(),
+        stationsApi.enqueue(stationsApi.stationsService.rateStation(stationId, stationRatingDto.getChargingRating(),
                 stationRatingDto.getSafetyRating(), stationRatingDto.getComments()), callback);
     }
 

@@ -1,0 +1,6 @@
+package com.norririx.android
+
+/**
+ * Kept by Kushki beside its client; the request JSON is built in Kushki itself.
+ */
+class KushkiJsonBuilder

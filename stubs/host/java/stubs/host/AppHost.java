@@ -1,0 +1,57 @@
+// Stand-in for the Android host: the README's start command. Starts the stand-in server, then the app under
+// Robolectric (its Application as the manifest names it, then the launcher activity), then reads typed actions on
+// standard input, one a line, and answers each with what the screen shows:
+//   tap <id name or text> | type <id name> <text> | back | screen | shot <file.png> | wait <ms> | quit
+package stubs.host;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import stubs.server.StandInServer;
+
+public class AppHost {
+
+    public static void main(String[] args) {
+        int port = Integer.getInteger("port", 8089);
+        StandInServer server = StandInServer.start(port);
+        Result result = new JUnitCore().run(Session.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            Host host = new Host().serverSetting("127.0.0.1:" + Integer.getInteger("port", 8089)).launch().waitFor(2000);
+            System.out.print(host.screen());
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            String line;
+            while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+                String[] words = line.trim().split(" ", 3);
+                try {
+                    switch (words[0]) {
+                        case "tap": host.tap(line.trim().substring(4)); break;
+                        case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
+                        case "back": host.back(); break;
+                        case "shot": host.shot(words[1]); break;
+                        case "wait": host.waitFor(Long.parseLong(words[1])); break;
+                        case "screen": case "": break;
+                        default: System.out.println("? tap|type|back|screen|shot|wait|quit"); continue;
+                    }
+                    host.waitFor(200);
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                System.out.print(host.screen());
+            }
+        }
+    }
+}

@@ -1,0 +1,227 @@
+// Stand-in for the Android host (the device's system): under Robolectric it starts the app's launcher activity, starts
+// each activity that the app starts, delivers results, closes the top one on back, and lets a user tap, type, read
+// and photograph the screen. It holds no app logic.
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+public class Host {
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    /** Points the app at a server through its own server settings, as a user does on the Settings screen. */
+    public Host serverSetting(String hostAndPort) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("api_server_url_pref", hostAndPort)
+                .putString("api_server_custom_url_pref", hostAndPort)
+                .putBoolean("api_server_ssl", false)
+                .commit();
+        return this;
+    }
+
+    /** Starts the launcher activity of the manifest, as the home screen does. */
+    public Host launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launcher, -1);
+    }
+
+    public Host start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.peek().controller.pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.push(new Entry(controller, intent, requestCode));
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Runs the main looper and lets background replies arrive for about ms milliseconds. */
+    public Host waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    /** Starts what the app asked to start and closes what it finished. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() == null) {
+                continue; // an outside app (browser, dialer, viewer): nothing of this app to run
+            }
+            start(next.intent, next.requestCode);
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            Entry done = stack.pop();
+            ShadowActivity finished = shadowOf(done.controller.get());
+            done.controller.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                Entry below = stack.peek();
+                if (done.requestCode >= 0) {
+                    shadowOf(below.controller.get()).receiveResult(done.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                below.controller.restart().resume();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public Host back() {
+        Activity top = top();
+        if (top != null) {
+            top.onBackPressed();
+            settle();
+        }
+        return this;
+    }
+
+    public List<View> visibleViews() {
+        List<View> out = new ArrayList<>();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The visible view with that id name, else the one showing that text or description. */
+    public View find(String key) {
+        for (View v : visibleViews()) {
+            if (key.equals(idName(v))) {
+                return v;
+            }
+        }
+        for (View v : visibleViews()) {
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            if (text != null && key.contentEquals(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public Host tap(String key) {
+        View v = find(key);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing shown as " + key);
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+        return this;
+    }
+
+    public Host type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) {
+            throw new IllegalArgumentException("no text field " + idName);
+        }
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle();
+        return this;
+    }
+
+    /** One line a visible view: id name, class, text. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder(top() == null ? "(no activity)\n" : top().getClass().getSimpleName() + "\n");
+        for (View v : visibleViews()) {
+            String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+            String id = idName(v);
+            if (!id.isEmpty() || !text.isEmpty()) {
+                sb.append(id).append('\t').append(v.getClass().getSimpleName()).append('\t').append(text.replace('\n', ' ')).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    public Host shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return this;
+    }
+}
