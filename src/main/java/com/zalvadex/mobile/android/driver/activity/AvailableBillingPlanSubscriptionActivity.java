@@ -150,7 +150,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
 
     void handleSwapSuccess(final ApplicationDisplayFactory displayer, final Object payload) {
         AnalyticsUtil.get().log(DrAnalyticEvent.billing_plans_add_button_click);
-        displayer.showSuccess(getString(R.string.available_billing_plan_subscribe_success));
+        displayer.showMessage(getString(R.string.available_billing_plan_subscribe_success));
         onBackPressed();
     }
 
@@ -167,7 +167,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
     }
 
     void handleAddSuccess(final ApplicationDisplayFactory displayer, final Object payload) {
-        displayer.showSuccess(getString(R.string.available_billing_plan_subscribe_success));
+        displayer.showMessage(getString(R.string.available_billing_plan_subscribe_success));
         onBackPressed();
     }
 

@@ -32,7 +32,7 @@ public final class StationSocketClickRouter
                 return;
             }
             case 3: {
-                ((StationSocketPageActivity) this.activity).onAutoChargeClick(rfidChargeStatus);
+                ((StationSocketPageActivity) this.activity).onAutoChargeClick();
                 return;
             }
             case 4: {

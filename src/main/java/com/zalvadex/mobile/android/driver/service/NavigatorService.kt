@@ -610,6 +610,7 @@ class NavigatorService
         this.context = context.applicationContext
         this.eventService = eventService
     }
+
     companion object {
         @JvmStatic
         fun clearSnackBar(service: NavigatorService) {

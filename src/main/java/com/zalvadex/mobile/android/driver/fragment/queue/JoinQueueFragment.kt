@@ -85,8 +85,8 @@ class JoinQueueFragment : ApiAwareFragment() {
         // it. The caller adds the view itself.
         val socketView = filterInflater.inflate(R.layout.queue_socket_button_layout,
             binding?.connectorContainer, false)
-        val socketViewButton = socketView.findViewById<Button>(R.id.queue_socket_btn)
-        val socketViewIcon = socketView.findViewById<ImageView>(R.id.queue_socket_btn_icon)
+        val socketViewButton = socketView.findViewById<Button>(R.id.queue_socket_btn)!!
+        val socketViewIcon = socketView.findViewById<ImageView>(R.id.queue_socket_btn_icon)!!
         socketViewButton.text = getString(R.string.queue_join_btn_title,
             EnumUtil.getLocalizedName(socketView.context, socketTypeDataDto.socketType))
 

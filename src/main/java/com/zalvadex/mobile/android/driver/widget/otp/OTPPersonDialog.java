@@ -840,6 +840,11 @@ public class OTPPersonDialog extends AlertDialog {
     /**
      * Any selection, including the placeholder, rebuilds the country-dependent fields.
      */
+    public static void onCountrySelected(final OTPPersonDialog otpPersonDialog, final ValidatedSpinner spinner,
+            final View view, final int position, final long id) {
+        otpPersonDialog.handleCountrySelected(spinner, view, position, id);
+    }
+
     private void handleCountrySelected(ValidatedSpinner parent, View view, int pos, long id) {
         updateB2bCountrySelectionContainer();
     }
