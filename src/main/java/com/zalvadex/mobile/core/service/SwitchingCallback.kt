@@ -19,6 +19,7 @@ import com.zalvadex.mobile.core.event.SearchHandler
 import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory
 import com.zalvadex.mobile.core.model.ChargeEndViewModel
 import com.zalvadex.mobile.core.model.InternalBillingCardDto
+import com.zalvadex.mobile.core.model.api.billing.BillingReservationDataDto
 import com.zalvadex.mobile.core.model.SearchResult
 import com.zalvadex.mobile.core.model.api.address.B2bTaxCountryDto
 import com.zalvadex.mobile.core.model.api.error.ErrorType
@@ -61,7 +62,7 @@ class SwitchingCallback : OnCompleteListener<Any?>, OnSuccessListener<Any?>, Pla
     }
 
     override fun call(result: String?) {
-        OTPCardDialog.completeCardPayment(this.target as OTPCardDialog, this.argument as InternalBillingCardDto, result)
+        (this.target as OTPCardDialog).completeCardPayment(this.argument as InternalBillingCardDto, result)
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -73,7 +74,7 @@ class SwitchingCallback : OnCompleteListener<Any?>, OnSuccessListener<Any?>, Pla
         when (this.tag) {
             4 -> ReservationListFragment.cancelReservation(this.target as ReservationListFragment, this.argument as StationReservationDto)
             8 -> {
-                FavouriteStationsPageFragment.removeFavouriteStation(this.target as FavouriteStationsPageFragment, this.argument as StationDto)
+                (this.target as FavouriteStationsPageFragment).viewModel.removeStation(this.argument as StationDto)
             }
             else -> {
                 RecentlyVisitedPageFragment.removeRecent(this.target as RecentlyVisitedPageFragment, this.argument as CustomerLandmarkDto)
@@ -86,7 +87,7 @@ class SwitchingCallback : OnCompleteListener<Any?>, OnSuccessListener<Any?>, Pla
     }
 
     override fun onItemSelected(index: Int) {
-        ReservationTermsDialog.selectItem(this.target as ReservationTermsDialog, this.argument as List<*>, index)
+        (this.target as ReservationTermsDialog).handleTermSelected(this.argument as List<BillingReservationDataDto>, index)
     }
 
     override fun onResult(any: Any?) {
@@ -126,11 +127,11 @@ class SwitchingCallback : OnCompleteListener<Any?>, OnSuccessListener<Any?>, Pla
                 RegisterCustomerPageFragment.populateTaxOffices(this.target as RegisterCustomerPageFragment, this.argument as B2bTaxCountryDto, value as Map<String, String>)
             }
             11 -> {
-                ChargeEndDialog.invokeShowSavingsResult(this.target as ChargeEndDialog, this.argument as ChargeEndViewModel, value as BigDecimal)
+                (this.target as ChargeEndDialog).showSavingsResult(this.argument as ChargeEndViewModel, value as BigDecimal)
             }
             else -> {
                 // The value is passed on uncast, so any type or null reaches the dialog.
-                OTPPersonDialog.onOtpSaveSucceeded(this.target as OTPPersonDialog, this.argument as OTPPersonDialog.Person, value)
+                (this.target as OTPPersonDialog).handleSaveSucceeded(this.argument as OTPPersonDialog.Person, value)
             }
         }
     }

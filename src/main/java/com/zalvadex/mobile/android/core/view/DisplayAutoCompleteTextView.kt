@@ -34,6 +34,7 @@ class DisplayAutoCompleteTextView(context: Context?, attrs: AttributeSet?) : Cle
     private var loadingIndicator: ProgressBar? = null
 
     var placeAdapter : PlaceAutocompleteAdapter? = null
+    @JvmField
     var searchHandler: SearchHandler? = null
 
     private var focusListener: OnFocusChangeListener? = null

@@ -88,7 +88,7 @@ public class ToastView extends LinearLayout {
         super.onDetachedFromWindow();
         // The listener must be set and be a MultiListener whose target is the display factory.
         // Otherwise detaching throws. This is what advances the toast queue.
-        AndroidApplicationDisplayFactory.showNextQueuedToast((AndroidApplicationDisplayFactory) ((MultiListener) listener).target);
+        AndroidApplicationDisplayFactory.showNextQueuedToast((AndroidApplicationDisplayFactory) ((MultiListener) listener).getTarget());
     }
 
     public void setOnFisihedListener(OnToastFisihedListener listener) {

@@ -28,7 +28,7 @@ import com.zalvadex.mobile.android.core.activity.ApiAwareFragment;
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
 import com.zalvadex.mobile.android.core.utils.KeyboardUtils;
 import com.zalvadex.mobile.android.core.view.DisplayAutoCompleteTextView;
-import com.zalvadex.mobile.android.driver.activity.RecentPageActivity;
+import com.zalvadex.mobile.android.driver.mvvm.feature.recent.RecentPageActivity;
 import com.zalvadex.mobile.android.driver.activity.findStation.FilterPageActivity;
 import com.zalvadex.mobile.android.driver.activity.findStation.FindStationOrSiteSelectionPageActivity;
 import com.zalvadex.mobile.android.driver.mvvm.feature.favourite.FavouriteStationsPageFragment;
@@ -221,11 +221,11 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
 
         systemServiceLocator.serviceProviderManager.getServiceProviderConnectors();
         SiteMapDataQueryInfo placeQueryInfo = SearchQueryFactory
-            .createSiteMapDataQueryInfo(applicationServiceLocator.getDriverPreferencesService());
+            .buildSiteMapDataQueryInfo(applicationServiceLocator.getDriverPreferencesService());
 
         searchView = (DisplayAutoCompleteTextView) searchViewMenuItem.getActionView()
             .findViewById(R.id.menu_autocomplete_text);
-        searchView.setupAutocomplete(systemServiceLocator.getApiService().getPlacesApi(),
+        searchView.setupAdapter(systemServiceLocator.getApiService().getPlacesApi(),
             systemServiceLocator.getAuthenticationService(), placeQueryInfo);
 
         DisplayMetrics dm = searchView.getResources().getDisplayMetrics();
@@ -466,12 +466,12 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
             // callback also hands the map to the list fragment, clears itself, and switches to the
             // list page when a searchResult argument was given.
             if (mapPageFragment.getGoogleMap() != null) {
-                mapPageFragment.moveCameraToSearchResult(searchResult);
+                mapPageFragment.moveToSearchResult(searchResult);
                 listPageFragment.reloadVisibleStations(searchResult.getAddress());
             } else {
                 // defer until the map is ready
                 mapPageFragment.setMapReadyCallback((GoogleMap map) -> {
-                    mapPageFragment.moveCameraToSearchResult(searchResultFinal);
+                    mapPageFragment.moveToSearchResult(searchResultFinal);
                     mapPageFragment.setMapReadyCallback(null);
                     listPageFragment.setGoogleMap(map);
                     listPageFragment.reloadVisibleStations(searchResultFinal.getAddress());
@@ -653,9 +653,9 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
         if (searchView != null) {
             systemServiceLocator.serviceProviderManager.getServiceProviderConnectors();
             SiteMapDataQueryInfo placeQueryInfo = SearchQueryFactory
-                .createSiteMapDataQueryInfo(applicationServiceLocator.getDriverPreferencesService());
-            if (searchView.autocompleteAdapter != null) {
-                searchView.autocompleteAdapter.setQueryInfo(placeQueryInfo);
+                .buildSiteMapDataQueryInfo(applicationServiceLocator.getDriverPreferencesService());
+            if (searchView.getPlaceAdapter() != null) {
+                searchView.getPlaceAdapter().setQueryInfo(placeQueryInfo);
             }
         }
 

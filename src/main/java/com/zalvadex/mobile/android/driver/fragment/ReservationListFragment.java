@@ -266,7 +266,7 @@ public class ReservationListFragment extends InjectedFragment implements PageFra
             case FETCH_END:
             case CANCEL_END:
                 // hide the progress indicator
-                displayFactory.dismissLegacyMessage();
+                displayFactory.hideProgress();
                 break;
         }
     }

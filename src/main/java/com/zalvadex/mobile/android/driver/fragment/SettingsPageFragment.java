@@ -79,7 +79,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         if (getContext() != null)
             getContext().getTheme().applyStyle(R.style.AppTheme_Settings, true);
 
-        ((ZalvadexApplication) getActivity().getApplication()).component().inject(this);
+        ((ZalvadexApplication) getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override

@@ -47,4 +47,8 @@ open class ZalvadexEditText: ZalvadexMaterialEditText {
         return this.getText().toString().length == 0
     }
 
+    fun clearErrorText() {
+        error = null
+    }
+
 }

@@ -259,23 +259,25 @@ public class ChargeEndDialog extends Dialog {
                             savingsContainer.setVisibility(View.VISIBLE);
                             progressText.setVisibility(View.VISIBLE);
                         })
-                        .success(savings -> {
-                            // Null, zero or negative savings hide the whole section instead of
-                            // showing an amount.
-                            if (savings != null && savings.floatValue() > 0.0) {
-                                String formattedSavings = CurrencyUtils.formatPrice(getContext(), savings, message.currency, false);
-                                totalSavedText.setText(getContext().getString(R.string.dialog_end_charge_total_saving, formattedSavings));
-                                totalSavedText.setVisibility(View.VISIBLE);
-                            } else {
-                                savingsContainer.setVisibility(View.GONE);
-                            }
-                        })
+                        .success(savings -> showSavingsResult(message, savings))
                         .error((ErrorType errorType, String errorMessage) -> savingsContainer.setVisibility(View.GONE))
                         .complete(() -> {
                             progressText.setVisibility(View.GONE);
                             progressCalculatingSavings.setVisibility(View.GONE);
                         })
                 );
+            } else {
+                savingsContainer.setVisibility(View.GONE);
+            }
+        }
+
+        public void showSavingsResult(ChargeEndViewModel message, BigDecimal savings) {
+            // Null, zero or negative savings hide the whole section instead of
+            // showing an amount.
+            if (savings != null && savings.floatValue() > 0.0) {
+                String formattedSavings = CurrencyUtils.formatPrice(getContext(), savings, message.currency, false);
+                totalSavedText.setText(getContext().getString(R.string.dialog_end_charge_total_saving, formattedSavings));
+                totalSavedText.setVisibility(View.VISIBLE);
             } else {
                 savingsContainer.setVisibility(View.GONE);
             }

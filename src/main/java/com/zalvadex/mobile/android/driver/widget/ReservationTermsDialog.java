@@ -72,7 +72,7 @@ public class ReservationTermsDialog {
         }
     }
 
-    private void handleTermSelected(List<BillingReservationDataDto> data, int pos) {
+    public void handleTermSelected(List<BillingReservationDataDto> data, int pos) {
         selectedItem = data.get(pos);
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
 

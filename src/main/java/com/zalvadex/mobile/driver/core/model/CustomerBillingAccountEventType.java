@@ -4,6 +4,11 @@ package com.zalvadex.mobile.driver.core.model;
  * Events posted around the wallet calls: each call's begin, success or error, and end.
  */
 public enum CustomerBillingAccountEventType {
+    EVENT_TYPE_CHARGE_SUCCESS,
+    EVENT_TYPE_WALLET_GET_BEGIN,
+    EVENT_TYPE_WALLET_GET_END,
+    EVENT_TYPE_WALLET_GET_ERROR,
+    EVENT_TYPE_WALLET_GET_SUCCESS,
     FIND_MEMBER_WALLETS_BEGIN,
     FIND_MEMBER_WALLETS_END,
     FIND_MEMBER_WALLETS_ERROR,

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.driver.core.model;
 
+import com.zalvadex.mobile.core.model.api.billing.card.BillingCardDto;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -53,6 +54,19 @@ public class ThreeDSData implements Parcelable {
             shippingCountryIsoNumericCode = null;
             shippingState = customer.getShippingAddressUsaStateCode();
         }
+    }
+
+    /** From a one-time payment card: its holder's contacts and billing address, shipped to the same address. */
+    public ThreeDSData(BillingCardDto card) {
+        customerEmail = card.getCustomerDetailEmail();
+        customerPhone = card.getCustomerDetailMobilePhone();
+        shippingAddress1 = billingAddress1 = card.getBillingAddressAddress1();
+        shippingAddress2 = billingAddress2 = card.getBillingAddressAddress2();
+        shippingCity = billingCity = card.getBillingAddressCity();
+        shippingZipCode = billingZipCode = card.getBillingAddressZipCode();
+        // The card holds the country's ISO-2 code only, not the numeric one.
+        shippingCountryIsoNumericCode = billingCountryIsoNumericCode = null;
+        shippingState = billingState = card.getBillingAddressUsaStateCode();
     }
 
     protected ThreeDSData(Parcel in) {

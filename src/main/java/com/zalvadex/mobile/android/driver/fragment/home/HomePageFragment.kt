@@ -44,6 +44,7 @@ import com.zalvadex.mobile.core.model.api.message.OfflineStationWithReservationM
 import com.zalvadex.mobile.core.model.api.message.SocketReservationCanceledDtoMessage
 import com.zalvadex.mobile.core.model.api.message.SocketReservationDtoMessage
 import com.zalvadex.mobile.core.model.api.station.StationDto
+import com.zalvadex.mobile.core.model.api.station.StationReservationDto
 import com.zalvadex.mobile.core.model.api.station.StationSocketDto
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.driver.core.event.page.FavoritePageEvent
@@ -109,8 +110,8 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         // Clears items left by the activity or other fragments. The FAQ item is added only when
         // the flag is on and the URL is not null or blank.
         menu.clear()
-        if (viewModel.configService.isExternalFAQShowed() &&
-            !viewModel.configService.externalFaqUrl.isNullOrBlank()
+        if (viewModel.configurationManager.isExternalFAQShowed() &&
+            !viewModel.configurationManager.externalFaqUrl.isNullOrBlank()
         ) {
             inflater.inflate(R.menu.faq_menu, menu)
         }
@@ -132,9 +133,9 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
                         Intent.ACTION_VIEW,
                         Uri.parse(
                             MultiLangUtil.resolveLocalizedText(
-                                viewModel.configService.externalFaqUrl,
-                                viewModel.authenticationService,
-                                viewModel.billingPricesService
+                                viewModel.configurationManager.externalFaqUrl,
+                                viewModel.authService,
+                                viewModel.globalPricesService
                             )
                         )
                     )
@@ -158,8 +159,7 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
     override val layoutId: Int
         get() = R.layout.fragment_home_page
 
-    override val titleResId: Int
-        get() = R.string.menu_item_home
+    override fun getTitleResId(): Int = R.string.menu_item_home
 
     override fun onResume() {
         super.onResume()
@@ -172,14 +172,14 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         )
         checkReservations()
         systemServiceLocator.serviceProviderManager.serviceProviderConnectors
-        // The query info is rebuilt on every resume so autocomplete uses the current search query.
+        // The query info is rebuilt on every resume so autocomplete uses the current filters.
         // The adapter may be null, and then nothing is set.
-        val queryInfo = SearchQueryFactory.createQueryInfo(viewModel.searchQuery)
-        binding.homeSearchView.autocompleteAdapter?.setQueryInfo(queryInfo)
+        val queryInfo = SearchQueryFactory.buildSiteMapDataQueryInfo(viewModel.driverPreferencesService)
+        binding.searchAutoComplete.placeAdapter?.setQueryInfo(queryInfo)
     }
 
     override fun updateViewWithApiServiceStatus(active: Boolean) {
-        binding.homeSearchView.isEnabled = active
+        binding.searchAutoComplete.isEnabled = active
         binding.actionButton.isEnabled = active
         binding.stationsLayout.isEnabled = active
         binding.recentLayout.isEnabled = active
@@ -200,9 +200,9 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
             }
         }
         systemServiceLocator.serviceProviderManager.serviceProviderConnectors
-        val queryInfo = SearchQueryFactory.createQueryInfo(viewModel.searchQuery)
-        binding.homeSearchView.run {
-            setup(
+        val queryInfo = SearchQueryFactory.buildSiteMapDataQueryInfo(viewModel.driverPreferencesService)
+        binding.searchAutoComplete.run {
+            setupAdapter(
                 systemServiceLocator.apiService.placesApi,
                 systemServiceLocator.authenticationService,
                 queryInfo
@@ -210,7 +210,7 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
             onFocusChangeListener = focusChangeListener
             setLoadingIndicator(binding.bannerProgressBar)
             val searchHandler = HomeSearchViewHandler(
-                binding.homeSearchView,
+                binding.searchAutoComplete,
                 WeakReference(requireActivity())
             )
             searchHandler.locationService = nearestStationVm.locationService
@@ -224,11 +224,11 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         binding.rightIcon.setOnClickListener(::onFilterButtonClick)
         binding.recentLayout.setOnClickListener(::onSignUpButtonClick)
         binding.searchInput.setOnKeyListener { _: View, eventType: Int, _: KeyEvent? ->
-            val searchText = viewModel.searchText.value
+            val searchText = viewModel.searchQuery.value
             // The second listener argument is the key code despite its name. Submission needs
             // non-blank text, no search already running, and a Search or Enter key.
-            if (!searchText.isNullOrBlank() && (!viewModel.searchInProgress.value!!) && (eventType == KeyEvent.KEYCODE_SEARCH || eventType == KeyEvent.KEYCODE_ENTER)) {
-                viewModel.onSearchSubmitted()
+            if (!searchText.isNullOrBlank() && (!viewModel.loading.value!!) && (eventType == KeyEvent.KEYCODE_SEARCH || eventType == KeyEvent.KEYCODE_ENTER)) {
+                viewModel.findStationAsGuest(viewModel)
             }
             // Returning false leaves the key to the EditText's own handling as well.
             false
@@ -240,11 +240,11 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
 
             override fun afterTextChanged(s: Editable) {
                 // The clear button is shown only while the input holds at least one character.
-                viewModel.searchClearVisibility.value =
+                viewModel.workplaceExtraVisibility.value =
                     if (s.isNotEmpty()) View.VISIBLE else View.GONE
             }
         })
-        viewModel.init(requireContext().applicationContext, savedInstanceState)
+        viewModel.initialize(requireContext().applicationContext, savedInstanceState)
         checkReservations()
         binding.nearestStationView.init(
             savedInstanceState,
@@ -258,15 +258,15 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         )
         // Visibility comes from the text present when the view is created. Later text changes do
         // not update it.
-        binding.subtitleText.visibility = if (binding.subtitleText.text.isNullOrBlank()) View.GONE else View.VISIBLE
+        binding.suggestionsSubtitle.visibility = if (binding.suggestionsSubtitle.text.isNullOrBlank()) View.GONE else View.VISIBLE
         binding.suggestionsTitle.visibility = if (binding.suggestionsTitle.text.isNullOrBlank()) View.GONE else View.VISIBLE
         binding.bottomLayout.setOnClickListener(::onGuestStationClick)
-        viewModel.stationImage.observe(viewLifecycleOwner, ::loadStationImage)
-        viewModel.nearestLayoutEvent.observe(viewLifecycleOwner, ::onNearestLayoutEvent)
-        viewModel.guestStation.observe(viewLifecycleOwner, ::onGuestStationEvent)
-        viewModel.registerEvent.observe(viewLifecycleOwner, ::onRegisterEvent)
-        viewModel.openStationIdEvent.observe(viewLifecycleOwner, ::onOpenStationIdEvent)
-        viewModel.reservationEvent.observe(viewLifecycleOwner, ::onReservationEvent)
+        viewModel.planLogoUrl.observe(viewLifecycleOwner, ::loadStationImage)
+        viewModel.refreshEvent.observe(viewLifecycleOwner, ::onNearestLayoutEvent)
+        viewModel.stationEvent.observe(viewLifecycleOwner, ::onGuestStationEvent)
+        viewModel.billingPlanSelectedEvent.observe(viewLifecycleOwner, ::onRegisterEvent)
+        viewModel.chargerIdEvent.observe(viewLifecycleOwner, ::onOpenStationIdEvent)
+        viewModel.socketEvent.observe(viewLifecycleOwner, ::onReservationEvent)
     }
 
     @Handler(filters = [Filter(AliveObjectFilter::class)])
@@ -283,7 +283,7 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
     }
 
     private fun loadStationImage(imageUrl: String?) {
-        Picasso.get().load(imageUrl).into(binding.stationImageView, null)
+        Picasso.get().load(imageUrl).into(binding.stationsIcon, null)
     }
 
     private fun onNearestLayoutEvent(dummy: Unit) = binding.nearestStationView.requestLayout()
@@ -320,8 +320,7 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         }
         // Only successful login or logout refreshes the state. Other statuses leave it unchanged.
         if (LoginStatus.LOGIN_SUCCESS == event.status || LoginStatus.LOGOUT_SUCCESS == event.status) {
-            viewModel.onLoginStateChanged()
-            viewModel.refreshNearestStation()
+            viewModel.refresh()
         }
     }
 
@@ -330,13 +329,12 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         // Resets the search text and clears any pending guest station whenever the home page is
         // requested again.
         binding.searchInput.setText("")
-        viewModel.guestStation.value = null
+        viewModel.stationEvent.value = null
     }
 
     fun refreshOnLogoutOrLogin() {
-        viewModel.updateReservations(requireContext())
-        viewModel.reloadRecentStations()
-        viewModel.loadSuggestions()
+        viewModel.updateReservations(viewModel, requireContext())
+        viewModel.refresh()
         checkReservations()
         // A logged-in user without a required payment method sees an error and is sent to the
         // payment screen. Drop-in mode uses the list page marked as required; otherwise the
@@ -345,9 +343,9 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
             systemServiceLocator.applicationDisplayFactory
                     .showError(getString(R.string.home_eroor_no_payment_method))
             if(viewModel.paymentMethodService.isDropIn()) {
-                systemServiceLocator.getEventService<Any>().publish(PaymentMethodsPageEvent().apply { required = true })
+                systemServiceLocator.getEventService<Any>().publish(PaymentMethodsPageEvent().apply { selected = true })
             } else {
-                systemServiceLocator.getEventService<Any>().publish(PaymentMethodPageEvent().apply { externalPayment = viewModel.paymentMethodService.isExternalPayment })
+                systemServiceLocator.getEventService<Any>().publish(PaymentMethodPageEvent().apply { selected = viewModel.paymentMethodService.isExternalPayment })
             }
         }
         // Re-runs onCreateOptionsMenu so the FAQ item matches the configuration after new data
@@ -361,12 +359,12 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
      * their display.
      */
     private fun checkReservations(
-        byDate: Boolean = viewModel.configService.isEnableReservationByDate,
-        loggedIn: Boolean = viewModel.authenticationService.isLoggedIn()
+        byDate: Boolean = viewModel.configurationManager.isEnableReservationByDate,
+        loggedIn: Boolean = viewModel.authService.isLoggedIn()
     ) {
         if (loggedIn && byDate) {
             viewModel.reservationService.fetchCustomerReservations(
-                SimpleApiCallback(context)
+                SimpleApiCallback<List<StationReservationDto>>(context)
                     .noProgress()
                     .success {
                         updateReservationVisibility()
@@ -396,7 +394,7 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         displayMode: DisplayMode?
     ) {
         // Every display mode change triggers a refresh, including a null mode.
-        viewModel.refreshNearestStation()
+        viewModel.refresh()
     }
 
     private fun onFilterButtonClick(view: View) {
@@ -407,15 +405,15 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
     private fun onGuestStationClick(view: View) {
         // If no guest station is pending, the click hides both the nearest-station and
         // guest-station areas instead.
-        val guestStation = viewModel.guestStation.value
+        val guestStation = viewModel.stationEvent.value
         if (guestStation != null) {
             openStationForGuest(guestStation)
             // The guest station is cleared after opening, so a second tap falls through to the
             // hide branch.
-            viewModel.guestStation.value = null
+            viewModel.stationEvent.value = null
         } else {
-            viewModel.nearestStationVisibility.value = View.GONE
-            viewModel.guestStationVisibility.value = View.GONE
+            viewModel.guestVisibility.value = View.GONE
+            viewModel.loggedOutVisibility.value = View.GONE
         }
     }
 
@@ -429,12 +427,12 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
     }
 
     private fun onHostOrLoginButtonClick(view: View) {
-        val guestStation = viewModel.guestStation.value
+        val guestStation = viewModel.stationEvent.value
         // The same button serves two roles: with a guest station it selects hosting for that
         // station, otherwise it opens login.
         if (guestStation != null) {
             AnalyticsUtil.get().log(DrAnalyticEvent.home_signup_host_button_click)
-            viewModel.onHostStationSelected(guestStation)
+            viewModel.startRegisterByHost(guestStation)
         } else {
             AnalyticsUtil.get().log(DrAnalyticEvent.home_login_button_click)
             viewModel.eventBus.publish(LoginPageEvent())
@@ -469,7 +467,7 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
     }
 
     private fun updateReservationVisibility() {
-        viewModel.updateReservations(requireContext().applicationContext)
+        viewModel.updateReservations(viewModel, requireContext().applicationContext)
     }
 
 }

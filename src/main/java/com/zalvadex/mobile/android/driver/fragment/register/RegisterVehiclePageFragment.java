@@ -333,7 +333,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ZalvadexApplication) getActivity().getApplication()).component().inject(this);
+        ((ZalvadexApplication) getActivity().getApplication()).getComponent().inject(this);
 
         systemServiceLocator.getEventService().subscribe(this);
     }

@@ -177,18 +177,7 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
             dto.currency = currency
 
             applicationServiceLocator.paymentGatewayService.requestToken(dto,
-                { token: String? ->
-                    systemServiceLocator.applicationDisplayFactory.hideProgress()
-                    dto.token = token
-                    callback!!.onCardReady(
-                        dto.toBillingCard(context)
-                    )
-                    // The dismiss listener is cleared first so that a successful payment does not
-                    // fire the listener set through withOnCancelListener, which treats dismissal
-                    // as a cancel.
-                    setOnDismissListener(null)
-                    dismiss()
-                }, { errorMessage: String? ->
+                { token: String? -> completeCardPayment(dto, token) }, { errorMessage: String? ->
                     onInternalPaymentError(errorMessage)
                 })
         } else {
@@ -200,6 +189,18 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
         }
     }
 
+    fun completeCardPayment(dto: InternalBillingCardDto, token: String?) {
+        systemServiceLocator.applicationDisplayFactory.hideProgress()
+        dto.token = token
+        callback!!.onCardReady(
+            dto.toBillingCard(context)
+        )
+        // The dismiss listener is cleared first so that a successful payment does not
+        // fire the listener set through withOnCancelListener, which treats dismissal
+        // as a cancel.
+        setOnDismissListener(null)
+        dismiss()
+    }
 
     private fun possiblyShowGooglePayButton() {
         val activity = activityWeakReference.get()!!
@@ -365,12 +366,7 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
                 return
             }
             if (otpStripCardReadyListener != null) {
-                // otpStripCardReadyListener must be a StationSocketCallbackRouter, or this cast
-                // throws ClassCastException.
-                StationSocketPageActivity.payWithStripeCard(
-                    (otpStripCardReadyListener as StationSocketCallbackRouter).activity,
-                    cardParams
-                )
+                otpStripCardReadyListener!!.onCardReady(cardParams)
             } else {
                 // Without a listener the dialog closes with its dismiss listener still attached,
                 // so it behaves like a cancel.

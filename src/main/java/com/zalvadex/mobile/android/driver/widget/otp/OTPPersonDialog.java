@@ -775,7 +775,7 @@ public class OTPPersonDialog extends AlertDialog {
         context.clear();
     }
 
-    private void handleSaveSucceeded(Person person, Object ignored) {
+    public void handleSaveSucceeded(Person person, Object ignored) {
         // The dismiss listener is cleared first so that the listener passed to
         // withOnCancelListener fires only on cancel or back, not on a successful save. callback
         // must have been set through withCallback before this point.

@@ -197,7 +197,7 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
      * Boost sessions get an info message and others a success message; either way the page then
      * closes by going back.
      */
-    private fun showChargingSuccess() {
+    fun showChargingSuccess() {
         if (_viewModel.boostEnabled.value == true) {
             systemServiceLocator.applicationDisplayFactory.showMessage(
                 getString(R.string.charging_session_boost_success)
@@ -211,7 +211,7 @@ class MyChargingPageFragment private constructor() : BindingFragment<MyChargingP
         activity?.onBackPressed()
     }
 
-    private fun showErrorMessage(errorType: ErrorType) {
+    fun showErrorMessage(errorType: ErrorType) {
         systemServiceLocator.applicationDisplayFactory
             .showError(EnumUtil.getLocalizedName(context, errorType))
     }

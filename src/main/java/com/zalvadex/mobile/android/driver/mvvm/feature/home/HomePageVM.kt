@@ -40,15 +40,15 @@ import javax.inject.Inject
 class HomePageVM @Inject constructor(val reservationService: ReservationService,
                                      private val stationService: OldStationService,
                                      val eventBus: MBassador<Event<*>>,
-                                     private val configurationManager: ConfigurationManager,
+                                     val configurationManager: ConfigurationManager,
                                      private val customerBillingAccountService: CustomerBillingAccountService,
                                      private val apiService: ApiService,
                                      private val serviceProviderManager: ServiceProviderManager,
-                                     private val authService: AuthenticationService,
-                                     private val globalPricesService: BillingSPGlobalProductPricesService,
+                                     val authService: AuthenticationService,
+                                     val globalPricesService: BillingSPGlobalProductPricesService,
                                      private val anonymousSessionService: AnonymousSessionService,
-                                     private val paymentMethodService: PaymentMethodService,
-                                     private val driverPreferencesService: DriverPreferencesService,
+                                     val paymentMethodService: PaymentMethodService,
+                                     val driverPreferencesService: DriverPreferencesService,
                                      private val customerRegistrationService: CustomerRegistrationService,
                                      private val billingPlanService: BillingPlanService
 ) : FragmentVM(), SharedPreferences.OnSharedPreferenceChangeListener {
@@ -257,7 +257,7 @@ class HomePageVM @Inject constructor(val reservationService: ReservationService,
         vm.mapLinkButtonVisibility.value = (mapLinkShowedOnHomePage).toVisibility()
     }
 
-    private fun updateReservations(vm: HomePageVM, context: Context) {
+    fun updateReservations(vm: HomePageVM, context: Context) {
         val reservationCount = vm.reservationService.reservationsCount
         // A count of 0 hides the block and leaves reservationText and extraReservationsVisibility
         // at their last values. A count of 1 shows the text only, and more than 1 also shows the

@@ -26,7 +26,7 @@ public final class SplashVM_Factory implements Provider<SplashVM> {
     // Only the authentication service goes through the constructor. The other two are assigned
     // afterwards, so they are still null while SplashVM's constructor runs.
     SplashVM instance = new SplashVM(authenticationServiceProvider.get());
-    instance.driverPreferencesService = driverPreferencesServiceProvider.get();
+    instance.driverPreferences = driverPreferencesServiceProvider.get();
     instance.initialLoadingService = initialLoadingServiceProvider.get();
     // The instance is returned only after both fields are set, so callers of get() always see them
     // filled.

@@ -49,8 +49,8 @@ public final class StationDetailsPageFragment_MembersInjector implements Members
   public void injectMembers(StationDetailsPageFragment instance) {
     // Inherited InjectedFragment fields are set before this class's own. Each get() runs once per
     // call, so whether two fragments share an object depends on how that binding is scoped.
-    InjectedFragment_MembersInjector.setSystemServiceLocator(instance, systemServiceLocatorProvider.get());
-    InjectedFragment_MembersInjector.setApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
+    InjectedFragment_MembersInjector.injectSystemServiceLocator(instance, systemServiceLocatorProvider.get());
+    InjectedFragment_MembersInjector.injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectApiService(instance, apiServiceProvider.get());
   }

@@ -40,8 +40,8 @@ public final class StationPeakTimePageFragment_MembersInjector implements Member
   public void injectMembers(StationPeakTimePageFragment instance) {
     // Base InjectedFragment fields go first, then viewModelFactory. A new dependency has to be
     // added to the constructor, create() and this method in the same order.
-    InjectedFragment_MembersInjector.setSystemServiceLocator(instance, systemServiceLocatorProvider.get());
-    InjectedFragment_MembersInjector.setApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
+    InjectedFragment_MembersInjector.injectSystemServiceLocator(instance, systemServiceLocatorProvider.get());
+    InjectedFragment_MembersInjector.injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

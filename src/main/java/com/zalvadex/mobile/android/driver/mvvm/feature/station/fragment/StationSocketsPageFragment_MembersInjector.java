@@ -51,8 +51,8 @@ public final class StationSocketsPageFragment_MembersInjector implements Members
   public void injectMembers(StationSocketsPageFragment instance) {
     // Superclass members first, then this class's own. The adapter is assigned last, so it is
     // still unset while the earlier fields are written.
-    InjectedFragment_MembersInjector.setSystemServiceLocator(instance, systemServiceLocatorProvider.get());
-    InjectedFragment_MembersInjector.setApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
+    InjectedFragment_MembersInjector.injectSystemServiceLocator(instance, systemServiceLocatorProvider.get());
+    InjectedFragment_MembersInjector.injectApplicationDisplayFactory(instance, applicationDisplayFactoryProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectSocketsRecyclerAdapter(instance, socketsRecyclerAdapterProvider.get());
   }

@@ -1,0 +1,34 @@
+package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalvadex.mobile.android.core.utils.DateExtensionsKt;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import org.junit.Test;
+
+/** The charge history's default range: the whole calendar month of the given day. */
+public class ChargeHistoryRangeTest {
+
+    private static Date at(int year, int month, int day, int hour, int minute, int second) {
+        return new GregorianCalendar(year, month, day, hour, minute, second).getTime();
+    }
+
+    @Test
+    public void monthRangeRunsFromTheFirstInstantToTheEndOfTheLastDay() {
+        Date mid = at(2024, Calendar.FEBRUARY, 17, 13, 45, 10);
+        assertEquals(at(2024, Calendar.FEBRUARY, 1, 0, 0, 0), DateExtensionsKt.getStartOfMonth(mid));
+        // 2024 is a leap year, so February ends on the 29th.
+        assertEquals(at(2024, Calendar.FEBRUARY, 29, 23, 59, 59), DateExtensionsKt.getEndOfMonth(mid));
+    }
+
+    @Test
+    public void monthRangeOfTheLastDayStaysInThatMonth() {
+        Date last = at(2023, Calendar.DECEMBER, 31, 23, 59, 59);
+        assertEquals(at(2023, Calendar.DECEMBER, 1, 0, 0, 0), DateExtensionsKt.getStartOfMonth(last));
+        assertEquals(at(2023, Calendar.DECEMBER, 31, 23, 59, 59), DateExtensionsKt.getEndOfMonth(last));
+    }
+}
