@@ -12,6 +12,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.server.StandInServer;
 
 public class AppHost {
@@ -27,10 +28,12 @@ public class AppHost {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public static class Session {
         @Test
         public void run() throws Exception {
-            Host host = new Host().serverSetting("127.0.0.1:" + Integer.getInteger("port", 8089)).launch().waitFor(2000);
+            Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + Integer.getInteger("port", 8089));
+            Host host = new Host().launch().waitFor(2000);
             System.out.print(host.screen());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;

@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -26,6 +30,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class Host {
 
@@ -44,17 +49,21 @@ public class Host {
     private final Deque<Entry> stack = new ArrayDeque<>();
     public final Application app = RuntimeEnvironment.getApplication();
 
-    /** Points the app at a server through its own server settings, as a user does on the Settings screen. */
-    public Host serverSetting(String hostAndPort) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("api_server_url_pref", hostAndPort)
-                .putString("api_server_custom_url_pref", hostAndPort)
-                .putBoolean("api_server_ssl", false)
-                .commit();
-        return this;
+    /**
+     * Points the app at a server through its own server settings, as a user does on the Settings screen before the app
+     * restarts: written to the app's preferences file before its process (Application) starts, so the test or session
+     * runs with {@code @LazyApplication(LazyLoad.ON)} and calls this before {@code new Host()}.
+     */
+    public static void serverSetting(String packageName, String hostAndPort) throws IOException {
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName + "-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        Files.write(prefs.resolve(packageName + "_preferences.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "<string name=\"api_server_url_pref\">" + hostAndPort + "</string>\n"
+                + "<string name=\"api_server_custom_url_pref\">" + hostAndPort + "</string>\n"
+                + "<boolean name=\"api_server_ssl\" value=\"false\" />\n</map>\n").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Starts the launcher activity of the manifest, as the home screen does. */
+    /** Starts the launcher activity of the manifest, as the home screen does (DeviceServices stands in for the device's Play services). */
     public Host launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launcher, -1);
@@ -132,6 +141,10 @@ public class Host {
 
     public List<View> visibleViews() {
         List<View> out = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out); // a dialog is on top of the activity
+        }
         if (top() != null) {
             collect(top().getWindow().getDecorView(), out);
         }

@@ -148,6 +148,7 @@ public final class StandInServer {
 
     private Response serveHttp(IHTTPSession session) {
         String uri = session.getUri();
+        if (Boolean.getBoolean("standin.log")) System.out.println("[stand-in] " + session.getMethod() + " " + uri);
         if (!uri.startsWith(BASE)) return text(Response.Status.NOT_FOUND, "not found");
         String path = uri.substring(BASE.length());
         while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
