@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 public class Host {
 
@@ -47,6 +50,7 @@ public class Host {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private ShadowActivity.PermissionsRequest answered;
     public final Application app = RuntimeEnvironment.getApplication();
 
     /**
@@ -65,6 +69,16 @@ public class Host {
 
     /** Starts the launcher activity of the manifest, as the home screen does (DeviceServices stands in for the device's Play services). */
     public Host launch() {
+        // The device's position (host.position "lat,lng"), known to its location providers.
+        String[] latLng = System.getProperty("host.position", "52.3700,4.8900").split(",");
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(Double.parseDouble(latLng[0]));
+        position.setLongitude(Double.parseDouble(latLng[1]));
+        position.setTime(System.currentTimeMillis());
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.simulateLocation(position);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launcher, -1);
     }
@@ -108,6 +122,14 @@ public class Host {
     /** Starts what the app asked to start and closes what it finished. */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        if (asked != null && asked != answered) { // the system's permission dialog: the user allows
+            answered = asked;
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            int[] grants = new int[asked.requestedPermissions.length];
+            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() == null) {
