@@ -22,15 +22,15 @@ class CheckedChangeListener(
         when(case) {
             2 -> {
                 val checkBox = item as SocketCheckBox
-                SocketCheckBox.handleCheckedChanged(checkBox, buttonView, isChecked)
+                checkBox.onCheckedChanged(buttonView, isChecked)
             }
             3 ->{
                 val checkBox = item as SpeedCheckBox
-                SpeedCheckBox.handleCheckedChanged(checkBox, buttonView, isChecked)
+                checkBox.onCheckedChanged(buttonView, isChecked)
             }
             else ->{
                 val checkBox = item as OTPPersonDialog
-                OTPPersonDialog.handleB2bCheckChanged(checkBox, buttonView, isChecked)
+                checkBox.onB2bCheckedChanged(buttonView, isChecked)
             }
         }
     }

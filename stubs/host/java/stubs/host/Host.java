@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.zalvadex.mobile.android.driver.activity.MainActivity;
+import com.zalvadex.mobile.android.tutorial.TutorialActivity;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,7 +53,13 @@ public class Host {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
     private ShadowActivity.PermissionsRequest answered;
-    public final Application app = RuntimeEnvironment.getApplication();
+    private Bitmap display;
+    public final Application app;
+
+    public Host() {
+        DeviceKeyStore.install(); // the device's key store is there before the app's process starts
+        app = RuntimeEnvironment.getApplication();
+    }
 
     /**
      * Points the app at a server through its own server settings, as a user does on the Settings screen before the app
@@ -83,9 +91,39 @@ public class Host {
         return start(launcher, -1);
     }
 
+    /** Launches the app and passes the first-run tutorial as a user does, until the main screen is on top. */
+    public Host toMainScreen() {
+        launch();
+        for (int i = 0; i < 150 && !(top() instanceof MainActivity); i++) {
+            if (top() instanceof TutorialActivity) {
+                tap("tutor_action");
+            }
+            waitFor(100);
+        }
+        return this;
+    }
+
     public Host start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // The task flags the app sets: CLEAR_TASK empties the task, CLEAR_TOP closes what lies above a running
+            // instance (and the instance too, unless SINGLE_TOP hands it the intent).
+            boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    && stack.stream().anyMatch(e -> e.controller.get().getClass() == type);
+            boolean cleared = false;
+            while (!stack.isEmpty() && (clearTask || (clearTop && top().getClass() != type))) {
+                close(stack.pop());
+                cleared = true;
+            }
+            if (clearTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                ActivityController<? extends Activity> kept = stack.peek().controller;
+                (cleared ? kept.restart() : kept.pause()).newIntent(intent).resume();
+                settle();
+                return this;
+            } else if (clearTop) {
+                close(stack.pop());
+            }
             if (!stack.isEmpty()) {
                 stack.peek().controller.pause().stop();
             }
@@ -108,6 +146,7 @@ public class Host {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             settle();
             try {
                 Thread.sleep(20);
@@ -117,6 +156,26 @@ public class Host {
             }
         } while (System.currentTimeMillis() < end);
         return this;
+    }
+
+    /** Runs the main looper and lets background replies arrive until a view with that id name or text shows, at most ms milliseconds. */
+    public Host waitFor(String key, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (find(key) == null && System.currentTimeMillis() < end) {
+            waitFor(50);
+        }
+        return this;
+    }
+
+    /** The display draws the top window when it changed, as a device does each frame: views that move as they draw (a sliding drawer) go on. */
+    private void frame() {
+        View root = top() == null ? null : top().getWindow().getDecorView();
+        if (root != null && root.isDirty() && root.getWidth() > 0) {
+            if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
+                display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(display));
+        }
     }
 
     /** Starts what the app asked to start and closes what it finished. */
@@ -137,10 +196,16 @@ public class Host {
             }
             start(next.intent, next.requestCode);
         }
+        for (Entry below : new ArrayList<>(stack)) { // finished beneath the top (a splash that opened the next screen)
+            if (below != stack.peek() && below.controller.get().isFinishing()) {
+                stack.remove(below);
+                close(below);
+            }
+        }
         while (!stack.isEmpty() && top().isFinishing()) {
             Entry done = stack.pop();
             ShadowActivity finished = shadowOf(done.controller.get());
-            done.controller.pause().stop().destroy();
+            close(done);
             if (!stack.isEmpty()) {
                 Entry below = stack.peek();
                 if (done.requestCode >= 0) {
@@ -150,6 +215,10 @@ public class Host {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static void close(Entry entry) {
+        entry.controller.close(); // through the lifecycle steps it has left, to destroyed
     }
 
     public Host back() {
@@ -226,6 +295,17 @@ public class Host {
         return this;
     }
 
+    /** Swipes the list or scroll view with that id name (or text) up by most of its height, showing what lies below. */
+    public Host scroll(String key) {
+        View v = find(key);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing shown as " + key);
+        }
+        v.scrollBy(0, v.getHeight() * 3 / 4);
+        settle();
+        return this;
+    }
+
     public Host type(String idName, String text) {
         View v = find(idName);
         if (!(v instanceof EditText)) {
@@ -237,11 +317,12 @@ public class Host {
         return this;
     }
 
-    /** One line a visible view: id name, class, text. */
+    /** One line a visible view: id name, class, text (or description). */
     public String screen() {
         StringBuilder sb = new StringBuilder(top() == null ? "(no activity)\n" : top().getClass().getSimpleName() + "\n");
         for (View v : visibleViews()) {
-            String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+            CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            String text = shown == null ? "" : shown.toString();
             String id = idName(v);
             if (!id.isEmpty() || !text.isEmpty()) {
                 sb.append(id).append('\t').append(v.getClass().getSimpleName()).append('\t').append(text.replace('\n', ' ')).append('\n');

@@ -379,7 +379,7 @@ final class Backend {
         ObjectNode d = o("id", id, "memberId", id, "currency", sp.get("currency").asText(), "billingSpCurrencyId", 1,
                 "userLocale", "en", "gender", "NOT_SPECIFIED", "memberRole", "PRIMARY_MEMBER", "emailInvitationStatus", "NOT_INVITED",
                 "userUserStateUserStatus", "REGISTERED", "guid", UUID.randomUUID().toString(), "b2bAccountType", false,
-                "subscribeToEmailUpdates", false, "userAcceptedProfiling", false,
+                "subscribeToEmailUpdates", false, "userAcceptedProfiling", false, "shippingAddressSameAsBillingAddress", true,
                 "billingAddressCountryId", sp.get("countryId").asLong(), "billingAddressCountryIso2Code", sp.get("iso2").asText(),
                 "billingAddressCity", sp.get("city").asText());
         copy(detail, d, "id", "memberId", "userPassword", "guid", "userUserStateUserStatus", "payingCustomerId", "cards", "customerCars");

@@ -169,6 +169,7 @@ final class Routes {
     ObjectNode configuration() {
         String pages = srv.baseUrl() + "public/pages/";
         String[][] settings = {
+                {"APP_SERVER", "minRequiredAppVersionAndroid", "1.0.0"},
                 {"APP_SERVER", "enableBoostCharging", "true"}, {"APP_SERVER", "minPasswordLength", "8"}, {"APP_SERVER", "spAllowedLanguages", "en;nl"},
                 {"APP_SERVER", "showFTUInApp", "true"}, {"APP_SERVER", "enableCardEnrollment", "true"}, {"APP_SERVER", "countryAutoSelection", "true"},
                 {"APP_SERVER", "showRatingComments", "true"}, {"APP_SERVER", "showUserRating", "true"}, {"APP_SERVER", "showSafetyRating", "true"},
@@ -203,7 +204,9 @@ final class Routes {
                 {"NOTIFICATION_SERVER", "SendAppPushToDriver", "true"}, {"NOTIFICATION_SERVER", "SendEmailToDriver", "true"},
                 {"NOTIFICATION_SERVER", "SendSMSToDriver", "true"}};
         ObjectNode properties = JSON.createObjectNode();
-        for (String[] s : settings) {
+        List<String[]> changed = new ArrayList<>(List.of(settings));
+        changed.addAll(srv.settings); // the operator's changes come last and win
+        for (String[] s : changed) {
             ObjectNode section = properties.has(s[0]) ? (ObjectNode) properties.get(s[0]) : properties.putObject(s[0]);
             section.set(s[1], o("value", s[2], "showToDriver", true));
         }

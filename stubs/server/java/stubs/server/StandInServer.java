@@ -53,6 +53,7 @@ public final class StandInServer {
     final Map<String, Long> sessions = new HashMap<>(), rememberMe = new HashMap<>();
     final List<Route> routes = new ArrayList<>();
     final List<Conn> conns = new CopyOnWriteArrayList<>();
+    final List<String[]> settings = new CopyOnWriteArrayList<>();
     private final ExecutorService wsOut = Executors.newSingleThreadExecutor(r -> daemon(r, "stand-in-ws"));
     private final Http http;
 
@@ -131,6 +132,12 @@ public final class StandInServer {
         start(port);
         System.out.println("Stand-in backend listening on http://127.0.0.1:" + port + BASE);
         Thread.currentThread().join();
+    }
+
+    /** The operator changes a setting of the service provider (its section, key and value), as in the server's portal. */
+    public StandInServer setting(String section, String key, String value) {
+        settings.add(new String[] {section, key, value});
+        return this;
     }
 
     /** What the server sent to an e-mail address (activation codes, reset and invitation tokens), oldest first. */

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.ui.click.ActionClickListener
 
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
@@ -85,11 +86,12 @@ class TutorialActivity : ApiAwareActionBarActivity() {
         })
 
         findViewById<TextView>(R.id.tutor_action)!!.setOnClickListener {
-            // Before the last page this jumps straight to it; on the last page it closes the
-            // activity.
+            // Before the last page this jumps straight to it; on the last page it opens the main
+            // screen (the shared tutorial action) and closes the activity.
             if (pager.currentItem < pages.size - 1) {
                 pager.currentItem = pages.size - 1
             } else {
+                ActionClickListener(0, pager, pages, this).onClick(it)
                 finish()
             }
         }

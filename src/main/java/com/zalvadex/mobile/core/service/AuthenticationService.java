@@ -341,19 +341,21 @@ public class AuthenticationService {
 
     public void logout(boolean alreadyLoggedOutInServer) {
         // Local logout runs whether token removal succeeds or fails.
-        tokenService.runWithToken(authHeader -> {
-            usersApi.enqueue(usersApi.usersService.unregisterDeviceFromUser(authHeader), new ZalvadexCallback<ControllerResponse<Object>>() {
-                @Override
-                public void onFailure(Throwable t, Response<ControllerResponse<Object>> response) {
-                    internalLogout(alreadyLoggedOutInServer);
-                }
+        tokenService.runWithToken(authHeader -> logoutWithToken(alreadyLoggedOutInServer, authHeader));
+    }
+
+    public void logoutWithToken(boolean alreadyLoggedOutInServer, String authHeader) {
+        usersApi.enqueue(usersApi.usersService.unregisterDeviceFromUser(authHeader), new ZalvadexCallback<ControllerResponse<Object>>() {
+            @Override
+            public void onFailure(Throwable t, Response<ControllerResponse<Object>> response) {
+                internalLogout(alreadyLoggedOutInServer);
+            }
 
 
-                @Override
-                public void success(ControllerResponse<Object> controllerResponse, Response response) {
-                    internalLogout(alreadyLoggedOutInServer);
-                }
-            });
+            @Override
+            public void success(ControllerResponse<Object> controllerResponse, Response response) {
+                internalLogout(alreadyLoggedOutInServer);
+            }
         });
     }
 

@@ -47,9 +47,14 @@ public class ValidatedSpinner extends AppCompatSpinner {
     }
 
     private void init() {
+        // The label starts as the layout's android:prompt (empty without one).
+        label = getPrompt() == null ? "" : getPrompt().toString();
         super.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 0) {
+                    return; // no selection: the platform reports it through onNothingSelected
+                }
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.onItemSelected(ValidatedSpinner.this, view, position, id);
                 }

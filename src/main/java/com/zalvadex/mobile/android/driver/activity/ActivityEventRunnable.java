@@ -42,25 +42,25 @@ public final class ActivityEventRunnable implements Runnable {
                 ((PaymentMethodsPageActivity) activity).onDropInResult((DropInResult) value);
                 return;
             case 2:
-                StationSocketPageActivity.showAutoChargeRejection((StationSocketPageActivity) activity, (AutoChargeEnrollmentStatusRejectMessage) value);
+                ((StationSocketPageActivity) activity).getAutoChargeDialogs().showError(((AutoChargeEnrollmentStatusRejectMessage) value).getErrorType());
                 return;
             case 3:
-                StationSocketPageActivity.proceedAdyen3ds((StationSocketPageActivity) activity, (BillingPending3dsDataDto) value);
+                ((StationSocketPageActivity) activity).proceedAdyen3ds((BillingPending3dsDataDto) value);
                 return;
             case 4:
-                StationSocketPageActivity.handleChargingStateEvent((StationSocketPageActivity) activity, (SocketChargingStateEvent) value);
+                ((StationSocketPageActivity) activity).handleChargingStateEvent((SocketChargingStateEvent) value);
                 return;
             case 5:
                 ((StationSocketPageActivity) activity).applyChargingEstimation((BillingChargingEstimation) value);
                 return;
             case 6:
-                StationSocketPageActivity.showOperationError((StationSocketPageActivity) activity, (AsyncOperationErrorMessage) value);
+                ((StationSocketPageActivity) activity).showOperationError((AsyncOperationErrorMessage) value);
                 return;
             case 7:
                 ((StationSocketPageActivity) activity).applyStationSocketUpdate((StationSocketDto) value);
                 return;
             case 8:
-                StationSocketPageActivity.updateEstimationFromEvent((StationSocketPageActivity) activity, (StationServiceEvent) value);
+                ((StationSocketPageActivity) activity).updateChargingEstimation(((StationServiceEvent) value).estimation);
                 return;
             // Any kind above 8 falls here and must carry an Integer, which may be null because it
             // is cast rather than unboxed.

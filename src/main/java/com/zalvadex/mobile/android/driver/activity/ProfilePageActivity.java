@@ -1364,8 +1364,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
 
         Long shippingCountryId = customerDetailDto.getShippingAddressCountryId();
         if (shippingCountryId != null) {
-            // The +1 steps over the null placeholder at position 0.
-            shippingCountrySpinner.setSelection(serviceProviderManager.getCountryIndexById(shippingCountryId) + 1);
+            shippingCountrySpinner.setSelection(countryPosition(shippingCountryId));
         } else {
             shippingCountrySpinner.setSelection(0);
         }
@@ -1397,7 +1396,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
         // Unlike shipping, a missing billing country or state leaves the current selection
         // unchanged.
         if (billingCountryId != null) {
-            billingCountrySpinner.setSelection(serviceProviderManager.getCountryIndexById(billingCountryId) + 1);
+            billingCountrySpinner.setSelection(countryPosition(billingCountryId));
         }
 
         Long billingUsaStateId = customerDetailDto.getBillingAddressUsaStateId();
@@ -1732,6 +1731,11 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
      * are then emptied. If the saved locale differs from the current language, a restart dialog is
      * offered; otherwise the locale is just stored.
      */
+    /** The spinner position of a country: past the null placeholder, which a single country goes without. */
+    private int countryPosition(Long countryId) {
+        return serviceProviderManager.getCountryIndexById(countryId) + (countriesAdapter.getItem(0) == null ? 1 : 0);
+    }
+
     void updateCustomerDetail(CustomerDetailDto result) {
         this.customerDetailDto = result;
 

@@ -17,18 +17,15 @@ public final class StationSocketClickRouter
     public final void onClick(final android.view.View rfidChargeStatus) {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onRfidChargeClick(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, rfidChargeStatus);
+                this.activity.onRfidChargeClick();
                 return;
             }
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onSmartChargingClick(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, rfidChargeStatus);
+                this.activity.onSmartChargingClick();
                 return;
             }
             case 2: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.startChargeNowClick(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, rfidChargeStatus);
+                this.activity.startChargeNowClick();
                 return;
             }
             case 3: {
@@ -36,23 +33,19 @@ public final class StationSocketClickRouter
                 return;
             }
             case 4: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onReserveDateClick(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, rfidChargeStatus);
+                this.activity.reserveDateClick(rfidChargeStatus);
                 return;
             }
             case 5: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onReserveNowClick(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, rfidChargeStatus);
+                this.activity.reserveNowClick(rfidChargeStatus);
                 return;
             }
             case 6: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onSocketViewClick(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, rfidChargeStatus);
+                this.activity.cancelReservationClick(rfidChargeStatus);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onShowReservationsClick(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, rfidChargeStatus);
+                this.activity.showReservationClick(rfidChargeStatus);
                 return;
             }
         }

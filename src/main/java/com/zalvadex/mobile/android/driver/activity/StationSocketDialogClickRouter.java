@@ -25,23 +25,19 @@ public final class StationSocketDialogClickRouter
         // shows reservations. The parameter name reflects only the first of these.
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onReserveNowOption(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, this.dialog, reserveNowOption);
+                this.activity.onReserveNowOption(this.dialog, reserveNowOption);
                 return;
             }
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onReserveLaterOption(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, this.dialog, reserveNowOption);
+                this.activity.onReserveLaterOption(this.dialog, reserveNowOption);
                 return;
             }
             case 2: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onCancelReservationOption(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, this.dialog, reserveNowOption);
+                this.activity.onCancelReservationOption(this.dialog, reserveNowOption);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.onShowReservationsOption(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, this.dialog, reserveNowOption);
+                this.activity.onShowReservationsOption(this.dialog, reserveNowOption);
                 return;
             }
         }

@@ -22,13 +22,11 @@ public final class StationSocketFactoryRunnable
     public final void run() {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.applySocketState(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, this.factory);
+                this.activity.applySocketState(this.factory);
                 return;
             }
             default: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.showLoadingFromStationEvent(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, this.factory);
+                this.activity.showLoadingFromStationEvent(this.factory);
                 return;
             }
         }

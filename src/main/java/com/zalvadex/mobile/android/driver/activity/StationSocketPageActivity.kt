@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.activity
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -65,6 +66,7 @@ import com.zalvadex.mobile.android.paymentMethods.adyen.AdyenOtpDropInService
 import com.zalvadex.mobile.core.client.http.ZalvadexCallback
 import com.zalvadex.mobile.core.event.SmartChargingDefaultPageEvent
 import com.zalvadex.mobile.core.event.lifecycle.AliveObjectFilter
+import com.zalvadex.mobile.core.factory.ApplicationDisplayFactory
 import com.zalvadex.mobile.core.model.api.BillingChargingEstimation
 import com.zalvadex.mobile.core.model.api.ControllerResponse
 import com.zalvadex.mobile.core.model.api.billing.BillingReservationDataDto
@@ -96,6 +98,7 @@ import com.zalvadex.mobile.driver.core.event.page.ReportIssuePageEvent
 import com.zalvadex.mobile.driver.core.event.service.ReservationServiceEvent
 import com.zalvadex.mobile.driver.core.event.service.StationServiceEvent
 import com.zalvadex.mobile.driver.core.event.state.SocketChargingStateEvent
+import com.zalvadex.mobile.driver.core.model.StationServiceEventType
 import com.zalvadex.mobile.driver.core.state.SocketChargingState
 import com.google.gson.Gson
 import com.rey.material.widget.ProgressView
@@ -374,31 +377,9 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
 
         // Acts only during a charge. The anonymous session token is passed only when such a
         // session exists, otherwise null.
-        smartChargingButton.setOnClickListener {
-            socketChargingState?.let { sc ->
-                if (sc.isCharging) {
-                    val systemServiceLocator = systemServiceLocator
-                    val anonymousSessionToken = if (systemServiceLocator != null && systemServiceLocator!!.anonymousSessionService != null &&
-                        systemServiceLocator!!.anonymousSessionService.hasAnonymousSession()
-                    ) systemServiceLocator!!.anonymousSessionService.anonymousSession.sessionToken else null
-                    val eventService = systemServiceLocator!!.getEventService<Any>()
-                    val id = stationSocketDto!!.id
-                    val txToken = sc.txToken
-                    eventService.publish(SmartChargingDefaultPageEvent(txToken, id, anonymousSessionToken))
-                }
-            }
-        }
+        smartChargingButton.setOnClickListener { onSmartChargingClick() }
 
-        startChargeNowButton.setOnClickListener {
-            socketChargingState?.let { sc ->
-                if (sc.isCharging) {
-                    // Disabled before the call so repeated taps do not send it again. The next
-                    // operations update re-enables it from START_CHARGE_NOW.
-                    startChargeNowButton.isEnabled = false
-                    sc.startChargeNow()
-                }
-            }
-        }
+        startChargeNowButton.setOnClickListener { startChargeNowClick() }
 
         // Each drawable's bounds are copied because setCompoundDrawablesRelative uses the existing
         // bounds, not intrinsic ones. The tint goes to a mutated drawable so other users of the
@@ -437,6 +418,32 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
 
         setupAutoCharge()
         processSmartChargeIntent(intent)
+    }
+
+    fun onSmartChargingClick() {
+        socketChargingState?.let { sc ->
+            if (sc.isCharging) {
+                val systemServiceLocator = systemServiceLocator
+                val anonymousSessionToken = if (systemServiceLocator != null && systemServiceLocator!!.anonymousSessionService != null &&
+                    systemServiceLocator!!.anonymousSessionService.hasAnonymousSession()
+                ) systemServiceLocator!!.anonymousSessionService.anonymousSession.sessionToken else null
+                val eventService = systemServiceLocator!!.getEventService<Any>()
+                val id = stationSocketDto!!.id
+                val txToken = sc.txToken
+                eventService.publish(SmartChargingDefaultPageEvent(txToken, id, anonymousSessionToken))
+            }
+        }
+    }
+
+    fun startChargeNowClick() {
+        socketChargingState?.let { sc ->
+            if (sc.isCharging) {
+                // Disabled before the call so repeated taps do not send it again. The next
+                // operations update re-enables it from START_CHARGE_NOW.
+                startChargeNowButton.isEnabled = false
+                sc.startChargeNow()
+            }
+        }
     }
 
     /**
@@ -567,15 +574,17 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     } else {
                         // Runs once from executePendingAction after onResume or a station load has
                         // recreated socketChargingState.
-                        pendingAction = Runnable {
-                            this.socketChargingState?.proceedAdyenOtp(pending3dsData.paymentIdentification, pending3dsData.billingCardDto)
-                        }
+                        pendingAction = Runnable { proceedAdyen3ds(pending3dsData) }
                     }
                 }
             }
         } else {
             oneTimeDialogs?.onActivityResult(requestCode, resultCode, data)
         }
+    }
+
+    fun proceedAdyen3ds(pending3dsData: BillingPending3dsDataDto) {
+        this.socketChargingState?.proceedAdyenOtp(pending3dsData.paymentIdentification, pending3dsData.billingCardDto)
     }
 
     /**
@@ -688,21 +697,19 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
     }
 
     @net.engio.mbassy.listener.Handler(filters = [Filter(AliveObjectFilter::class)])
-    @SuppressLint("StringFormatInvalid")
     fun onSocketChargingStateEvent(event: SocketChargingStateEvent) {
-        runOnUiThread {
+        runOnUiThread { handleChargingStateEvent(event) }
+    }
+
+    @SuppressLint("StringFormatInvalid")
+    fun handleChargingStateEvent(event: SocketChargingStateEvent) {
+        run {
             if (systemServiceLocator != null && stationSocketDto != null) {
                 val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
                 // Dispatches on the declaration position of SocketChargingStateEvent's type, so
                 // reordering that enum changes the behavior of every branch below.
                 when (event.eventType.ordinal) {
-                    0, 5, 9, 13, 17, 21 -> runOnUiThread {
-                        if (!systemServiceLocator!!.applicationDisplayFactory.isAvailable()) {
-                            val progressFactory = systemServiceLocator!!.applicationDisplayFactory
-                            getString(R.string.common_loading)
-                            progressFactory.openSettings(this)
-                        }
-                    }
+                    0, 5, 9, 13, 17, 21 -> runOnUiThread { showLoadingIfNeeded() }
                     1, 6, 10, 14, 18, 22 -> runOnUiThread {
                         systemServiceLocator!!.applicationDisplayFactory.hideProgress()
                     }
@@ -737,7 +744,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                                 ErrorType.COUPON_EXPIRED,
                                 ErrorType.COUPON_EXCEED_MAX_USAGE -> {
                                     showCouponErrorDialog(errorType)
-                                    return@runOnUiThread
+                                    return@run
                                 }
                                 else -> try {
                                     getString(
@@ -842,29 +849,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     }
                     28 -> {
                         if (socketChargingState != null) {
-                            runOnUiThread {
-                                onSocketChangeAllowedSocketOperations(socketChargingState!!.allowedSocketOperations)
-                                onSocketChangeAllowedStationServerSocketOperations(socketChargingState!!.allowedStationServerSocketOperations)
-                                onSocketChangeSocketStatus(stationSocketDto!!.socketStatusId)
-                                // The "autoStart" extra starts a charge once the start operation
-                                // is known and no charge is running. It is removed afterwards so
-                                // later operation updates do not start again.
-                                if (socketChargingState!!.allowedSocketOperations != null &&
-                                    socketChargingState!!.allowedSocketOperations.contains(StationOperation.START_CHARGE_FROM_SERVER) &&
-                                    !socketChargingState!!.isCharging && intent.getBooleanExtra("autoStart", false)
-                                ) {
-                                    onCarSwipeAction()
-                                }
-                                intent.removeExtra("autoStart")
-                                // A validation error is announced only when reserve-by-date is
-                                // among the allowed server operations.
-                                if (showReservationButtonEnabled()) {
-                                    val socketValidationError = socketChargingState!!.socketValidationError
-                                    if (socketValidationError != null) {
-                                        applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, socketValidationError))
-                                    }
-                                }
-                            }
+                            runOnUiThread { applySocketState(applicationDisplayFactory) }
                         }
                     }
                     29 -> {
@@ -894,6 +879,38 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
     }
 
+    fun showLoadingIfNeeded() {
+        if (!systemServiceLocator!!.applicationDisplayFactory.isAvailable()) {
+            val progressFactory = systemServiceLocator!!.applicationDisplayFactory
+            getString(R.string.common_loading)
+            progressFactory.openSettings(this)
+        }
+    }
+
+    fun applySocketState(applicationDisplayFactory: ApplicationDisplayFactory) {
+        onSocketChangeAllowedSocketOperations(socketChargingState!!.allowedSocketOperations)
+        onSocketChangeAllowedStationServerSocketOperations(socketChargingState!!.allowedStationServerSocketOperations)
+        onSocketChangeSocketStatus(stationSocketDto!!.socketStatusId)
+        // The "autoStart" extra starts a charge once the start operation
+        // is known and no charge is running. It is removed afterwards so
+        // later operation updates do not start again.
+        if (socketChargingState!!.allowedSocketOperations != null &&
+            socketChargingState!!.allowedSocketOperations.contains(StationOperation.START_CHARGE_FROM_SERVER) &&
+            !socketChargingState!!.isCharging && intent.getBooleanExtra("autoStart", false)
+        ) {
+            onCarSwipeAction()
+        }
+        intent.removeExtra("autoStart")
+        // A validation error is announced only when reserve-by-date is
+        // among the allowed server operations.
+        if (showReservationButtonEnabled()) {
+            val socketValidationError = socketChargingState!!.socketValidationError
+            if (socketValidationError != null) {
+                applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, socketValidationError))
+            }
+        }
+    }
+
     override fun onSocketReconnected() {
         refreshSocket()
     }
@@ -915,20 +932,15 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         val stationServiceEventType = event.type
         val applicationDisplayFactory = systemServiceLocator!!.applicationDisplayFactory
 
-        // Dispatches on the declaration position of StationServiceEvent's type, so reordering that
-        // enum changes the behavior of the branches below.
-        when (stationServiceEventType.ordinal) {
-            0 -> runOnUiThread {
-                getString(R.string.common_loading)
-                applicationDisplayFactory.openSettings(this)
-            }
-            1 -> {
+        when (stationServiceEventType) {
+            StationServiceEventType.FETCH_BEGIN -> runOnUiThread { showLoadingFromStationEvent(applicationDisplayFactory) }
+            StationServiceEventType.FETCH_END -> {
                 // Clears the refreshSocket guard so the next reconnect or service-up refresh can
                 // run.
                 refreshingSocket = false
                 runOnUiThread { applicationDisplayFactory.hideProgress() }
             }
-            2 -> {
+            StationServiceEventType.FETCH_SUCCESS -> {
                 stationSocketDto = applicationServiceLocator!!.stationService.getSocketById(stationId, socketId)
                 stationDto = applicationServiceLocator!!.stationService.getStationById(stationId)
                 // A station or socket that is no longer in the cache closes the page. A consent
@@ -960,7 +972,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                 retryOneTimePaymentStartCharge()
                 executePendingAction()
             }
-            3 -> {
+            StationServiceEventType.FETCH_ERROR -> {
                 val errorMessage = event.error
                 if (errorMessage != null && errorMessage.errorType == ErrorType.DRIVER_MUST_APPROVE_CONSENTS) {
                     val errorMessageString = EnumUtil.getLocalizedName(this, errorMessage.errorType)
@@ -971,9 +983,9 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     onBackPressed()
                 }
             }
-            // This event carries only the new status; 15 carries the full socket. Both are ignored
+            // This event carries only the new status; the reservation update carries the full socket. Both are ignored
             // for other sockets on the station.
-            14 -> {
+            StationServiceEventType.SOCKET_STATUS_UPDATE -> {
                 if (stationSocketDto == null) {
                     return
                 }
@@ -983,7 +995,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     runOnUiThread { applyStationSocketUpdate(socketStatusId) }
                 }
             }
-            15 -> {
+            StationServiceEventType.SOCKET_RESERVATION_UPDATE -> {
                 if (stationSocketDto == null) {
                     return
                 }
@@ -992,7 +1004,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                     runOnUiThread { applyStationSocketUpdate(stationSocket) }
                 }
             }
-            16 -> {
+            StationServiceEventType.ESTIMATION_UPDATE -> {
                 runOnUiThread { updateChargingEstimation(event.estimation) }
             }
             else -> {
@@ -1007,11 +1019,18 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
             renderSocketInfo()
             // The coupon check runs 500 ms later on the main thread. systemServiceLocator is
             // checked again because the page may be gone by then.
-            Handler(Looper.getMainLooper()).postDelayed({
-                if (systemServiceLocator != null) {
-                    checkExternalCoupon(stationSocketId)
-                }
-            }, 500L)
+            Handler(Looper.getMainLooper()).postDelayed({ checkCouponForStatus(stationSocketId) }, 500L)
+        }
+    }
+
+    fun showLoadingFromStationEvent(applicationDisplayFactory: ApplicationDisplayFactory) {
+        getString(R.string.common_loading)
+        applicationDisplayFactory.openSettings(this)
+    }
+
+    fun checkCouponForStatus(stationSocketId: SocketStatus?) {
+        if (systemServiceLocator != null) {
+            checkExternalCoupon(stationSocketId)
         }
     }
 
@@ -1229,7 +1248,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         socketSwipeView.resetSwipe()
     }
 
-    private fun cancelReservationClick(unused: View) {
+    fun cancelReservationClick(unused: View) {
         AnalyticsUtil.get().log(DrAnalyticEvent.socket_reserve_cancel_button_click)
         if (socketChargingState == null) {
             return
@@ -1353,7 +1372,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
     }
 
     @Synchronized
-    private fun updateChargingEstimation(estimation: BillingChargingEstimation) {
+    fun updateChargingEstimation(estimation: BillingChargingEstimation) {
         // Estimations are shown only for a charge that belongs to this driver.
         if (socketChargingState != null && socketChargingState!!.isChargeBelongsToDriver) {
             runOnUiThread { applyChargingEstimation(estimation) }
@@ -1451,26 +1470,28 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
 
     @Synchronized
     private fun updateChargingCounter() {
-        runOnUiThread {
-            if (socketChargingState != null && socketChargingState!!.isCharging) {
-                val chargingDuration = socketChargingState!!.elapsedChargingSeconds
-                // The "00" pattern pads every field to at least two digits, so 5 becomes "05".
-                val formatter: NumberFormat = DecimalFormat("00")
-                val totalSeconds = chargingDuration.toInt()
-                // Splits whole seconds into fields; hours are not wrapped at 24. Example: 3725 s
-                // gives 1 h, 62 % 60 = 2 min and 3725 % 60 = 5 s, shown as "01:02:05"; 100000 s
-                // shows as "27:46:40".
-                val intSeconds = Math.floor(totalSeconds.toDouble()).toInt() % 60
-                val intMinutes = Math.floor((chargingDuration / 60).toDouble()).toInt() % 60
-                val intHours = Math.floor((chargingDuration / 60 / 60).toDouble()).toInt()
-                val duration = String.format(
-                    "%s:%s:%s",
-                    formatter.format(intHours.toLong()),
-                    formatter.format(intMinutes.toLong()),
-                    formatter.format(intSeconds.toLong())
-                )
-                chargeCounterText!!.setText(duration)
-            }
+        runOnUiThread { tickChargingCounter() }
+    }
+
+    fun tickChargingCounter() {
+        if (socketChargingState != null && socketChargingState!!.isCharging) {
+            val chargingDuration = socketChargingState!!.elapsedChargingSeconds
+            // The "00" pattern pads every field to at least two digits, so 5 becomes "05".
+            val formatter: NumberFormat = DecimalFormat("00")
+            val totalSeconds = chargingDuration.toInt()
+            // Splits whole seconds into fields; hours are not wrapped at 24. Example: 3725 s
+            // gives 1 h, 62 % 60 = 2 min and 3725 % 60 = 5 s, shown as "01:02:05"; 100000 s
+            // shows as "27:46:40".
+            val intSeconds = Math.floor(totalSeconds.toDouble()).toInt() % 60
+            val intMinutes = Math.floor((chargingDuration / 60).toDouble()).toInt() % 60
+            val intHours = Math.floor((chargingDuration / 60 / 60).toDouble()).toInt()
+            val duration = String.format(
+                "%s:%s:%s",
+                formatter.format(intHours.toLong()),
+                formatter.format(intMinutes.toLong()),
+                formatter.format(intSeconds.toLong())
+            )
+            chargeCounterText!!.setText(duration)
         }
     }
 
@@ -1634,11 +1655,13 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         }
 
         if (systemServiceLocator!!.authenticationService.isLoggedIn) {
-            enrollCard.setOnClickListener {
-                AnalyticsUtil.get().log(DrAnalyticEvent.socket_rfid_charge_button_click)
-                onEnrollClick()
-            }
+            enrollCard.setOnClickListener { onRfidChargeClick() }
         }
+    }
+
+    fun onRfidChargeClick() {
+        AnalyticsUtil.get().log(DrAnalyticEvent.socket_rfid_charge_button_click)
+        onEnrollClick()
     }
 
     /**
@@ -1965,31 +1988,39 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         val dialog = alertDialog.create()
 
         // Set onclicks
-        view.findViewById<View>(R.id.option_reserve_now)!!.setOnClickListener {
-            dialog.dismiss()
-            reserveNowClick(it)
-        }
+        view.findViewById<View>(R.id.option_reserve_now)!!.setOnClickListener { onReserveNowOption(dialog, it) }
 
-        view.findViewById<View>(R.id.option_reserve_later)!!.setOnClickListener {
-            dialog.dismiss()
-            reserveDateClick(it)
-        }
+        view.findViewById<View>(R.id.option_reserve_later)!!.setOnClickListener { onReserveLaterOption(dialog, it) }
 
-        view.findViewById<View>(R.id.option_cancel_reserve)!!.setOnClickListener {
-            dialog.dismiss()
-            cancelReservationClick(it)
-        }
+        view.findViewById<View>(R.id.option_cancel_reserve)!!.setOnClickListener { onCancelReservationOption(dialog, it) }
 
-        view.findViewById<View>(R.id.option_show_reservations)!!.setOnClickListener {
-            dialog.dismiss()
-            showReservationClick(it)
-        }
+        view.findViewById<View>(R.id.option_show_reservations)!!.setOnClickListener { onShowReservationsOption(dialog, it) }
 
         view.findViewById<View>(R.id.option_reserve_now)!!.visibility = if (isReserveNowEnabled) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.option_reserve_later)!!.visibility = if (reserveByDate) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.option_cancel_reserve)!!.visibility = if (isCancelReservationEnabled) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.option_show_reservations)!!.visibility = if (hasPreviousReservations) View.VISIBLE else View.GONE
         dialog.show()
+    }
+
+    fun onReserveNowOption(dialog: Dialog, view: View) {
+        dialog.dismiss()
+        reserveNowClick(view)
+    }
+
+    fun onReserveLaterOption(dialog: Dialog, view: View) {
+        dialog.dismiss()
+        reserveDateClick(view)
+    }
+
+    fun onCancelReservationOption(dialog: Dialog, view: View) {
+        dialog.dismiss()
+        cancelReservationClick(view)
+    }
+
+    fun onShowReservationsOption(dialog: Dialog, view: View) {
+        dialog.dismiss()
+        showReservationClick(view)
     }
 
     private fun showReservationButtonEnabled(): Boolean {
@@ -2300,14 +2331,14 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
     /**
      * The reserve-now terms arrive later through onReservationEvent and are shown there.
      */
-    private fun reserveNowClick(unused: View) {
+    fun reserveNowClick(unused: View) {
         AnalyticsUtil.get().log(DrAnalyticEvent.socket_reserve_now_button_click)
         if (socketChargingState != null && !socketChargingState!!.isCharging) {
             applicationServiceLocator!!.reservationService.findReserveNowTermsDtos(socketId)
         }
     }
 
-    private fun reserveDateClick(unused: View) {
+    fun reserveDateClick(unused: View) {
         AnalyticsUtil.get().log(DrAnalyticEvent.socket_reserve_date_button_click)
         val context = applicationContext
 
@@ -2319,7 +2350,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         startActivity(CalendarActivity.makeIntent(context, socketId, isFastCharging))
     }
 
-    private fun showReservationClick(unused: View) {
+    fun showReservationClick(unused: View) {
         AnalyticsUtil.get().log(DrAnalyticEvent.socket_reserve_manage_button_click)
         startActivity(ReservationListActivity.makeIntent(this, socketId))
     }
@@ -2439,10 +2470,12 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         if (systemServiceLocator == null) return
         if (isFinishing || message == null || message.errorType == null) return
 
-        runOnUiThread {
-            if (systemServiceLocator != null && !isFinishing) {
-                systemServiceLocator!!.applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, message.errorType))
-            }
+        runOnUiThread { showOperationError(message) }
+    }
+
+    fun showOperationError(message: AsyncOperationErrorMessage) {
+        if (systemServiceLocator != null && !isFinishing) {
+            systemServiceLocator!!.applicationDisplayFactory.showError(EnumUtil.getLocalizedName(this, message.errorType))
         }
     }
 
@@ -2477,11 +2510,13 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
 
         val updatedSocketId = message.stationReservationDto!!.stationSocketId
         if (stationSocketDto != null && stationSocketDto!!.id == updatedSocketId && showReservationButtonEnabled()) {
-            runOnUiThread {
-                if (systemServiceLocator != null && stationSocketDto != null && !isFinishing) {
-                    updateReservationButtons(lastKnownAllowedServerOperations)
-                }
-            }
+            runOnUiThread { refreshReservationButtons() }
+        }
+    }
+
+    fun refreshReservationButtons() {
+        if (systemServiceLocator != null && stationSocketDto != null && !isFinishing) {
+            updateReservationButtons(lastKnownAllowedServerOperations)
         }
     }
 

@@ -20,24 +20,20 @@ public final class StationSocketRunnableRouter
     public final void run() {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.showLoadingIfNeeded(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+                this.activity.showLoadingIfNeeded();
                 return;
             }
             case 1: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.dismissLoading(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+                this.activity.systemServiceLocator.getApplicationDisplayFactory().hideProgress();
                 return;
             }
             case 2: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.tickChargingCounter(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+                this.activity.tickChargingCounter();
                 return;
             }
             // Index 3 and every other unlisted value end here.
             default: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.refreshReservationButtons(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity);
+                this.activity.refreshReservationButtons();
                 return;
             }
         }

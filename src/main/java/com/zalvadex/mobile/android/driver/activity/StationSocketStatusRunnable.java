@@ -22,14 +22,12 @@ public final class StationSocketStatusRunnable
     public final void run() {
         switch (this.routeIndex) {
             case 0: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.checkCouponForStatus(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, this.status);
+                this.activity.checkCouponForStatus(this.status);
                 return;
             }
             // Any index but 0 goes to the status-change handler.
             default: {
-                com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity.handleSocketStatusChange(
-                        (com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity) this.activity, this.status);
+                this.activity.applyStationSocketUpdate(this.status);
                 return;
             }
         }

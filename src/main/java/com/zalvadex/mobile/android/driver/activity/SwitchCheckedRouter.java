@@ -36,14 +36,12 @@ public final class SwitchCheckedRouter
     public final void onReceived(final java.lang.String jwtAuthorization) {
         switch (this.routeIndex) {
             case 1: {
-                com.zalvadex.mobile.android.driver.service.InitialLoadingService.loadInitialDataWithFlag(
-                        (com.zalvadex.mobile.android.driver.service.InitialLoadingService) this.owner, this.flag, jwtAuthorization);
+                ((com.zalvadex.mobile.android.driver.service.InitialLoadingService) this.owner).loadInitialData(jwtAuthorization, this.flag);
                 return;
             }
             // Route 0 and every value other than 1 end here.
             default: {
-                com.zalvadex.mobile.core.service.AuthenticationService.runLogoutCallback(
-                        (com.zalvadex.mobile.core.service.AuthenticationService) this.owner, this.flag, jwtAuthorization);
+                ((com.zalvadex.mobile.core.service.AuthenticationService) this.owner).logoutWithToken(this.flag, jwtAuthorization);
                 return;
             }
         }

@@ -169,7 +169,7 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
 
                     if (viewModel != null) {
                         // read viewModel.errorState
-                        viewModelErrorState = viewModel.getListVisibility();
+                        viewModelErrorState = viewModel.getPageSize();
                     }
                     updateLiveDataRegistration(1, viewModelErrorState);
 
@@ -181,7 +181,7 @@ public class FragmentFindStationListPageBindingImpl extends FragmentFindStationL
 
                     if (viewModel != null) {
                         // read viewModel.listState
-                        viewModelListState = viewModel.getPageSize();
+                        viewModelListState = viewModel.getListVisibility();
                     }
                     updateLiveDataRegistration(2, viewModelListState);
 

@@ -19,7 +19,7 @@ import com.zalvadex.mobile.driver.core.event.page.ReservationsPageEvent
  * Each os index must hold a view of the type it is cast to here. The order of the casts follows
  * the superclass constructor's parameters.
  */
-class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx.databinding.DataBindingComponent, root: android.view.View, os: Array<Any?>)
+class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: android.view.View, os: Array<Any?>)
     : FragmentHomePageBinding(bindingComponent, root, os[12] as android.widget.TextView, os[32] as android.widget.Button, os[5] as android.widget.ImageView, os[4] as android.widget.ImageView, os[3] as android.widget.LinearLayout, os[15] as android.widget.ImageView, os[13] as android.widget.ImageView, os[9] as androidx.constraintlayout.widget.ConstraintLayout, os[11] as androidx.constraintlayout.widget.ConstraintLayout, os[14] as android.widget.EditText, os[16] as android.widget.ProgressBar, os[10] as android.widget.FrameLayout, os[7] as android.widget.LinearLayout, os[39] as androidx.constraintlayout.widget.ConstraintLayout, os[18] as android.widget.TextView, os[26] as android.widget.ImageView, os[24] as com.zalvadex.mobile.android.driver.view.neareststation.NearestStationView, os[2] as android.widget.TextView, os[17] as androidx.constraintlayout.widget.ConstraintLayout, os[6] as android.widget.ImageView, os[19] as androidx.constraintlayout.widget.ConstraintLayout, os[21] as android.widget.LinearLayout, os[23] as android.widget.Button, os[22] as android.widget.TextView, os[28] as com.zalvadex.mobile.android.core.view.DisplayAutoCompleteTextView, os[8] as androidx.constraintlayout.widget.ConstraintLayout, os[34] as android.widget.TextView, os[44] as android.widget.TextView, os[20] as androidx.constraintlayout.widget.ConstraintLayout, os[1] as android.widget.RelativeLayout, os[31] as android.widget.ProgressBar), OnClickListener.Listener {
     // This is the view-to-model half of the search box: text typed into searchInput is copied into
     // viewModel.searchQuery. With no view model, or a null searchText, the typed text is not stored
@@ -86,7 +86,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
 
     // 45 is the number of view slots: the highest index used, 44, plus one. Views listed in
     // sViewsWithIds (indices 25–44) are located by their id.
-    constructor(bindingComponent: androidx.databinding.DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 45, null, sViewsWithIds))
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 45, null, sViewsWithIds))
 
     // Each handler below sets one field's dirty bit when index is 0 and returns false for any
     // other index, so such a change is ignored.
@@ -578,7 +578,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
                 stationsTitleText = data?.value
             }
             if ((dirtyFlags and 0x3000200L) != 0L) {
-                val data = viewModel?.guestVisibility
+                val data = viewModel?.anonymousSessionVisibility
                 updateLiveDataRegistration(9, data)
                 nearestStationVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
@@ -648,7 +648,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: androidx
                 leftIconVisibility = ViewDataBinding.safeUnbox(data?.value)
             }
             if ((dirtyFlags and 0x3800000L) != 0L) {
-                val data = viewModel?.anonymousSessionVisibility
+                val data = viewModel?.guestVisibility
                 updateLiveDataRegistration(23, data)
                 suggestionsLayoutVisibility = ViewDataBinding.safeUnbox(data?.value)
             }

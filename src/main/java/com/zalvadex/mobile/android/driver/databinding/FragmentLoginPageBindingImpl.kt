@@ -28,7 +28,7 @@ import com.rey.material.widget.Switch
  * so mapBindings takes 14.
  */
 class FragmentLoginPageBindingImpl private constructor(
-    component: DataBindingComponent, view: View, bindings: Array<Any?>
+    component: DataBindingComponent?, view: View, bindings: Array<Any?>
 ) : FragmentLoginPageBinding(
     component, view,
     bindings[5] as Button,
@@ -42,7 +42,7 @@ class FragmentLoginPageBindingImpl private constructor(
     bindings[1] as RelativeLayout
 ), OnClickListener.Listener {
 
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component, view, ViewDataBinding.mapBindings(component, view, 14, null, sViewsWithIds)
     )
 

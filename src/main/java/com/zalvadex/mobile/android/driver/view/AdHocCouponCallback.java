@@ -22,11 +22,12 @@ public final class AdHocCouponCallback implements SimpleApiCallback.OnSuccess, S
     @Override
     public final void onSuccess(Object obj) {
         // The cast to Void passes only null; any other result throws.
-        AdHocCouponDialog.onCouponSuccess(this.dialog, this.reference, (Void) obj);
+        Void result = (Void) obj;
+        this.dialog.onCouponSuccess(this.reference);
     }
 
     @Override
     public final void onError(ErrorType errorType, String str) {
-        AdHocCouponDialog.onCouponError(this.dialog, this.reference, errorType, str);
+        this.dialog.onCouponError(this.reference, errorType);
     }
 }

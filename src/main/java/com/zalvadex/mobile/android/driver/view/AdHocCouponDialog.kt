@@ -46,16 +46,8 @@ class AdHocCouponDialog (val couponService: CouponService, val displayFactory: A
             couponService.validateAdHocCoupon(
                 couponText.text.toString(),
                 SimpleApiCallback<Void>(activityWR.get())
-                    .success { _ ->
-                        displayFactory.showMessage(activityWR.get()?.getString(R.string.loyalty_coupo_dialog_success))
-                    }
-                    .error { type, _ ->
-                        if (type == null || type == ErrorType.NETWORK_ERROR) {
-                            displayFactory.showToastRes(R.string.loyalty_coupo_dialog_error)
-                        } else {
-                            displayFactory.showError(EnumUtil.getLocalizedName(activityWR.get(), type))
-                        }
-                    }
+                    .success { _ -> onCouponSuccess(activityWR) }
+                    .error { type, _ -> onCouponError(activityWR, type) }
             )
         }
         builder.setNegativeButton(com.stripe.android.R.string.cancel, null)
@@ -81,5 +73,17 @@ class AdHocCouponDialog (val couponService: CouponService, val displayFactory: A
             }
         })
 
+    }
+
+    fun onCouponSuccess(activityWR: WeakReference<Activity>) {
+        displayFactory.showMessage(activityWR.get()?.getString(R.string.loyalty_coupo_dialog_success))
+    }
+
+    fun onCouponError(activityWR: WeakReference<Activity>, type: ErrorType?) {
+        if (type == null || type == ErrorType.NETWORK_ERROR) {
+            displayFactory.showToastRes(R.string.loyalty_coupo_dialog_error)
+        } else {
+            displayFactory.showError(EnumUtil.getLocalizedName(activityWR.get(), type))
+        }
     }
 }

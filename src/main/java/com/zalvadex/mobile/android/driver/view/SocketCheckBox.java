@@ -93,7 +93,7 @@ public class SocketCheckBox extends LinearLayout implements Checkable {
         return onCheckedChangeListener;
     }
 
-    private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         checkFromView(isChecked);
     }
 

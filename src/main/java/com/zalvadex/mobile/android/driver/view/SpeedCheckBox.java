@@ -90,7 +90,7 @@ public class SpeedCheckBox extends LinearLayout implements Checkable {
         return onCheckedChangeListener;
     }
 
-    private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         checkFromView(isChecked);
     }
 

@@ -4,11 +4,13 @@ package com.zalvadex.mobile.driver.core.model;
  * Events posted around the customer detail and member calls.
  */
 public enum CustomerDetailServiceEventType {
-    DELETE_MEMBER_BEGIN,
+    // The screens switch on ordinal(): 0 the details saved, 1-4 finding the members (BEGIN, END,
+    // SUCCESS, ERROR).
+    UPDATE_SUCCESS,
     FIND_MEMBERS_BEGIN,
     FIND_MEMBERS_END,
-    FIND_MEMBERS_ERROR,
     FIND_MEMBERS_SUCCESS,
-    INVITE_MEMBER_BEGIN,
-    UPDATE_SUCCESS
+    FIND_MEMBERS_ERROR,
+    DELETE_MEMBER_BEGIN,
+    INVITE_MEMBER_BEGIN
 }

@@ -20,26 +20,26 @@ public final class HomePageClickListener implements View.OnClickListener {
         // Dispatches to the fragment click handler selected by kind
         switch (this.kind) {
             case 0:
-                HomePageFragment.onFavoriteButtonClick(this.fragment, view);
+                this.fragment.onFavoriteButtonClick(view);
                 return;
             case 1:
-                HomePageFragment.onMapButtonClick(this.fragment, view);
+                this.fragment.onMapButtonClick(view);
                 return;
             case 2:
-                HomePageFragment.onFindStationButtonClick(this.fragment, view);
+                this.fragment.onFindStationButtonClick(view);
                 return;
             case 3:
-                HomePageFragment.onHostOrLoginButtonClick(this.fragment, view);
+                this.fragment.onHostOrLoginButtonClick(view);
                 return;
             case 4:
-                HomePageFragment.onFilterButtonClick(this.fragment, view);
+                this.fragment.onFilterButtonClick(view);
                 return;
             case 5:
-                HomePageFragment.onSignUpButtonClick(this.fragment, view);
+                this.fragment.onSignUpButtonClick(view);
                 return;
             // No case throws, so an unknown kind still runs a handler instead of being ignored.
             default:
-                HomePageFragment.onGuestStationClick(this.fragment, view);
+                this.fragment.onGuestStationClick(view);
                 return;
         }
     }

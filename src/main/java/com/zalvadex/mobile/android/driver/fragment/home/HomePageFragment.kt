@@ -397,12 +397,12 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         viewModel.refresh()
     }
 
-    private fun onFilterButtonClick(view: View) {
+    fun onFilterButtonClick(view: View) {
         AnalyticsUtil.get().log(DrAnalyticEvent.home_filter_button_click)
         viewModel.eventBus.publish(FilterPageEvent())
     }
 
-    private fun onGuestStationClick(view: View) {
+    fun onGuestStationClick(view: View) {
         // If no guest station is pending, the click hides both the nearest-station and
         // guest-station areas instead.
         val guestStation = viewModel.stationEvent.value
@@ -412,21 +412,21 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
             // hide branch.
             viewModel.stationEvent.value = null
         } else {
-            viewModel.guestVisibility.value = View.GONE
+            viewModel.anonymousSessionVisibility.value = View.GONE
             viewModel.loggedOutVisibility.value = View.GONE
         }
     }
 
-    private fun onFindStationButtonClick(view: View) {
+    fun onFindStationButtonClick(view: View) {
         viewModel.eventBus.publish(FindStationPageEvent())
     }
 
-    private fun onMapButtonClick(view: View) {
+    fun onMapButtonClick(view: View) {
         AnalyticsUtil.get().log(DrAnalyticEvent.home_map_button_click)
         viewModel.eventBus.publish(FindStationPageEvent())
     }
 
-    private fun onHostOrLoginButtonClick(view: View) {
+    fun onHostOrLoginButtonClick(view: View) {
         val guestStation = viewModel.stationEvent.value
         // The same button serves two roles: with a guest station it selects hosting for that
         // station, otherwise it opens login.
@@ -439,12 +439,12 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         }
     }
 
-    private fun onFavoriteButtonClick(view: View) {
+    fun onFavoriteButtonClick(view: View) {
         AnalyticsUtil.get().log(DrAnalyticEvent.home_favorite_button_click)
         viewModel.eventBus.publish(FavoritePageEvent())
     }
 
-    private fun onSignUpButtonClick(view: View) {
+    fun onSignUpButtonClick(view: View) {
         AnalyticsUtil.get().log(DrAnalyticEvent.home_signup_button_click)
         NavigatorUtils.startRegisterIntent(requireActivity())
     }
@@ -466,7 +466,7 @@ class HomePageFragment : BindingFragment<FragmentHomePageBinding, HomePageVM>(),
         binding.recentContainer.post(Runnable { updateReservationVisibility() })
     }
 
-    private fun updateReservationVisibility() {
+    fun updateReservationVisibility() {
         viewModel.updateReservations(viewModel, requireContext().applicationContext)
     }
 

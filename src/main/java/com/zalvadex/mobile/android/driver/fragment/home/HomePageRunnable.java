@@ -19,12 +19,12 @@ public final class HomePageRunnable implements Runnable {
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {
-                HomePageFragment.onOfflineStationReservation(this.fragment);
+                this.fragment.updateReservationVisibility();
             } else {
-                HomePageFragment.onReservationCanceledMessage(this.fragment);
+                this.fragment.updateReservationVisibility();
             }
         } else {
-            HomePageFragment.onReservationMessageReceived(this.fragment);
+            this.fragment.updateReservationVisibility();
         }
     }
 }

@@ -16,64 +16,64 @@ class SwitchObserver(val callback: Function1<Any?, Unit>, val selector: Int) : O
         // through BindingFragment.
         when (selector) {
             0 -> {
-                HomePageFragment.dispatchObserver15(callback, any)
+                callback.invoke(any)
             }
             1 -> {
-                HomePageFragment.dispatchStationIdEvent(callback, any)
+                callback.invoke(any)
             }
             2 -> {
-                HomePageFragment.dispatchObserver17(callback, any)
+                callback.invoke(any)
             }
             3 -> {
-                HomePageFragment.dispatchObserver18(callback, any)
+                callback.invoke(any)
             }
             4 -> {
-                HomePageFragment.dispatchObserver19(callback, any)
+                callback.invoke(any)
             }
             5 -> {
-                HomePageFragment.dispatchObserver20(callback, any)
+                callback.invoke(any)
             }
             6 -> {
-                HomePageFragment.dispatchObserver11(callback, any)
+                callback.invoke(any)
             }
             7 -> {
-                BindingActivity.dispatchFinishActivityEvent(callback, any)
+                callback.invoke(any)
             }
             8 -> {
-                BindingActivity.dispatchSimpleProgressEvent(callback, any)
+                callback.invoke(any)
             }
             9 -> {
-                BindingActivity.dispatchProgressEvent(callback, any)
+                callback.invoke(any)
             }
             10 -> {
-                BindingActivity.dispatchErrorMsgEvent(callback, any)
+                callback.invoke(any)
             }
             11 -> {
-                BindingActivity.dispatchObserver12(callback, any)
+                callback.invoke(any)
             }
             12 -> {
-                BindingActivity.dispatchSuccessMessageEvent(callback, any)
+                callback.invoke(any)
             }
             13 -> {
-                BindingActivity.dispatchErrorStringMsgEvent(callback, any)
+                callback.invoke(any)
             }
             14 -> {
-                BindingFragment.dispatchObserver14(callback, any)
+                callback.invoke(any)
             }
             15 -> {
-                BindingFragment.dispatchObserver16(callback, any)
+                callback.invoke(any)
             }
             16 -> {
-                BindingFragment.dispatchObserver21(callback, any)
+                callback.invoke(any)
             }
             17 -> {
-                BindingFragment.dispatchObserver22(callback, any)
+                callback.invoke(any)
             }
             18 -> {
-                BindingFragment.dispatchObserver23(callback, any)
+                callback.invoke(any)
             }
             19 -> {
-                BindingFragment.dispatchObserver24(callback, any)
+                callback.invoke(any)
             }
             // Selectors 20–28 and any unlisted value all behave the same way: the changed value
             // goes to callback unchanged.

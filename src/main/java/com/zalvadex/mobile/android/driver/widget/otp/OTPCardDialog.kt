@@ -78,7 +78,7 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
     lateinit var systemServiceLocator: AndroidSystemServiceLocator
     private var isStripe = false
 
-    private var invalidFields: Set<CardValidCallback.Fields>? = null
+    var invalidFields: Set<CardValidCallback.Fields>? = null
 
     var callback: CardCallback? = null
 
@@ -152,7 +152,7 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
         }
     }
 
-    private fun onInternalPaymentError(errorMessage: String?) {
+    fun onInternalPaymentError(errorMessage: String?) {
         systemServiceLocator.applicationDisplayFactory.hideProgress()
         val message = errorMessage ?: context.getString(R.string.payment_gateway_error)
         // A null message falls back to the generic gateway error. A message containing
@@ -241,7 +241,7 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
         })
     }
 
-    private fun onGooglePayAvailabilityChecked(task: Task<Boolean>) {
+    fun onGooglePayAvailabilityChecked(task: Task<Boolean>) {
         if (task.isSuccessful) {
             setGooglePayAvailable(task.result)
         } else {
@@ -320,23 +320,25 @@ class OTPCardDialog : Dialog, Validator.ValidationListener {
                 stationOwnerId
             )
 
-            googlePayButton.setOnClickListener {
-                activityWeakReference.get()!!.startActivityForResult(
-                    GooglePayActivity.getIntent(
-                        activityWeakReference.get()!!,
-                        currency!!,
-                        countryIso2!!,
-                        stationOwnerId
-                    ),
-                    GooglePayActivity.REQUEST_CODE
-                )
-
-                // The dismiss listener is cleared so that handing over to GooglePayActivity is not
-                // reported as a cancellation.
-                setOnDismissListener(null)
-                dismiss()
-            }
+            googlePayButton.setOnClickListener { openGooglePay() }
         }
+    }
+
+    fun openGooglePay() {
+        activityWeakReference.get()!!.startActivityForResult(
+            GooglePayActivity.getIntent(
+                activityWeakReference.get()!!,
+                currency!!,
+                countryIso2!!,
+                stationOwnerId
+            ),
+            GooglePayActivity.REQUEST_CODE
+        )
+
+        // The dismiss listener is cleared so that handing over to GooglePayActivity is not
+        // reported as a cancellation.
+        setOnDismissListener(null)
+        dismiss()
     }
 
     /**

@@ -826,7 +826,7 @@ public class OTPPersonDialog extends AlertDialog {
         return true;
     }
 
-    private void onB2bCheckedChanged(CompoundButton button, boolean isChecked) {
+    public void onB2bCheckedChanged(CompoundButton button, boolean isChecked) {
         showBusinessContainer();
     }
 

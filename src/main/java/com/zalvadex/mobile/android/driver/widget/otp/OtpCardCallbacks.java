@@ -23,18 +23,18 @@ public final class OtpCardCallbacks implements CardValidCallback, PaymentGateway
     // com.zalvadex.mobile.android.driver.service.payment.PaymentGatewayService.GatewayCallback
     public final void call(String str) {
         // The gateway's string is shown to the user as a payment error.
-        OTPCardDialog.showPaymentError(this.dialog, str);
+        this.dialog.onInternalPaymentError(str);
     }
 
     @Override // com.stripe.android.view.CardValidCallback
     public final void onInputChanged(boolean isValid, Set invalidFields) {
-        // isValid and the raw-typed invalidFields set are passed on unchanged.
-        OTPCardDialog.setInvalidFields(this.dialog, isValid, invalidFields);
+        // The raw-typed invalidFields set is kept unchanged; isValid is not used.
+        this.dialog.setInvalidFields(invalidFields);
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        OTPCardDialog.onGooglePayAvailabilityChecked(this.dialog, task);
+        this.dialog.onGooglePayAvailabilityChecked(task);
     }
 
     @Override // com.zalvadex.mobile.android.paymentMethods.stripe.OnPaymentMethodReady

@@ -14,11 +14,11 @@ public final class OtpCardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.id;
         if (i == 0) {
-            OTPCardDialog.validateFromClick(this.dialog, view);
+            this.dialog.getValidator().validate();
         } else if (i != 1) {
-            OTPCardDialog.openGooglePayFromClick(this.dialog, view);
+            this.dialog.openGooglePay();
         } else {
-            OTPCardDialog.dismissFromClick(this.dialog, view);
+            this.dialog.dismiss();
         }
     }
 

@@ -11,8 +11,8 @@ import com.zalvadex.mobile.core.model.api.station.StationDto
 import javax.inject.Inject
 
 class FavouriteStationsRecyclerAdapter @Inject constructor(
-    private val stationClickListener: OnStationClickListener,
-    private val deleteClickListener: OnStationDeleteClickListener
+    val stationClickListener: OnStationClickListener,
+    val deleteClickListener: OnStationDeleteClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

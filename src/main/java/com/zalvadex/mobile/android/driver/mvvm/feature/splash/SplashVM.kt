@@ -49,19 +49,19 @@ constructor(authenticationService: AuthenticationService) : ActivityVM() {
                 when (versionStatus) {
                     // Accepting marks the version as OK and fetches again with the same callback,
                     // so the new result is routed through this block again.
-                    VersionStatus.UPDATE_AVAILABLE -> uiBridge?.showUpdateDialog {
+                    VersionStatus.VERSION_MISSMATCH -> uiBridge?.showUpdateDialog {
                         initStatus?.setAppVersionOk()
                         initialLoadingService.fetchInitialData(initStatus, loadData)
                     }
-                    VersionStatus.END_OF_LIFE, VersionStatus.PDPA_BEFORE -> uiBridge?.showVersionNotice()
+                    VersionStatus.VERSION_NOT_SUPPORTED, VersionStatus.VERSION_DEPRECATED -> uiBridge?.showVersionNotice()
                     // Opens the main screen directly, without the isAppReady check used by
                     // proceedIfReady.
-                    VersionStatus.SKIPPABLE_UPDATE_AVAILABLE -> uiBridge?.showSkippableUpdate {
+                    VersionStatus.VERSION_HEAD -> uiBridge?.showSkippableUpdate {
                         initStatus?.setVersionOk(true)
                         uiBridge?.openMainScreen(false)
                     }
-                    VersionStatus.DEPRECATED -> uiBridge?.showRetryDialog(offlineExitCallback)
-                    VersionStatus.BLOCKED -> uiBridge?.showBlocked()
+                    VersionStatus.VERSION_FETCH_ERROR -> uiBridge?.showRetryDialog(offlineExitCallback)
+                    VersionStatus.VERSION_INVALID -> uiBridge?.showBlocked()
                     else -> { }
                 }
         }

@@ -21,9 +21,9 @@ public final class StationPageConfirmListener implements ApplicationDisplayFacto
     public final void onConfirm() {
         // Mode 0 subscribes. Any other value, not only 1, unsubscribes.
         if (mode == 0) {
-            StationPageActivity.subscribeToStationNotify(activity);
+            activity.getViewModel().notifyMeWhenStationIsAvailable();
         } else {
-            StationPageActivity.unsubscribeFromStationNotify(activity);
+            activity.getViewModel().unSubscribeFromNotifyMeWhenStationIsAvailable();
         }
     }
 
