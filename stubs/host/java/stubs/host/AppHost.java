@@ -1,7 +1,7 @@
 // Stand-in for the Android host: the README's start command. Starts the stand-in server, then the app under
 // Robolectric (its Application as the manifest names it, then the launcher activity), then reads typed actions on
 // standard input, one a line, and answers each with what the screen shows:
-//   tap <id name or text> | type <id name> <text> | scroll <id name> | back | screen | shot <file.png> | wait <ms> | quit
+//   tap <id name or text> | type <id name> <text> | scroll <id name> | swipe <id name> | back | screen | shot <file.png> | wait <ms> | quit
 package stubs.host;
 
 import java.io.BufferedReader;
@@ -44,11 +44,12 @@ public class AppHost {
                         case "tap": host.tap(line.trim().substring(4)); break;
                         case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                         case "scroll": host.scroll(line.trim().substring(7)); break;
+                        case "swipe": host.swipe(line.trim().substring(6)); break;
                         case "back": host.back(); break;
                         case "shot": host.shot(words[1]); break;
                         case "wait": host.waitFor(Long.parseLong(words[1])); break;
                         case "screen": case "": break;
-                        default: System.out.println("? tap|type|scroll|back|screen|shot|wait|quit"); continue;
+                        default: System.out.println("? tap|type|scroll|swipe|back|screen|shot|wait|quit"); continue;
                     }
                     host.waitFor(200);
                 } catch (RuntimeException e) {

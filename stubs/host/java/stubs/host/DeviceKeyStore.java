@@ -93,6 +93,7 @@ public final class DeviceKeyStore extends Provider {
     public static final class Store extends KeyStoreSpi {
         @Override public void engineLoad(InputStream stream, char[] password) { }
         @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) { return KEYS.get(alias); }
         @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
         @Override public boolean engineIsCertificateEntry(String alias) { return false; }
         @Override public Key engineGetKey(String alias, char[] password) { return KEYS.containsKey(alias) ? KEYS.get(alias).getPrivateKey() : null; }

@@ -1,6 +1,7 @@
 // Stand-in for the Android host (the device's system): under Robolectric it starts the app's launcher activity, starts
-// each activity that the app starts, delivers results, closes the top one on back, and lets a user tap, type, read
-// and photograph the screen. It holds no app logic.
+// each activity that the app starts (with the task flags it sets), closes those that finish, delivers results, closes
+// the top one on back, draws the window's frames, and lets a user tap, type, scroll, swipe, read and photograph the
+// screen. It holds no app logic.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,7 +97,8 @@ public class Host {
     /** Launches the app and passes the first-run tutorial as a user does, until the main screen is on top. */
     public Host toMainScreen() {
         launch();
-        for (int i = 0; i < 150 && !(top() instanceof MainActivity); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!(top() instanceof MainActivity) && System.currentTimeMillis() < end) {
             if (top() instanceof TutorialActivity) {
                 tap("tutor_action");
             }
@@ -302,6 +306,27 @@ public class Host {
             throw new IllegalArgumentException("nothing shown as " + key);
         }
         v.scrollBy(0, v.getHeight() * 3 / 4);
+        settle();
+        return this;
+    }
+
+    /** Swipes a finger from right to left across the middle of the view with that id name (or text), as to turn a page. */
+    public Host swipe(String key) {
+        View v = find(key);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing shown as " + key);
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float y = at[1] + v.getHeight() / 2f, from = at[0] + v.getWidth() * 0.9f, to = at[0] + v.getWidth() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        Activity activity = top();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
         settle();
         return this;
     }

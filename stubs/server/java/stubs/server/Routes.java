@@ -131,6 +131,7 @@ final class Routes {
                 "isoNumericCode", 528, "name", sp.get("country").asText());
         ObjectNode provider = o("id", spId, "name", sp.get("name").asText(), "code", sp.get("code").asText(), "email", sp.get("email").asText(),
                 "customerSupportCountry", sp.get("country").asText(), "customerSupportPhoneNumber", sp.get("phone").asText(),
+                "customerSupportCountry2", sp.path("country2").asText(null), "customerSupportPhoneNumber2", sp.path("phone2").asText(null),
                 "countryIso3Code", sp.get("iso3").asText(), "countryIso2Code", sp.get("iso2").asText(), "zipcodeIsRequired", true,
                 "showMunicipalityInAddress", false, "allowShippingSameAsBillingAddress", true, "countryDtos", JSON.createArrayNode().add(country));
         long consentDate = LocalDate.of(2024, 1, 1).atStartOfDay(Backend.ZONE).toInstant().toEpochMilli();
@@ -235,7 +236,7 @@ final class Routes {
             if (c == null) throw new Fail("USER_IS_NOT_REGISTERED", "email", 200);
             String token = UUID.randomUUID().toString();
             b.resetTokens.put(token, c.id);
-            b.mail(c.email(), "password reset token: " + token);
+            b.mail(c.email(), "password reset link: esbdriver://driver?resetPassword=true&token=" + token);
             return null;
         });
         srv.on("POST", "public/setPasswordForUserWhichForgotPassword", r -> {
@@ -453,7 +454,7 @@ final class Routes {
         b.invitations.values().remove(m.id);
         String token = UUID.randomUUID().toString();
         b.invitations.put(token, m.id);
-        b.mail(m.email(), "member invitation token: " + token);
+        b.mail(m.email(), "member invitation link: esbdriver://driver?activateInvitedUser=true&tokenid=" + token);
     }
 
     Customer invited(String token) {

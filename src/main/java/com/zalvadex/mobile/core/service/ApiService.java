@@ -546,8 +546,10 @@ public class ApiService {
 
     public String getBaseApiServerUrl() {
         String result = preferencesService.getApiServerUrl();
-        // the custom URL is evaluated but not used
-        preferencesService.getApiServerCustomUrl().trim().replaceAll("\\s+", "");
+        // the custom URL, when chosen, as the Settings page reads it
+        if (preferencesService.getApiUseCustomUrl()) {
+            result = preferencesService.getApiServerCustomUrl().trim().replaceAll("\\s+", "");
+        }
         return result;
     }
 

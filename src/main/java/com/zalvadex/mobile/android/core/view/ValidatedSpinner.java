@@ -123,9 +123,19 @@ public class ValidatedSpinner extends AppCompatSpinner {
     }
 
     /**
-     * Shows the items of the list (none for null) through a plain text adapter.
+     * Shows the items of the list (none for null) through the adapter the screen set, else a plain text adapter.
      */
+    @SuppressWarnings("unchecked")
     public void setData(List<?> list) {
+        if (getAdapter() instanceof ArrayAdapter) { // the screen's own adapter, which labels the items
+            ArrayAdapter<Object> adapter = (ArrayAdapter<Object>) getAdapter();
+            adapter.clear();
+            if (list != null) {
+                adapter.addAll(list);
+            }
+            setAdapter(adapter); // set again, so the selection follows the new items
+            return;
+        }
         ArrayAdapter<Object> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item,
                 list == null ? new ArrayList<>() : new ArrayList<Object>(list));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

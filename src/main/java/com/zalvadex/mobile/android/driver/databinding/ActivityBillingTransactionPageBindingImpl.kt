@@ -65,14 +65,14 @@ class ActivityBillingTransactionPageBindingImpl : ActivityBillingTransactionPage
     // One bit per observed field, 0x40 for the view model itself, 0x80 for a full rebind.
     var mDirtyFlags: Long = -1L
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds)
     )
 
     private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>
     ) : super(

@@ -27,7 +27,7 @@ import com.rey.material.widget.Switch
  * LinearLayout, which is only reached again in init.
  */
 class ActivityVehiclePageBindingImpl private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ActivityVehiclePageBinding(
@@ -48,7 +48,7 @@ class ActivityVehiclePageBindingImpl private constructor(
      * mapBindings fills an array of 11 slots (indices 0 to 10) from the inflated view tree. The
      * size must match the highest index read in the primary constructor plus one.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(
         bindingComponent,
         root,
         11,

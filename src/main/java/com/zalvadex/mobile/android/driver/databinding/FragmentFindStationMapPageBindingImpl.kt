@@ -21,7 +21,7 @@ import com.stripe.android.link.R
  * sViewsWithIds.
  */
 class FragmentFindStationMapPageBindingImpl private constructor(
-    component: DataBindingComponent, view: View, bindings: Array<Any?>
+    component: DataBindingComponent?, view: View, bindings: Array<Any?>
 ) : FragmentFindStationMapPageBinding(
     component, view,
     bindings[2] as RelativeLayout,
@@ -32,7 +32,7 @@ class FragmentFindStationMapPageBindingImpl private constructor(
     bindings[4] as StationItemView
 ) {
 
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component, view, ViewDataBinding.mapBindings(component, view, 9, null, sViewsWithIds)
     )
 

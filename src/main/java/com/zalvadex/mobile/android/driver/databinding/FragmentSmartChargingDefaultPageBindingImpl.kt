@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView
  * Smart Charging default page data binding layout.
  */
 class FragmentSmartChargingDefaultPageBindingImpl private constructor(
-    component: DataBindingComponent, view: View,
+    component: DataBindingComponent?, view: View,
     os: Array<Any?>
 ) : FragmentSmartChargingDefaultPageBinding(
     component, view,
@@ -37,7 +37,7 @@ class FragmentSmartChargingDefaultPageBindingImpl private constructor(
      * Maps 22 views into the array. Indexes 0 to 5 come from the layout's binding tags, and 6 to
      * 21 come from viewIdIndexes by view id.
      */
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component, view,
         ViewDataBinding.mapBindings(component, view, 22, null, viewIdIndexes)
     )

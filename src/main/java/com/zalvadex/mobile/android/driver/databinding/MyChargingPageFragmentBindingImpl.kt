@@ -22,7 +22,7 @@ import java.util.Calendar
 import java.util.Date
 
 class MyChargingPageFragmentBindingImpl private constructor(
-    component: DataBindingComponent, view: View,
+    component: DataBindingComponent?, view: View,
     os: Array<Any?>
 ) : MyChargingPageFragmentBinding(component, view,
                            os[3] as Button, // Button that saves the charging preferences
@@ -37,7 +37,7 @@ class MyChargingPageFragmentBindingImpl private constructor(
      * Maps 15 views. Indexes 0 to 3 come from binding tags, and 4 to 14 come from viewIdIndexes by
      * view id.
      */
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component, view,
         ViewDataBinding.mapBindings(component, view, 15, null, viewIdIndexes)
     )
