@@ -1089,6 +1089,24 @@ final class Routes {
             return arr(b.lineItems.getOrDefault(tx.get("id").asLong(), List.of()));
         });
         srv.on("POST", "secured/calculateTransactionCostSavings", r -> b.savings(myCharge(r, r.need("transactionId"))));
+        srv.on("GET", "secured/renderCustomerInvoicePdf/{invoiceId}", r -> { // the invoice of a transaction (invoiceId = its id), one PDF page
+            ObjectNode tx = b.transactions.get(me(r).payer(), Long.valueOf(r.p("invoiceId")), "INVALID_REQUEST_DATA");
+            StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL (Invoice " + tx.get("invoiceNumber").asText() + ") Tj");
+            for (JsonNode li : b.lineItems.getOrDefault(tx.get("id").asLong(), List.of()))
+                text.append(" T* (").append(li.get("billingProductType").asText()).append(' ').append(li.get("price").decimalValue()).append(" EUR) Tj");
+            text.append(" T* (Total ").append(tx.get("amount").decimalValue()).append(" EUR) Tj ET");
+            String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                    "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                    "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+            StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+            for (int i = 0; i < objs.length; i++) {
+                xref.append(String.format("%010d 00000 n \n", pdf.length()));
+                pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+            }
+            int start = pdf.length();
+            pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+            return StandInServer.bytes("application/pdf", pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        });
         // statements
         srv.on("POST", "secured/findAvailableBillingMonthlyStatementList", r -> {
             Customer c = me(r);

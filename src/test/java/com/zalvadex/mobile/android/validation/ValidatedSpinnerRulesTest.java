@@ -69,6 +69,8 @@ public class ValidatedSpinnerRulesTest {
         spinner.setData(Collections.emptyList());
         assertFalse(rule.isValid(spinner));
         spinner.setData(Arrays.asList("A", "B"));
+        spinner.measure(0, 0); // the spinner takes up its new items on its next layout
+        spinner.layout(0, 0, 100, 40);
         assertTrue(rule.isValid(spinner));
         assertFalse(rule.isValid(null));
     }

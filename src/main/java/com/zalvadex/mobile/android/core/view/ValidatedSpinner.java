@@ -131,9 +131,8 @@ public class ValidatedSpinner extends AppCompatSpinner {
             ArrayAdapter<Object> adapter = (ArrayAdapter<Object>) getAdapter();
             adapter.clear();
             if (list != null) {
-                adapter.addAll(list);
+                adapter.addAll(list); // the adapter tells the spinner; setting it again would reset the selection
             }
-            setAdapter(adapter); // set again, so the selection follows the new items
             return;
         }
         ArrayAdapter<Object> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item,

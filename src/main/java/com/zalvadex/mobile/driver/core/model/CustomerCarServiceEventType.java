@@ -1,23 +1,24 @@
 package com.zalvadex.mobile.driver.core.model;
 
 /**
- * Events posted around the vehicle calls: each call's begin, success or error, and end.
+ * Events posted around the vehicle calls: each call's begin, end, success and error, in the order whose ordinals the
+ * screens test (2, 6, 10 and 14 are the successes).
  */
 public enum CustomerCarServiceEventType {
-    CREATE_BEGIN,
-    CREATE_END,
-    CREATE_ERROR,
-    CREATE_SUCCESS,
-    DELETE_BEGIN,
-    DELETE_END,
-    DELETE_ERROR,
-    DELETE_SUCCESS,
     FIND_BEGIN,
     FIND_END,
-    FIND_ERROR,
     FIND_SUCCESS,
+    FIND_ERROR,
+    CREATE_BEGIN,
+    CREATE_END,
+    CREATE_SUCCESS,
+    CREATE_ERROR,
     UPDATE_BEGIN,
     UPDATE_END,
+    UPDATE_SUCCESS,
     UPDATE_ERROR,
-    UPDATE_SUCCESS
+    DELETE_BEGIN,
+    DELETE_END,
+    DELETE_SUCCESS,
+    DELETE_ERROR
 }

@@ -82,9 +82,8 @@ class UserRequestedEventServiceImpl(val apiService: ApiService) :
                 ) {
                     when {
                         response?.isResponseOk() == true -> {
-                            // The response data is not passed on; onSuccess is called with no
-                            // argument.
-                            apiCallback.onSuccess().onComplete()
+                            // The events as saved, as the find call hands them on.
+                            apiCallback.onSuccess(response.data).onComplete()
                         }
 
                         else -> {

@@ -59,7 +59,9 @@ public class RegisterInvitedMemberPageActivityTest {
         host.start(open, -1).waitFor(1000);
         assertTrue(host.top() instanceof RegisterInvitedMemberPageActivity);
         assertEquals("mia@example.com", ((EditText) host.find("invited_member_email")).getText().toString());
-        host.type("invited_member_password", "Member3$pass").type("invited_member_confirm_password", "Member3$pass")
+        host.type("invited_member_password", "Member3$pass").type("invited_member_confirm_password", "Member3$pas").tap("invited_member_register_button");
+        assertEquals("The passwords do not match", String.valueOf(((EditText) host.find("invited_member_confirm_password")).getError()));
+        host.type("invited_member_confirm_password", "Member3$pass")
                 .tap("invited_member_register_button").waitFor(1500);
         host.tap("Open menu").waitFor(500).tap("drawer_menu_item_login").waitFor(500)
                 .type("passwordEditText", "mia@example.com").type("emailEditText", "Member3$pass").tap("loginButton").waitFor(1500)

@@ -52,7 +52,11 @@ public class ResetPasswordActivityTest {
         open.setComponent(open.resolveActivity(host.app.getPackageManager())); // as the system opens the link
         host.start(open, -1);
         assertTrue(host.top() instanceof ResetPasswordActivity);
-        host.type("activity_reset_password_password", "Changed2#pass").type("activity_reset_password_password_confirm", "Changed2#pass")
+        host.type("activity_reset_password_password", "Changed2#pass").type("activity_reset_password_password_confirm", "Changed2#pas")
+                .tap("activity_reset_password_btn_reset");
+        assertEquals(host.app.getString(R.string.validation_password_confirm_not_match),
+                String.valueOf(((EditText) host.find("activity_reset_password_password_confirm")).getError()));
+        host.type("activity_reset_password_password_confirm", "Changed2#pass")
                 .tap("activity_reset_password_btn_reset").waitFor(1500);
         host.type("passwordEditText", "driver@example.com").type("emailEditText", "Changed2#pass").tap("loginButton").waitFor(1500)
                 .tap("Open menu").waitFor(500);

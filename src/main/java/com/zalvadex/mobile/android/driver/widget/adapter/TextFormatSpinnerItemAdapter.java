@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import com.zalvadex.mobile.android.core.view.ValidatedSpinner;
 import com.zalvadex.mobile.android.esb.driver.R;
 import com.rey.material.widget.Spinner;
-import com.rey.material.widget.TextView;
+import android.widget.TextView;
 
 /**
  * Renders each value through getText. Null items and out-of-range positions show the
@@ -108,7 +108,7 @@ public abstract class TextFormatSpinnerItemAdapter<V> extends ArrayAdapter<V> {
         private TextView textView;
 
         /**
-         * The row layout's root must be the material TextView, or this cast throws.
+         * The row layout's root must be a TextView, or this cast throws.
          */
         public TextItemView(View textView) {
             this.textView = (TextView) textView;

@@ -67,7 +67,7 @@ abstract class AbstractFindStationListVM<T : PersistentEntityDto, S>(val inBound
         this.searchQuery = searchQuery
         viewModelScope.launch {
             val b = GoogleMapUtil.expandBounds(visibleRegion.latLngBounds)
-            val newBounds = LatLngBounds(b.southwest.latitude, b.southwest.longitude, b.northeast.latitude, b.northeast.longitude)
+            val newBounds = LatLngBounds(b.northeast.latitude, b.northeast.longitude, b.southwest.latitude, b.southwest.longitude)
             // An unchanged region sends no request. lastBounds is replaced only after the check
             // passes.
             if (newBounds.isLike(lastBounds)) {

@@ -1,0 +1,106 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
+import com.zalvadex.mobile.android.esb.driver.R;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import stubs.host.Host;
+import stubs.server.StandInServer;
+
+/** Job 17: the socket page of a logged-in driver against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StationSocketPageActivityTest {
+    private StandInServer server;
+    private int port;
+    private Host host;
+
+    @Before
+    public void start() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
+        server = StandInServer.start(port);
+        host = loggedIn(port);
+    }
+
+    /** The app started from its launcher to the main screen, then the demo driver logged in. */
+    public static Host loggedIn(int port) throws Exception {
+        Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
+        Host host = new Host().toMainScreen();
+        ((ZalvadexApplication) host.app).configModule.getSystemServiceLocator().getAuthenticationService()
+                .login("driver@example.com", "Password1!", false, true);
+        return host.waitFor(1500);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The driver's finger drags the car along the swipe view to its end. */
+    public static void swipe(Host host) {
+        ViewGroup swipe = (ViewGroup) host.find("swipe_view");
+        swipe.findViewById(R.id.socket_slider_drag_object).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5000, 1, 0));
+    }
+
+    public static String text(Host host, String id) {
+        View v = host.find(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    @Test
+    public void startSeeEstimateBoostAndStop() {
+        host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 301L, false), -1).waitFor(2000);
+        swipe(host);
+        host.waitFor(5000);
+        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
+        assertTrue(text(host, "socket_estimated_cost_text").startsWith("\u20ac0.3"));
+        assertTrue(Double.parseDouble(text(host, "socket_estimated_energy_text")) > 0);
+        host.tap("socket_start_charge_now_button").waitFor(2000);
+        assertEquals("22 kW", text(host, "socket_estimated_current_text"));
+        swipe(host);
+        host.waitFor(5000);
+        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE), text(host, "station_socket_item_status_text"));
+    }
+
+    @Test
+    public void autoChargeEnrolment() {
+        host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 302L, false), -1).waitFor(2000);
+        host.tap("auto_charge_button").waitFor(1000);
+        host.tap("dialog_autocharge_positive").waitFor(3000);
+        host.tap("auto_charge_button").waitFor(1000);
+        assertEquals(host.app.getString(R.string.charger_socket_auto_charge_dialog_car_message), text(host, "dialog_autocharge_enroll_text"));
+    }
+
+    @Test
+    public void occupiedSocketRefusesStart() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/apiServer/public/approveOneTimePaymentStartCharge").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"stationSocketId\":303,\"billingCardDto\":{\"cardNumber\":\"4111111111111111\"}}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        Thread.sleep(3000);
+        host.start(StationSocketPageActivity.makeIntent(host.app, 202L, 303L, false), -1).waitFor(2000);
+        swipe(host);
+        host.waitFor(500);
+        assertEquals(host.app.getString(R.string.charger_in_use), text(host, "swipe_lever_text"));
+    }
+}
