@@ -1,9 +1,11 @@
 // Stand-in for the Android host: the README's start command. Starts the stand-in server, then the app under
 // Robolectric (its Application as the manifest names it, then the launcher activity), then reads typed actions on
 // standard input, one a line, and answers each with what the screen shows:
-//   tap <id name or text> | type <id name> <text> | scroll <id name> | swipe <id name> | back | screen | shot <file.png> | wait <ms> | quit
+//   open <link> | tap <id name or text> | type <id name> <text> | scroll <id name> | swipe <id name> | back | screen | shot <file.png> | wait <ms> | quit
 package stubs.host;
 
+import android.content.Intent;
+import android.net.Uri;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import org.junit.Test;
@@ -45,11 +47,17 @@ public class AppHost {
                         case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                         case "scroll": host.scroll(line.trim().substring(7)); break;
                         case "swipe": host.swipe(line.trim().substring(6)); break;
+                        case "open": { // a link tapped in another app (a mail): the system opens what handles it
+                            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1]));
+                            link.setComponent(link.resolveActivity(host.app.getPackageManager()));
+                            host.start(link, -1);
+                            break;
+                        }
                         case "back": host.back(); break;
                         case "shot": host.shot(words[1]); break;
                         case "wait": host.waitFor(Long.parseLong(words[1])); break;
                         case "screen": case "": break;
-                        default: System.out.println("? tap|type|scroll|swipe|back|screen|shot|wait|quit"); continue;
+                        default: System.out.println("? open|tap|type|scroll|swipe|back|screen|shot|wait|quit"); continue;
                     }
                     host.waitFor(200);
                 } catch (RuntimeException e) {
