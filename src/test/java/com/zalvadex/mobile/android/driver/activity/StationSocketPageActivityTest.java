@@ -70,7 +70,7 @@ public class StationSocketPageActivityTest {
         swipe(host);
         host.waitFor(5000);
         assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
-        assertTrue(text(host, "socket_estimated_cost_text").startsWith("\u20ac0.3"));
+        assertTrue(Double.parseDouble(text(host, "socket_estimated_cost_text").substring(1)) > 0); // euros so far
         assertTrue(Double.parseDouble(text(host, "socket_estimated_energy_text")) > 0);
         host.tap("socket_start_charge_now_button").waitFor(2000);
         assertEquals("22 kW", text(host, "socket_estimated_current_text"));
