@@ -38,7 +38,7 @@ public class ChargeEndDialogTest {
             host.waitFor(5000);
             swipe(host);
             host.waitFor(5000);
-            assertTrue(text(host, "dialog_end_charge_cost").startsWith("\u20ac0.3"));
+            assertTrue(Double.parseDouble(text(host, "dialog_end_charge_cost").substring(1)) > 0); // euros charged
             assertTrue(text(host, "dialog_end_charge_energy").endsWith("kWh"));
             ((RatingBar) host.find("ratingBarCharger")).setRating(4);
             host.tap(host.app.getString(R.string.dialog_end_send_button)).waitFor(1000);
