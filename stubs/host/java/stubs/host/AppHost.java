@@ -1,13 +1,15 @@
 // Stand-in for the Android host: the README's start command. Starts the stand-in server, then the app under
 // Robolectric (its Application as the manifest names it, then the launcher activity), then reads typed actions on
 // standard input, one a line, and answers each with what the screen shows:
-//   open <link> | tap <id name or text> | type <id name> <text> | scroll <id name> | swipe <id name> | back | screen | shot <file.png> | wait <ms> | quit
+//   push <click action or -> [key=value ...] [body text] | open <link> | tap <id name or text> | type <id name> <text> | scroll <id name> | swipe <id name> | pick <file> | scan <QR text> | back | screen | shot <file.png> | wait <ms> | quit
 package stubs.host;
 
 import android.content.Intent;
 import android.net.Uri;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -22,6 +24,10 @@ public class AppHost {
     public static void main(String[] args) {
         int port = Integer.getInteger("port", 8089);
         StandInServer server = StandInServer.start(port);
+        // -Dstandin.settings=SECTION.key=value,...: the operator's changes to the stand-in's settings, before the app starts
+        for (String s : System.getProperty("standin.settings", "").split(",")) {
+            if (s.indexOf('.') > 0 && s.indexOf('=') > s.indexOf('.')) server.setting(s.substring(0, s.indexOf('.')), s.substring(s.indexOf('.') + 1, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+        }
         Result result = new JUnitCore().run(Session.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         server.stop();
@@ -53,11 +59,25 @@ public class AppHost {
                             host.start(link, -1);
                             break;
                         }
+                        case "push": { // a push message from Google's messaging server, as the OS hands it to the app
+                            String[] parts = line.trim().split(" ");
+                            List<String> data = new ArrayList<>();
+                            StringBuilder body = new StringBuilder();
+                            for (int i = 2; i < parts.length; i++) {
+                                if (parts[i].contains("=") && body.length() == 0) data.add(parts[i]); else body.append(body.length() == 0 ? "" : " ").append(parts[i]);
+                            }
+                            host.push(parts[1].equals("-") ? null : parts[1], body.toString(), data.toArray(new String[0]));
+                            break;
+                        }
+                        case "scan": host.scan(line.trim().substring(5)); break; // the camera sees a QR code with that text
+                        case "pick": // the outside app the app opened for a result (the image picker) hands back that file
+                            host.answer(android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new java.io.File(words[1]))));
+                            break;
                         case "back": host.back(); break;
                         case "shot": host.shot(words[1]); break;
                         case "wait": host.waitFor(Long.parseLong(words[1])); break;
                         case "screen": case "": break;
-                        default: System.out.println("? open|tap|type|scroll|swipe|back|screen|shot|wait|quit"); continue;
+                        default: System.out.println("? push|open|tap|type|scroll|swipe|pick|scan|back|screen|shot|wait|quit"); continue;
                     }
                     host.waitFor(200);
                 } catch (RuntimeException e) {

@@ -58,10 +58,15 @@ public class Host {
     private ShadowActivity.PermissionsRequest answered;
     private Bitmap display;
     public final Application app;
+    /** The intents the app handed to outside apps (browser, dialer, viewer, share), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public Host() {
         DeviceKeyStore.install(); // the device's key store is there before the app's process starts
+        ProcessExit.install(); // the app may end its process: the device starts it anew
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the device's spinners report a selection when it changes, on layout
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true); // a phone: it places calls
     }
 
     /**
@@ -90,6 +95,7 @@ public class Host {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locations.simulateLocation(position);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true); // its camera
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launcher, -1);
     }
@@ -141,6 +147,48 @@ public class Host {
         return this;
     }
 
+    /**
+     * A push message as Google's messaging server delivers it to the app's messaging service: a notification with its
+     * body and click action (null for none), and data as key=value pairs.
+     */
+    public Host push(String clickAction, String body, String... data) {
+        android.os.Bundle message = new android.os.Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.body", body);
+        if (clickAction != null) {
+            message.putString("gcm.n.click_action", clickAction);
+        }
+        for (String pair : data) {
+            message.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        Robolectric.setupService(com.zalvadex.mobile.core.service.ZalvadexFirebaseMessagingService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(message));
+        settle();
+        return this;
+    }
+
+    /** The camera sees a QR code with that text: the shown QR reader view hands it to its listener, as when it decodes a frame. */
+    public Host scan(String text) {
+        View reader = visibleViews().stream().filter(v -> v instanceof com.dlazaro66.qrcodereaderview.QRCodeReaderView).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("no QR reader shown"));
+        try {
+            java.lang.reflect.Field listener = reader.getClass().getDeclaredField("mOnQRCodeReadListener");
+            listener.setAccessible(true);
+            ((com.dlazaro66.qrcodereaderview.QRCodeReaderView.OnQRCodeReadListener) listener.get(reader)).onQRCodeRead(text, new android.graphics.PointF[0]);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    /** The outside app last started for a result (an image picker) answers: the system hands its result to the top activity. */
+    public Host answer(int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(outside.get(outside.size() - 1), resultCode, data);
+        settle();
+        return this;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
@@ -149,8 +197,9 @@ public class Host {
     public Host waitFor(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            run(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
             frame();
+            toasts();
             settle();
             try {
                 Thread.sleep(20);
@@ -182,21 +231,50 @@ public class Host {
         }
     }
 
+    /** Since when each toast shows (0 once gone). */
+    private final java.util.Map<android.widget.Toast, Long> toastsUp = new java.util.HashMap<>();
+
+    /** The device shows a toast's own view in a window of its own and takes it away when its time is up (the view detaches). */
+    private void toasts() {
+        android.view.WindowManager windows = app.getSystemService(android.view.WindowManager.class);
+        for (android.widget.Toast toast : new ArrayList<>(shadowOf(app).getShownToasts())) { // taking one away shows the next
+            Long since = toastsUp.get(toast);
+            if (toast.getView() == null || (since != null && since == 0)) {
+                continue;
+            }
+            if (since == null) {
+                toastsUp.put(toast, SystemClock.uptimeMillis());
+                if (!toast.getView().isAttachedToWindow()) {
+                    windows.addView(toast.getView(), new android.view.WindowManager.LayoutParams());
+                }
+            } else if (SystemClock.uptimeMillis() - since > (toast.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000)) {
+                toastsUp.put(toast, 0L);
+                windows.removeViewImmediate(toast.getView());
+            }
+        }
+    }
+
     /** Starts what the app asked to start and closes what it finished. */
     private void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        run(() -> shadowOf(Looper.getMainLooper()).idle());
         ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
         if (asked != null && asked != answered) { // the system's permission dialog: the user allows
             answered = asked;
             shadowOf(app).grantPermissions(asked.requestedPermissions);
             int[] grants = new int[asked.requestedPermissions.length];
-            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants);
+            // handed back as the system does, which also ends the activity's pending request (else its next one is cancelled)
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchRequestPermissionsResult",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer));
             shadowOf(Looper.getMainLooper()).idle();
         }
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() == null) {
-                continue; // an outside app (browser, dialer, viewer): nothing of this app to run
+                outside.add(next.intent); // an outside app (browser, dialer, viewer): nothing of this app to run
+                continue;
             }
             start(next.intent, next.requestCode);
         }
@@ -221,6 +299,20 @@ public class Host {
         }
     }
 
+    /** Runs the app's main thread; when the app ends its process there, its activities are gone, and settle starts what it asked for. */
+    private void run(Runnable looper) {
+        try {
+            looper.run();
+        } catch (RuntimeException e) {
+            if (!ProcessExit.ended(e)) {
+                throw e;
+            }
+            while (!stack.isEmpty()) {
+                close(stack.pop());
+            }
+        }
+    }
+
     private static void close(Entry entry) {
         entry.controller.close(); // through the lifecycle steps it has left, to destroyed
     }
@@ -239,6 +331,15 @@ public class Host {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), out); // a dialog is on top of the activity
+        }
+        android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getListView() != null) {
+            collect(popup.getListView().getRootView(), out); // a drop-down list (suggestions, a spinner's choices) over the window
+        }
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getClass().getName().equals("android.widget.PopupWindow$PopupDecorView") && !out.contains(window)) {
+                collect(window, out); // another pop-up window over the screen (an AppCompat spinner's choices)
+            }
         }
         if (top() != null) {
             collect(top().getWindow().getDecorView(), out);
@@ -289,9 +390,26 @@ public class Host {
     public Host tap(String key) {
         View v = find(key);
         if (v == null) {
-            throw new IllegalArgumentException("nothing shown as " + key);
+            throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) { // a row of a list: the list's item click
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                settle();
+                return this;
+            }
+            if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { // a row of a recycler list: a finger down and up on it, for the touch listeners lists use
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+                settle();
+                return this;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -303,7 +421,7 @@ public class Host {
     public Host scroll(String key) {
         View v = find(key);
         if (v == null) {
-            throw new IllegalArgumentException("nothing shown as " + key);
+            throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
         }
         v.scrollBy(0, v.getHeight() * 3 / 4);
         settle();
@@ -314,7 +432,7 @@ public class Host {
     public Host swipe(String key) {
         View v = find(key);
         if (v == null) {
-            throw new IllegalArgumentException("nothing shown as " + key);
+            throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
         }
         int[] at = new int[2];
         v.getLocationInWindow(at);

@@ -69,6 +69,7 @@ final class Backend {
 
     static final class Site {
         long id; String name, address, zip; double lat, lng; boolean queues;
+        JsonNode plans;           // the billing plans the site takes; none listed: every plan
         final List<Station> stations = new ArrayList<>();
     }
 
@@ -167,6 +168,7 @@ final class Backend {
             site.id = s.get("id").asLong(); site.name = s.get("name").asText(); site.address = s.get("address").asText();
             site.zip = s.get("zip").asText(); site.lat = s.get("lat").asDouble(); site.lng = s.get("lng").asDouble();
             site.queues = s.path("queues").asBoolean();
+            site.plans = s.get("plans");
             sites.put(site.id, site);
         }
         for (JsonNode s : seed.get("stations")) {
@@ -182,6 +184,10 @@ final class Backend {
                 sock.kw = k.get("kw").asDouble(); sock.status = k.path("status").asText("AVAILABLE");
                 st.sockets.add(sock);
                 sockets.put(sock.id, sock);
+                if (k.has("guestCharge")) { // another driver (a guest) charging there since half an hour
+                    openCharge(sock, null, now() - 30 * MIN).uuid = k.get("guestCharge").asText();
+                    sock.status = "CHARGING";
+                }
             }
         }
         for (JsonNode c : seed.get("coupons")) coupons.put(c.get("code").asText().toUpperCase(), c);
@@ -757,13 +763,19 @@ final class Backend {
                 "stationCaption", site.stations.get(0).caption);
     }
 
-    /** Whether a station passes the map filters the app sends (bounds, connector types, speeds, statuses). */
+    /** Whether a station passes the map filters the app sends (bounds, connector types, speeds, statuses, plans). */
     static boolean inFilter(JsonNode q, Collection<Sock> socks, double lat, double lng) {
         JsonNode b = q.path("filterByBounds");
         if (b.hasNonNull("northEastLat") && (lat > b.get("northEastLat").asDouble() || lat < b.get("southWestLat").asDouble()
                 || lng > b.get("northEastLng").asDouble() || lng < b.get("southWestLng").asDouble())) return false;
         if (!anyIn(q.path("filterBySocketTypes"), socks, s -> s.type)) return false;
         if (!anyIn(q.path("filterByChargingSpeeds"), socks, s -> speed(s.kw))) return false;
+        JsonNode plans = socks.isEmpty() ? null : socks.iterator().next().st.site.plans, wantedPlans = q.path("filterByBillingPlanIds");
+        if (plans != null && wantedPlans.isArray() && wantedPlans.size() > 0) {
+            boolean hit = false;
+            for (JsonNode w : wantedPlans) for (JsonNode p : plans) hit |= w.asLong() == p.asLong();
+            if (!hit) return false;
+        }
         JsonNode statuses = q.has("filterByStationStatuses") ? q.get("filterByStationStatuses") : q.path("filterBySiteStatuses");
         if (statuses.isArray() && statuses.size() > 0) {
             String st = stationStatus(socks);
@@ -944,7 +956,7 @@ final class Backend {
                 srv.push(ch.customerId, "CustomerDetailChargeEventDtoImp", o("customerDetailId", ch.customerId,
                         "serviceProviderId", sp.get("id").asLong(), "customerCurrentlyCharging", false));
             } else {
-                srv.push(null, "OtpBillingStopChargeDtoMessageImp", stop);
+                srv.push(StandInServer.GUESTS, "OtpBillingStopChargeDtoMessageImp", stop); // to the guests, not to logged-in drivers
             }
             matchQueues();
         }

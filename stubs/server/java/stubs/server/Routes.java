@@ -184,9 +184,9 @@ final class Routes {
                 {"DRIVER_PORTAL", "showSessionStartTimeToDrivers", "true"}, {"DRIVER_PORTAL", "allowDriverSwapPlan", "true"},
                 {"DRIVER_PORTAL", "showQrCode", "true"}, {"DRIVER_PORTAL", "showQrCodeInHomePage", "true"}, {"DRIVER_PORTAL", "showMapLinkOnAppHomePage", "true"},
                 {"DRIVER_PORTAL", "showDriverPowerFilter", "true"}, {"DRIVER_PORTAL", "showAccessLevelFilter", "true"},
-                {"DRIVER_PORTAL", "showFullPriceDetailsButton", "true"}, {"DRIVER_PORTAL", "showDriverTransactionSummaryReport", "true"},
+                {"DRIVER_PORTAL", "showFullPriceDetailsButton", "true"}, {"DRIVER_PORTAL", "showPricesForUpperLevel", "true"}, {"DRIVER_PORTAL", "showDriverTransactionSummaryReport", "true"},
                 {"DRIVER_PORTAL", "showTelephoneFieldForDriver", "true"}, {"DRIVER_PORTAL", "peakTime24H", "true"},
-                {"DRIVER_PORTAL", "allowSaveOTPPersonalDetails", "true"}, {"DRIVER_PORTAL", "showCardsStatusesFilterDPandAPP", "true"},
+                {"DRIVER_PORTAL", "allowSaveOTPPersonalDetails", "true"}, {"DRIVER_PORTAL", "showOTPAddress", "true"}, {"DRIVER_PORTAL", "showCardsStatusesFilterDPandAPP", "true"},
                 {"DRIVER_PORTAL", "defaultLowestCarModelYear", "2012"}, {"DRIVER_PORTAL", "visitOurWebsiteUrl", pages + "faq"},
                 {"DRIVER_PORTAL", "serviceProviderDefaultMapLocationAddress", b.sp.get("city").asText()},
                 {"DRIVER_PORTAL", "maxPhoneValidationLength", "15"}, {"DRIVER_PORTAL", "minPhoneValidationLength", "7"},
@@ -330,7 +330,8 @@ final class Routes {
             b.pictures.put(c.id, image);
             String url = srv.baseUrl() + "public/customer/profile-picture/" + c.id + "?v=" + b.next();
             c.d.put("profilePicture", url);
-            return url;
+            // Not in the envelope: the app reads a bare JSON string, a small HTML page around the picture's id (here its address).
+            return StandInServer.text(fi.iki.elonen.NanoHTTPD.Response.Status.OK, JSON.getNodeFactory().textNode("<html><body>" + url + "</body></html>").toString());
         });
         srv.on("GET", "public/customer/profile-picture/{customerDetailId}", r -> {
             byte[] image = b.pictures.get(Long.valueOf(r.p("customerDetailId")));
@@ -984,11 +985,29 @@ final class Routes {
         Site site = b.sites.get(Long.valueOf(r.p("siteId")));
         if (site == null) throw new Fail("SITE_LIST_NOT_FOUND");
         if (!site.queues) throw new Fail("INVALID_REQUEST_DATA", "siteId", 200);
+        // a queue is for a full site: a free socket is there to charge at
+        if (Backend.socksOf(site).stream().anyMatch(s -> s.status.equals("AVAILABLE") && s.pending.isEmpty() && s.heldFor == null))
+            throw new Fail("INVALID_REQUEST_DATA", "siteId", 200);
         if (b.queueOf(r.me()) != null || b.chargeOf(me(r), null) != null) throw new Fail("INVALID_REQUEST_DATA", "customerDetailId", 200);
         return site;
     }
 
     // ---- plans, payment, wallets, statements, history -------------------------------------------
+
+    /** A one-page PDF whose content stream is the given text. */
+    static Object pdf(CharSequence text) {
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return StandInServer.bytes("application/pdf", pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+    }
 
     void billing() {
         srv.on("POST", "public/findBillingPlansByFilter", r -> plansDto(null));
@@ -1095,17 +1114,7 @@ final class Routes {
             for (JsonNode li : b.lineItems.getOrDefault(tx.get("id").asLong(), List.of()))
                 text.append(" T* (").append(li.get("billingProductType").asText()).append(' ').append(li.get("price").decimalValue()).append(" EUR) Tj");
             text.append(" T* (Total ").append(tx.get("amount").decimalValue()).append(" EUR) Tj ET");
-            String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                    "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                    "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-            StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-            for (int i = 0; i < objs.length; i++) {
-                xref.append(String.format("%010d 00000 n \n", pdf.length()));
-                pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
-            }
-            int start = pdf.length();
-            pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-            return StandInServer.bytes("application/pdf", pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            return pdf(text);
         });
         // statements
         srv.on("POST", "secured/findAvailableBillingMonthlyStatementList", r -> {
@@ -1124,6 +1133,16 @@ final class Routes {
             return b.statement(me(r), YearMonth.of((int) (id / 100), (int) (id % 100)));
         });
         srv.on("POST", "secured/findCurrentMonthBillingCustomerTransactionMonthlyStatement", r -> b.statement(me(r), YearMonth.now(Backend.ZONE)));
+        srv.on("GET", "secured/renderDriverMonthlyStatementPdf/{statementId}", r -> { // a month's statement (its id: yyyymm), one PDF page
+            long id = Long.parseLong(r.p("statementId"));
+            if (id % 100 < 1 || id % 100 > 12) throw new Fail("INVALID_REQUEST_DATA", "statementId", 200);
+            JsonNode st = b.statement(me(r), YearMonth.of((int) (id / 100), (int) (id % 100)));
+            StringBuilder text = new StringBuilder(String.format("BT /F1 12 Tf 50 780 Td 16 TL (Statement %d-%02d) Tj", id / 100, id % 100));
+            for (JsonNode cat : st.get("billingTransProductCatMonthlyStmts"))
+                text.append(" T* (").append(cat.get("billingProductCategoryType").asText()).append(' ').append(cat.get("totalAmount").decimalValue()).append(" EUR) Tj");
+            text.append(" T* (Closing balance ").append(st.get("endBalance").decimalValue()).append(" EUR) Tj ET");
+            return pdf(text);
+        });
         // charge history
         srv.on("POST", "secured/findDriverChargeTransactionLogByView", r -> {
             Customer c = me(r);
@@ -1232,7 +1251,7 @@ final class Routes {
             ObjectNode card = myCard(r);
             String visible = String.valueOf(r.s("visibleNumber")).trim();
             if (!Set.of("ORDERED", "SENT", "PENDING", "INACTIVE").contains(card.path("cardStatus").asText())) throw new Fail("INVALID_CARD", "cardId", 200);
-            if (!visible.equalsIgnoreCase(card.path("visibleNumber").asText())) throw new Fail("INVALID_CARD", "visibleNumber", 200);
+            if (!visible.equalsIgnoreCase(card.path("visibleNumber").asText())) throw new Fail("CARD_DOES_NOT_BELONG_TO_USER", "visibleNumber", 200);
             return card.put("cardStatus", "ACTIVE").put("provisionOn", now());
         });
         srv.on("POST", "secured/reportCard", r -> {

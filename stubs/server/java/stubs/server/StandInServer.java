@@ -342,9 +342,12 @@ public final class StandInServer {
         @Override protected void onException(IOException e) { conns.remove(this); }
     }
 
+    /** The customer id that addresses the connections of guests (apps with no customer logged in). */
+    static final Long GUESTS = 0L;
+
     /**
-     * Sends a typed message: to every connection of the customer, or to all connections when the
-     * customer is null. "@c" goes first, as the app's dispatcher reads it from the text.
+     * Sends a typed message: to every connection of the customer (GUESTS: of no customer), or to all
+     * connections when the customer is null. "@c" goes first, as the app's dispatcher reads it from the text.
      */
     void push(Long customerId, String type, ObjectNode message) {
         if (wsOut.isShutdown()) return;
@@ -354,7 +357,7 @@ public final class StandInServer {
         try { text = JSON.writeValueAsString(typed); } catch (IOException e) { throw new IllegalStateException(e); }
         wsOut.execute(() -> {
             for (Conn c : conns) {
-                if (customerId != null && !customerId.equals(c.customerId)) continue;
+                if (customerId != null && !customerId.equals(c.customerId == null ? GUESTS : c.customerId)) continue;
                 try { c.send(text); } catch (IOException e) { conns.remove(c); }
             }
         });

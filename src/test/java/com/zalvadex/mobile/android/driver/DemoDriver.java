@@ -15,14 +15,15 @@ public final class DemoDriver implements AutoCloseable {
     public final StandInServer server;
     public final Host host;
 
-    public DemoDriver() throws Exception {
+    /** settings: the operator's changes ({section, key, value}) made before the app starts. */
+    public DemoDriver(String[]... settings) throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
         server = StandInServer.start(port);
+        for (String[] setting : settings) server.setting(setting[0], setting[1], setting[2]);
         Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
-        System.setProperty("java.vm.name", "Dalvik"); // the device: Retrofit answers on the main thread, as on Android
         host = new Host().toMainScreen();
         ZalvadexApplication app = (ZalvadexApplication) host.app;
         AuthenticationService auth = app.configModule.getSystemServiceLocator().getAuthenticationService();
@@ -31,6 +32,15 @@ public final class DemoDriver implements AutoCloseable {
             host.waitFor(250);
         }
         host.waitFor(2000); // the initial data again, now for the driver
+    }
+
+    /** Opens the drawer and taps its item of that text, scrolling the drawer until the item shows. */
+    public Host drawerItem(String text) {
+        host.tap("Open menu").waitFor(500);
+        for (int i = 0; i < 8 && host.find(text) == null; i++) {
+            host.scroll("drawer_options");
+        }
+        return host.tap(text);
     }
 
     /** A finger tap on the view shown as key (down and up at its centre), for lists that read touches rather than clicks. */

@@ -129,6 +129,13 @@ public class ValidatedSpinner extends AppCompatSpinner {
     public void setData(List<?> list) {
         if (getAdapter() instanceof ArrayAdapter) { // the screen's own adapter, which labels the items
             ArrayAdapter<Object> adapter = (ArrayAdapter<Object>) getAdapter();
+            List<Object> shown = new ArrayList<>();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                shown.add(adapter.getItem(i));
+            }
+            if (shown.equals(list == null ? new ArrayList<>() : list)) {
+                return; // the same items again: a new data set would make the spinner report its selection anew
+            }
             adapter.clear();
             if (list != null) {
                 adapter.addAll(list); // the adapter tells the spinner; setting it again would reset the selection

@@ -12,7 +12,8 @@ import com.zalvadex.mobile.android.core.wizard.persistence.ContextManagerImpl;
 
 /**
  * Shows the enabled steps of a {@link WizardFlow} as the pages of a ViewPager, one page per
- * enabled step in flow order. The owner moves the pager and reports the moves to the callback.
+ * enabled step in flow order, up to the first step not yet completed. The owner moves the pager
+ * and reports the moves to the callback.
  */
 public class Wizard {
 
@@ -125,7 +126,7 @@ public class Wizard {
 
         @Override
         public int getCount() {
-            return flow.enabledSteps.size();
+            return flow.getStepClasses().size();
         }
     }
 }

@@ -17,12 +17,11 @@ public class WizardFlow {
     public static class StepMetaData {
 
         public boolean hidden = false;
-        public final boolean terminal = true;
-        public boolean optional;
         /**
-         * A required step can be left only once completed is set.
+         * A required step can be left only once completed is set. Every step of the flow is
+         * required.
          */
-        public boolean required;
+        public final boolean required = true;
         public boolean completed;
         public final Class<? extends WizardStep> stepClass;
 
@@ -63,9 +62,9 @@ public class WizardFlow {
                 continue;
             }
             sl.add(s.stepClass);
-            // terminal is always true, so the list ends at the first visible non-optional step,
-            // including it. Example: optional A, then B, then C gives [A, B].
-            if (!s.optional && s.terminal) {
+            // The list ends at the first visible step that is required and not completed,
+            // including it. Example: completed A, then B, then C gives [A, B].
+            if (s.required && !s.completed) {
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.core.wizard;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * One page of a {@link Wizard}. The wizard's pager adapter creates each step from its class and
@@ -26,14 +27,26 @@ public abstract class WizardStep extends Fragment {
     }
 
     public final void notifyCompleted() {
-        if (stepMetaData != null) {
+        if (stepMetaData != null && !stepMetaData.completed) {
             stepMetaData.completed = true;
+            pagesChanged();
         }
     }
 
     public final void notifyIncomplete() {
-        if (stepMetaData != null) {
+        if (stepMetaData != null && stepMetaData.completed) {
             stepMetaData.completed = false;
+            pagesChanged();
+        }
+    }
+
+    /**
+     * The wizard's pages end at the first step not completed, so the pager holding this step's
+     * view is told when that changes.
+     */
+    private void pagesChanged() {
+        if (getView() != null && getView().getParent() instanceof ViewPager) {
+            ((ViewPager) getView().getParent()).getAdapter().notifyDataSetChanged();
         }
     }
 }

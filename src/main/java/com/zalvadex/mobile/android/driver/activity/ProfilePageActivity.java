@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.telephony.PhoneNumberFormattingTextWatcher;
@@ -83,6 +84,11 @@ import com.rey.material.widget.Switch;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -98,6 +104,8 @@ import org.apache.commons.lang3.tuple.ImmutablePair;
 
 @SuppressLint("NonConstantResourceId")
 public class ProfilePageActivity extends ApiAwareActionBarActivity implements Validator.ValidationListener {
+
+    static final int REQUEST_PROFILE_PICTURE = 1;
 
     @Inject
     public ApiService apiService;
@@ -588,6 +596,35 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
 
         deleteMyAccountButton.setVisibility(configurationManager.getShowDeletePiiOption() ? View.VISIBLE : View.GONE);
         deleteMyAccountButton.setOnClickListener(view -> showDeleteMyAccountDialog());
+        // The picture is chosen in the device's image picker, another app that hands back the image's address.
+        floatingButton.setOnClickListener(view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
+                REQUEST_PROFILE_PICTURE));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PROFILE_PICTURE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        // The upload sends a file, which it deletes afterwards: the picked image is copied into one first.
+        File file = new File(getCacheDir(), "profile-picture");
+        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException | RuntimeException e) {
+            applicationDisplayFactory.showError(getString(R.string.common_error));
+            return;
+        }
+        customerDetailService.uploadCustomerProfilePicture(file, new SimpleApiCallback<String>(this)
+                .progress(R.string.common_loading)
+                .success(this::showProfilePicture));
+    }
+
+    void showProfilePicture(String picture) {
+        if (customerDetailDto != null) {
+            customerDetailDto.setProfilePicture(picture);
+        }
+        picasso.load(picture).into(profileImage);
     }
 
     /**
@@ -1422,7 +1459,9 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
         shippingAddressSameSwitch.setChecked(customerDetailDto.getShippingAddressSameAsBillingAddress());
         shippingAddressContainer.setVisibility(customerDetailDto.getShippingAddressSameAsBillingAddress() ? View.GONE : View.VISIBLE);
 
-        customerDetailDto.getProfilePicture();
+        if (ObjUtil.isNotEmpty(customerDetailDto.getProfilePicture())) {
+            picasso.load(customerDetailDto.getProfilePicture()).into(profileImage);
+        }
 
         // The business checkbox is never user-editable here. It is checked and locked for a B2B
         // paying account when B2B input is enabled, and hidden otherwise.

@@ -377,6 +377,7 @@ class NavigatorService
         startActivity(ProfilePageActivity::class.java)
     }
 
+    @Handler
     fun onQueuePage(event: QueuePageEvent?) {
         if (event == null) {
             return
@@ -387,7 +388,7 @@ class NavigatorService
             context,
             queueStatus.siteId!!,
             queueStatus.siteName!!,
-            0
+            QueueActivity.SCREEN_STATUS
         )
         activityWeakReference.get()?.startActivity(intent)
     }

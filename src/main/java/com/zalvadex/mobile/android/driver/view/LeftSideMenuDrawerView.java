@@ -417,12 +417,15 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
         // from here. The page event is replaced so that it carries the current queue.
         if (message.getHasSiteChargingQueue()) {
             queueMenuItem.pageEvent = new QueuePageEvent(message.getSiteChargingQueue());
-            accountGroup.children.add(queueMenuItem);
+            if (!accountGroup.children.contains(queueMenuItem)) {
+                accountGroup.children.add(queueMenuItem);
+            }
         } else {
             accountGroup.children.remove(queueMenuItem);
         }
 
-        renderMenuItems();
+        // messages come on the web socket's thread: the list is drawn on the main thread
+        post(this::renderMenuItems);
     }
 
 
@@ -706,18 +709,18 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
         accountNonPayGroup.children.addAll(Arrays.asList(profileMenuItem, accountMenuItem, cardsMenuItem, vehiclesMenuItem, usageHistoryMenuItem, membersMenuItem, notificationsMenuItem, reservationListMenuItem));
 
         // Initialize anonymous menu items
-        anonymousMenuItems = Arrays.asList(homeMenuItem, registerMenuItem, loginMenuItem, findStationsMenuItem, qrCodeScanMenuItem, reportIssueMenuItem, callSupportMenuItem, aboutMenuItem, tutorialMenuItem);
+        anonymousMenuItems = Arrays.asList(homeMenuItem, registerMenuItem, loginMenuItem, findStationsMenuItem, qrCodeScanMenuItem, reportIssueMenuItem, callSupportMenuItem, settingsMenuItem, aboutMenuItem, tutorialMenuItem);
         // Arrays.asList is fixed-size, and removeItem's list.remove would throw
         // UnsupportedOperationException on it. Each master list is therefore wrapped in an
         // ArrayList.
         anonymousMenuItems = new ArrayList<>(anonymousMenuItems);
 
         // Initialize logged in drawer menu items
-        loggedInMenuItems = Arrays.asList(homeMenuItem, findStationsMenuItem, smartChargingItem, favoriteMenuItem, qrCodeScanMenuItem, adHocCouponItem, accountGroup, reportIssueMenuItem, callSupportMenuItem, logoutMenuItem, aboutMenuItem, tutorialMenuItem);
+        loggedInMenuItems = Arrays.asList(homeMenuItem, findStationsMenuItem, smartChargingItem, favoriteMenuItem, qrCodeScanMenuItem, adHocCouponItem, accountGroup, reportIssueMenuItem, callSupportMenuItem, logoutMenuItem, settingsMenuItem, aboutMenuItem, tutorialMenuItem);
         loggedInMenuItems = new ArrayList<>(loggedInMenuItems);
 
         // Initialize logged in non-paying drawer menu items
-        loggedInNonPayingMenuItems = Arrays.asList(homeMenuItem, findStationsMenuItem, favoriteMenuItem, qrCodeScanMenuItem, accountNonPayGroup, reportIssueMenuItem, callSupportMenuItem, logoutMenuItem, aboutMenuItem, tutorialMenuItem);
+        loggedInNonPayingMenuItems = Arrays.asList(homeMenuItem, findStationsMenuItem, favoriteMenuItem, qrCodeScanMenuItem, accountNonPayGroup, reportIssueMenuItem, callSupportMenuItem, logoutMenuItem, settingsMenuItem, aboutMenuItem, tutorialMenuItem);
         loggedInNonPayingMenuItems = new ArrayList<>(loggedInNonPayingMenuItems);
 
 

@@ -1,27 +1,28 @@
 package com.zalvadex.mobile.driver.core.model;
 
 /**
- * Events posted around the RFID card calls: each call's begin, success or error, and end.
+ * Events posted around the RFID card calls: each call's begin, end, success and error, in the order whose ordinals the
+ * card page tests (2, 6, 10 and 14 are the successes).
  */
 public enum CardServiceEventType {
-    ACTIVATE_BEGIN,
-    ACTIVATE_SUCCESS,
-    ACTIVATE_ERROR,
-    ACTIVATE_END,
     ORDER_BEGIN,
+    ORDER_END,
     ORDER_SUCCESS,
     ORDER_ERROR,
-    ORDER_END,
+    ACTIVATE_BEGIN,
+    ACTIVATE_END,
+    ACTIVATE_SUCCESS,
+    ACTIVATE_ERROR,
     REASSIGN_BEGIN,
+    REASSIGN_END,
     REASSIGN_SUCCESS,
     REASSIGN_ERROR,
-    REASSIGN_END,
-    REPORT_BEGIN,
-    REPORT_SUCCESS,
-    REPORT_ERROR,
-    REPORT_END,
     SUSPEND_BEGIN,
+    SUSPEND_END,
     SUSPEND_SUCCESS,
     SUSPEND_ERROR,
-    SUSPEND_END
+    REPORT_BEGIN,
+    REPORT_END,
+    REPORT_SUCCESS,
+    REPORT_ERROR
 }

@@ -1,9 +1,14 @@
 package com.zalvadex.mobile.driver.core.model;
 
 /**
- * Events posted through registration: each step's begin, success or error, and end, and the wizard's choices.
+ * Events posted through registration: each step's begin, success or error, and end, and the wizard's choices. Some users
+ * read the ordinals: 3 is a failed registration, 12 to 15 the VIN check's begin, end, success and failure.
  */
 public enum CustomerRegistrationServiceEventType {
+    REGISTRATION_BEGIN,
+    REGISTRATION_END,
+    REGISTRATION_SUCCESS,
+    REGISTRATION_ERROR,
     ACTIVATION_BEGIN,
     ACTIVATION_ERROR,
     ACTIVATION_SUCCESS,
@@ -12,6 +17,10 @@ public enum CustomerRegistrationServiceEventType {
     CARD_VALIDATION_ERROR,
     CARD_VALIDATION_SUCCESS,
     HOST_CODE_CHECK_BEGIN,
+    VEHICLE_VALIDATION_BEGIN,
+    VEHICLE_VALIDATION_END,
+    VEHICLE_VALIDATION_SUCCESS,
+    VEHICLE_VALIDATION_ERROR,
     HOST_CODE_CHECK_END,
     HOST_CODE_CHECK_ERROR,
     HOST_CODE_CHECK_SUCCESS,
@@ -24,19 +33,11 @@ public enum CustomerRegistrationServiceEventType {
     PRE_REGISTRATION_VALIDATION_ERROR,
     PRE_REGISTRATION_VALIDATION_SUCCESS,
     REGISTRATION_ADDRESS_SET,
-    REGISTRATION_BEGIN,
     REGISTRATION_BILLING_PLAN_SELECTED,
-    REGISTRATION_END,
-    REGISTRATION_ERROR,
     REGISTRATION_PREPAID_SET,
-    REGISTRATION_SUCCESS,
     REGISTRATION_VEHICLE_SET,
     RESEND_ACTIVATION_BEGIN,
     RESEND_ACTIVATION_END,
     RESEND_ACTIVATION_ERROR,
-    RESEND_ACTIVATION_SUCCESS,
-    VEHICLE_VALIDATION_BEGIN,
-    VEHICLE_VALIDATION_END,
-    VEHICLE_VALIDATION_ERROR,
-    VEHICLE_VALIDATION_SUCCESS
+    RESEND_ACTIVATION_SUCCESS
 }

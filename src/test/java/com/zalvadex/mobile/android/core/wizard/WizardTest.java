@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The registration wizard's paging: one page per enabled step, steps that can be disabled. */
+/** The registration wizard's paging: one page per enabled step up to the first incomplete one, steps that can be disabled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WizardTest {
@@ -82,11 +82,16 @@ public class WizardTest {
     }
 
     @Test
-    public void pagesFollowTheEnabledSteps() {
-        assertEquals(3, wizard.pager.getAdapter().getCount());
+    public void pagesEndAtTheFirstIncompleteStep() {
+        assertEquals(1, wizard.pager.getAdapter().getCount());
         assertTrue(wizard.getCurrentStep() instanceof FirstStep);
         assertFalse(wizard.isLastStep());
 
+        wizard.getCurrentStep().notifyCompleted();
+        assertEquals(2, wizard.pager.getAdapter().getCount());
+        wizard.pager.setCurrentItem(1, false);
+        assertTrue(wizard.getCurrentStep() instanceof SecondStep);
+        wizard.getCurrentStep().notifyCompleted();
         wizard.pager.setCurrentItem(2, false);
         assertTrue(wizard.getCurrentStep() instanceof ThirdStep);
         assertTrue(wizard.isLastStep());
@@ -94,6 +99,7 @@ public class WizardTest {
 
     @Test
     public void aDisabledStepLeavesThePager() {
+        wizard.getCurrentStep().notifyCompleted();
         wizard.disableStep(1);
         ((Wizard.WizardPagerAdapter) wizard.pager.getAdapter()).fragments.clear();
         wizard.pager.getAdapter().notifyDataSetChanged();
@@ -105,11 +111,12 @@ public class WizardTest {
     }
 
     @Test
-    public void aStepReportsItsCompletion() {
+    public void aStepThatTurnsIncompleteDropsTheLaterPages() {
         WizardStep step = wizard.getCurrentStep();
         step.notifyCompleted();
         assertTrue(wizard.flow.enabledSteps.get(0).completed);
         step.notifyIncomplete();
         assertFalse(wizard.flow.enabledSteps.get(0).completed);
+        assertEquals(1, wizard.pager.getAdapter().getCount());
     }
 }

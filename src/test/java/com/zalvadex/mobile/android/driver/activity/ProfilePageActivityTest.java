@@ -1,12 +1,22 @@
 package com.zalvadex.mobile.android.driver.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +46,28 @@ public class ProfilePageActivityTest {
             host.back().start(new Intent(host.app, ProfilePageActivity.class), -1).waitFor(1500);
             assertEquals("Rijder", text(host, "activity_profile_last_name_text"));
             assertEquals("Keizersgracht 1", text(host, "activity_profile_billing_address_1_text"));
+        }
+    }
+
+    /** The picture chosen in the device's image picker (another app) is what the stand-in then serves; the account is deleted there. */
+    @Test
+    public void changesThePictureThroughThePickerAndDeletesTheAccount() throws Exception {
+        try (DemoDriver driver = new DemoDriver()) {
+            Host host = driver.host.start(new Intent(driver.host.app, ProfilePageActivity.class), -1).waitFor(1500);
+            host.tap("button_bt_float_color");
+            assertEquals(Intent.ACTION_GET_CONTENT, host.outside.get(host.outside.size() - 1).getAction());
+            File picked = File.createTempFile("picked", ".png");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked))).waitFor(1500);
+            String url = ((ProfilePageActivity) host.top()).customerDetailDto.getProfilePicture();
+            try (InputStream served = new URL(url).openStream()) {
+                assertArrayEquals(Files.readAllBytes(picked.toPath()), served.readAllBytes());
+            }
+
+            host.tap("btn_delete_my_account").tap(host.app.getString(R.string.activity_account_delete_my_account_dialog_action_button)).waitFor(1000);
+            assertTrue(driver.toasts().contains(host.app.getString(R.string.activity_account_delete_my_account_success_message)));
         }
     }
 

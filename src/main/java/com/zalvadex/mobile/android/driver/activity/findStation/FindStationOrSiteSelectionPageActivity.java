@@ -201,7 +201,7 @@ public class FindStationOrSiteSelectionPageActivity extends ApiAwareActionBarAct
 
     /**
      * With a site id, this asks the in-bounds service for the site's items, and the ids come back
-     * later through onInBoundsServiceEvent (CONNECTED). Otherwise the ids from the intent are
+     * later through onInBoundsServiceEvent (FETCH_ITEM_INFO_SUCCESS). Otherwise the ids from the intent are
      * appended and paging starts at once. It relies on stationIdsList, inRadiusService and
      * filtersDisabled all being set first.
      */
@@ -405,13 +405,13 @@ public class FindStationOrSiteSelectionPageActivity extends ApiAwareActionBarAct
         // The progress indicator is hidden for every event type, including ones no case handles.
         systemServiceLocator.getApplicationDisplayFactory().hideProgress();
         switch (inBoundsServiceEventType) {
-            case FETCH_BEGIN:
+            case FETCH_ITEM_INFO_BEGIN:
                 systemServiceLocator.getApplicationDisplayFactory().openSettings(this);
                 break;
-            case FETCH_END:
+            case FETCH_ITEM_INFO_END:
                 systemServiceLocator.getApplicationDisplayFactory().hideProgress();
                 break;
-            case FETCH_SUCCESS:
+            case FETCH_ITEM_INFO_SUCCESS:
                 ArrayList<Long> stationIds = new ArrayList<>();
                 for (StationDto stationDto : inBoundsServiceEvent.stations) {
                     stationIds.add(stationDto.getId());

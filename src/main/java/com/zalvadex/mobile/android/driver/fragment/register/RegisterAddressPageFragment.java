@@ -843,8 +843,8 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
 
         if (selectedCountryInd != -1) {
             // +1 steps over the null placeholder that onViewCreated puts at position 0 when the
-            // provider offers other than exactly one country.
-            billingCountrySpinner.setSelection(selectedCountryInd + 1);
+            // provider offers other than exactly one country; with one country there is none.
+            billingCountrySpinner.setSelection(selectedCountryInd + (countriesAdapter.getItem(0) == null ? 1 : 0));
         }
 
         if (selectedStateInd != -1) {

@@ -321,7 +321,7 @@ class StationDto : PersistentEntityAuditDto() {
         val oldStationSocketDto = statusSummaryDto.oldStationSocketStatusDto
         // Read once and passed to canSubscribe; the charging checks below read the same setting
         // from configurationManager again.
-        val station0StatusDriverSideShowsPreparingAndFinishingAs: StationStatus = configurationManager.stationStatusDriverSideShowsPreparingAndFinishingAs
+        val station0StatusDriverSideShowsPreparingAndFinishingAs: StationStatus? = configurationManager.stationStatusDriverSideShowsPreparingAndFinishingAs
 
         // This runs after the station status update above and before the socket loop below, so it
         // sees the new station status but the previous socket statuses. It only clears the

@@ -162,7 +162,7 @@ class MemberPageVM @Inject constructor(
     fun onResendInvitation(view: View) {
         customerDetailService.resendMemberInvitation(
             customerDetail?.id,
-            VMApiCallback<Void>()
+            VMApiCallback<Void?>()
                 .progress {
                     progressEvent.value = ProgressEvent(true, R.string.member_inviting, null)
                 }
@@ -254,7 +254,7 @@ class MemberPageVM @Inject constructor(
         else
             customerDetailService.createCustomerMember(
                 customerDetail,
-                VMApiCallback<Void>()
+                VMApiCallback<Void?>()
                     .progress {
                         progressEvent.value = ProgressEvent(true, titleResource, null)
                     }

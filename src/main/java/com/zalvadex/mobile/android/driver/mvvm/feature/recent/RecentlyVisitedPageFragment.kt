@@ -122,8 +122,8 @@ class RecentlyVisitedPageFragment : BindingFragment<FragmentFavouriteRecentPageB
             recentCustomerLandmarksRecyclerAdapter.notifyDataSetChanged()
             viewModel.apply {
                 // The list and the empty state are always shown one at a time, never both.
-                displayLimit.value = (!it.isEmpty()).toVisibility()
-                maxRecents.value = it.isEmpty().toVisibility()
+                displayLimit.value = it.isEmpty().toVisibility()
+                maxRecents.value = (!it.isEmpty()).toVisibility()
             }
         }
     }

@@ -29,7 +29,7 @@ class NearestStationSiteMode(nearestStationView: CustomRippleView) : AbstractNea
 
         // Tied to viewLifecycleOwner, so updates stop with the view. stationItemView is already
         // set by onFinishInflate.
-        viewModel.foundSiteDto.observe(viewLifecycleOwner, Observer { site -> stationItemView.setItem(site) })
+        viewModel.foundSiteDto.observe(viewLifecycleOwner, Observer { site -> site?.let { stationItemView.setItem(it) } })
     }
 
     override fun onFinishInflate(view: View) {

@@ -134,13 +134,11 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
         } else {
             binding.hintText.visibility = View.VISIBLE
 
+            // The cars are stored first, then the saved default preferences are fetched and shown.
             stationService.findCarsForSmartCharging(
                     SimpleApiCallback<List<CustomerCarDto>>(context)
                             .progress(R.string.smart_charging_vehicle_loading)
-                            .success {
-                                populateCarList(it)
-                                applyChargingPreferences(null)
-                            }
+                            .success(ChargingApiCallback(this, 6) as SimpleApiCallback.OnSuccess<List<CustomerCarDto>>)
                             .error { _, _ -> activity?.onBackPressed() })
         }
         // Lets the user pick the departure time

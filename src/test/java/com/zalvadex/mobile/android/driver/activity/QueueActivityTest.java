@@ -1,0 +1,83 @@
+package com.zalvadex.mobile.android.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
+import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.esb.driver.R;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import stubs.host.Host;
+
+/**
+ * Job 22: the queue of a full site (the seed data's guests charge at both sockets of Arena Fast Hub), its change by web
+ * socket when a guest stops, and leaving it; a site with a free socket has no queue and the app says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class QueueActivityTest {
+
+    @After
+    public void clear() {
+        System.clearProperty("host.position");
+    }
+
+    @Test
+    public void joinTheQueueOfAFullSiteGetASocketAndLeave() throws Exception {
+        System.setProperty("host.position", "52.3144,4.9419"); // at Arena Fast Hub
+        try (DemoDriver driver = new DemoDriver()) {
+            Host host = driver.host;
+            host.tap("Find stations map").waitFor("•", 3000);
+            host.tap("•").waitFor("Queue action join", 3000);
+            host.tap("Queue action join").waitFor("queue_socket_btn", 3000);
+            host.tap("queue_socket_btn").waitFor("queue_status_description_1", 3000);
+            assertEquals("Drivers in the queue: 1", text(host, "queue_status_description_1"));
+            host.tap("queue_status_stay_in_queue").back().back();
+
+            // a guest stops charging there: the socket is held for the driver, and the web socket tells the app
+            String server = ((ZalvadexApplication) host.app).configModule.getSystemServiceLocator().getApiService().getApiServerUrl();
+            HttpURLConnection stop = (HttpURLConnection) new URL(server + "/apiServer/public/oneTimePaymentStopCharge").openConnection();
+            stop.setDoOutput(true);
+            try (OutputStream out = stop.getOutputStream()) {
+                out.write("uuid=guest-309".getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, stop.getResponseCode());
+            host.waitFor(3000);
+            drawer(host, "Queue action status").tap("Queue action status").waitFor("accept_btn", 3000);
+            assertEquals(host.app.getString(R.string.queue_success_accept), text(host, "accept_btn"));
+
+            host.tap("Queue status cancel").waitFor(2000); // leaves the queue
+            assertNull(drawer(host, "Queue action status").find("Queue action status"));
+            host.back();
+
+            // a site with a free socket has no queue: the app's message
+            host.start(QueueActivity.Companion.getIntent(host.app, 101L, "Centraal Parking", QueueActivity.SCREEN_JOIN), -1)
+                    .waitFor("queue_error_text", 3000);
+            assertEquals(host.app.getString(R.string.queue_error_no_chargers), text(host, "queue_error_text"));
+        }
+    }
+
+    /** Opens the drawer and scrolls it until the item shows or the list ends. */
+    private static Host drawer(Host host, String item) {
+        if (host.find("Open menu") != null) {
+            host.tap("Open menu").waitFor(800);
+        }
+        for (int i = 0; i < 8 && host.find(item) == null; i++) {
+            host.scroll("drawer_options");
+        }
+        return host;
+    }
+
+    private static String text(Host host, String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalvadex.mobile.android.driver.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import com.zalvadex.mobile.android.driver.DemoDriver;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import stubs.host.Host;
+
+/** Job 34: "Call support" in the drawer hands the service provider's number to the dialer. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CallSupportDialogTest {
+
+    @Test
+    public void handsTheProvidersNumberToTheDialer() throws Exception {
+        try (DemoDriver driver = new DemoDriver()) {
+            Host host = driver.drawerItem("Call support").waitFor("dialog_call_support_phone1", 2000);
+            String number = String.valueOf(((android.widget.TextView) host.find("dialog_call_support_phone1")).getText());
+            host.tap("dialog_call_support_container1");
+            Intent dial = host.outside.get(host.outside.size() - 1);
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:" + number, String.valueOf(dial.getData()));
+        }
+    }
+}
