@@ -273,7 +273,8 @@ public class Host {
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() == null) {
-                outside.add(next.intent); // an outside app (browser, dialer, viewer): nothing of this app to run
+                if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) // that dialog is answered above
+                    outside.add(next.intent); // an outside app (browser, dialer, viewer): nothing of this app to run
                 continue;
             }
             start(next.intent, next.requestCode);

@@ -75,6 +75,7 @@ final class Backend {
 
     static final class Station {
         long id; Site site; String caption, key, model, location; long owner;
+        Long propertyId;          // the property (a venue with its own external coupons) the station stands at, if any
         final List<Sock> sockets = new ArrayList<>();
         final List<int[]> ratings = new ArrayList<>();
         final Set<Long> notify = new HashSet<>();
@@ -176,6 +177,7 @@ final class Backend {
             st.id = s.get("id").asLong(); st.site = sites.get(s.get("site").asLong()); st.caption = s.get("caption").asText();
             st.key = s.get("key").asText(); st.model = s.get("model").asText(); st.location = s.get("location").asText();
             st.owner = s.get("owner").asLong();
+            if (s.has("propertyId")) st.propertyId = s.get("propertyId").asLong();
             st.site.stations.add(st);
             stations.put(st.id, st);
             for (JsonNode k : s.get("sockets")) {
@@ -687,7 +689,7 @@ final class Backend {
         return o("id", s.id, "stationId", st.id, "socketPrices", JSON.createArrayNode().add(price(s, plan)), "socketTariff", tariffText(s, plan),
                 "stationInMaintenance", false, "inMaintenance", false, "name", "Connector " + s.index, "identityKey", s.key(),
                 "customerIdentifier", s.charge != null ? s.charge.who() : null, "reservable", true, "reserveNow", true,
-                "showExternalCoupons", false, "socketStatusId", s.status, "stationIdentityKey", st.key, "stationOwnerId", st.owner,
+                "showExternalCoupons", st.propertyId != null, "socketStatusId", s.status, "stationIdentityKey", st.key, "stationOwnerId", st.owner,
                 "stationDisabled", false, "siteDisplayName", st.site.name, "stationCaption", st.caption, "stationDescription", st.model,
                 "qrCode", s.key(), "stationAddressCity", sp.get("city").asText(), "stationAddressAddress1", st.site.address,
                 "stationLatitude", dec(st.site.lat), "stationLongitude", dec(st.site.lng), "stationLocationTypeId", st.location,
@@ -720,7 +722,7 @@ final class Backend {
                 "siteDisplayName", st.site.name, "siteStationAccessLevel", "PUBLIC", "siteHasGate", false,
                 "canRegisterForNotifyWhenAvailable", !status.equals("AVAILABLE"),
                 "subscribedForNotifyWhenAvailable", customerId != null && st.notify.contains(customerId), "markForReplacement", false,
-                "chargerAverageRating", average(st.ratings, 0), "chargerVoteCount", st.ratings.size(), "stationOwnerId", st.owner,
+                "chargerAverageRating", average(st.ratings, 0), "chargerVoteCount", st.ratings.size(), "stationOwnerId", st.owner, "propertyId", st.propertyId,
                 "stationOwnerName", owner.path("companyName").asText(null), "stationOwnerDefaultDriverPlanId", plans.keySet().iterator().next());
     }
 

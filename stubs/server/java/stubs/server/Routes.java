@@ -96,6 +96,20 @@ final class Routes {
                     + b.sp.get("name").asText() + ", " + b.sp.get("email").asText() + ", " + b.sp.get("phone").asText() + "</p></body></html>";
             return StandInServer.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
+        // The provider's external coupon service (plain JSON, no envelope) and its coupon page, per property.
+        srv.on("GET", "public/externalCoupons/check", r -> StandInServer.bytes("application/json",
+                JSON.writeValueAsBytes(o("couponCount", externalCoupons(r.l("property")).size()))));
+        srv.on("GET", "public/externalCoupons/page", r -> {
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Coupons</title></head><body><ul>");
+            for (JsonNode c : externalCoupons(r.l("property"))) html.append("<li>").append(c.get("title").asText()).append(": ").append(c.get("code").asText()).append("</li>");
+            return StandInServer.bytes("text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+    }
+
+    List<JsonNode> externalCoupons(Long property) {
+        List<JsonNode> out = new ArrayList<>();
+        for (JsonNode c : b.seed.get("externalCoupons")) if (property != null && c.get("property").asLong() == property) out.add(c);
+        return out;
     }
 
     ObjectNode currency() {
@@ -179,6 +193,8 @@ final class Routes {
                 {"APP_SERVER", "showDriverAddress", "true"}, {"APP_SERVER", "minCharactersInFirstLastName", "1"},
                 {"APP_SERVER", "defaultTermsAndConditionsMobileLink", pages + "terms"}, {"APP_SERVER", "defaultPrivacyPolicyMobileLink", pages + "privacy"},
                 {"APP_SERVER", "showExternalFAQLink", "true"}, {"APP_SERVER", "externalFAQURL", pages + "faq"},
+                {"APP_SERVER", "externalCouponCheckURL", srv.baseUrl() + "public/externalCoupons/check"},
+                {"APP_SERVER", "externalCouponDataURL", srv.baseUrl() + "public/externalCoupons/page"},
                 {"DRIVER_PORTAL", "mapDisplaySiteMode", "true"}, {"DRIVER_PORTAL", "showReservationsMenuItem", "true"},
                 {"DRIVER_PORTAL", "offerCouponsToDrivers", "true"}, {"DRIVER_PORTAL", "showDriverChargeHistoryEnergy", "true"},
                 {"DRIVER_PORTAL", "showSessionStartTimeToDrivers", "true"}, {"DRIVER_PORTAL", "allowDriverSwapPlan", "true"},

@@ -14,17 +14,31 @@ import stubs.server.StandInServer;
 public final class DemoDriver implements AutoCloseable {
     public final StandInServer server;
     public final Host host;
+    public final int port;
 
     /** settings: the operator's changes ({section, key, value}) made before the app starts. */
     public DemoDriver(String[]... settings) throws Exception {
+        this(settings, true);
+    }
+
+    /** The same start for a guest: the app on the main screen, no one logged in. */
+    public static DemoDriver guest(String[]... settings) throws Exception {
+        return new DemoDriver(settings, false);
+    }
+
+    private DemoDriver(String[][] settings, boolean logIn) throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
+        this.port = port;
         server = StandInServer.start(port);
         for (String[] setting : settings) server.setting(setting[0], setting[1], setting[2]);
         Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
         host = new Host().toMainScreen();
+        if (!logIn) {
+            return;
+        }
         ZalvadexApplication app = (ZalvadexApplication) host.app;
         AuthenticationService auth = app.configModule.getSystemServiceLocator().getAuthenticationService();
         auth.login("driver@example.com", "Password1!", false, false);

@@ -40,7 +40,7 @@ public class TutorialTest {
         host.tap("Start").waitFor(500);
         assertTrue(host.top() instanceof MainActivity);
 
-        host.tap("Open menu").waitFor(800).scroll("drawer_options").tap("Tips tricks").waitFor(500);
+        host.tap("Open menu").waitFor(800).scroll("drawer_options").tap("Tips and tricks").waitFor(500);
         assertTrue(host.top() instanceof TutorialActivity);
         host.tap("Skip").waitFor(500).tap("Start").waitFor(500);
         assertTrue(host.top() instanceof MainActivity);

@@ -22,6 +22,7 @@ public class DownloadAndOpenPDFTask extends AsyncTask<String, Void, Void> {
     public FinishListener finishListener;
 
     public interface FinishListener {
+        void onFinish();
     }
 
     public DownloadAndOpenPDFTask(AndroidSystemServiceLocator serviceLocator, Long documentId, Uri destinationUri, Context context) {
@@ -66,6 +67,7 @@ public class DownloadAndOpenPDFTask extends AsyncTask<String, Void, Void> {
         mainThread.post(new Runnable() {
             @Override
             public void run() {
+                if (finishListener != null) finishListener.onFinish();
             }
         });
     }

@@ -22,8 +22,10 @@ public class ExternalCouponCheckTask extends AsyncTask<String, Void, Void> {
     public final String requestUrl;
     public Context context;
     public Exception error;
+    public Integer couponCount;
 
     public interface SuccessListener {
+        void onExternalCouponCheck(Integer couponCount);
     }
 
     public final SuccessListener listener;
@@ -66,6 +68,7 @@ public class ExternalCouponCheckTask extends AsyncTask<String, Void, Void> {
                 byte[] stringData = body.bytes();
                 try {
                     ExternalCouponCheckResponse externalRuleCheckResponse = mapper.readValue(stringData, ExternalCouponCheckResponse.class);
+                    couponCount = externalRuleCheckResponse.couponCount;
                 } catch (IOException e) {
                     // A parse failure is recorded the same way as a transport failure, so the
                     // listener is not notified.
@@ -88,6 +91,7 @@ public class ExternalCouponCheckTask extends AsyncTask<String, Void, Void> {
             mainThread.post(new Runnable() {
                 @Override
                 public void run() {
+                    listener.onExternalCouponCheck(couponCount);
                 }
             });
         }
@@ -98,5 +102,6 @@ public class ExternalCouponCheckTask extends AsyncTask<String, Void, Void> {
 
 
     public static class ExternalCouponCheckResponse {
+        public Integer couponCount;
     }
 }

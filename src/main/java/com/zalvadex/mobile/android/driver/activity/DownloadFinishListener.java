@@ -12,4 +12,9 @@ public final class DownloadFinishListener implements DownloadAndOpenPDFTask.Fini
     public DownloadFinishListener(ApplicationDisplayFactory factory, int kind) {
         this.factory = factory;
     }
+
+    @Override
+    public void onFinish() {
+        factory.hideProgress();
+    }
 }

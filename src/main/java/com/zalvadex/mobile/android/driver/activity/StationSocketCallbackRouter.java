@@ -113,4 +113,9 @@ public final class StationSocketCallbackRouter
             this.activity.systemServiceLocator.getApplicationDisplayFactory().hideProgress();
         }
     }
+
+    @Override
+    public final void onExternalCouponCheck(final java.lang.Integer couponCount) {
+        new ActivityEventRunnable(this.activity, couponCount, 9).run();
+    }
 }

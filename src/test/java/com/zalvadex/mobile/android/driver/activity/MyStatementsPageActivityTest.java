@@ -1,15 +1,14 @@
 package com.zalvadex.mobile.android.driver.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.zalvadex.mobile.android.core.utils.FileUtils;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
 import java.io.File;
@@ -41,8 +40,9 @@ public class MyStatementsPageActivityTest {
             host.waitFor(2000);
             // The device's document picker answers with the file the user chose.
             File chosen = new File(host.app.getCacheDir(), "statement.pdf");
-            shadowOf(host.top()).receiveResult(FileUtils.createPdfIntent("any"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+            host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
             host.waitFor(2000);
+            assertNull(host.find("Loading…")); // the progress ends with the download
             String pdf = new String(Files.readAllBytes(chosen.toPath()), StandardCharsets.ISO_8859_1);
             YearMonth ym = YearMonth.parse(month.substring(0, month.indexOf(" - ")), DateTimeFormatter.ofPattern("MMMM, yyyy", Locale.ENGLISH));
             assertTrue(pdf.startsWith("%PDF") && pdf.contains(String.format("(Statement %d-%02d)", ym.getYear(), ym.getMonthValue())));

@@ -71,6 +71,19 @@ public class ProfilePageActivityTest {
         }
     }
 
+    /** Job 36: the language chosen in the profile (from the provider's allowed ones) is saved there, and the app restarts in it. */
+    @Test
+    public void aChosenLanguageRestartsTheAppInIt() throws Exception {
+        try (DemoDriver driver = new DemoDriver()) {
+            Host host = driver.host.start(new Intent(driver.host.app, ProfilePageActivity.class), -1).waitFor(1500);
+            host.tap("activity_profile_user_locale_spinner").tap("Nederlands");
+            host.type("activity_profile_billing_address_1_text", "Keizersgracht 1").type("activity_profile_billing_zip_code_text", "1015 CJ");
+            shadowOf(host.top()).clickMenuItem(R.id.save_menu_button);
+            host.waitFor(1500).tap(host.app.getString(R.string.profile_need_to_restart_button)).waitFor("Menu openen", 8000);
+            assertTrue(host.top() instanceof MainActivity && host.find("Menu openen") != null);
+        }
+    }
+
     private static String text(Host host, String id) {
         return ((TextView) host.find(id)).getText().toString();
     }

@@ -18,7 +18,7 @@ public class QRCodeScanPageActivityTest {
     @Test
     public void scannedIdentityKeyOpensTheSocketPage() throws Exception {
         try (DemoDriver d = new DemoDriver()) {
-            d.host.tap("Qr code scan").waitFor(500);
+            d.host.tap("Scan QR code").waitFor(500);
             assertTrue(d.host.top() instanceof QRCodeScanPageActivity);
 
             d.host.scan("https://example.com/menu?item=3").waitFor(500);

@@ -36,9 +36,9 @@ public class QueueActivityTest {
         System.setProperty("host.position", "52.3144,4.9419"); // at Arena Fast Hub
         try (DemoDriver driver = new DemoDriver()) {
             Host host = driver.host;
-            host.tap("Find stations map").waitFor("•", 3000);
-            host.tap("•").waitFor("Queue action join", 3000);
-            host.tap("Queue action join").waitFor("queue_socket_btn", 3000);
+            host.tap("Station map").waitFor("•", 3000);
+            host.tap("•").waitFor("Join the queue", 3000);
+            host.tap("Join the queue").waitFor("queue_socket_btn", 3000);
             host.tap("queue_socket_btn").waitFor("queue_status_description_1", 3000);
             assertEquals("Drivers in the queue: 1", text(host, "queue_status_description_1"));
             host.tap("queue_status_stay_in_queue").back().back();
@@ -52,11 +52,11 @@ public class QueueActivityTest {
             }
             assertEquals(200, stop.getResponseCode());
             host.waitFor(3000);
-            drawer(host, "Queue action status").tap("Queue action status").waitFor("accept_btn", 3000);
+            drawer(host, "Queue status").tap("Queue status").waitFor("accept_btn", 3000);
             assertEquals(host.app.getString(R.string.queue_success_accept), text(host, "accept_btn"));
 
-            host.tap("Queue status cancel").waitFor(2000); // leaves the queue
-            assertNull(drawer(host, "Queue action status").find("Queue action status"));
+            host.tap("Leave queue").waitFor(2000); // leaves the queue
+            assertNull(drawer(host, "Queue status").find("Queue status"));
             host.back();
 
             // a site with a free socket has no queue: the app's message

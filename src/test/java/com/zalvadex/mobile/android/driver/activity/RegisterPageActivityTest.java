@@ -3,17 +3,15 @@ package com.zalvadex.mobile.android.driver.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
+import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
-import java.net.ServerSocket;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import stubs.host.Host;
-import stubs.server.StandInServer;
 
 /**
  * Register from the drawer through the wizard's steps the stand-in's configuration asks for (plan, details, address, card):
@@ -23,39 +21,28 @@ import stubs.server.StandInServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RegisterPageActivityTest {
 
-    private StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     @Test
     public void newDriverRegistersActivatesAndIsLoggedIn() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
+        try (DemoDriver driver = DemoDriver.guest()) {
+            Host host = driver.host.tap("Open menu").waitFor(500).tap("drawer_menu_item_register")
+                    .waitFor("view_billing_plan_name", 5000).tap("wizard_next_button").waitFor("fragment_register_customer_first_name_text", 3000)
+                    .type("fragment_register_customer_first_name_text", "Rae").type("fragment_register_customer_last_name_text", "Rider")
+                    .type("fragment_register_customer_email_text", "driver@example.com").type("fragment_register_customer_mobile_phone_text", "612345678")
+                    .type("fragment_register_customer_password_text", "Rider5&pass").type("fragment_register_customer_retype_password_text", "Rider5&pass")
+                    .tap("fragment_register_customer_agreement").tap("wizard_next_button").waitFor(1500);
+            assertEquals("This e-mail address is already in use",
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+            host.type("fragment_register_customer_email_text", "rae@example.com").tap("wizard_next_button").waitFor("fragment_register_payment_address", 3000)
+                    .type("fragment_register_payment_address", "Damrak 1").type("fragment_register_payment_city", "Amsterdam")
+                    .type("fragment_register_payment_zipcode", "1012 LG").tap("wizard_next_button").waitFor("card_number_edit_text", 3000)
+                    .type("fragment_register_payment_nameoncard_text", "Rae Rider").type("card_number_edit_text", "4242424242424242")
+                    .type("expiry_date_edit_text", "1230").type("cvc_edit_text", "123").type("postal_code_edit_text", "10121")
+                    .tap("wizard_next_button").waitFor("fragment_activation_activation_code_text", 5000);
+            List<String> mail = driver.server.mailTo("rae@example.com");
+            assertEquals(1, mail.size());
+            host.type("fragment_activation_activation_code_text", mail.get(0).replaceFirst(".*: ", ""))
+                    .tap("fragment_activation_activate_button").waitFor(2000).tap("Open menu").waitFor(500);
+            assertEquals("Rae Rider", ((TextView) host.find("drawer_header_user_name")).getText().toString());
         }
-        Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
-        server = StandInServer.start(port);
-        Host host = new Host().toMainScreen().tap("Open menu").waitFor(500).tap("drawer_menu_item_register")
-                .waitFor("view_billing_plan_name", 5000).tap("wizard_next_button").waitFor("fragment_register_customer_first_name_text", 3000)
-                .type("fragment_register_customer_first_name_text", "Rae").type("fragment_register_customer_last_name_text", "Rider")
-                .type("fragment_register_customer_email_text", "driver@example.com").type("fragment_register_customer_mobile_phone_text", "612345678")
-                .type("fragment_register_customer_password_text", "Rider5&pass").type("fragment_register_customer_retype_password_text", "Rider5&pass")
-                .tap("fragment_register_customer_agreement").tap("wizard_next_button").waitFor(1500);
-        assertEquals("This e-mail address is already in use",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-        host.type("fragment_register_customer_email_text", "rae@example.com").tap("wizard_next_button").waitFor("fragment_register_payment_address", 3000)
-                .type("fragment_register_payment_address", "Damrak 1").type("fragment_register_payment_city", "Amsterdam")
-                .type("fragment_register_payment_zipcode", "1012 LG").tap("wizard_next_button").waitFor("card_number_edit_text", 3000)
-                .type("fragment_register_payment_nameoncard_text", "Rae Rider").type("card_number_edit_text", "4242424242424242")
-                .type("expiry_date_edit_text", "1230").type("cvc_edit_text", "123").type("postal_code_edit_text", "10121")
-                .tap("wizard_next_button").waitFor("fragment_activation_activation_code_text", 5000);
-        List<String> mail = server.mailTo("rae@example.com");
-        assertEquals(1, mail.size());
-        host.type("fragment_activation_activation_code_text", mail.get(0).replaceFirst(".*: ", ""))
-                .tap("fragment_activation_activate_button").waitFor(2000).tap("Open menu").waitFor(500);
-        assertEquals("Rae Rider", ((TextView) host.find("drawer_header_user_name")).getText().toString());
     }
 }

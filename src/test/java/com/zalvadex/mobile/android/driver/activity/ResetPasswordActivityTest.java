@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
-import java.net.ServerSocket;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -17,36 +17,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
-import stubs.server.StandInServer;
 
 /** Forgot password from the login page, then the e-mailed reset link: the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ResetPasswordActivityTest {
 
-    private StandInServer server;
+    private DemoDriver driver;
     private Host host;
 
     @Before
     public void openForgotPassword() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
-        server = StandInServer.start(port);
-        host = new Host().toMainScreen().tap("home_login_button").tap("subtitleText");
+        driver = DemoDriver.guest();
+        host = driver.host.tap("home_login_button").tap("subtitleText");
     }
 
     @After
     public void stop() {
-        server.stop();
+        driver.close();
     }
 
     @Test
     public void resetLinkSetsTheNewPasswordThatThenLogsIn() {
         host.type("forgot_password_email", "driver@example.com").tap("forgot_password_confirm").waitFor(1500).tap("OK");
-        List<String> mail = server.mailTo("driver@example.com");
+        List<String> mail = driver.server.mailTo("driver@example.com");
         String link = mail.get(mail.size() - 1).replaceFirst(".*link: ", "");
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         open.setComponent(open.resolveActivity(host.app.getPackageManager())); // as the system opens the link

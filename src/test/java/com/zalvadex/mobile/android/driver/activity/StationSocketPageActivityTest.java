@@ -7,11 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
+import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -21,35 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
-import stubs.server.StandInServer;
 
 /** Job 17: the socket page of a logged-in driver against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StationSocketPageActivityTest {
-    private StandInServer server;
-    private int port;
+    private DemoDriver driver;
     private Host host;
 
     @Before
     public void start() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-        server = StandInServer.start(port);
-        host = loggedIn(port);
-    }
-
-    /** The app started from its launcher to the main screen, then the demo driver logged in. */
-    public static Host loggedIn(int port) throws Exception {
-        Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
-        Host host = new Host().toMainScreen();
-        ((ZalvadexApplication) host.app).configModule.getSystemServiceLocator().getAuthenticationService()
-                .login("driver@example.com", "Password1!", false, true);
-        return host.waitFor(1500);
+        driver = new DemoDriver();
+        host = driver.host;
     }
 
     @After
     public void stop() {
-        server.stop();
+        driver.close();
     }
 
     /** The driver's finger drags the car along the swipe view to its end. */
@@ -90,7 +77,7 @@ public class StationSocketPageActivityTest {
 
     @Test
     public void occupiedSocketRefusesStart() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/apiServer/public/approveOneTimePaymentStartCharge").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + driver.port + "/apiServer/public/approveOneTimePaymentStartCharge").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {

@@ -1,19 +1,17 @@
 package com.zalvadex.mobile.android.driver.fragment;
 
-import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.text;
 
+import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
 import com.zalvadex.mobile.android.esb.driver.R;
-import java.net.ServerSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
-import stubs.server.StandInServer;
 
 /** Job 21: reserve now from the socket page, see the list, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,11 +20,8 @@ public class ReservationListFragmentTest {
 
     @Test
     public void reserveNowListAndCancel() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-        StandInServer server = StandInServer.start(port);
-        try {
-            Host host = loggedIn(port);
+        try (DemoDriver driver = new DemoDriver()) {
+            Host host = driver.host;
             host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 301L, false), -1).waitFor(2000);
             host.tap("reserve_now_button").waitFor(500).tap("option_reserve_now").waitFor(1500);
             host.tap("term_option").tap("button1").tap("md_buttonDefaultPositive").waitFor(3000);
@@ -36,8 +31,6 @@ public class ReservationListFragmentTest {
             host.tap("item_reservation_delete_btn").waitFor(500);
             host.tap("button1").waitFor(2000);
             assertTrue(host.find("fragment_reservation_empty") != null);
-        } finally {
-            server.stop();
         }
     }
 }

@@ -3,48 +3,40 @@ package com.zalvadex.mobile.android.driver.activity.findStation;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
-import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
-import stubs.server.StandInServer;
 
 /** Job 13: the plan and speed chosen on the filter page narrow the sites Find stations shows; a filter nothing meets gets the app's hint. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FilterPageActivityTest {
 
-    private StandInServer server;
-
     @After
     public void stop() {
-        server.stop();
         System.clearProperty("host.position");
     }
 
     @Test
     public void chosenPlanAndSpeedNarrowTheSites() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = StandInServer.start(port).setting("DRIVER_PORTAL", "currentLocationMapZoomFactorAndroid", "14");
-        Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
         System.setProperty("host.position", "52.3813,4.9011"); // between Centraal Parking and Noord Ferry Lot
-        Host host = new Host().toMainScreen().waitFor(1000).tap("Find stations map").waitFor("Noord Ferry Lot", 5000);
-        assertNotNull(host.find("Centraal Parking"));
+        try (DemoDriver driver = DemoDriver.guest(new String[] {"DRIVER_PORTAL", "currentLocationMapZoomFactorAndroid", "14"})) {
+            Host host = driver.host.waitFor(1000).tap("Station map").waitFor("Noord Ferry Lot", 5000);
+            assertNotNull(host.find("Centraal Parking"));
 
-        String hint = host.app.getString(R.string.filter_check_diaolg_title); // the map found nothing
-        ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000)).tap("Save").waitFor(hint, 5000).waitFor("empty_list_tv", 5000);
-        assertNotNull(host.find(hint));
-        assertNull(host.find("Centraal Parking")); // 22 kW, and Noord Ferry Lot 7.4 kW
+            String hint = host.app.getString(R.string.filter_check_diaolg_title); // the map found nothing
+            ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000)).tap("Save").waitFor(hint, 5000).waitFor("empty_list_tv", 5000);
+            assertNotNull(host.find(hint));
+            assertNull(host.find("Centraal Parking")); // 22 kW, and Noord Ferry Lot 7.4 kW
 
-        ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000)).tap("PAYG").tap("Save").waitFor("Centraal Parking", 5000);
-        assertNull(host.find("Noord Ferry Lot")); // takes members only
+            ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000)).tap("PAYG").tap("Save").waitFor("Centraal Parking", 5000);
+            assertNull(host.find("Noord Ferry Lot")); // takes members only
+        }
     }
 
     /** Ticks (or unticks) the Ultra-fast box of the speed filter. */

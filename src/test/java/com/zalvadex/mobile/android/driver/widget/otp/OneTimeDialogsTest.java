@@ -5,15 +5,14 @@ import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActiv
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
+import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
 import com.zalvadex.mobile.android.esb.driver.R;
-import java.net.ServerSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
-import stubs.server.StandInServer;
 
 /** Job 18: a guest gives personal details, address and card (the dummy gateway), starts and stops a charge. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +21,8 @@ public class OneTimeDialogsTest {
 
     @Test
     public void guestPaysStartsAndStops() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-        StandInServer server = StandInServer.start(port);
-        try {
-            Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
-            Host host = new Host().toMainScreen();
+        try (DemoDriver driver = DemoDriver.guest()) {
+            Host host = driver.host;
             host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 301L, false), -1).waitFor(2000);
             swipe(host);
             host.waitFor("dialog_otp_person_email", 3000);
@@ -44,8 +39,6 @@ public class OneTimeDialogsTest {
             swipe(host);
             host.waitFor(5000);
             assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE), text(host, "station_socket_item_status_text"));
-        } finally {
-            server.stop();
         }
     }
 }

@@ -27,7 +27,7 @@ public class BillingTransactionPageActivityTest {
     @Test
     public void lineItemsAndInvoiceOfTheNewestTransaction() throws Exception {
         try (DemoDriver driver = new DemoDriver()) {
-            Host host = driver.drawerItem("Billing transaction and invoice").waitFor("payment_details_button", 5000);
+            Host host = driver.drawerItem("Transactions and invoices").waitFor("payment_details_button", 5000);
             host.tap("payment_details_button").waitFor("view_transaction_details_line_name", 3000);
             // The newest transaction is the last seeded charge's energy fee: one line item with the transaction's amount.
             assertEquals("ENERGY_FEE", ((TextView) host.find("view_transaction_details_line_name")).getText().toString());

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
-import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,30 +14,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import stubs.host.Host;
-import stubs.server.StandInServer;
 
 /** Log in from the home page's login button: the page sends what was typed to the server and shows its answer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginPageFragmentTest {
 
-    private StandInServer server;
+    private DemoDriver driver;
     private Host host;
 
     @Before
     public void openLoginPage() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);
-        server = StandInServer.start(port);
-        host = new Host().toMainScreen().tap("home_login_button");
+        driver = DemoDriver.guest();
+        host = driver.host.tap("home_login_button");
     }
 
     @After
     public void stop() {
-        server.stop();
+        driver.close();
     }
 
     /** The binding's field names are swapped: "passwordEditText" holds the e-mail, "emailEditText" the password. */

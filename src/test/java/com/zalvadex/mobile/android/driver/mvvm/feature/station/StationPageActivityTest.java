@@ -35,7 +35,7 @@ public class StationPageActivityTest {
     public void siteMarkerOpensTheStationWithItsDetailsSocketsAndPrices() throws Exception {
         System.setProperty("host.position", "52.3786,4.9003"); // standing at Centraal Parking
         try (DemoDriver d = new DemoDriver()) {
-            d.host.tap("Find stations map").waitFor(2500);
+            d.host.tap("Station map").waitFor(2500);
             d.host.tap("•").waitFor("station_item_cell_station_view", 5000); // the site's stations
             d.touch("station_item_cell_station_view");
             d.host.waitFor("addres_tv", 5000);
