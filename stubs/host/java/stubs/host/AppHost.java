@@ -1,7 +1,7 @@
 // Stand-in for the Android host: the README's start command. Starts the stand-in server, then the app under
 // Robolectric (its Application as the manifest names it, then the launcher activity), then reads typed actions on
 // standard input, one a line, and answers each with what the screen shows:
-//   push <click action or -> [key=value ...] [body text] | open <link> | tap <id name or text> | type <id name> <text> | scroll <id name> | swipe <id name> | pick <file> | scan <QR text> | back | screen | shot <file.png> | wait <ms> | quit
+//   push <click action or -> [key=value ...] [body text] | open <link> | tap <id name or text> | type <id name> <text> | scroll <id name> | swipe <id name> [right] | pick <file> | scan <QR text> | back | screen | shot <file.png> | wait <ms> | quit
 package stubs.host;
 
 import android.content.Intent;
@@ -52,7 +52,7 @@ public class AppHost {
                         case "tap": host.tap(line.trim().substring(4)); break;
                         case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                         case "scroll": host.scroll(line.trim().substring(7)); break;
-                        case "swipe": host.swipe(line.trim().substring(6)); break;
+                        case "swipe": host.swipe(words[1], words.length > 2 && words[2].equals("right")); break;
                         case "open": { // a link tapped in another app (a mail): the system opens what handles it
                             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1]));
                             link.setComponent(link.resolveActivity(host.app.getPackageManager()));

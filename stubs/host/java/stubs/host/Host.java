@@ -431,13 +431,20 @@ public class Host {
 
     /** Swipes a finger from right to left across the middle of the view with that id name (or text), as to turn a page. */
     public Host swipe(String key) {
+        return swipe(key, false);
+    }
+
+    /** toRight: the finger goes from left to right instead (a slider's lever at the start). */
+    public Host swipe(String key, boolean toRight) {
         View v = find(key);
         if (v == null) {
             throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
         }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled into the window, where a finger reaches it
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float y = at[1] + v.getHeight() / 2f, from = at[0] + v.getWidth() * 0.9f, to = at[0] + v.getWidth() * 0.1f;
+        float y = at[1] + v.getHeight() / 2f, from = at[0] + v.getWidth() * (toRight ? 0.05f : 0.9f), to = at[0] + v.getWidth() * (toRight ? 0.98f : 0.1f);
         long down = SystemClock.uptimeMillis();
         Activity activity = top();
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));

@@ -3,9 +3,7 @@ package com.zalvadex.mobile.android.driver.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
@@ -41,9 +39,8 @@ public class StationSocketPageActivityTest {
 
     /** The driver's finger drags the car along the swipe view to its end. */
     public static void swipe(Host host) {
-        ViewGroup swipe = (ViewGroup) host.find("swipe_view");
-        swipe.findViewById(R.id.socket_slider_drag_object).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5000, 1, 0));
+        // a finger takes the lever to the other end of its track: towards the end to start, back to stop
+        host.swipe("swipe_view", host.find("socket_slider_drag_object").getLeft() < host.find("socket_slider_drag_target").getLeft());
     }
 
     public static String text(Host host, String id) {
