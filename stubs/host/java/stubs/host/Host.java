@@ -393,6 +393,9 @@ public class Host {
         if (v == null) {
             throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
         }
+        if (v instanceof android.widget.AbsSeekBar) { // stars or a slider: a finger down and up on its middle
+            return touch(v);
+        }
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) { // a row of a list: the list's item click
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -402,18 +405,22 @@ public class Host {
                 return this;
             }
             if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { // a row of a recycler list: a finger down and up on it, for the touch listeners lists use
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-                long down = SystemClock.uptimeMillis();
-                v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-                v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-                settle();
-                return this;
+                return touch(v);
             }
             v = (View) v.getParent();
         }
         v.performClick();
+        settle();
+        return this;
+    }
+
+    private Host touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
         return this;
     }
