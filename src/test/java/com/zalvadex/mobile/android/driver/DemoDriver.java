@@ -27,11 +27,9 @@ public final class DemoDriver implements AutoCloseable {
     }
 
     private DemoDriver(String[][] settings, boolean logIn) throws Exception {
-        int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        this.port = port;
         server = StandInServer.start(port);
         for (String[] setting : settings) server.setting(setting[0], setting[1], setting[2]);
         Host.serverSetting("com.zalvadex.mobile.android.esb.driver", "127.0.0.1:" + port);

@@ -49,7 +49,7 @@ public class RegisterInvitedMemberPageActivityTest {
             assertEquals("The passwords do not match", String.valueOf(((EditText) host.find("invited_member_confirm_password")).getError()));
             host.type("invited_member_confirm_password", "Member3$pass")
                     .tap("invited_member_register_button").waitFor(1500);
-            host.tap("Open menu").waitFor(500).tap("drawer_menu_item_login").waitFor(500)
+            driver.drawerItem("drawer_menu_item_login").waitFor(500)
                     .type("passwordEditText", "mia@example.com").type("emailEditText", "Member3$pass").tap("loginButton").waitFor(1500)
                     .tap("Open menu").waitFor(500);
             assertEquals("Mia Member", ((TextView) host.find("drawer_header_user_name")).getText().toString());

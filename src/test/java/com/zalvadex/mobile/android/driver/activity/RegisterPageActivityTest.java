@@ -24,7 +24,7 @@ public class RegisterPageActivityTest {
     @Test
     public void newDriverRegistersActivatesAndIsLoggedIn() throws Exception {
         try (DemoDriver driver = DemoDriver.guest()) {
-            Host host = driver.host.tap("Open menu").waitFor(500).tap("drawer_menu_item_register")
+            Host host = driver.drawerItem("drawer_menu_item_register")
                     .waitFor("view_billing_plan_name", 5000).tap("wizard_next_button").waitFor("fragment_register_customer_first_name_text", 3000)
                     .type("fragment_register_customer_first_name_text", "Rae").type("fragment_register_customer_last_name_text", "Rider")
                     .type("fragment_register_customer_email_text", "driver@example.com").type("fragment_register_customer_mobile_phone_text", "612345678")

@@ -24,7 +24,8 @@ public class FavoritePageFragmentTest {
             Host host = driver.host.type("home_search_view", "CP-01").waitFor("CP-01 - Centraal Parking", 5000);
             host.tap("CP-01 - Centraal Parking").waitFor("activity_station_menu_favorite", 5000);
             shadowOf(host.top()).clickMenuItem(R.id.activity_station_menu_favorite);
-            host.waitFor(1000).back().tap("Open menu").waitFor(800).tap("Favorites").waitFor("station_item_station_caption", 3000);
+            host.waitFor(1000).back();
+            driver.drawerItem("Favorites").waitFor("station_item_station_caption", 3000);
             assertEquals("Centraal Parking (CP-01)", ((TextView) host.find("station_item_station_caption")).getText().toString());
 
             host.tap("favorite_station_item_delete_container").tap("button1").waitFor(1500);

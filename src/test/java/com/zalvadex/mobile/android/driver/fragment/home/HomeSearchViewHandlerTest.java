@@ -26,7 +26,8 @@ public class HomeSearchViewHandlerTest {
             assertEquals("Centraal Parking", text(host, "site_item_station_caption"));
             assertNull(host.find("Museumplein")); // 2 km south: outside the place's bounds
 
-            host.waitFor(1000).tap("Open menu").waitFor(800).tap("Favorites").tap("Recent").waitFor("customer_landmark_item_address", 3000);
+            host.waitFor(1000);
+            driver.drawerItem("Favorites").tap("Recent").waitFor("customer_landmark_item_address", 3000);
             assertEquals("Dam Square, Amsterdam", text(host, "customer_landmark_item_address"));
             host.tap("customer_landmark_item_delete_container").tap("button1");
             for (int i = 0; i < 50 && host.find("customer_landmark_item_address") != null; i++) {
