@@ -110,7 +110,13 @@ public class MapServices {
         int ids;
 
         StandInMap(Context context) {
-            view = new LinearLayout(context);
+            view = new LinearLayout(context) {
+                @Override
+                protected void onMeasure(int widthSpec, int heightSpec) { // as the map's surface: it takes the room its container gives
+                    super.onMeasure(widthSpec, heightSpec);
+                    setMeasuredDimension(getMeasuredWidth(), getDefaultSize(getMeasuredHeight(), heightSpec));
+                }
+            };
             view.setOrientation(LinearLayout.VERTICAL);
             IUiSettingsDelegate ui = delegate(IUiSettingsDelegate.class, (m, a) -> null);
             IProjectionDelegate projection = delegate(IProjectionDelegate.class, (m, a) -> m.equals("getVisibleRegion") ? region() : null);

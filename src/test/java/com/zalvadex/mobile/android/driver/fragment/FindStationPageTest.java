@@ -32,6 +32,8 @@ public class FindStationPageTest {
             host.tap("Station map").waitFor(2500);
 
             assertNotNull(host.find("•")); // the site's marker on the map
+            android.view.View map = ((android.view.ViewGroup) host.find("map_container")).getChildAt(0);
+            assertEquals(host.find("fragment_find_stations_pager").getHeight(), map.getHeight()); // the map fills its page, not a strip
             assertEquals("Centraal Parking", ((TextView) host.find("site_item_station_caption")).getText().toString());
             assertNull(host.find("Museumplein")); // 2 km away: outside the shown bounds
         }

@@ -20,7 +20,7 @@ public class CallSupportDialogTest {
         try (DemoDriver driver = new DemoDriver()) {
             Host host = driver.drawerItem("Call support").waitFor("dialog_call_support_phone1", 2000);
             String number = String.valueOf(((android.widget.TextView) host.find("dialog_call_support_phone1")).getText());
-            host.tap("dialog_call_support_container1");
+            host.tap(number); // a finger on the number: its row dials it
             Intent dial = host.outside.get(host.outside.size() - 1);
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:" + number, String.valueOf(dial.getData()));

@@ -29,7 +29,7 @@ public class AboutPageActivityTest {
             int year = Calendar.getInstance().get(Calendar.YEAR);
             assertNotNull(host.find("© " + year + "–" + year + " Zalvadex Demo Network"));
             assertNotNull(host.find("Version 1.0"));
-            host.find("terms_button").performClick();
+            host.find(host.app.getString(R.string.about_terms)).performClick(); // the button that says so
             Intent terms = shadowOf(host.app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, terms.getAction());
             assertTrue(terms.getDataString(), terms.getDataString().matches("http://127.0.0.1:[0-9]+/apiServer/public/pages/terms"));

@@ -45,7 +45,7 @@ public class StationPageActivityTest {
             assertEquals("Stationsplein 10, Amsterdam, Netherlands", text(d.host, "addres_tv"));
             assertEquals("Connector 1", text(d.host, "socket_name_tv"));
             assertTrue(text(d.host, "hourly_rate_tv").startsWith("€")); // the driver's plan's price
-            assertNotNull(d.host.find("bar_chart")); // the peak-time tab
+            assertNotNull(d.host.find("chart_empty_tv")); // the peak-time tab: no charges there yet, so its message instead of the chart
         }
     }
 
