@@ -68,7 +68,7 @@ final class Backend {
     // ---- model ----------------------------------------------------------------------------------
 
     static final class Site {
-        long id; String name, address, zip; double lat, lng; boolean queues;
+        long id; String name, address, zip, access; double lat, lng; boolean queues;   // access: PUBLIC or PRIVATE
         JsonNode plans;           // the billing plans the site takes; none listed: every plan
         final List<Station> stations = new ArrayList<>();
     }
@@ -168,7 +168,7 @@ final class Backend {
             Site site = new Site();
             site.id = s.get("id").asLong(); site.name = s.get("name").asText(); site.address = s.get("address").asText();
             site.zip = s.get("zip").asText(); site.lat = s.get("lat").asDouble(); site.lng = s.get("lng").asDouble();
-            site.queues = s.path("queues").asBoolean();
+            site.queues = s.path("queues").asBoolean(); site.access = s.path("access").asText("PUBLIC");
             site.plans = s.get("plans");
             sites.put(site.id, site);
         }
@@ -460,7 +460,7 @@ final class Backend {
         products.add(o("id", id * 10 + 1, "billingPlanId", id, "billingPlanName", p.get("name").asText(), "billingProductType", "SUBSCRIPTION_FEE",
                 "billingProductCategoryType", "SUBSCRIPTION_FEES", "price", money(p.get("monthlyFee").asDouble()), "billingPlanBillingSpCurrencyId", 1));
         products.add(o("id", id * 10 + 2, "billingPlanId", id, "billingPlanName", p.get("name").asText(), "billingProductType", "RFID_CARD_PURCHASE",
-                "billingProductCategoryType", "CARDS", "price", money(5), "billingPlanBillingSpCurrencyId", 1));
+                "billingProductCategoryType", "CARDS", "price", money(p.get("cardPrice").asDouble()), "billingPlanBillingSpCurrencyId", 1));
         products.add(o("id", id * 10 + 3, "billingPlanId", id, "billingPlanName", p.get("name").asText(), "billingProductType", "ENERGY_FEE",
                 "billingProductCategoryType", "CHARGING_FEES", "price", money(p.get("ac").asDouble()), "billingPlanBillingSpCurrencyId", 1));
         return o("id", id, "name", p.get("name").asText(), "planCode", p.get("planCode").asText(), "displayCode", p.get("displayCode").asText(),
@@ -496,6 +496,9 @@ final class Backend {
         productList.add(o("billingPlanProductBillingPlanId", planId, "billingPlanProductId", planId * 10 + 1,
                 "billingPlanProductBillingProductType", "SUBSCRIPTION_FEE", "billingPlanProductPaymentTerm", "MONTHLY",
                 "billingPlanProductPrice", money(fee), "customerId", c.payer(), "nextBillingDate", at + 30 * DAY));
+        productList.add(o("billingPlanProductBillingPlanId", planId, "billingPlanProductId", planId * 10 + 2,
+                "billingPlanProductBillingProductType", "RFID_CARD_PURCHASE", "billingPlanProductPaymentTerm", "ONE_TIME",
+                "billingPlanProductPrice", money(p.get("cardPrice").asDouble()), "customerId", c.payer()));
         ObjectNode k = contracts.add(c.payer(), o("activationDate", at, "createdOn", at, "billingCustomerContractProductDtos", productList,
                 "billingPlanAllowSelectionWithoutPaymentMethod", false, "billingPlanBalanceType", balanceType(p),
                 "billingPlanDisplayCode", p.get("displayCode").asText(), "billingPlanId", planId, "contractStatus", "ACTIVE",
@@ -671,7 +674,7 @@ final class Backend {
         return o("id", s.id * 100 + plan.get("id").asLong(), "billingPlanId", plan.get("id").asLong(), "billingSpCurrencyId", 1,
                 "billingSpCurrencyCurrency", "EUR", "billingSpCurrencyCountryId", this.sp.get("countryId").asLong(),
                 "billingSpCurrencyCountryIso3Code", this.sp.get("iso3").asText(), "chargingSpeed", sp, "currency", "EUR",
-                "displayDescription", tariffText(s, plan), "kwhPrice", money(kwhRate(plan, sp)), "fixPrice", money(plan.get("sessionFee").asDouble()),
+                "displayDescription", tariffText(s, plan), "kwhPrice", money(kwhRate(plan, sp)),
                 "transactionFee", money(plan.get("sessionFee").asDouble()), "futureReservationFee", money(plan.get("reservePerMinute").asDouble() * 30),
                 "firstPeriodFreeTime", 0, "socketType", s.type, "stationId", s.st.id, "stationSocketId", s.id);
     }
@@ -693,7 +696,7 @@ final class Backend {
                 "stationDisabled", false, "siteDisplayName", st.site.name, "stationCaption", st.caption, "stationDescription", st.model,
                 "qrCode", s.key(), "stationAddressCity", sp.get("city").asText(), "stationAddressAddress1", st.site.address,
                 "stationLatitude", dec(st.site.lat), "stationLongitude", dec(st.site.lng), "stationLocationTypeId", st.location,
-                "stationStationAccessLevelId", "PUBLIC", "stationStationStatusId", stationStatus(st.sockets), "stationOffline", false,
+                "stationStationAccessLevelId", st.site.access, "stationStationStatusId", stationStatus(st.sockets), "stationOffline", false,
                 "stationIsManaged", true, "adHocReservation", true, "futureReservation", true, "reservedCustomerDetailId", reservedFor,
                 "reserved", reservedFor != null, "stationModelSocketId", s.id, "chargingSpeedId", speed(s.kw), "calculatedChargingSpeed", speed(s.kw),
                 "maxCurrent", BigDecimal.valueOf(ac ? Math.round(s.kw * 1000 / 400 / Math.sqrt(3)) : Math.round(s.kw * 1000 / 500)),
@@ -712,14 +715,14 @@ final class Backend {
         JsonNode owner = owner(st.owner);
         return o("id", st.id, "createdOn", now() - 400 * DAY, "accessDoorStatusId", "UNKNOWN", "caption", st.caption,
                 "description", st.model + " at " + st.site.name, "latitude", dec(st.site.lat), "longitude", dec(st.site.lng),
-                "locationTypeId", st.location, "isManaged", true, "stationStatusId", status, "stationAccessLevelId", "PUBLIC",
+                "locationTypeId", st.location, "isManaged", true, "stationStatusId", status, "stationAccessLevelId", st.site.access,
                 "identityKey", st.key, "offline", false, "qrCode", st.key, "addressCountryName", sp.get("country").asText(),
                 "addressCountryId", sp.get("countryId").asLong(), "addressCountryIso3Code", sp.get("iso3").asText(),
                 "addressCountryIso2Code", sp.get("iso2").asText(), "addressAddress1", st.site.address, "addressCity", sp.get("city").asText(),
                 "addressZipCode", st.site.zip, "addressCityIsMandatory", true, "stationDoesNotCommunicate", false, "stationModelName", st.model,
                 "chargingSpeedId", maxSpeed(st.sockets), "stationSockets", socks, "openingTimes", JSON.createArrayNode(),
                 "stationReservations", reserved, "inMaintenance", false, "siteId", st.site.id, "siteName", st.site.name,
-                "siteDisplayName", st.site.name, "siteStationAccessLevel", "PUBLIC", "siteHasGate", false,
+                "siteDisplayName", st.site.name, "siteStationAccessLevel", st.site.access, "siteHasGate", false,
                 "canRegisterForNotifyWhenAvailable", !status.equals("AVAILABLE"),
                 "subscribedForNotifyWhenAvailable", customerId != null && st.notify.contains(customerId), "markForReplacement", false,
                 "chargerAverageRating", average(st.ratings, 0), "chargerVoteCount", st.ratings.size(), "stationOwnerId", st.owner, "propertyId", st.propertyId,
@@ -734,8 +737,8 @@ final class Backend {
             Sock first = socks.get(0);
             long free = socks.stream().filter(s -> s.status.equals("AVAILABLE") && s.pending.isEmpty()).count();
             String sp = speed(first.kw);
-            out.add(o("id", site.id * 100 + out.size(), "kp", money(kwhRate(plan, sp)), "fp", money(plan.get("sessionFee").asDouble()),
-                    "cur", "EUR", "im", true, "dds", tariffText(first, plan), "frf", money(plan.get("reservePerMinute").asDouble() * 30),
+            out.add(o("id", site.id * 100 + out.size(), "kp", money(kwhRate(plan, sp)),
+                    "cur", "EUR", "im", true, "frf", money(plan.get("reservePerMinute").asDouble() * 30),
                     "imn", false, "st", type, "ss", free > 0 ? "AVAILABLE" : "CHARGING", "hta", false,
                     "irn", socks.stream().anyMatch(s -> s.reservation != null), "sts", socks.size(), "asts", (int) free, "mfr", false,
                     "sid", site.id, "fpft", 0, "tf", money(plan.get("sessionFee").asDouble()), "isn", false, "smdid", site.id));
@@ -760,12 +763,12 @@ final class Backend {
         String speed = maxSpeed(socks);
         return o("id", site.id, "siteId", site.id, "dn", site.name, "isc", false, "latitude", dec(site.lat), "longitude", dec(site.lng),
                 "ss", stationStatus(socks), "scs", speed, "q", site.stations.size(), "currency", "EUR", "haq", site.queues,
-                "isf", speed.equals("FAST") || speed.equals("ULTRA_FAST"), "sal", "PUBLIC", "mfr", false, "hg", false, "im", true,
+                "isf", speed.equals("FAST") || speed.equals("ULTRA_FAST"), "sal", site.access, "mfr", false, "hg", false, "im", true,
                 "imn", false, "irn", socks.stream().anyMatch(s -> s.reservation != null), "ns", site.stations.size(), "isn", false,
                 "stationCaption", site.stations.get(0).caption);
     }
 
-    /** Whether a station passes the map filters the app sends (bounds, connector types, speeds, statuses, plans). */
+    /** Whether a station passes the map filters the app sends (bounds, connector types, speeds, statuses, plans, access levels). */
     static boolean inFilter(JsonNode q, Collection<Sock> socks, double lat, double lng) {
         JsonNode b = q.path("filterByBounds");
         if (b.hasNonNull("northEastLat") && (lat > b.get("northEastLat").asDouble() || lat < b.get("southWestLat").asDouble()
@@ -773,6 +776,7 @@ final class Backend {
         if (!anyIn(q.path("filterBySocketTypes"), socks, s -> s.type)) return false;
         if (!anyIn(q.path("filterByChargingSpeeds"), socks, s -> speed(s.kw))) return false;
         JsonNode plans = socks.isEmpty() ? null : socks.iterator().next().st.site.plans, wantedPlans = q.path("filterByBillingPlanIds");
+        if (!socks.isEmpty() && !Routes.listed(q.path("filterBySiteAccessLevels"), socks.iterator().next().st.site.access, true)) return false;
         if (plans != null && wantedPlans.isArray() && wantedPlans.size() > 0) {
             boolean hit = false;
             for (JsonNode w : wantedPlans) for (JsonNode p : plans) hit |= w.asLong() == p.asLong();
@@ -821,7 +825,7 @@ final class Backend {
                 "stationStatusDto", o("isConnectionAvailable", true, "stationStatus", stStatus, "pendingOperations", JSON.createArrayNode(),
                         "inMaintenance", false, "disabled", false),
                 "stationSocketStatusDto", socketStatus(s, s.status), "oldStationSocketStatusDto", socketStatus(s, oldStatus),
-                "socketStatuses", statuses, "statusEventDate", now(), "changedOn", now(), "stationAccessLevel", "PUBLIC",
+                "socketStatuses", statuses, "statusEventDate", now(), "changedOn", now(), "stationAccessLevel", st.site.access,
                 "socketIdToIdentityKey", keys, "chargingCustomerIdentifiers", charging));
         srv.push(null, "RefreshSiteMapDataDtoMessageImp", o("siteListDataDto", siteList(st.site, null, plans.values().iterator().next())));
         if (oldStatus != null && !oldStatus.equals("AVAILABLE") && s.status.equals("AVAILABLE")) {
@@ -913,10 +917,16 @@ final class Backend {
         if (uuid != null) { ch.uuid = uuid; ch.card = card; ch.discount = discount.doubleValue(); }
         if (s.reservation != null) {
             s.reservation.put("previousReservationStatus", "ACTIVE").put("reservationStatus", "FULLFIED").put("stationChargeTransactionId", ch.id);
+            unreserved(s.reservation);
             s.reservation = null;
         }
-        if (s.heldFor != null) {
-            queue.removeIf(e -> e.matched == s);
+        if (s.heldFor != null) { // the queue entry is used: the driver's app drops its queue and the hold
+            for (QueueEntry e : new ArrayList<>(queue)) if (e.matched == s) {
+                queue.remove(e);
+                pushQueue(e.customerId, e, "FULFILLED");
+                unreserved(reservationDto(s, customer(e.customerId), "FULLFIED", e.matchedAt, now()).put("id", e.id)
+                        .put("previousReservationStatus", "ACTIVE").put("stationChargeTransactionId", ch.id));
+            }
             s.heldFor = null;
         }
         setStatus(s, "CHARGING");
@@ -949,7 +959,11 @@ final class Backend {
                 "stationId", s.st.id, "stationSocketId", s.id, "stoppedOn", at, "totalEnergy", BigDecimal.valueOf(ch.energy).setScale(3, RoundingMode.HALF_UP),
                 "transactionId", ch.id);
         if (tell) {
-            if (s.status.equals("CHARGING")) setStatus(s, "AVAILABLE"); else publish(s, s.status);
+            if (s.status.equals("CHARGING")) { // a driver queued at the site gets the socket at once, else it is free
+                s.status = "AVAILABLE";
+                matchQueues();
+                if (s.heldFor == null) publish(s, "CHARGING");
+            } else publish(s, s.status);
             if (ch.customerId != null) {
                 Customer p = customer(payer);
                 srv.push(ch.customerId, "DriverBillingStopChargeDtoMessageImp", stop.deepCopy().put("entityId", ch.id)
@@ -1028,7 +1042,7 @@ final class Backend {
                 "addressAddress1", st.site.address, "addressCity", sp.get("city").asText(), "addressCountryName", sp.get("country").asText(),
                 "startCardCardType", ch.card != null ? "RFID" : "VIRTUAL", "startCardVisibleCardNumber", ch.card,
                 "startCardLastNameFirstName", c != null ? c.d.path("lastName").asText() + " " + c.d.path("firstName").asText() : null,
-                "billingPlanDisplayCode", ch.planCode, "totalEnergy", BigDecimal.valueOf(ch.energyAt(ch.end())).setScale(3, RoundingMode.HALF_UP),
+                "billingPlanDisplayCode", ch.planCode, "totalEnergy", BigDecimal.valueOf(ch.energyAt(ch.end()) * 1000).setScale(0, RoundingMode.HALF_UP), // Wh
                 "cost", ch.cost(ch.end()), "totalTachometerPrice", ch.cost(ch.end()), "currency", "EUR");
     }
 
@@ -1047,6 +1061,12 @@ final class Backend {
         setStatus(s, "RESERVED");
         srv.push(reservation.get("customerDetailId").asLong(), "SocketReservationDtoMessageImp",
                 o("serviceProviderId", sp.get("id").asLong(), "stationReservationDto", reservation));
+    }
+
+    /** Tells the holder's app that the reservation no longer holds the socket (the app's socket page reads its reserved flag first). */
+    void unreserved(ObjectNode reservation) {
+        srv.push(reservation.get("customerDetailId").asLong(), "SocketReservationCanceledDtoMessageImp",
+                o("serviceProviderId", sp.get("id").asLong(), "stationReservationDto", reservation, "applyCancellationFee", false));
     }
 
     void release(Sock s, ObjectNode reservation, boolean feeApplied) {

@@ -461,8 +461,10 @@ final class Routes {
             JsonNode d = req.path("customerDetailDto");
             copy(d, m.d, "id", "memberId", "email", "userPassword", "guid", "userUserStateUserStatus", "payingCustomerId", "memberRole", "cards", "customerCars");
             m.password = password(d.path("userPassword").asText(req.path("password").asText(null)), "userPassword");
-            m.d.put("userUserStateUserStatus", "ACTIVE").put("emailInvitationStatus", "APPROVAL");
+            m.d.put("userUserStateUserStatus", "REGISTERED").put("emailInvitationStatus", "APPROVAL"); // activates with the mailed code, as a registration
+            m.code = b.newCode();
             b.invitations.values().remove(m.id);
+            b.mail(m.email(), "activation code: " + m.code);
             return b.detail(m);
         });
     }
@@ -1216,10 +1218,13 @@ final class Routes {
                 "createdOn", now(), "provisionOn", status.equals("ACTIVE") ? now() : null);
     }
 
+    /** Bills the card at the price of the contract's plan (its RFID_CARD_PURCHASE product) and sends it: its printed number goes by mail. */
     ObjectNode orderCard(Customer payer, Customer holder, String formFactor, Long contractId) {
         ObjectNode card = b.cards.add(payer.payer(), cardRow(holder, "RFID", "ORDERED", b.visibleCardNumber(), formFactor));
         card.put("billingContractId", contractId);
-        b.bill(payer, "RFID_CARD_PURCHASE", "CARDS", money(5), now(), null);
+        JsonNode plan = contractId != null ? b.plan(b.contracts.get(payer.payer(), contractId, "NO_PLAN_WAS_FOUND").get("billingPlanId").asLong()) : b.planFor(payer.id, null);
+        b.bill(payer, "RFID_CARD_PURCHASE", "CARDS", money(plan.get("cardPrice").asDouble()), now(), null);
+        b.mail(payer.email(), "RFID card sent to " + holder.name() + ", printed number: " + card.get("visibleNumber").asText());
         return card;
     }
 

@@ -18,6 +18,7 @@ import com.zalvadex.mobile.core.model.api.JoinQueueResponse
 import com.zalvadex.mobile.core.model.api.SiteChargingQueueStatusDto
 import com.zalvadex.mobile.core.model.api.enums.SocketType
 import com.zalvadex.mobile.core.model.api.error.ErrorType
+import com.zalvadex.mobile.core.model.api.message.SiteChargingQueueUpdateMessage
 import com.zalvadex.mobile.core.model.api.site.SiteListDataDto
 import com.zalvadex.mobile.core.service.SimpleApiCallback
 import com.zalvadex.mobile.driver.core.event.service.InRadiusServiceEvent
@@ -60,8 +61,8 @@ class QueueActivity : ApiAwareActionBarActivity() {
     }
 
     /**
-     * Any event type other than MULTIPLE_SITES_FETCHED shows the no-chargers error, whichever
-     * screen was requested.
+     * The site fetched by this page's own service: SITE_STATUS_ERROR (its fetch failed) shows the
+     * no-chargers error, whichever screen was requested; other pages' map events are not this page's.
      */
     @Handler
     fun onInRadiusServiceEvent(event: InRadiusServiceEvent) {
@@ -71,10 +72,17 @@ class QueueActivity : ApiAwareActionBarActivity() {
             if (intent.getIntExtra(KEY_INITIAL_SCREEN, -1) == SCREEN_JOIN) {
                 showJoinQueue(siteDto)
             }
-        } else {
+        } else if (event.type == InRadiusServiceEventType.SITE_STATUS_ERROR) {
             val error = getString(R.string.queue_error_no_chargers)
             showQueueError(error)
         }
+    }
+
+    /** The server's change of the driver's queue at this site (a socket held for the driver: the offer) shows at once. */
+    @Handler
+    fun onQueueUpdate(message: SiteChargingQueueUpdateMessage) {
+        val queue = message.siteChargingQueue
+        if (message.hasSiteChargingQueue && queue != null && queue.siteId == siteId) runOnUiThread { if (!isFinishing) showQueueStatus(queue) }
     }
 
     private fun validateJoinSiteChargingQueue() {
@@ -101,9 +109,8 @@ class QueueActivity : ApiAwareActionBarActivity() {
     private fun showFragment(fragment: Fragment, args: Bundle?) {
         fragment.arguments = args
         val transaction = supportFragmentManager.beginTransaction()
-        // Fragments are added, not replaced, so each screen stacks on top of the previous one in
-        // the same container.
-        transaction.add(android.R.id.content, fragment, null)
+        // Each screen replaces the previous one in the same container.
+        transaction.replace(android.R.id.content, fragment, null)
         transaction.commit()
     }
 

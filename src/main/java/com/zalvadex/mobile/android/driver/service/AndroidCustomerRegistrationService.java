@@ -542,6 +542,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
     @Override
     public void registerMember(CustomerDetailDto customerDetailDto, String memberAuthorizationToken) {
         eventService.publish(new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.MEMBER_REGISTRATION_BEGIN));
+        RegisterMemberRequest request = new RegisterMemberRequest(customerDetailDto, memberAuthorizationToken);
         ZalvadexCallback<ControllerResponse<CustomerDetailDto>> callback = new ZalvadexCallback<ControllerResponse<CustomerDetailDto>>() {
 
             @Override
@@ -563,7 +564,11 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
                         event.response = controllerResponse;
                         eventService.publish(event);
                     } else {
+                        // as after a registration: the activation page resends for this guid and logs in once activated
                         authenticationService.setPendingAcvation(true);
+                        authenticationService.setLastActivationGuid(customerDetailDto.getGuid());
+                        authenticationService.setLastActivationUserEmail(customerDetailDto.getEmail());
+                        authenticationService.setLastActivationUserPassword(request.customerDetailDto.getUserPassword());
                         preferencesService.setAgreeToTerms(false);
                         CustomerRegistrationServiceEvent event2 = new CustomerRegistrationServiceEvent(CustomerRegistrationServiceEventType.MEMBER_REGISTRATION_SUCCESS);
                         eventService.publish(event2);
@@ -571,7 +576,6 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
                 }
             }
         };
-        RegisterMemberRequest request = new RegisterMemberRequest(customerDetailDto, memberAuthorizationToken);
         customerRegistrationApi.enqueue(customerRegistrationApi.service.registerMemberWithToken(request), callback);
     }
 

@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 28: a card ordered from the list, activated with its printed number (another is refused), suspended, then filtered out. */
+/** Job 28: a card ordered from the list at its contract price, activated with its printed number (another is refused), suspended, then filtered out. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CardPageActivityTest {
@@ -25,9 +26,11 @@ public class CardPageActivityTest {
     public void ordersActivatesSuspendsAndFiltersACard() throws Exception {
         try (DemoDriver driver = new DemoDriver()) {
             Host host = driver.host.start(new Intent(driver.host.app, CardsPageActivity.class), -1).waitFor(1500);
-            host.tap("add_menu_button").waitFor(1500).tap("activity_card_order_button").waitFor("ORDERED", 3000);
-            RecyclerView list = (RecyclerView) host.find("activity_cards_list"); // sorted by status: ACTIVE, ORDERED
-            String number = ((TextView) list.getChildAt(1).findViewById(R.id.card_item_cell_visible_number)).getText().toString();
+            host.tap("add_menu_button").waitFor(1500);
+            assertEquals("€5.00", ((TextView) host.find("activity_card_cost_text")).getText().toString()); // the contract's card price, as billed
+            host.tap("activity_card_order_button").waitFor("ORDERED", 3000);
+            List<String> mail = driver.server.mailTo("driver@example.com"); // the card's printed number comes with it
+            String number = mail.get(mail.size() - 1).replaceFirst(".*printed number: ", "");
 
             driver.touch("ORDERED");
             host.tap("activity_card_activate_button").type("dialog_input", "NL-ZDN-000000").tap("dialog_positive").waitFor(1000);

@@ -19,8 +19,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
 /**
- * Job 22: the queue of a full site (the seed data's guests charge at both sockets of Arena Fast Hub), its change by web
- * socket when a guest stops, and leaving it; a site with a free socket has no queue and the app says so.
+ * Job 22: the queue of a full site (the seed data's guests charge at both sockets of Arena Fast Hub), leaving it, its
+ * offer by web socket on the open status page when a guest stops, and the charge there that uses the entry; a site with a
+ * free socket has no queue and the app says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -32,7 +33,7 @@ public class QueueActivityTest {
     }
 
     @Test
-    public void joinTheQueueOfAFullSiteGetASocketAndLeave() throws Exception {
+    public void joinTheQueueOfAFullSiteLeaveItJoinAgainAndChargeAtTheOfferedSocket() throws Exception {
         System.setProperty("host.position", "52.3144,4.9419"); // at Arena Fast Hub
         try (DemoDriver driver = new DemoDriver()) {
             Host host = driver.host;
@@ -41,9 +42,12 @@ public class QueueActivityTest {
             host.tap("Join the queue").waitFor("queue_socket_btn", 3000);
             host.tap("queue_socket_btn").waitFor("queue_status_description_1", 3000);
             assertEquals("Drivers in the queue: 1", text(host, "queue_status_description_1"));
-            host.tap("queue_status_stay_in_queue").back().back();
+            host.tap("Leave queue").waitFor(2000); // leaves the queue: the site's page again
+            host.tap("Join the queue").waitFor("queue_socket_btn", 3000);
+            host.tap("queue_socket_btn").waitFor("queue_status_description_1", 3000);
+            assertEquals("Drivers in the queue: 1", text(host, "queue_status_description_1"));
 
-            // a guest stops charging there: the socket is held for the driver, and the web socket tells the app
+            // a guest stops charging there: the socket is held for the driver, and the open status page shows the offer
             String server = ((ZalvadexApplication) host.app).configModule.getSystemServiceLocator().getApiService().getApiServerUrl();
             HttpURLConnection stop = (HttpURLConnection) new URL(server + "/apiServer/public/oneTimePaymentStopCharge").openConnection();
             stop.setDoOutput(true);
@@ -51,11 +55,16 @@ public class QueueActivityTest {
                 out.write("uuid=guest-309".getBytes(StandardCharsets.UTF_8));
             }
             assertEquals(200, stop.getResponseCode());
-            host.waitFor(3000);
-            drawer(host, "Queue status").tap("Queue status").waitFor("accept_btn", 3000);
+            host.waitFor("accept_btn", 5000).waitFor(1000);
             assertEquals(host.app.getString(R.string.queue_success_accept), text(host, "accept_btn"));
+            assertNull(host.find("queue_error_text"));
 
-            host.tap("Leave queue").waitFor(2000); // leaves the queue
+            // accepted: the socket's page, where the charge starts; the entry is used, so the drawer drops "Queue status"
+            host.tap("accept_btn").waitFor("swipe_view", 3000).waitFor(2000);
+            StationSocketPageActivityTest.swipe(host);
+            host.waitFor(5000);
+            assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
+            host.back().back();
             assertNull(drawer(host, "Queue status").find("Queue status"));
             host.back();
 

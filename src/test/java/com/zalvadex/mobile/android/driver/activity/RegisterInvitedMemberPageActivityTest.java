@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Join as an invited member: the invitation link opens the page, the member sets a password and then logs in. */
+/** Join as an invited member: the invitation link opens the page, the member sets a password, then activates with the mailed code and is logged in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RegisterInvitedMemberPageActivityTest {
@@ -48,10 +48,11 @@ public class RegisterInvitedMemberPageActivityTest {
             host.type("invited_member_password", "Member3$pass").type("invited_member_confirm_password", "Member3$pas").tap("invited_member_register_button");
             assertEquals("The passwords do not match", String.valueOf(((EditText) host.find("invited_member_confirm_password")).getError()));
             host.type("invited_member_confirm_password", "Member3$pass")
-                    .tap("invited_member_register_button").waitFor(1500);
-            driver.drawerItem("drawer_menu_item_login").waitFor(500)
-                    .type("passwordEditText", "mia@example.com").type("emailEditText", "Member3$pass").tap("loginButton").waitFor(1500)
-                    .tap("Open menu").waitFor(500);
+                    .tap("invited_member_register_button").waitFor("fragment_activation_activation_code_text", 3000);
+            // as after a registration: the member waits for activation with the code mailed, which logs the member in
+            mail = driver.server.mailTo("mia@example.com");
+            host.type("fragment_activation_activation_code_text", mail.get(mail.size() - 1).replaceFirst(".*activation code: ", ""))
+                    .tap("fragment_activation_activate_button").waitFor(2500).tap("Open menu").waitFor(500);
             assertEquals("Mia Member", ((TextView) host.find("drawer_header_user_name")).getText().toString());
         }
     }

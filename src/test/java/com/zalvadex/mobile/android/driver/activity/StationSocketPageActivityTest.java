@@ -63,6 +63,22 @@ public class StationSocketPageActivityTest {
         assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE), text(host, "station_socket_item_status_text"));
     }
 
+    /** PAYG on a DC socket: its session fee and kWh price; reserved now, a charge starts there and stops from its page. */
+    @Test
+    public void reserveNowThenStartAndStopOnTheReservedSocket() {
+        host.start(StationSocketPageActivity.makeIntent(host.app, 203L, 305L, false), -1).waitFor(2000);
+        assertEquals("€0.35 + €0.59/kWh", text(host, "station_socket_item_hourly_rate"));
+        host.tap("reserve_now_button").waitFor(500).tap("option_reserve_now").waitFor(1500);
+        host.tap("term_option").tap("button1").tap("md_buttonDefaultPositive").waitFor(3000);
+        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_RESERVED), text(host, "station_socket_item_status_text"));
+        swipe(host);
+        host.waitFor(5000);
+        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
+        swipe(host); // back: the stop
+        host.waitFor(5000);
+        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE), text(host, "station_socket_item_status_text"));
+    }
+
     @Test
     public void autoChargeEnrolment() {
         host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 302L, false), -1).waitFor(2000);

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 13: the plan and speed chosen on the filter page narrow the sites Find stations shows; a filter nothing meets gets the app's hint. */
+/** Job 13: the access level, plan and speed chosen on the filter page narrow the sites Find stations shows; a filter nothing meets gets the app's hint. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FilterPageActivityTest {
@@ -23,14 +23,18 @@ public class FilterPageActivityTest {
     }
 
     @Test
-    public void chosenPlanAndSpeedNarrowTheSites() throws Exception {
+    public void chosenAccessLevelPlanAndSpeedNarrowTheSites() throws Exception {
         System.setProperty("host.position", "52.3813,4.9011"); // between Centraal Parking and Noord Ferry Lot
         try (DemoDriver driver = DemoDriver.guest(new String[] {"DRIVER_PORTAL", "currentLocationMapZoomFactorAndroid", "14"})) {
             Host host = driver.host.waitFor(1000).tap("Station map").waitFor("Noord Ferry Lot", 5000);
             assertNotNull(host.find("Centraal Parking"));
 
+            host.tap("menu_autocomplete_filter").waitFor("PRIVATE", 3000).tap("PRIVATE").tap("Save").waitFor(3000);
+            assertNotNull(host.find("Noord Ferry Lot")); // a private site
+            assertNull(host.find("Centraal Parking"));
+
             String hint = host.app.getString(R.string.filter_check_diaolg_title); // the map found nothing
-            ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000)).tap("Save").waitFor(hint, 5000).waitFor("empty_list_tv", 5000);
+            ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000).tap("PRIVATE")).tap("Save").waitFor(hint, 5000).waitFor("empty_list_tv", 5000);
             assertNotNull(host.find(hint));
             assertNull(host.find("Centraal Parking")); // 22 kW, and Noord Ferry Lot 7.4 kW
 

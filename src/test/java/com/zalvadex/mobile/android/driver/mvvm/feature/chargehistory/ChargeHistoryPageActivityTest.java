@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.esb.driver.R;
 import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +20,19 @@ public class ChargeHistoryPageActivityTest {
     public void thisMonthsChargesAreSummedUp() throws Exception {
         try (DemoDriver driver = new DemoDriver()) {
             driver.drawerItem("Usage history").waitFor("total_duration_tv", 5000).waitFor(1500);
-            // The demo account's charges: 95 minutes 9 days ago and 40 minutes 2 days ago (and one 35 days ago).
+            // The demo account's charges: 95 minutes at 50 kW 9 days ago and 40 minutes at 11 kW 2 days ago (and one 35 days ago).
             LocalDate today = LocalDate.now();
             int minutes = 0;
-            for (int[] charge : new int[][] {{35, 52}, {9, 95}, {2, 40}}) {
+            double kwh = 0;
+            for (int[] charge : new int[][] {{35, 52, 22}, {9, 95, 50}, {2, 40, 11}}) {
                 if (today.minusDays(charge[0]).getMonth() == today.getMonth()) {
                     minutes += charge[1];
+                    kwh += charge[1] * charge[2] / 60.0;
                 }
             }
             assertEquals(String.format("%02d:%02d:00", minutes / 60, minutes % 60), ((TextView) driver.host.find("total_duration_tv")).getText().toString());
+            assertEquals(String.format("%.3f %s", kwh, driver.host.app.getString(R.string.common_kwh)),
+                    ((TextView) driver.host.find("total_energy_tv")).getText().toString());
         }
     }
 }
