@@ -65,7 +65,15 @@ public class Host {
         DeviceKeyStore.install(); // the device's key store is there before the app's process starts
         ProcessExit.install(); // the app may end its process: the device starts it anew
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the device's spinners report a selection when it changes, on layout
+        System.setProperty("robolectric.bindRealServices", "true"); // binding one of the app's services creates it and hands its binder, as a device does
         app = RuntimeEnvironment.getApplication();
+        try { // the content providers the app's manifest declares start with its process (androidx.startup's starts WorkManager)
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true); // a phone: it places calls
     }
 
@@ -492,7 +500,20 @@ public class Host {
     public Host shot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Object token = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).token;
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) { // the top activity's dialogs, sheets and pop-ups, where its gravity puts each
+            if (window != root && window.isShown() && window.getWidth() > 0 && window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams p
+                    && p.token != null && (p.token == token || p.token == root.getWindowToken())) {
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(p.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), p.x, p.y, at);
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

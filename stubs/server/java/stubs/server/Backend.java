@@ -64,6 +64,7 @@ final class Backend {
             reservations = new Table();
     final Map<Long, List<ObjectNode>> lineItems = new HashMap<>();
     private ScheduledExecutorService clock;
+    final Gateways gateways;
 
     // ---- model ----------------------------------------------------------------------------------
 
@@ -195,6 +196,7 @@ final class Backend {
         for (JsonNode c : seed.get("coupons")) coupons.put(c.get("code").asText().toUpperCase(), c);
         for (JsonNode a : seed.get("accounts")) seedAccount(a);
         new Routes(this).register();
+        (gateways = new Gateways(this)).register();
     }
 
     /** A seeded account gets, through the same paths the app uses, a plan, a card, a car and some charging history. */

@@ -222,6 +222,7 @@ final class Routes {
                 {"NOTIFICATION_SERVER", "SendSMSToDriver", "true"}};
         ObjectNode properties = JSON.createObjectNode();
         List<String[]> changed = new ArrayList<>(List.of(settings));
+        changed.addAll(b.gateways.settings()); // those of the gateway the operator picked
         changed.addAll(srv.settings); // the operator's changes come last and win
         for (String[] s : changed) {
             ObjectNode section = properties.has(s[0]) ? (ObjectNode) properties.get(s[0]) : properties.putObject(s[0]);

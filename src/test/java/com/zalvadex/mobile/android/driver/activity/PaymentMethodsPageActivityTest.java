@@ -1,10 +1,12 @@
 package com.zalvadex.mobile.android.driver.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import com.adyen.checkout.dropin.ui.DropInActivity;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
 import org.junit.Test;
@@ -38,6 +40,17 @@ public class PaymentMethodsPageActivityTest {
             host.waitFor("activity_payment_method_delete", 3000).tap("activity_payment_method_delete");
             host.waitFor("md_buttonDefaultPositive", 2000).tap("md_buttonDefaultPositive").waitFor(2000);
             assertNull(host.find("************4242"));
+        }
+    }
+
+    @Test
+    public void addACardThroughTheOperatorsGatewayOpensItsDropIn() throws Exception {
+        try (DemoDriver driver = new DemoDriver(new String[] {"INTERNAL_BILLING_SERVER", "internalBillingPaymentGateway", "ADYEN"})) {
+            Host host = driver.drawerItem("Payment methods").waitFor("************4242", 4000);
+            // Adyen's own drop-in takes the card, offering the payment methods that the backend got for the driver's currency and country.
+            host.tap("add_menu_button").waitFor("Credit Card", 5000);
+            assertTrue(host.top() instanceof DropInActivity);
+            assertNotNull(host.find("Credit Card"));
         }
     }
 }
