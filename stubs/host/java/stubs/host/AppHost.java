@@ -1,7 +1,7 @@
 // Stand-in for the Android host: the README's start command. Starts the stand-in server, then the app under
 // Robolectric (its Application as the manifest names it, then the launcher activity), then reads typed actions on
-// standard input, one a line, and answers each with what the screen shows:
-//   push <click action or -> [key=value ...] [body text] | open <link> | tap <id name or text> | type <id name> <text> | scroll <id name> | swipe <id name> [right] | pick <file> | scan <QR text> | back | screen | shot <file.png> | wait <ms> | quit
+// standard input, one a line, and answers each with what the screen shows (and each intent an outside app opens):
+//   push <click action or -> [key=value ...] [body text] | open <link> | tap <id name or text> [n] | type <id name, text or hint> <text> | scroll <id name> [up] | swipe <id name> [right] | pick <file> | scan <QR text> | back | screen | shot <file.png> | wait <ms> | quit
 package stubs.host;
 
 import android.content.Intent;
@@ -45,13 +45,20 @@ public class AppHost {
             System.out.print(host.screen());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
+            int opened = 0; // the outside intents printed
             while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
                 String[] words = line.trim().split(" ", 3);
                 try {
                     switch (words[0]) {
                         case "tap": host.tap(line.trim().substring(4)); break;
-                        case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
-                        case "scroll": host.scroll(line.trim().substring(7)); break;
+                        case "type": { // the field's name may have several words (a hint): the fewest that name a field, then the text
+                            String rest = line.trim().substring(5);
+                            int cut = rest.indexOf(' ');
+                            while (cut > 0 && !(host.find(rest.substring(0, cut)) instanceof android.widget.EditText)) cut = rest.indexOf(' ', cut + 1);
+                            host.type(cut > 0 ? rest.substring(0, cut) : rest, cut > 0 ? rest.substring(cut + 1) : "");
+                            break;
+                        }
+                        case "scroll": host.scroll(line.trim().substring(7).replaceAll(" up$", ""), line.trim().endsWith(" up")); break;
                         case "swipe": host.swipe(words[1], words.length > 2 && words[2].equals("right")); break;
                         case "open": { // a link tapped in another app (a mail): the system opens what handles it
                             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1]));
@@ -83,8 +90,23 @@ public class AppHost {
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
                 }
+                for (; opened < host.outside.size(); opened++) System.out.println("outside app: " + outside(host.outside.get(opened)));
                 System.out.print(host.screen());
             }
+        }
+
+        /** The intent an outside app gets (a chooser's choice gets the one it wraps): action, data, type and extras. */
+        private static String outside(Intent intent) {
+            Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent i = chosen != null ? chosen : intent;
+            StringBuilder s = new StringBuilder(String.valueOf(i.getAction()));
+            if (i.getData() != null) s.append(' ').append(i.getData());
+            if (i.getType() != null) s.append(" type=").append(i.getType());
+            if (i.getExtras() != null) for (String key : i.getExtras().keySet()) {
+                Object value = i.getExtras().get(key);
+                s.append(' ').append(key).append('=').append(value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : value);
+            }
+            return s.toString();
         }
     }
 }

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.activity.MainActivity;
@@ -232,11 +233,14 @@ public class Host {
     }
 
     /** Since when each toast shows (0 once gone). */
-    private final java.util.Map<android.widget.Toast, Long> toastsUp = new java.util.HashMap<>();
+    private final java.util.Map<android.widget.Toast, Long> toastsUp = new java.util.LinkedHashMap<>();
 
-    /** The device shows a toast's own view in a window of its own and takes it away when its time is up (the view detaches). */
+    /**
+     * The device shows a toast's own view in a window of its own, low in the middle over the screen, and takes it away
+     * when its time is up (the view detaches).
+     */
     private void toasts() {
-        android.view.WindowManager windows = app.getSystemService(android.view.WindowManager.class);
+        WindowManager windows = app.getSystemService(WindowManager.class);
         for (android.widget.Toast toast : new ArrayList<>(shadowOf(app).getShownToasts())) { // taking one away shows the next
             Long since = toastsUp.get(toast);
             if (toast.getView() == null || (since != null && since == 0)) {
@@ -245,7 +249,14 @@ public class Host {
             if (since == null) {
                 toastsUp.put(toast, SystemClock.uptimeMillis());
                 if (!toast.getView().isAttachedToWindow()) {
-                    windows.addView(toast.getView(), new android.view.WindowManager.LayoutParams());
+                    View view = toast.getView();
+                    android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+                    view.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+                    WindowManager.LayoutParams at = new WindowManager.LayoutParams(view.getMeasuredWidth(), view.getMeasuredHeight(), WindowManager.LayoutParams.TYPE_APPLICATION,
+                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, android.graphics.PixelFormat.TRANSLUCENT);
+                    at.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL;
+                    at.y = (int) (64 * screen.density);
+                    windows.addView(toast.getView(), at);
                 }
             } else if (SystemClock.uptimeMillis() - since > (toast.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000)) {
                 toastsUp.put(toast, 0L);
@@ -327,11 +338,37 @@ public class Host {
         return this;
     }
 
+    /** The showing dialogs of the top activity (those of an activity beneath are hidden with it), newest first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (owner == top() || !(owner instanceof Activity)) && !out.contains(dialog)) {
+                out.add(0, dialog);
+            }
+        }
+        return out;
+    }
+
+    /** The showing toasts' views, oldest first. */
+    private List<View> toastViews() {
+        List<View> out = new ArrayList<>();
+        toastsUp.forEach((toast, since) -> {
+            if (since != 0 && toast.getView().isAttachedToWindow()) {
+                out.add(toast.getView());
+            }
+        });
+        return out;
+    }
+
+    /** The views shown: the dialogs' (on top of the activity), a drop-down list's, the activity's, then the toasts' (a finger goes through a toast). */
     public List<View> visibleViews() {
         List<View> out = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), out); // a dialog is on top of the activity
+        for (Dialog dialog : dialogs()) {
+            collect(dialog.getWindow().getDecorView(), out);
         }
         android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
         if (popup != null && popup.isShowing() && popup.getListView() != null) {
@@ -344,6 +381,9 @@ public class Host {
         }
         if (top() != null) {
             collect(top().getWindow().getDecorView(), out);
+        }
+        for (View toast : toastViews()) {
+            collect(toast, out);
         }
         return out;
     }
@@ -372,20 +412,28 @@ public class Host {
         }
     }
 
-    /** The visible view with that id name, else the one showing that text or description. */
+    /**
+     * The visible view with that id name, else the one showing that text or description, or a field with that hint; a
+     * trailing number n picks the n-th of them (views repeated in a list share an id): "cb_socket_compound 3".
+     */
     public View find(String key) {
-        for (View v : visibleViews()) {
-            if (key.equals(idName(v))) {
-                return v;
-            }
-        }
+        View v = find(key, 1);
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+) ([0-9]+)").matcher(key);
+        return v == null && nth.matches() ? find(nth.group(1), Integer.parseInt(nth.group(2))) : v;
+    }
+
+    private View find(String key, int n) {
+        List<View> byId = new ArrayList<>(), byText = new ArrayList<>();
         for (View v : visibleViews()) {
             CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
-            if (text != null && key.contentEquals(text)) {
-                return v;
+            if (key.equals(idName(v))) {
+                byId.add(v);
+            } else if (text != null && key.contentEquals(text) || v instanceof EditText && key.equals(String.valueOf(((EditText) v).getHint()))) {
+                byText.add(v);
             }
         }
-        return null;
+        List<View> found = byId.isEmpty() ? byText : byId;
+        return n <= found.size() ? found.get(n - 1) : null;
     }
 
     public Host tap(String key) {
@@ -409,7 +457,9 @@ public class Host {
             }
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.isEnabled()) { // a disabled control takes the finger and does nothing
+            v.performClick();
+        }
         settle();
         return this;
     }
@@ -427,11 +477,16 @@ public class Host {
 
     /** Swipes the list or scroll view with that id name (or text) up by most of its height, showing what lies below. */
     public Host scroll(String key) {
+        return scroll(key, false);
+    }
+
+    /** up: the finger goes down instead, showing what lies above. */
+    public Host scroll(String key, boolean up) {
         View v = find(key);
         if (v == null) {
             throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
         }
-        v.scrollBy(0, v.getHeight() * 3 / 4);
+        v.scrollBy(0, v.getHeight() * 3 / 4 * (up ? -1 : 1));
         settle();
         return this;
     }
@@ -464,10 +519,11 @@ public class Host {
         return this;
     }
 
-    public Host type(String idName, String text) {
-        View v = find(idName);
+    /** Types into the field with that id name, text or hint. */
+    public Host type(String key, String text) {
+        View v = find(key);
         if (!(v instanceof EditText)) {
-            throw new IllegalArgumentException("no text field " + idName);
+            throw new IllegalArgumentException("no text field " + key);
         }
         v.requestFocus();
         ((EditText) v).setText(text);
@@ -475,27 +531,75 @@ public class Host {
         return this;
     }
 
-    /** One line a visible view: id name, class, text (or description). */
+    /** One line a visible view: id name, class, text (or description), then what else shows of it (see state). */
     public String screen() {
         StringBuilder sb = new StringBuilder(top() == null ? "(no activity)\n" : top().getClass().getSimpleName() + "\n");
         for (View v : visibleViews()) {
             CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
             String text = shown == null ? "" : shown.toString();
-            String id = idName(v);
-            if (!id.isEmpty() || !text.isEmpty()) {
-                sb.append(id).append('\t').append(v.getClass().getSimpleName()).append('\t').append(text.replace('\n', ' ')).append('\n');
+            String id = idName(v), state = state(v);
+            if (!id.isEmpty() || !text.isEmpty() || !state.isEmpty()) {
+                sb.append(id).append('\t').append(v.getClass().getSimpleName()).append('\t').append(text.replace('\n', ' ')).append(state).append('\n');
             }
         }
         return sb.toString();
     }
 
+    /** What a device shows of a view besides its text: a field's error or hint, a check mark, an icon's tint, a control that is off. */
+    private static String state(View v) {
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getError() != null) {
+            s.append("\t[error: ").append(((TextView) v).getError()).append(']');
+        }
+        if (v instanceof EditText && ((EditText) v).getText().length() == 0 && ((EditText) v).getHint() != null) {
+            s.append("\t[hint: ").append(((EditText) v).getHint()).append(']');
+        }
+        // a check box, switch or toggle; a button or card is one only when made so, as it tells a screen reader
+        if (v instanceof android.widget.Checkable && (v.createAccessibilityNodeInfo().isCheckable() || !(v instanceof com.google.android.material.button.MaterialButton
+                || v instanceof com.google.android.material.card.MaterialCardView))) {
+            s.append(((android.widget.Checkable) v).isChecked() ? "\t[checked]" : "\t[not checked]");
+        }
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getColorFilter() instanceof android.graphics.PorterDuffColorFilter) {
+            s.append("\t[tint #").append(Integer.toHexString(((android.graphics.PorterDuffColorFilter) ((android.widget.ImageView) v).getColorFilter()).getColor())).append(']');
+        }
+        if (!v.isEnabled()) {
+            s.append("\t[disabled]");
+        }
+        return s.toString();
+    }
+
+    /** The screen as the display shows it: the top activity, its dialogs over it (the activity dimmed behind), the toasts over all. */
     public Host shot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        List<Dialog> dialogs = dialogs();
+        java.util.Collections.reverse(dialogs);
+        for (Dialog dialog : dialogs) {
+            WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
+            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb((int) (at.dimAmount * 255), 0, 0, 0));
+            }
+            drawWindow(canvas, dialog.getWindow().getDecorView());
+        }
+        for (View toast : toastViews()) {
+            drawWindow(canvas, toast);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return this;
+    }
+
+    /** Draws a window where the window manager puts it on the screen: by its gravity and offsets. */
+    private static void drawWindow(Canvas canvas, View window) {
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+        android.graphics.Rect frame = new android.graphics.Rect();
+        android.view.Gravity.apply(at.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, canvas.getWidth(), canvas.getHeight()), at.x, at.y, frame);
+        canvas.save();
+        canvas.translate(frame.left, frame.top);
+        window.draw(canvas);
+        canvas.restore();
     }
 }
