@@ -55,6 +55,7 @@ public class AppHost {
                             String rest = line.trim().substring(5);
                             int cut = rest.indexOf(' ');
                             while (cut > 0 && !(host.find(rest.substring(0, cut)) instanceof android.widget.EditText)) cut = rest.indexOf(' ', cut + 1);
+                            if (cut < 0) cut = rest.indexOf(' '); // none shown: the first word names it
                             host.type(cut > 0 ? rest.substring(0, cut) : rest, cut > 0 ? rest.substring(cut + 1) : "");
                             break;
                         }

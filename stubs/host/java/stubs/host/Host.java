@@ -256,7 +256,7 @@ public class Host {
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, android.graphics.PixelFormat.TRANSLUCENT);
                     at.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL;
                     at.y = (int) (64 * screen.density);
-                    windows.addView(toast.getView(), at);
+                    windows.addView(view, at);
                 }
             } else if (SystemClock.uptimeMillis() - since > (toast.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000)) {
                 toastsUp.put(toast, 0L);
@@ -418,7 +418,7 @@ public class Host {
      */
     public View find(String key) {
         View v = find(key, 1);
-        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+) ([0-9]+)").matcher(key);
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+) ([1-9][0-9]{0,2})").matcher(key);
         return v == null && nth.matches() ? find(nth.group(1), Integer.parseInt(nth.group(2))) : v;
     }
 
@@ -465,6 +465,8 @@ public class Host {
     }
 
     private Host touch(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled into the window, where a finger reaches it
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
