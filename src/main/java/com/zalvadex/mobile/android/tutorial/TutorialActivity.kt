@@ -86,10 +86,11 @@ class TutorialActivity : ApiAwareActionBarActivity() {
         })
 
         findViewById<TextView>(R.id.tutor_action)!!.setOnClickListener {
-            // Before the last page this jumps straight to it; on the last page it opens the main
-            // screen (the shared tutorial action) and closes the activity.
+            // Before the last page both pagers jump straight to it; on the last page it opens the
+            // main screen (the shared tutorial action) and closes the activity.
             if (pager.currentItem < pages.size - 1) {
                 pager.currentItem = pages.size - 1
+                textSlider.currentItem = textPages.size - 1
             } else {
                 ActionClickListener(0, pager, pages, this).onClick(it)
                 finish()

@@ -42,7 +42,9 @@ public class TutorialTest {
 
         host.tap("Open menu").waitFor(800).scroll("drawer_options").tap("Tips and tricks").waitFor(500);
         assertTrue(host.top() instanceof TutorialActivity);
-        host.tap("Skip").waitFor(500).tap("Start").waitFor(500);
+        host.tap("Skip").waitFor(500);
+        assertNotNull(host.find("Pay and follow")); // both pagers on the last page
+        host.tap("Start").waitFor(500);
         assertTrue(host.top() instanceof MainActivity);
         host.back();
         assertEquals(null, host.top());

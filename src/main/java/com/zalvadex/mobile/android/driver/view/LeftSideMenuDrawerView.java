@@ -391,10 +391,11 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
             removeItem(drawerItems, statementsMenuItem);
         }
 
-        // For these accounts, members and account are removed from the first group that contains
-        // them.
+        // For these accounts, members, member wallets and account are removed from the first group
+        // that contains them.
         if (authenticationService.isMemberB2bAccountType()) {
             removeItem(drawerItems, membersMenuItem);
+            removeItem(drawerItems, memberWalletsMenuItem);
             removeItem(drawerItems, accountMenuItem);
         }
 
@@ -696,7 +697,7 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
 
         // Child order here is the display order. Items added later, such as cards, queue or
         // re-added statements, appear after these.
-        accountGroup.children.addAll(Arrays.asList(profileMenuItem, accountMenuItem, cardsMenuItem, vehiclesMenuItem, usageHistoryMenuItem, statementsMenuItem, billingTransactionMenuItem, paymentMethodsMenuItem, membersMenuItem, notificationsMenuItem, reservationListMenuItem));
+        accountGroup.children.addAll(Arrays.asList(profileMenuItem, accountMenuItem, cardsMenuItem, vehiclesMenuItem, usageHistoryMenuItem, statementsMenuItem, billingTransactionMenuItem, paymentMethodsMenuItem, membersMenuItem, memberWalletsMenuItem, notificationsMenuItem, reservationListMenuItem));
 
         accountNonPayGroup = new MenuGroup();
         accountNonPayGroup.badgeCount = R.drawable.ic_account_circle_black_24dp;
@@ -706,7 +707,7 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
         accountNonPayGroup.titleResId = R.string.menu_item_account_title;
 
         // The non-paying group has no statements, billing transactions or payment methods.
-        accountNonPayGroup.children.addAll(Arrays.asList(profileMenuItem, accountMenuItem, cardsMenuItem, vehiclesMenuItem, usageHistoryMenuItem, membersMenuItem, notificationsMenuItem, reservationListMenuItem));
+        accountNonPayGroup.children.addAll(Arrays.asList(profileMenuItem, accountMenuItem, cardsMenuItem, vehiclesMenuItem, usageHistoryMenuItem, membersMenuItem, memberWalletsMenuItem, notificationsMenuItem, reservationListMenuItem));
 
         // Initialize anonymous menu items
         anonymousMenuItems = Arrays.asList(homeMenuItem, registerMenuItem, loginMenuItem, findStationsMenuItem, qrCodeScanMenuItem, reportIssueMenuItem, callSupportMenuItem, settingsMenuItem, aboutMenuItem, tutorialMenuItem);
@@ -750,8 +751,10 @@ public class LeftSideMenuDrawerView extends ScrimInsetsFrameLayout {
 
         if (applicationServiceLocator.getConfigurationManager().isAppWorkplaceMode()) {
             removeItem(anonymousMenuItems, findStationsMenuItem);
-            // Members is removed from accountGroup only; the non-paying group keeps it.
+            // Members and member wallets are removed from accountGroup only; the non-paying group
+            // keeps them.
             removeItem(loggedInMenuItems, membersMenuItem);
+            removeItem(loggedInMenuItems, memberWalletsMenuItem);
             // Cards is not top-level, so it is removed from accountGroup. The next line appends it
             // again, which moves cards to the end of the group.
             removeItem(loggedInMenuItems, cardsMenuItem);

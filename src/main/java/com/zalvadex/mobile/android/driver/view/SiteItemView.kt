@@ -137,9 +137,12 @@ open class SiteItemView : LinearLayout {
                 false
             }
 
+            var smallDistance = distance
             if (isImperial) {
                 distanceUnit = resources.getString(R.string.mi)
                 smallUnit = resources.getString(R.string.ft)
+                // Under a mile the small unit shows feet: 1021 m shows "3349" ft.
+                smallDistance = distance * 3.28084
                 // Miles are rounded to a whole number before the thresholds below. For example,
                 // 5000 m becomes 3107 and displays as "3" with the mile unit.
                 distance = Math.round(distance * 0.621371).toDouble()
@@ -152,13 +155,13 @@ open class SiteItemView : LinearLayout {
             } else if (distance > 999) {
                 distanceText.text = (distance / 1000).toInt().toString()
                 distanceUnitText.text = distanceUnit
-            } else if (distance > 99) {
-                distanceText.text = distance.toInt().toString()
+            } else if (smallDistance > 99) {
+                distanceText.text = smallDistance.toInt().toString()
                 distanceUnitText.text = smallUnit
             } else {
                 val df = DecimalFormat()
                 df.maximumFractionDigits = 1
-                distanceText.text = df.format(distance)
+                distanceText.text = df.format(smallDistance)
                 distanceUnitText.text = smallUnit
             }
     }

@@ -3,7 +3,6 @@ package com.zalvadex.mobile.android.driver.activity;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 32: a member's wallet, its monthly limit changed on the stand-in. */
+/** Job 32: from the drawer, a member's wallet, its monthly limit changed on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MemberWalletsPageActivityTest {
@@ -30,7 +29,8 @@ public class MemberWalletsPageActivityTest {
             member.setEmail("max@example.com");
             ((ZalvadexApplication) host.app).configModule.getApplicationServiceLocator().getCustomerDetailService()
                     .createCustomerMember(member, new VMApiCallback<>());
-            host.waitFor(1000).start(new Intent(host.app, MemberWalletsPageActivity.class), -1).waitFor(1500);
+            host.waitFor(1000);
+            driver.drawerItem("Member wallets").waitFor(1500);
             driver.touch("Member, Max");
             host.waitFor(700);
             host.type("activity_member_wallet_page_monthly_usage_limit", "7500"); // cents

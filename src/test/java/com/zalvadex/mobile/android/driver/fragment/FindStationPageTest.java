@@ -36,4 +36,16 @@ public class FindStationPageTest {
             assertNull(host.find("Museumplein")); // 2 km away: outside the shown bounds
         }
     }
+
+    @Test
+    public void stationModeListShowsTheStationsInBounds() throws Exception {
+        System.setProperty("host.position", "52.3786,4.9003");
+        try (DemoDriver driver = DemoDriver.guest(new String[] {"DRIVER_PORTAL", "mapDisplaySiteMode", "false"})) {
+            Host host = driver.host.waitFor(1000);
+
+            host.tap("Station map").waitFor(2500).tap("Station list").waitFor(2500);
+
+            assertNotNull(host.find("CP-01")); // the list asks for the stations of the shown bounds
+        }
+    }
 }

@@ -95,32 +95,35 @@ class QueueStationItemView(context: Context, attrs: AttributeSet?) : LinearLayou
         var measurementMeters = resources.getString(R.string.km)
         var measurementDecimetres = resources.getString(R.string.m)
         var roundedDistance = distanceMeters
+        var smallDistance = distanceMeters
         // Support Imperial measurement system
         if (locale.isO3Country.equals(Locale.US.isO3Country, ignoreCase = true) || (locale.isO3Country.equals(Locale.UK.isO3Country, ignoreCase = true) ||
                         locale.isO3Country.equals("mmr", ignoreCase = true))) {
             measurementMeters = resources.getString(R.string.mi)
             measurementDecimetres = resources.getString(R.string.ft)
+            // Under a mile the smaller unit shows feet: 1021 m shows "3349" ft.
+            smallDistance = distanceMeters * 3.28084
             // The imperial branch also rounds to a whole number, so 1500 becomes round(932.06) =
             // 932. The metric path keeps the fraction.
             roundedDistance = round(roundedDistance * 0.621371)
         }
 
         // Values above 999 are divided by 1000 and truncated with the larger unit, so 2500 shows
-        // "2". Values from 100 to 999 show as whole numbers with the smaller unit.
+        // "2". Below that, metres or feet above 99 show as whole numbers with the smaller unit.
         if (roundedDistance > 999999) {
             binding?.chargerDistanceText?.text = "${roundedDistance / 1000000} + k"
             binding?.chargerDistanceUnitText?.text = measurementMeters
         } else if (roundedDistance > 999) {
             binding?.chargerDistanceText?.text = (roundedDistance / 1000).toInt().toString()
             binding?.chargerDistanceUnitText?.text = measurementMeters
-        } else if (roundedDistance > 99) {
-            binding?.chargerDistanceText?.text = roundedDistance.toInt().toString()
+        } else if (smallDistance > 99) {
+            binding?.chargerDistanceText?.text = smallDistance.toInt().toString()
             binding?.chargerDistanceUnitText?.text = measurementDecimetres
         } else {
             // For 99 or less, one fractional digit is kept, so 12.34 shows "12.3".
             val df = DecimalFormat()
             df.maximumFractionDigits = 1
-            binding?.chargerDistanceText?.text = df.format(roundedDistance)
+            binding?.chargerDistanceText?.text = df.format(smallDistance)
             binding?.chargerDistanceUnitText?.text = measurementDecimetres
         }
     }

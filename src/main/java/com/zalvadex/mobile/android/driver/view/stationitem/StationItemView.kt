@@ -374,14 +374,17 @@ open class StationItemView : LinearLayout
         var km = resources.getString(R.string.km)
         var m = resources.getString(R.string.m)
 
-        // Units are chosen by ISO3 country code, not by language; US, UK and Myanmar get mile and
-        // foot labels.
+        // Units are chosen by ISO3 country code, not by language; US, UK and Myanmar get miles and
+        // feet.
+        var smallDistance = distanceInMeters
         if (locale.isO3Country.equals(Locale.US.isO3Country, ignoreCase = true) ||
                 locale.isO3Country.equals(Locale.UK.isO3Country, ignoreCase = true) ||
                 locale.isO3Country.equals("mmr", ignoreCase = true) // Myanmar
         ) {
             km = resources.getString(R.string.mi)
             m = resources.getString(R.string.ft)
+            // Under a mile the small unit shows feet: 1021 m shows "3349" ft.
+            smallDistance = distanceInMeters * 3.28084
 
             // Scales meters by 0.621371 so the thousands tier below yields miles: 5000 m becomes
             // 3107, shown as "3" with the mile label. The value is rounded to a whole number
@@ -390,8 +393,8 @@ open class StationItemView : LinearLayout
         }
 
         // Tiers: above 999999 whole millions with a "k" suffix (2500000 gives "2k"), above 999
-        // whole thousands truncated (1800 gives "1"), above 99 whole units, otherwise one fraction
-        // digit (42.37 gives "42.4").
+        // whole thousands truncated (1800 gives "1"), then the small unit: above 99 whole units,
+        // otherwise one fraction digit (42.37 gives "42.4").
         if (distanceInMeters > 999999) {
             val kmValueInt: Int = (distanceInMeters / 1000000).toInt()
             textView.text = kmValueInt.toString() + "k"
@@ -400,14 +403,14 @@ open class StationItemView : LinearLayout
             val kmValueInt: Int = (distanceInMeters / 1000).toInt()
             textView.text = kmValueInt.toString()
             kmTextView.text = km
-        } else if (distanceInMeters > 99) {
-            val kmValueInt = distanceInMeters.toInt()
+        } else if (smallDistance > 99) {
+            val kmValueInt = smallDistance.toInt()
             textView.text = kmValueInt.toString()
             kmTextView.text = m
         } else {
             val kmValueFloat = DecimalFormat()
             kmValueFloat.maximumFractionDigits = 1
-            textView.text = kmValueFloat.format(distanceInMeters)
+            textView.text = kmValueFloat.format(smallDistance)
             kmTextView.text = m
         }
     }

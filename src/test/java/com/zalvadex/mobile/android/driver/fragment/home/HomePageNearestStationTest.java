@@ -24,6 +24,9 @@ public class HomePageNearestStationTest {
             assertEquals("Centraal Parking", ((TextView) host.find("site_item_station_caption")).getText().toString());
             assertEquals("4/4", ((TextView) host.find("site_socket_item_count")).getText().toString()); // all four free
             assertNotNull(host.find("Stationsplein 10, Amsterdam, Netherlands"));
+            // 1185 m from the device, under a mile in the host's en-US locale: feet
+            assertEquals("3886", ((TextView) host.find("site_item_station_distance")).getText().toString());
+            assertEquals("ft", ((TextView) host.find("site_item_station_distance_unit")).getText().toString());
         }
     }
 }

@@ -83,9 +83,9 @@ class ReportIssueVM @Inject constructor(
             )
             // Opened for a station: preselect the station issue type
             if (stationId != -1L) {
-                // Index 2 is STATION because the list starts with a null entry. postValue applies
-                // the value later, not immediately.
-                issueTypeField.value.postValue(issueTypes.value!![2])
+                // Index 2 is STATION because the list starts with a null entry. Set at once, so
+                // the spinner's first selection is already STATION when it writes back.
+                issueTypeField.value.value = issueTypes.value!![2]
             }
         }
         // Guests must also fill the contact fields, which are visible only when logged out.

@@ -60,7 +60,7 @@ abstract class AbstractFindStationListPageFragment<T : PersistentEntityDto, S, P
         val noFilter = q?.getBoolean("zalvadex.no_filter") ?: false
         // A missing arguments bundle or key leaves the filter on (false). This runs in onAttach,
         // so a subclass must make viewModel usable before calling super.
-        viewModel.inBoundsPagingService.noFilter = noFilter
+        viewModel.inBoundsPagingService.initialized = noFilter
     }
 
     override fun onPageSelection(selected: Boolean) {

@@ -16,9 +16,6 @@ abstract class InboundPagingService<T: PersistentEntityDto, S> {
 
     var initialized = true
 
-    // Set by the list page: true lists every item, ignoring the driver's filters.
-    var noFilter = false
-
     abstract suspend fun fetchItemIds(bounds: LatLngBounds): NetworkResult<out List<Long>>
     abstract fun fetchEntitiesByIds(ids: ArrayList<Long>): S
     abstract suspend fun fetchPage(param: S): NetworkResult<out List<T>>
