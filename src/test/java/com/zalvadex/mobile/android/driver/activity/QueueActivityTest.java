@@ -57,6 +57,7 @@ public class QueueActivityTest {
             assertEquals(200, stop.getResponseCode());
             host.waitFor("accept_btn", 5000).waitFor(1000);
             assertEquals(host.app.getString(R.string.queue_success_accept), text(host, "accept_btn"));
+            assertEquals("AH-HPC1", text(host, "charger_name")); // the offered station
             assertNull(host.find("queue_error_text"));
 
             // accepted: the socket's page, where the charge starts; the entry is used, so the drawer drops "Queue status"
