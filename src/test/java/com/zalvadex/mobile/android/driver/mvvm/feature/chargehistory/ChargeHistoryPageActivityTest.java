@@ -1,16 +1,18 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.driver.mvvm.feature.chargehistory.transaction.ChargingTransactionDetailsActivity;
 import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 23: a logged-in driver opens "Usage history" from the drawer and sees the totals of this month's charges. */
+/** Job 23: a logged-in driver opens "Usage history" from the drawer, sees the totals of this month's charges and opens a charge's details. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChargeHistoryPageActivityTest {
@@ -28,6 +30,9 @@ public class ChargeHistoryPageActivityTest {
                 }
             }
             assertEquals(String.format("%02d:%02d:00", minutes / 60, minutes % 60), ((TextView) driver.host.find("total_duration_tv")).getText().toString());
+            // Below the totals, the first charge of the list: its details open.
+            driver.host.scroll("charge_history_list").waitFor("item_transaction_details", 2000).tap("item_transaction_details").waitFor(1500);
+            assertTrue(driver.host.top() instanceof ChargingTransactionDetailsActivity);
         }
     }
 }

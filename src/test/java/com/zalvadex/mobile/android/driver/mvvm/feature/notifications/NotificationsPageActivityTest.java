@@ -22,7 +22,7 @@ public class NotificationsPageActivityTest {
     public void savesAChannelAndShowsItAgain() throws Exception {
         try (DemoDriver driver = new DemoDriver()) {
             Host host = driver.host.start(new Intent(driver.host.app, NotificationsPageActivity.class), -1).waitFor(1500);
-            assertNotNull(host.find("SEND_STATION_TO_DEVICE"));
+            assertNotNull(host.find(host.app.getString(R.string.event_type_SEND_STATION_TO_DEVICE)));
             host.tap("user_requested_event_item_cell_email");
             shadowOf(host.top()).clickMenuItem(R.id.save_menu_button);
             host.waitFor(1000);
