@@ -449,7 +449,7 @@ public class Host {
         if (v == null) {
             throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
         }
-        if (v instanceof android.widget.AbsSeekBar) { // stars or a slider: a finger down and up on its middle
+        if (v instanceof android.widget.AbsSeekBar || (v instanceof android.widget.Checkable && !v.isClickable())) { // stars, a slider or a switch that reads its own touches: a finger down and up on its middle
             return touch(v);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {

@@ -28,7 +28,7 @@ public class CardPageActivityTest {
             Host host = driver.host.start(new Intent(driver.host.app, CardsPageActivity.class), -1).waitFor(1500);
             host.tap("add_menu_button").waitFor(1500);
             assertEquals("€5.00", ((TextView) host.find("activity_card_cost_text")).getText().toString()); // the contract's card price, as billed
-            host.tap("activity_card_order_button").waitFor("ORDERED", 3000);
+            host.tap("activity_card_agree_switch").tap("activity_card_order_button").waitFor("ORDERED", 3000); // a price: ordered once agreed to
             List<String> mail = driver.server.mailTo("driver@example.com"); // the card's printed number comes with it
             String number = mail.get(mail.size() - 1).replaceFirst(".*printed number: ", "");
 
