@@ -310,10 +310,10 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
                     getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     if (onInitializationEvent.initialized) {
                         // Initialized sessions are sent to the login page; otherwise only the
-                        // title is refreshed for the current page.
+                        // title is refreshed, for the page the pop brings back.
                         systemServiceLocator.getEventService().publish(new LoginPageEvent());
                     } else {
-                        updateTitle();
+                        observeBackStackChangesAndUpdateTitle();
                     }
 
                 } catch (IllegalStateException e) {

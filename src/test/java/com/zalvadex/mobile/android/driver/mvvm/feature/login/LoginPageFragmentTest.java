@@ -45,7 +45,9 @@ public class LoginPageFragmentTest {
 
     @Test
     public void registeredAccountLogsInAndTheDrawerShowsTheCustomer() {
-        logIn("driver@example.com", "Password1!").tap("Open menu").waitFor(500);
+        logIn("driver@example.com", "Password1!");
+        assertEquals(host.app.getString(R.string.menu_item_home), host.top().getTitle().toString()); // back on the home page
+        host.tap("Open menu").waitFor(500);
         assertEquals("Dana Driver", ((TextView) host.find("drawer_header_user_name")).getText().toString());
     }
 
