@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.esb.driver.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,7 @@ public class CardsPageActivityTest {
         try (DemoDriver driver = new DemoDriver()) {
             Host host = driver.drawerItem("My cards").waitFor("card_item_cell_status", 5000).waitFor(500);
             // The demo account has one active RFID card; its printed number starts with the network's prefix.
-            assertEquals("ACTIVE", ((TextView) host.find("card_item_cell_status")).getText().toString());
+            assertEquals(host.app.getString(R.string.card_status_ACTIVE), ((TextView) host.find("card_item_cell_status")).getText().toString());
             assertTrue(((TextView) host.find("card_item_cell_visible_number")).getText().toString().startsWith("NL-ZDN-"));
         }
     }

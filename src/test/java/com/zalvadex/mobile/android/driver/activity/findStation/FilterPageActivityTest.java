@@ -29,12 +29,13 @@ public class FilterPageActivityTest {
             Host host = driver.host.waitFor(1000).tap("Station map").waitFor("Noord Ferry Lot", 5000);
             assertNotNull(host.find("Centraal Parking"));
 
-            host.tap("menu_autocomplete_filter").waitFor("PRIVATE", 3000).tap("PRIVATE").tap("Save").waitFor(3000);
+            String privateSites = host.app.getString(R.string.station_access_level_PRIVATE);
+            host.tap("menu_autocomplete_filter").waitFor(privateSites, 3000).tap(privateSites).tap("Save").waitFor(3000);
             assertNotNull(host.find("Noord Ferry Lot")); // a private site
             assertNull(host.find("Centraal Parking"));
 
             String hint = host.app.getString(R.string.filter_check_diaolg_title); // the map found nothing
-            ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000).tap("PRIVATE")).tap("Save").waitFor(hint, 5000).waitFor("empty_list_tv", 5000);
+            ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000).tap(privateSites)).tap("Save").waitFor(hint, 5000).waitFor("empty_list_tv", 5000);
             assertNotNull(host.find(hint));
             assertNull(host.find("Centraal Parking")); // 22 kW, and Noord Ferry Lot 7.4 kW
 

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.widget.TextView;
 import com.zalvadex.mobile.android.core.utils.FileUtils;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.esb.driver.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +31,7 @@ public class BillingTransactionPageActivityTest {
             Host host = driver.drawerItem("Transactions and invoices").waitFor("payment_details_button", 5000);
             host.tap("payment_details_button").waitFor("view_transaction_details_line_name", 3000);
             // The newest transaction is the last seeded charge's energy fee: one line item with the transaction's amount.
-            assertEquals("ENERGY_FEE", ((TextView) host.find("view_transaction_details_line_name")).getText().toString());
+            assertEquals(host.app.getString(R.string.billing_product_type_ENERGY_FEE), ((TextView) host.find("view_transaction_details_line_name")).getText().toString());
             String invoice = ((TextView) host.find("invoice_text_button")).getText().toString();
             host.tap("view_transaction_details_close").tap("invoice_container");
             // The device's document picker answers with the file the user chose.

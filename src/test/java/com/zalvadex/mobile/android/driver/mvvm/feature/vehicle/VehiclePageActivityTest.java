@@ -31,7 +31,7 @@ public class VehiclePageActivityTest {
             shadowOf(host.top()).clickMenuItem(R.id.add_menu_button);
             ActivityVehiclePageBinding form = ((VehiclePageActivity) host.waitFor(1500).top()).binding;
             pick(host, form.manufacturerSpinner, "Nissan"); // its one model, Leaf, is then chosen
-            pick(host, form.colorSpinner, "WHITE");
+            pick(host, form.colorSpinner, host.app.getString(R.string.car_color_WHITE));
             pick(host, form.yearSpinner, "2020");
             form.licensePlateEditText.setText("AB");
             shadowOf(host.top()).clickMenuItem(R.id.save_menu_button);
