@@ -48,7 +48,7 @@ public final class DemoDriver implements AutoCloseable {
 
     /** Opens the drawer and taps its item of that text, scrolling the drawer until the item shows. */
     public Host drawerItem(String text) {
-        host.tap("Open menu").waitFor(500);
+        host.waitFor("Open menu", 15000).tap("Open menu").waitFor(500);
         for (int i = 0; i < 8 && host.find(text) == null; i++) {
             host.scroll("drawer_options");
         }
