@@ -37,8 +37,11 @@ public class OneTimeDialogsTest {
             host.tap(host.app.getString(R.string.common_ok)).waitFor("socket_charge_counter_text", 8000);
             assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
             swipe(host);
-            host.waitFor(5000);
-            assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE), text(host, "station_socket_item_status_text"));
+            String available = host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE);
+            for (int i = 0; i < 40 && !available.equals(text(host, "station_socket_item_status_text")); i++) {
+                host.waitFor(500);
+            }
+            assertEquals(available, text(host, "station_socket_item_status_text"));
         }
     }
 }
