@@ -39,7 +39,7 @@ class QueueStationItemView(context: Context, attrs: AttributeSet?) : LinearLayou
 
     init {
         binding = QueueSiteSocketItemViewBinding.inflate(LayoutInflater.from(context))
-        addView(binding!!.root)
+        addView(binding!!.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         // Injection and event subscription are skipped in the layout editor preview.
         if (!isInEditMode) {
             ZalvadexApplication.getComponent().inject(this)
