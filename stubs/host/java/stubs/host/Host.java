@@ -339,7 +339,11 @@ public class Host {
 
     public Host back() {
         Activity top = top();
-        if (top != null) {
+        List<Dialog> shown = dialogs();
+        if (!shown.isEmpty()) {
+            shown.get(0).onBackPressed(); // the top dialog takes the key first, as on a device
+            settle();
+        } else if (top != null) {
             top.onBackPressed();
             settle();
         }
