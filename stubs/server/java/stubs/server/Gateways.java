@@ -66,11 +66,17 @@ final class Gateways {
         srv.on("GET", "clearingHouseIFrame", this::hostedPage);
     }
 
-    /** The gateway the operator picked (the last change wins). */
+    /** The gateway the operator picked. */
     String gateway() {
-        String g = "DUMMY";
-        for (String[] s : srv.settings) if (s[0].equals(SETTINGS) && s[1].equals("internalBillingPaymentGateway")) g = s[2];
-        return g;
+        String g = operatorSetting("internalBillingPaymentGateway");
+        return g != null ? g : "DUMMY";
+    }
+
+    /** The operator's change of that setting of the section, the last change winning; null when none. */
+    private String operatorSetting(String key) {
+        String v = null;
+        for (String[] s : srv.settings) if (s[0].equals(SETTINGS) && s[1].equals(key)) v = s[2];
+        return v;
     }
 
     /** The provider's settings for that gateway: its sandbox, the key its SDK starts with, its checkout script, its page. */
@@ -87,9 +93,8 @@ final class Gateways {
     }
 
     String setting(String key) {
-        String v = null;
-        for (String[] s : settings()) if (s[1].equals(key)) v = s[2];
-        for (String[] s : srv.settings) if (s[0].equals(SETTINGS) && s[1].equals(key)) v = s[2];
+        String v = operatorSetting(key);
+        for (String[] s : settings()) if (v == null && s[1].equals(key)) v = s[2];
         return v;
     }
 
