@@ -83,8 +83,11 @@ public class StationSocketPageActivityTest {
     public void autoChargeEnrolment() {
         host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 302L, false), -1).waitFor(2000);
         host.tap("auto_charge_button").waitFor(1000);
-        host.tap("dialog_autocharge_positive").waitFor(3000);
-        host.tap("auto_charge_button").waitFor(1000);
+        host.tap("dialog_autocharge_positive");
+        for (int i = 0; i < 100 && host.find("auto_charge_button") != null; i++) { // the enrolment waits for the station: the button hides
+            host.waitFor(50);
+        }
+        host.waitFor("auto_charge_button", 10000).tap("auto_charge_button").waitFor(1000);
         assertEquals(host.app.getString(R.string.charger_socket_auto_charge_dialog_car_message), text(host, "dialog_autocharge_enroll_text"));
     }
 
