@@ -55,7 +55,7 @@ public class QueueActivityTest {
                 out.write("uuid=guest-309".getBytes(StandardCharsets.UTF_8));
             }
             assertEquals(200, stop.getResponseCode());
-            host.waitFor("accept_btn", 5000).waitFor(1000);
+            host.waitFor("accept_btn", 20000).waitFor(1000);
             assertEquals(host.app.getString(R.string.queue_success_accept), text(host, "accept_btn"));
             assertEquals("AH-HPC1", text(host, "charger_name")); // the offered station
             assertNull(host.find("queue_error_text"));
@@ -64,8 +64,12 @@ public class QueueActivityTest {
             host.tap("accept_btn").waitFor("swipe_view", 3000).waitFor(2000);
             StationSocketPageActivityTest.swipe(host);
             host.waitFor(5000);
-            assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
-            host.back().back();
+            StationSocketPageActivityTest.assertStatus(host, R.string.socketPageView_SocketStatus_CHARGING);
+            host.back().waitFor(1000); // the map page under it reloads under "Loading…", which a back doesn't close
+            for (int i = 0; i < 100 && host.find(host.app.getString(R.string.common_loading)) != null; i++) {
+                host.waitFor(100);
+            }
+            host.back();
             assertNull(drawer(host, "Queue status").find("Queue status"));
             host.back();
 

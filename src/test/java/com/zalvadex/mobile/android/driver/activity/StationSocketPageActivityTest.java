@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,34 @@ public class StationSocketPageActivityTest {
         host.swipe("swipe_view", host.find("socket_slider_drag_object").getLeft() < host.find("socket_slider_drag_target").getLeft());
     }
 
+    /** The socket's status reads that once the station has answered a start or stop (a moment later; up to 20 s). */
+    public static void assertStatus(Host host, int status) {
+        String expected = host.app.getString(status);
+        for (int i = 0; i < 200 && !expected.equals(text(host, "station_socket_item_status_text")); i++) {
+            host.waitFor(100);
+        }
+        assertEquals(expected, text(host, "station_socket_item_status_text"));
+    }
+
+    /**
+     * Stops the charge: a swipe before the page has the station's answer to the start is refused with a message, and
+     * the driver swipes again.
+     */
+    public static void swipeToStop(DemoDriver driver) {
+        Host host = driver.host;
+        String charging = host.app.getString(R.string.socketPageView_SocketStatus_CHARGING);
+        String refused = host.app.getString(R.string.socketPageView_cannot_use_feature);
+        for (int swipes = 0; swipes < 10 && charging.equals(text(host, "station_socket_item_status_text")); swipes++) {
+            int refusals = Collections.frequency(driver.toasts(), refused);
+            swipe(host);
+            for (int i = 0; i < 200 && charging.equals(text(host, "station_socket_item_status_text"))
+                    && Collections.frequency(driver.toasts(), refused) == refusals; i++) {
+                host.waitFor(100);
+            }
+        }
+        assertStatus(host, R.string.socketPageView_SocketStatus_AVAILABLE);
+    }
+
     public static String text(Host host, String id) {
         View v = host.find(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
@@ -52,15 +81,13 @@ public class StationSocketPageActivityTest {
     public void startSeeEstimateBoostAndStop() {
         host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 301L, false), -1).waitFor(2000);
         swipe(host);
+        assertStatus(host, R.string.socketPageView_SocketStatus_CHARGING);
         host.waitFor(5000);
-        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
         assertTrue(Double.parseDouble(text(host, "socket_estimated_cost_text").substring(1)) > 0); // euros so far
         assertTrue(Double.parseDouble(text(host, "socket_estimated_energy_text")) > 0);
         host.tap("socket_start_charge_now_button").waitFor(2000);
         assertEquals("22 kW", text(host, "socket_estimated_current_text"));
-        swipe(host);
-        host.waitFor(5000);
-        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE), text(host, "station_socket_item_status_text"));
+        swipeToStop(driver);
     }
 
     /** PAYG on a DC socket: its session fee and kWh price; reserved now, a charge starts there and stops from its page. */
@@ -72,11 +99,8 @@ public class StationSocketPageActivityTest {
         host.tap("term_option").tap("button1").tap("md_buttonDefaultPositive").waitFor(3000);
         assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_RESERVED), text(host, "station_socket_item_status_text"));
         swipe(host);
-        host.waitFor(5000);
-        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
-        swipe(host); // back: the stop
-        host.waitFor(5000);
-        assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE), text(host, "station_socket_item_status_text"));
+        assertStatus(host, R.string.socketPageView_SocketStatus_CHARGING);
+        swipeToStop(driver); // back: the stop
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.zalvadex.mobile.android.driver.widget;
 
+import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.assertStatus;
 import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.swipe;
+import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.swipeToStop;
 import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +32,9 @@ public class ChargeEndDialogTest {
             Host host = driver.host;
             host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 301L, false), -1).waitFor(2000);
             swipe(host);
-            host.waitFor(5000);
-            swipe(host);
-            host.waitFor(5000);
+            assertStatus(host, R.string.socketPageView_SocketStatus_CHARGING);
+            swipeToStop(driver);
+            host.waitFor("dialog_end_charge_cost", 5000);
             assertTrue(Double.parseDouble(text(host, "dialog_end_charge_cost").substring(1)) > 0); // euros charged
             assertTrue(text(host, "dialog_end_charge_energy").endsWith("kWh"));
             ((RatingBar) host.find("ratingBarCharger")).setRating(4);

@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.widget.otp;
 
 import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.swipe;
+import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.swipeToStop;
 import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
 import com.zalvadex.mobile.android.esb.driver.R;
-import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +37,7 @@ public class OneTimeDialogsTest {
                     .type("expiry_date_edit_text", "12/30").type("cvc_edit_text", "123").type("postal_code_edit_text", "1012");
             host.tap(host.app.getString(R.string.common_ok)).waitFor("socket_charge_counter_text", 8000);
             assertEquals(host.app.getString(R.string.socketPageView_SocketStatus_CHARGING), text(host, "station_socket_item_status_text"));
-            // a guest's start reads Charging while the station still confirms it; a swipe then is refused with a message, and the driver swipes again
-            String available = host.app.getString(R.string.socketPageView_SocketStatus_AVAILABLE);
-            String refused = host.app.getString(R.string.socketPageView_cannot_use_feature);
-            for (int swipes = 0; swipes < 10 && !available.equals(text(host, "station_socket_item_status_text")); swipes++) {
-                int refusals = Collections.frequency(driver.toasts(), refused);
-                swipe(host);
-                for (int i = 0; i < 40 && !available.equals(text(host, "station_socket_item_status_text"))
-                        && Collections.frequency(driver.toasts(), refused) == refusals; i++) {
-                    host.waitFor(500);
-                }
-            }
-            assertEquals(available, text(host, "station_socket_item_status_text"));
+            swipeToStop(driver); // a guest's start reads Charging while the station still confirms it
         }
     }
 }
