@@ -63,7 +63,6 @@ public class QueueActivityTest {
             // accepted: the socket's page, where the charge starts; the entry is used, so the drawer drops "Queue status"
             host.tap("accept_btn").waitFor("swipe_view", 3000).waitFor(2000);
             StationSocketPageActivityTest.swipe(host);
-            host.waitFor(5000);
             StationSocketPageActivityTest.assertStatus(host, R.string.socketPageView_SocketStatus_CHARGING);
             host.back().waitFor(1000); // the map page under it reloads under "Loading…", which a back doesn't close
             for (int i = 0; i < 100 && host.find(host.app.getString(R.string.common_loading)) != null; i++) {
