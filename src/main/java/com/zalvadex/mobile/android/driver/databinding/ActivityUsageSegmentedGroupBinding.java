@@ -36,4 +36,15 @@ public abstract class ActivityUsageSegmentedGroupBinding extends ViewDataBinding
         this.isFetchingRadio = isFetchingRadio;
         this.fromDatePickerRadio = fromDatePickerRadio;
     }
+
+    public ChargeHistoryPageVM getVm() {
+        return viewModel;
+    }
+
+    /**
+     * Stores the view model and rebinds, as setVariable does.
+     */
+    public void setVm(ChargeHistoryPageVM vm) {
+        setVariable(0, vm);
+    }
 }

@@ -54,7 +54,7 @@ class ChargeHistoryPageActivity : BindingActivity<ActivityChargeHistoryPageBindi
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
-        binding.segmentedGroupBinding.viewModel = viewModel
+        binding.segmentedGroupBinding.vm = viewModel
         binding.segmentedGroupBinding.executePendingBindings()
 
         // On abort, none of the setup below runs: no adapter, no observers and no member request.
