@@ -3,8 +3,8 @@ package com.zalvadex.mobile.android.driver.generated.callback
 import android.text.format.DateFormat
 import android.widget.RadioGroup
 import com.zalvadex.mobile.android.core.utils.DateUtil
-import com.zalvadex.mobile.android.core.utils.endOfWeek
-import com.zalvadex.mobile.android.core.utils.startOfWeek
+import com.zalvadex.mobile.android.core.utils.endOfMonth
+import com.zalvadex.mobile.android.core.utils.startOfMonth
 import com.zalvadex.mobile.android.driver.databinding.ActivityChargeHistoryPageBindingImpl
 import com.zalvadex.mobile.android.driver.model.GraphGroupMode
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
@@ -56,9 +56,9 @@ class OnCheckedChangeListener(@JvmField val listener: Listener?) : RadioGroup.On
             else if(viewModel.fromDatePickerEnabled.value.isTrue()) {
                 AnalyticsUtil.get().log(DrAnalyticEvent.charge_history_month_tab_click)
                 viewModel.groupMode = GraphGroupMode.WEEKS
-                val toDate = Date().endOfWeek()
+                val toDate = Date().endOfMonth
                 viewModel.toDate = toDate
-                viewModel.fromDate = toDate.startOfWeek()
+                viewModel.fromDate = toDate.startOfMonth
             }
             else if(viewModel.isFetching.value.isTrue()) {
                 AnalyticsUtil.get().log(DrAnalyticEvent.charge_history_year_tab_click)
