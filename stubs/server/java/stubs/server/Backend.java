@@ -77,6 +77,7 @@ final class Backend {
     static final class Station {
         long id; Site site; String caption, key, model, location; long owner;
         Long propertyId;          // the property (a venue with its own external coupons) the station stands at, if any
+        JsonNode openingTimes;    // its opening hours, as the app reads them (StationTimeRangeDto); none listed: an empty list
         final List<Sock> sockets = new ArrayList<>();
         final List<int[]> ratings = new ArrayList<>();
         final Set<Long> notify = new HashSet<>();
@@ -179,6 +180,7 @@ final class Backend {
             st.key = s.get("key").asText(); st.model = s.get("model").asText(); st.location = s.get("location").asText();
             st.owner = s.get("owner").asLong();
             if (s.has("propertyId")) st.propertyId = s.get("propertyId").asLong();
+            st.openingTimes = s.has("openingTimes") ? s.get("openingTimes") : JSON.createArrayNode();
             st.site.stations.add(st);
             stations.put(st.id, st);
             for (JsonNode k : s.get("sockets")) {
@@ -722,7 +724,7 @@ final class Backend {
                 "addressCountryId", sp.get("countryId").asLong(), "addressCountryIso3Code", sp.get("iso3").asText(),
                 "addressCountryIso2Code", sp.get("iso2").asText(), "addressAddress1", st.site.address, "addressCity", sp.get("city").asText(),
                 "addressZipCode", st.site.zip, "addressCityIsMandatory", true, "stationDoesNotCommunicate", false, "stationModelName", st.model,
-                "chargingSpeedId", maxSpeed(st.sockets), "stationSockets", socks, "openingTimes", JSON.createArrayNode(),
+                "chargingSpeedId", maxSpeed(st.sockets), "stationSockets", socks, "openingTimes", st.openingTimes,
                 "stationReservations", reserved, "inMaintenance", false, "siteId", st.site.id, "siteName", st.site.name,
                 "siteDisplayName", st.site.name, "siteStationAccessLevel", st.site.access, "siteHasGate", false,
                 "canRegisterForNotifyWhenAvailable", !status.equals("AVAILABLE"),

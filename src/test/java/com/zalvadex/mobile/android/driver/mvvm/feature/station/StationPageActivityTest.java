@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.esb.driver.R;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,24 @@ public class StationPageActivityTest {
             assertEquals("Connector 1", text(d.host, "socket_name_tv"));
             assertTrue(text(d.host, "hourly_rate_tv").startsWith("€")); // the driver's plan's price
             assertNotNull(d.host.find("chart_empty_tv")); // the peak-time tab: no charges there yet, so its message instead of the chart
+        }
+    }
+
+    @Test
+    public void detailsShowTheStationsOpeningHours() throws Exception {
+        try (DemoDriver d = DemoDriver.guest()) {
+            // ZA-01 opens Monday to Friday 07:00-22:00 and Saturday 09:00-18:00 (the stand-in's seed)
+            d.host.push("SEND_STATION_TO_DEVICE", "ZA-01", "stationId=204").waitFor("Station details", 5000);
+            d.host.tap("Station details").waitFor("opening_hours_tv", 3000);
+
+            DateFormat time = DateFormat.getTimeInstance(DateFormat.SHORT);
+            time.setTimeZone(TimeZone.getTimeZone("UTC"));
+            long hour = 3600_000L;
+            String weekdays = d.host.app.getString(R.string.day_of_week_short_MONDAY) + "-" + d.host.app.getString(R.string.day_of_week_short_FRIDAY)
+                    + " " + time.format(new Date(7 * hour)) + " - " + time.format(new Date(22 * hour));
+            String saturday = d.host.app.getString(R.string.day_of_week_short_SATURDAY)
+                    + " " + time.format(new Date(9 * hour)) + " - " + time.format(new Date(18 * hour));
+            assertEquals(weekdays + "\n" + saturday, text(d.host, "opening_hours_tv"));
         }
     }
 
