@@ -227,7 +227,11 @@ final class Backend {
             long start = LocalDate.now(ZONE).minusDays(past[i][0]).atStartOfDay(ZONE).toInstant().toEpochMilli() + past[i][1] * HOUR;
             Charge ch = openCharge(where[i], c, start);
             ch.carId = car.get("id").asLong();
+            BigDecimal wallet = c.wallet.get("accountBalance").decimalValue();
             finishCharge(ch, start + past[i][2] * MIN, false);
+            ObjectNode tx = transactions.rows.get(ch.billingTxId);
+            if (a.has("cardDeclines") && wallet.compareTo(tx.get("amount").decimalValue()) < 0) // the wallet fell short and the card's issuer declined
+                tx.put("billingPaymentStatus", "FAILED").put("paymentGatewayBillingErrorCode", a.get("cardDeclines").asText());
         }
     }
 

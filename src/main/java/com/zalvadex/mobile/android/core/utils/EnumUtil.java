@@ -35,7 +35,7 @@ public class EnumUtil {
     public final static HashMap<Class, String> resourceKeyFormats = new HashMap<>();
 
     static {
-        resourceKeyFormats.put(BillingErrorCode.class.getEnclosingClass(), "billing_error_code_%s");
+        resourceKeyFormats.put(BillingErrorCode.class, "billing_error_code_%s");
         resourceKeyFormats.put(BillingProductType.class, "billing_product_type_%s");
         resourceKeyFormats.put(BillingProductCategoryType.class, "billing_product_category_type_%s");
         resourceKeyFormats.put(BillingProductCategoryType.class, "billing_product_category_type_%s");
