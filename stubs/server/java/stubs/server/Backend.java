@@ -77,6 +77,7 @@ final class Backend {
     static final class Station {
         long id; Site site; String caption, key, model, location; long owner;
         Long propertyId;          // the property (a venue with its own external coupons) the station stands at, if any
+        JsonNode openingTimes;    // its opening hours, as the app reads them (StationTimeRangeDto); none listed: an empty list
         final List<Sock> sockets = new ArrayList<>();
         final List<int[]> ratings = new ArrayList<>();
         final Set<Long> notify = new HashSet<>();
@@ -179,6 +180,7 @@ final class Backend {
             st.key = s.get("key").asText(); st.model = s.get("model").asText(); st.location = s.get("location").asText();
             st.owner = s.get("owner").asLong();
             if (s.has("propertyId")) st.propertyId = s.get("propertyId").asLong();
+            st.openingTimes = s.has("openingTimes") ? s.get("openingTimes") : JSON.createArrayNode();
             st.site.stations.add(st);
             stations.put(st.id, st);
             for (JsonNode k : s.get("sockets")) {
@@ -225,7 +227,11 @@ final class Backend {
             long start = LocalDate.now(ZONE).minusDays(past[i][0]).atStartOfDay(ZONE).toInstant().toEpochMilli() + past[i][1] * HOUR;
             Charge ch = openCharge(where[i], c, start);
             ch.carId = car.get("id").asLong();
+            BigDecimal wallet = c.wallet.get("accountBalance").decimalValue();
             finishCharge(ch, start + past[i][2] * MIN, false);
+            ObjectNode tx = transactions.rows.get(ch.billingTxId);
+            if (a.has("cardDeclines") && wallet.compareTo(tx.get("amount").decimalValue()) < 0) // the wallet fell short and the card's issuer declined
+                tx.put("billingPaymentStatus", "FAILED").put("paymentGatewayBillingErrorCode", a.get("cardDeclines").asText());
         }
     }
 
@@ -722,7 +728,7 @@ final class Backend {
                 "addressCountryId", sp.get("countryId").asLong(), "addressCountryIso3Code", sp.get("iso3").asText(),
                 "addressCountryIso2Code", sp.get("iso2").asText(), "addressAddress1", st.site.address, "addressCity", sp.get("city").asText(),
                 "addressZipCode", st.site.zip, "addressCityIsMandatory", true, "stationDoesNotCommunicate", false, "stationModelName", st.model,
-                "chargingSpeedId", maxSpeed(st.sockets), "stationSockets", socks, "openingTimes", JSON.createArrayNode(),
+                "chargingSpeedId", maxSpeed(st.sockets), "stationSockets", socks, "openingTimes", st.openingTimes,
                 "stationReservations", reserved, "inMaintenance", false, "siteId", st.site.id, "siteName", st.site.name,
                 "siteDisplayName", st.site.name, "siteStationAccessLevel", st.site.access, "siteHasGate", false,
                 "canRegisterForNotifyWhenAvailable", !status.equals("AVAILABLE"),
