@@ -1,8 +1,10 @@
 package com.zalvadex.mobile.android.driver.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
@@ -32,8 +34,11 @@ public class MemberWalletsPageActivityTest {
             host.waitFor(1000);
             driver.drawerItem("Member wallets").waitFor(1500);
             driver.touch("Member, Max");
-            host.waitFor(700);
-            host.type("activity_member_wallet_page_monthly_usage_limit", "7500"); // cents
+            String limit = "activity_member_wallet_page_monthly_usage_limit";
+            host.waitFor(limit, 3000);
+            assertEquals("€100.00", ((TextView) host.find(limit)).getText().toString()); // the limit in its currency, not its digits
+            host.type(limit, "7500"); // cents
+            assertEquals("€75.00", ((TextView) host.find(limit)).getText().toString());
             shadowOf(host.top()).clickMenuItem(R.id.save_menu_button);
             host.waitFor(1500);
             assertNotNull(host.find("€75.00")); // the list again, with the limit the stand-in saved

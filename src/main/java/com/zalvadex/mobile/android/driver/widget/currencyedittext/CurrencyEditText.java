@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.widget.currencyedittext;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -8,36 +9,43 @@ import android.util.AttributeSet;
 
 import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
 import com.zalvadex.mobile.android.driver.view.ZalvadexMaterialEditText;
+import com.zalvadex.mobile.android.esb.driver.R;
 import com.zalvadex.mobile.core.model.api.enums.Currency;
 
 import java.util.Locale;
 
 /**
  * Amount field: the digits typed are a whole amount, shown formatted in the currency set with
- * setLocale ("1234" shows as "€1,234"). getRawValue() is the number the digits make.
+ * setLocale ("1234" shows as "€1,234"); with app:amountInHundredths in the layout they are
+ * hundredths ("1234" shows as "€12.34"). getRawValue() is the number the digits make.
  */
 public class CurrencyEditText extends ZalvadexMaterialEditText {
 
     private Locale currencyLocale = Locale.getDefault();
     private boolean formatting;
+    private boolean hundredths;
 
     public CurrencyEditText(Context context) {
         super(context);
-        init();
+        init(null);
     }
 
     public CurrencyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        init(attrs);
     }
 
     public CurrencyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
+        init(attrs);
     }
 
-    private void init() {
-        setInputType(InputType.TYPE_CLASS_NUMBER);
+    private void init(AttributeSet attrs) {
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CurrencyEditText);
+        hundredths = a.getBoolean(R.styleable.CurrencyEditText_amountInHundredths, false);
+        a.recycle();
+        // The number keyboard only: setInputType's digit filter would strip the sign and separators reformat() writes.
+        setRawInputType(InputType.TYPE_CLASS_NUMBER);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -63,9 +71,9 @@ public class CurrencyEditText extends ZalvadexMaterialEditText {
             formatted = "";
         } else if (digits.length() >= CurrencyTextFormatter.MAX_RAW_INPUT_LENGTH) {
             // Too many digits: the last one typed is dropped.
-            formatted = CurrencyTextFormatter.formatText(getContext(), digits.substring(0, CurrencyTextFormatter.MAX_RAW_INPUT_LENGTH - 1), currencyLocale, currencyLocale, true);
+            formatted = CurrencyTextFormatter.formatText(getContext(), digits.substring(0, CurrencyTextFormatter.MAX_RAW_INPUT_LENGTH - 1), Locale.getDefault(), currencyLocale, !hundredths);
         } else {
-            formatted = CurrencyTextFormatter.formatText(getContext(), digits, currencyLocale, currencyLocale, true);
+            formatted = CurrencyTextFormatter.formatText(getContext(), digits, Locale.getDefault(), currencyLocale, !hundredths);
         }
         if (!formatted.equals(editable.toString())) {
             formatting = true;
@@ -81,7 +89,7 @@ public class CurrencyEditText extends ZalvadexMaterialEditText {
         reformat(getText());
     }
 
-    /** The whole amount the digits make; 0 with no digits. */
+    /** The number the digits make (whole units, or hundredths with amountInHundredths); 0 with no digits. */
     public long getRawValue() {
         String digits = digitsOf(String.valueOf(getText()));
         return digits.isEmpty() ? 0L : Long.parseLong(digits);
