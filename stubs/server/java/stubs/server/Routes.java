@@ -139,7 +139,7 @@ final class Routes {
                 "defaultBillingPlanCode", defaultPlan.get("planCode").asText(), "defaultBillingPlanId", defaultPlan.get("id").asLong(),
                 "defaultBillingPlanName", defaultPlan.get("name").asText(), "defaultPrice", true, "disconnectFee", money(0),
                 "inDefaultBalanceThreshold", money(0), "initialPrePaidSum", money(20), "latePaymentFee", money(2.5), "monthlyCreditLimitDefault", 100f,
-                "serviceProviderId", spId, "serviceProviderName", sp.get("name").asText(), "walletBalanceIsRunningLowThreshold", money(5));
+                "potentialAllocatedThresholdCharge", money(5), "serviceProviderId", spId, "serviceProviderName", sp.get("name").asText(), "walletBalanceIsRunningLowThreshold", money(5));
         ObjectNode country = o("id", sp.get("countryId").asLong(), "callingCode", sp.get("callingCode").asText(), "countryHasRegions", false,
                 "defaultCurrency", "EUR", "defaultLocale", sp.get("locale").asText(), "iso2Code", sp.get("iso2").asText(), "iso3Code", sp.get("iso3").asText(),
                 "isoNumericCode", 528, "name", sp.get("country").asText());
