@@ -983,7 +983,7 @@ final class Backend {
 
     BigDecimal savings(Charge ch) {
         double eco = 0;
-        for (ObjectNode p : energyPoints(ch)) if (p.get("energyMgmtPowerMode").asText().equals("ECO")) eco += p.get("suppliedEnergy").asDouble();
+        for (ObjectNode p : energyPoints(ch)) if (p.get("energyMgmtPowerMode").asText().equals("ECO")) eco += p.get("suppliedEnergy").asDouble() / 1000;
         return money(eco * 0.08);
     }
 
@@ -1016,7 +1016,7 @@ final class Backend {
         return o("departureHour", 7, "departureMinute", 0, "customerCarId", 0L, "startBatteryLevel", "LEVEL_0_25", "boostCharging", false);
     }
 
-    /** Five-minute steps of the charge: the energy supplied and whether smart charging held it back. */
+    /** Five-minute steps of the charge: the energy supplied (Wh) and whether smart charging held it back. */
     List<ObjectNode> energyPoints(Charge ch) {
         List<ObjectNode> out = new ArrayList<>();
         long end = ch.end();
@@ -1031,7 +1031,7 @@ final class Backend {
                     lowest = Math.min(lowest, ch.segments.get(i)[1]);
                 }
             }
-            out.add(o("timestamp", t, "energyMgmtPowerMode", lowest < ch.sock.kw ? "ECO" : "FULL_POWER", "suppliedEnergy", (float) kwh));
+            out.add(o("timestamp", t, "energyMgmtPowerMode", lowest < ch.sock.kw ? "ECO" : "FULL_POWER", "suppliedEnergy", (float) (kwh * 1000)));
         }
         return out;
     }

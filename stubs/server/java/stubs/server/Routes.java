@@ -1186,7 +1186,7 @@ final class Routes {
             ArrayNode points = JSON.createArrayNode();
             double kwh = 0;
             for (ObjectNode p : b.energyPoints(ch)) {
-                kwh += p.get("suppliedEnergy").asDouble();
+                kwh += p.get("suppliedEnergy").asDouble() / 1000;
                 points.add(o("key", p.get("timestamp").asLong(), "value", Math.round((ch.fee + kwh * ch.rate) * 100) / 100.0));
             }
             return o("chargeTransactionPriceGraph", o("data", points), "currency", "EUR");
