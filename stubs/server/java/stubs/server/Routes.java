@@ -1169,6 +1169,7 @@ final class Routes {
             Long member = q.hasNonNull("filterByMemberId") ? Long.valueOf(q.get("filterByMemberId").asLong())
                     : q.hasNonNull("filterByCustomerDetailId") ? Long.valueOf(q.get("filterByCustomerDetailId").asLong()) : null;
             long from = q.path("filterByStartedOnFrom").asLong(Long.MIN_VALUE), to = q.path("filterByStartedOnTo").asLong(Long.MAX_VALUE);
+            if (to < from) throw new Fail("INVALID_DATE_RANGE_FOR_LIVE_LOG", "filterByStartedOnTo", 200);
             List<Charge> mine = new ArrayList<>();
             for (Charge ch : b.charges) {
                 boolean visible = Objects.equals(ch.customerId, c.id) || (c.id == c.payer() && Objects.equals(ch.payerId, c.id));
