@@ -1139,8 +1139,8 @@ final class Routes {
         srv.on("POST", "secured/findAvailableBillingMonthlyStatementList", r -> {
             Customer c = me(r);
             Set<YearMonth> months = new TreeSet<>(Comparator.reverseOrder());
-            months.add(YearMonth.now(Backend.ZONE));
             for (ObjectNode tx : b.transactions.of(c.payer())) months.add(Backend.month(tx.get("createdOn").asLong()));
+            months.remove(YearMonth.now(Backend.ZONE));   // the app lists the running month itself ("Current month")
             ArrayNode out = JSON.createArrayNode();
             for (YearMonth m : months) out.add(o("billingStatementType", "MONTHLY_STATEMENTS",
                     "billingTransactionMonthlyStatementId", m.getYear() * 100L + m.getMonthValue(), "month", m.getMonthValue(), "year", m.getYear()));
