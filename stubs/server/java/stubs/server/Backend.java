@@ -521,6 +521,14 @@ final class Backend {
         return money(Math.ceil((end - now()) / (30.0 * DAY)) * fee);
     }
 
+    /** Closes a contract; within its minimum term the early termination fee is billed. */
+    BigDecimal closeContract(Customer c, ObjectNode k, String status) {
+        BigDecimal etf = etf(k);
+        k.put("contractStatus", status).put("endDate", now());
+        if (etf.signum() > 0) bill(c, "EARLY_TERMINATION_FEE", "PENALTIES", etf, now(), null);
+        return etf;
+    }
+
     boolean hasValidCard(long payer) {
         for (ObjectNode b : billingCards.of(payer)) if (!b.path("isExpired").asBoolean()) return true;
         return false;

@@ -1047,17 +1047,13 @@ final class Routes {
         srv.on("POST", "secured/swapBillingCustomerContract", r -> {
             Customer c = me(r);
             ObjectNode old = b.contracts.get(c.payer(), r.need("oldContractId"), "NO_PLAN_WAS_FOUND");
-            old.put("contractStatus", "CLOSED_AUTOSWAP").put("endDate", now());
+            b.closeContract(c, old, "CLOSED_AUTOSWAP");
             return b.addContract(c, r.need("billingPlanId"), r.s("vinNumber"), r.s("couponCode"), now());
         });
         srv.on("POST", "secured/findEtfForContract", r -> b.etf(b.contracts.get(me(r).payer(), r.need("billingCustomerContractId"), "NO_PLAN_WAS_FOUND")));
         srv.on("POST", "secured/deleteBillingCustomerPlan", r -> {
             Customer c = me(r);
-            ObjectNode k = b.contracts.get(c.payer(), r.need("billingCustomerContractId"), "NO_PLAN_WAS_FOUND");
-            BigDecimal etf = b.etf(k);
-            k.put("contractStatus", "CLOSED_BY_CUSTOMER").put("endDate", now());
-            if (etf.signum() > 0) b.bill(c, "EARLY_TERMINATION_FEE", "PENALTIES", etf, now(), null);
-            return etf;
+            return b.closeContract(c, b.contracts.get(c.payer(), r.need("billingCustomerContractId"), "NO_PLAN_WAS_FOUND"), "CLOSED_BY_CUSTOMER");
         });
         // payment methods
         srv.on("POST", "secured/findBillingCards", r -> arr(b.billingCards.of(me(r).payer())));
