@@ -527,6 +527,14 @@ final class Backend {
         return money(Math.ceil((end - now()) / (30.0 * DAY)) * fee);
     }
 
+    /** Closes a contract; within its minimum term the early termination fee is billed. */
+    BigDecimal closeContract(Customer c, ObjectNode k, String status) {
+        BigDecimal etf = etf(k);
+        k.put("contractStatus", status).put("endDate", now());
+        if (etf.signum() > 0) bill(c, "EARLY_TERMINATION_FEE", "PENALTIES", etf, now(), null);
+        return etf;
+    }
+
     boolean hasValidCard(long payer) {
         for (ObjectNode b : billingCards.of(payer)) if (!b.path("isExpired").asBoolean()) return true;
         return false;
@@ -989,7 +997,7 @@ final class Backend {
 
     BigDecimal savings(Charge ch) {
         double eco = 0;
-        for (ObjectNode p : energyPoints(ch)) if (p.get("energyMgmtPowerMode").asText().equals("ECO")) eco += p.get("suppliedEnergy").asDouble();
+        for (ObjectNode p : energyPoints(ch)) if (p.get("energyMgmtPowerMode").asText().equals("ECO")) eco += p.get("suppliedEnergy").asDouble() / 1000;
         return money(eco * 0.08);
     }
 
@@ -1022,7 +1030,7 @@ final class Backend {
         return o("departureHour", 7, "departureMinute", 0, "customerCarId", 0L, "startBatteryLevel", "LEVEL_0_25", "boostCharging", false);
     }
 
-    /** Five-minute steps of the charge: the energy supplied and whether smart charging held it back. */
+    /** Five-minute steps of the charge: the energy supplied (Wh) and whether smart charging held it back. */
     List<ObjectNode> energyPoints(Charge ch) {
         List<ObjectNode> out = new ArrayList<>();
         long end = ch.end();
@@ -1037,7 +1045,7 @@ final class Backend {
                     lowest = Math.min(lowest, ch.segments.get(i)[1]);
                 }
             }
-            out.add(o("timestamp", t, "energyMgmtPowerMode", lowest < ch.sock.kw ? "ECO" : "FULL_POWER", "suppliedEnergy", (float) kwh));
+            out.add(o("timestamp", t, "energyMgmtPowerMode", lowest < ch.sock.kw ? "ECO" : "FULL_POWER", "suppliedEnergy", (float) (kwh * 1000)));
         }
         return out;
     }

@@ -1047,17 +1047,13 @@ final class Routes {
         srv.on("POST", "secured/swapBillingCustomerContract", r -> {
             Customer c = me(r);
             ObjectNode old = b.contracts.get(c.payer(), r.need("oldContractId"), "NO_PLAN_WAS_FOUND");
-            old.put("contractStatus", "CLOSED_AUTOSWAP").put("endDate", now());
+            b.closeContract(c, old, "CLOSED_AUTOSWAP");
             return b.addContract(c, r.need("billingPlanId"), r.s("vinNumber"), r.s("couponCode"), now());
         });
         srv.on("POST", "secured/findEtfForContract", r -> b.etf(b.contracts.get(me(r).payer(), r.need("billingCustomerContractId"), "NO_PLAN_WAS_FOUND")));
         srv.on("POST", "secured/deleteBillingCustomerPlan", r -> {
             Customer c = me(r);
-            ObjectNode k = b.contracts.get(c.payer(), r.need("billingCustomerContractId"), "NO_PLAN_WAS_FOUND");
-            BigDecimal etf = b.etf(k);
-            k.put("contractStatus", "CLOSED_BY_CUSTOMER").put("endDate", now());
-            if (etf.signum() > 0) b.bill(c, "EARLY_TERMINATION_FEE", "PENALTIES", etf, now(), null);
-            return etf;
+            return b.closeContract(c, b.contracts.get(c.payer(), r.need("billingCustomerContractId"), "NO_PLAN_WAS_FOUND"), "CLOSED_BY_CUSTOMER");
         });
         // payment methods
         srv.on("POST", "secured/findBillingCards", r -> arr(b.billingCards.of(me(r).payer())));
@@ -1139,8 +1135,8 @@ final class Routes {
         srv.on("POST", "secured/findAvailableBillingMonthlyStatementList", r -> {
             Customer c = me(r);
             Set<YearMonth> months = new TreeSet<>(Comparator.reverseOrder());
-            months.add(YearMonth.now(Backend.ZONE));
             for (ObjectNode tx : b.transactions.of(c.payer())) months.add(Backend.month(tx.get("createdOn").asLong()));
+            months.remove(YearMonth.now(Backend.ZONE));   // the app lists the running month itself ("Current month")
             ArrayNode out = JSON.createArrayNode();
             for (YearMonth m : months) out.add(o("billingStatementType", "MONTHLY_STATEMENTS",
                     "billingTransactionMonthlyStatementId", m.getYear() * 100L + m.getMonthValue(), "month", m.getMonthValue(), "year", m.getYear()));
@@ -1169,6 +1165,7 @@ final class Routes {
             Long member = q.hasNonNull("filterByMemberId") ? Long.valueOf(q.get("filterByMemberId").asLong())
                     : q.hasNonNull("filterByCustomerDetailId") ? Long.valueOf(q.get("filterByCustomerDetailId").asLong()) : null;
             long from = q.path("filterByStartedOnFrom").asLong(Long.MIN_VALUE), to = q.path("filterByStartedOnTo").asLong(Long.MAX_VALUE);
+            if (to < from) throw new Fail("INVALID_DATE_RANGE_FOR_LIVE_LOG", "filterByStartedOnTo", 200);
             List<Charge> mine = new ArrayList<>();
             for (Charge ch : b.charges) {
                 boolean visible = Objects.equals(ch.customerId, c.id) || (c.id == c.payer() && Objects.equals(ch.payerId, c.id));
@@ -1186,7 +1183,7 @@ final class Routes {
             ArrayNode points = JSON.createArrayNode();
             double kwh = 0;
             for (ObjectNode p : b.energyPoints(ch)) {
-                kwh += p.get("suppliedEnergy").asDouble();
+                kwh += p.get("suppliedEnergy").asDouble() / 1000;
                 points.add(o("key", p.get("timestamp").asLong(), "value", Math.round((ch.fee + kwh * ch.rate) * 100) / 100.0));
             }
             return o("chargeTransactionPriceGraph", o("data", points), "currency", "EUR");
