@@ -437,7 +437,7 @@ public class Host {
     private View find(String key, int n) {
         List<View> byId = new ArrayList<>(), byText = new ArrayList<>();
         for (View v : visibleViews()) {
-            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            CharSequence text = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() : v.getContentDescription();
             if (key.equals(idName(v))) {
                 byId.add(v);
             } else if (text != null && key.contentEquals(text) || v instanceof EditText && key.equals(String.valueOf(((EditText) v).getHint()))) {
@@ -450,10 +450,20 @@ public class Host {
 
     public Host tap(String key) {
         View v = find(key);
-        if (v == null) {
-            throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
+        for (int way : new int[] {1, -1}) { // an item of a drop-down list out of its sight: a finger scrolls the list down, then up, until it shows
+            for (View list : visibleViews()) {
+                while (v == null && list instanceof android.widget.AbsListView && list.getRootView().getClass().getName().equals("android.widget.PopupWindow$PopupDecorView")
+                        && list.canScrollVertically(way)) {
+                    ((android.widget.AbsListView) list).scrollListBy(way * list.getHeight() * 3 / 4);
+                    settle();
+                    v = find(key);
+                }
+            }
         }
-        if (v instanceof android.widget.AbsSeekBar || (v instanceof android.widget.Checkable && !v.isClickable())) { // stars, a slider or a switch that reads its own touches: a finger down and up on its middle
+        if (v == null) {
+            return touchDrawn(key);
+        }
+        if (v instanceof android.widget.AbsSeekBar || v instanceof android.widget.Checkable && (!v.isClickable() || checkable(v))) { // stars, a slider, a check box or switch (some read only touches): a finger down and up on its middle
             return touch(v);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
@@ -476,12 +486,37 @@ public class Host {
         return this;
     }
 
+    /**
+     * An item a view draws itself (a date picker's or calendar's day), found by the text or description it tells a screen
+     * reader ("10", "10 June 2026"): a finger on it.
+     */
+    private Host touchDrawn(String key) {
+        for (View v : visibleViews()) {
+            android.view.accessibility.AccessibilityNodeProvider items = v instanceof ViewGroup || !v.getGlobalVisibleRect(new android.graphics.Rect()) ? null : v.getAccessibilityNodeProvider();
+            android.view.accessibility.AccessibilityNodeInfo all = items == null ? null : items.createAccessibilityNodeInfo(android.view.accessibility.AccessibilityNodeProvider.HOST_VIEW_ID);
+            for (int i = 0; all != null && i < all.getChildCount(); i++) {
+                android.view.accessibility.AccessibilityNodeInfo item = items.createAccessibilityNodeInfo(android.view.accessibility.AccessibilityNodeInfo.getVirtualDescendantId(all.getChildId(i)));
+                if (key.equals(String.valueOf(item.getText())) || key.equals(String.valueOf(item.getContentDescription()))) {
+                    android.graphics.Rect area = new android.graphics.Rect();
+                    item.getBoundsInParent(area);
+                    return touch(v, area);
+                }
+            }
+        }
+        throw new IllegalArgumentException("nothing shown as " + key + " on " + top());
+    }
+
     private Host touch(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled into the window, where a finger reaches it
+        return touch(v, new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()));
+    }
+
+    /** A finger down and up on the middle of that area of the view. */
+    private Host touch(View v, android.graphics.Rect area) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(area), true); // scrolled into the window, where a finger reaches it
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + area.exactCenterX(), y = at[1] + area.exactCenterY();
         long down = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -549,7 +584,7 @@ public class Host {
     public String screen() {
         StringBuilder sb = new StringBuilder(top() == null ? "(no activity)\n" : top().getClass().getSimpleName() + "\n");
         for (View v : visibleViews()) {
-            CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            CharSequence shown = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() : v.getContentDescription(); // a toolbar icon: its title
             String text = shown == null ? "" : shown.toString();
             String id = idName(v), state = state(v);
             if (!id.isEmpty() || !text.isEmpty() || !state.isEmpty()) {
@@ -568,18 +603,25 @@ public class Host {
         if (v instanceof EditText && ((EditText) v).getText().length() == 0 && ((EditText) v).getHint() != null) {
             s.append("\t[hint: ").append(((EditText) v).getHint()).append(']');
         }
-        // a check box, switch or toggle; a button or card is one only when made so, as it tells a screen reader
-        if (v instanceof android.widget.Checkable && (v.createAccessibilityNodeInfo().isCheckable() || !(v instanceof com.google.android.material.button.MaterialButton
-                || v instanceof com.google.android.material.card.MaterialCardView))) {
+        if (checkable(v)) {
             s.append(((android.widget.Checkable) v).isChecked() ? "\t[checked]" : "\t[not checked]");
         }
         if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getColorFilter() instanceof android.graphics.PorterDuffColorFilter) {
             s.append("\t[tint #").append(Integer.toHexString(((android.graphics.PorterDuffColorFilter) ((android.widget.ImageView) v).getColorFilter()).getColor())).append(']');
         }
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) { // no page draws here: the address it loaded
+            s.append("\t[page: ").append(((android.webkit.WebView) v).getUrl()).append(']');
+        }
         if (!v.isEnabled()) {
             s.append("\t[disabled]");
         }
         return s.toString();
+    }
+
+    /** A check box, switch or toggle; a button or card is one only when made so, as it tells a screen reader. */
+    private static boolean checkable(View v) {
+        return v instanceof android.widget.Checkable && (v.createAccessibilityNodeInfo().isCheckable() || !(v instanceof com.google.android.material.button.MaterialButton
+                || v instanceof com.google.android.material.card.MaterialCardView));
     }
 
     /** The screen as the display shows it: the top activity, its dialogs over it (the activity dimmed behind), the toasts over all. */
