@@ -18,8 +18,9 @@ public class LeftSideMenuDrawerViewTest {
     @Test
     public void logoutEndsTheSessionAndShowsTheGuestItems() throws Exception {
         try (DemoDriver driver = new DemoDriver()) {
-            Host host = driver.drawerItem("Log out").tap("Yes").waitFor("Open menu", 15000).tap("Open menu")
-                    .waitFor("drawer_menu_item_register", 15000); // the open drawer shows the guest's items once the server's logout returns
+            Host host = driver.drawerItem("Log out").tap("Yes")
+                    .waitFor("loginButton", 15000) // the app goes to the log-in page once the server's logout returns
+                    .tap("Open menu").waitFor("drawer_menu_item_register", 15000);
             assertNull(host.find("drawer_header_user_name"));
             assertNotNull(host.find("drawer_menu_item_register"));
             assertNull(host.find("drawer_menu_item_logout"));
