@@ -20,6 +20,7 @@ public class LeftSideMenuDrawerViewTest {
         try (DemoDriver driver = new DemoDriver()) {
             Host host = driver.drawerItem("Log out").tap("Yes")
                     .waitFor("loginButton", 15000) // the app goes to the log-in page once the server's logout returns
+                    .waitFor("Open menu", 15000) // and closes the drawer
                     .tap("Open menu").waitFor("drawer_menu_item_register", 15000);
             assertNull(host.find("drawer_header_user_name"));
             assertNotNull(host.find("drawer_menu_item_register"));
