@@ -105,6 +105,22 @@ public final class StandInServer {
         @Override protected boolean useGzipWhenAccepted(Response r) { return false; }
         @Override protected Response serveHttp(IHTTPSession session) { return StandInServer.this.serveHttp(session); }
         @Override protected WebSocket openWebSocket(IHTTPSession handshake) { return StandInServer.this.openWebSocket(handshake); }
+
+        /** A connection that does not open with an HTTP method's letter (a TLS hello: the app's SSL on) is closed at
+         *  once, as a plain HTTP server refuses it, instead of waiting (no read timeout) for a header that never ends. */
+        @Override protected ClientHandler createClientHandler(java.net.Socket socket, InputStream in) {
+            java.io.PushbackInputStream first = new java.io.PushbackInputStream(in, 1);
+            return new ClientHandler(first, socket) {
+                @Override public void run() {
+                    try {
+                        int b = first.read();
+                        if (b >= 'A' && b <= 'Z') { first.unread(b); super.run(); return; }
+                    } catch (IOException ignored) { }
+                    close();
+                    asyncRunner.closed(this);
+                }
+            };
+        }
     }
 
     public static StandInServer start(int port) {

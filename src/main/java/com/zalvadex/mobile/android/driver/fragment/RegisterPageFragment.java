@@ -264,7 +264,7 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
                 FragmentActivity activity = this.getActivity();
                 getString(R.string.register_loading_title);
                 getString(R.string.register_loading_message);
-                displayFactory.showProgress();
+                displayFactory.openSettings(activity);
                 break;
 
             case REGISTRATION_ERROR:

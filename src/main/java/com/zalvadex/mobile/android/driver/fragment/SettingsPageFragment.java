@@ -276,7 +276,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
         }
 
         getString(R.string.api_server_url_checking);
-        uiFactory.showProgress();
+        uiFactory.openSettings(getActivity());
 
         // The request runs off the main thread. The result comes back to this fragment, which
         // restarts on success or shows the unreachable message on error.

@@ -101,7 +101,7 @@ class MonerisPaymentGatewayView : LinearLayout {
      * page with it. start(), reload(), onResume() and the error paths all go through here.
      */
     private fun loadFrame() {
-        systemServiceLocator!!.applicationDisplayFactory.showProgress()
+        systemServiceLocator!!.applicationDisplayFactory.openSettings(context)
         val paymentMethodsApi = systemServiceLocator!!.apiService.paymentMethodsApi
         paymentMethodsApi.enqueue(
             paymentMethodsApi.service.findMonerisPaymentMethods(

@@ -597,7 +597,7 @@ public class RegisterCustomerPageFragment extends ValidationWizardStep {
         ApplicationDisplayFactory displayFactory = systemServiceLocator.getApplicationDisplayFactory();
         switch (event.type) {
             case PRE_REGISTRATION_VALIDATION_BEGIN:
-                getActivity().runOnUiThread(() -> displayFactory.showProgress());
+                getActivity().runOnUiThread(() -> displayFactory.openSettings(getActivity()));
                 break;
             case PRE_REGISTRATION_VALIDATION_END:
                 getActivity().runOnUiThread(displayFactory::hideProgress);

@@ -86,7 +86,7 @@ class BillingTransactionPageActivity :
             // With no target URI in the result, nothing is shown or downloaded.
             resultData?.data?.let { uri ->
                 lifecycleScope.launch {
-                    applicationDisplayFactory.showProgress()
+                    applicationDisplayFactory.openSettings(this@BillingTransactionPageActivity)
                     try {
                         val pathUri = DownloadPDFUtil.downloadPdf(
                             this@BillingTransactionPageActivity,
