@@ -14,9 +14,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -511,7 +514,7 @@ final class Backend {
                 "billingPlanAllowSelectionWithoutPaymentMethod", false, "billingPlanBalanceType", balanceType(p),
                 "billingPlanDisplayCode", p.get("displayCode").asText(), "billingPlanId", planId, "contractStatus", "ACTIVE",
                 "couponCode", coupon, "customerDetailId", c.payer(), "inherited", false, "vinVin", vin,
-                "minimumTermEndDate", fee > 0 ? at + 365 * DAY : null));
+                "minimumTermEndDate", fee > 0 ? Instant.ofEpochMilli(at).atZone(ZONE).plusMonths(12).toInstant().toEpochMilli() : null));
         k.put("contractId", "C-" + k.get("id").asLong());
         k.put("billingPlanExitFromPlanPenaltyAmount", etf(k));
         c.wallet.put("lastCalculatedBalanceType", balanceType(p));
@@ -519,12 +522,14 @@ final class Backend {
         return k;
     }
 
-    /** Early termination fee: the monthly fee for each month left of the minimum term. */
+    /** Early termination fee: the monthly fee for each calendar month left of the minimum term (a month begun counts). */
     BigDecimal etf(ObjectNode contract) {
         long end = contract.path("minimumTermEndDate").asLong(0);
         if (end <= now()) return money(0);
         double fee = plan(contract.get("billingPlanId").asLong()).get("monthlyFee").asDouble();
-        return money(Math.ceil((end - now()) / (30.0 * DAY)) * fee);
+        ZonedDateTime from = Instant.ofEpochMilli(now()).atZone(ZONE), to = Instant.ofEpochMilli(end).atZone(ZONE);
+        long months = ChronoUnit.MONTHS.between(from, to);
+        return money((from.plusMonths(months).isBefore(to) ? months + 1 : months) * fee);
     }
 
     /** Closes a contract; within its minimum term the early termination fee is billed. */

@@ -191,6 +191,7 @@ final class Routes {
                 {"APP_SERVER", "showRatingInMap", "true"}, {"APP_SERVER", "showDeletePiiOption", "true"}, {"APP_SERVER", "showAdHocCouponMenu", "true"},
                 {"APP_SERVER", "shippingSameAsBillingByDefault", "true"}, {"APP_SERVER", "showInvoicesWithTransactions", "true"},
                 {"APP_SERVER", "showDriverAddress", "true"}, {"APP_SERVER", "minCharactersInFirstLastName", "1"},
+                {"APP_SERVER", "mobileActivationViaEmailInsteadOfSms", "true"},
                 {"APP_SERVER", "defaultTermsAndConditionsMobileLink", pages + "terms"}, {"APP_SERVER", "defaultPrivacyPolicyMobileLink", pages + "privacy"},
                 {"APP_SERVER", "showExternalFAQLink", "true"}, {"APP_SERVER", "externalFAQURL", pages + "faq"},
                 {"APP_SERVER", "externalCouponCheckURL", srv.baseUrl() + "public/externalCoupons/check"},
@@ -246,7 +247,7 @@ final class Routes {
             }
             return srv.login(c.id, "true".equals(r.s("_spring_security_remember_me")), b.simpleUser(c));
         });
-        srv.on("POST", "j_spring_security_logout", r -> srv.logout(r, false));
+        srv.on("POST", "j_spring_security_logout", r -> srv.logout(r));
         srv.on("POST", "secured/unregisterDeviceFromUser", r -> null);
         srv.on("POST", "public/sendForgotPasswordNotification", r -> {
             Customer c = b.byEmail(r.s("email"));
@@ -358,7 +359,9 @@ final class Routes {
         srv.on("POST", "secured/deleteUserByCustomerRequest", r -> {
             Customer c = me(r);
             c.d.put("userUserStateUserStatus", "CLOSED_CUSTOMER_REQUEST");
-            return srv.logout(r, true);
+            // The running session goes on (the app stays logged in until it logs out); no remember-me token logs the account in again.
+            srv.rememberMe.values().removeIf(r.customerId::equals);
+            return null;
         });
     }
 

@@ -237,14 +237,10 @@ public final class StandInServer {
         return new Reply(data, cookies);
     }
 
-    /** Ends the caller's session (and every remember-me token of the customer when closing the account). */
-    Reply logout(Req r, boolean allTokens) {
+    /** Ends the caller's session. */
+    Reply logout(Req r) {
         if (r.sessionId != null) sessions.remove(r.sessionId);
         for (String[] c : r.cookies) if (c[0].equals(REMEMBER_ME)) rememberMe.remove(c[1]);
-        if (allTokens && r.customerId != null) {
-            sessions.values().removeIf(r.customerId::equals);
-            rememberMe.values().removeIf(r.customerId::equals);
-        }
         return new Reply(null, List.of(SESSION + "=; Path=/apiServer; Max-Age=0", REMEMBER_ME + "=; Path=/apiServer; Max-Age=0"));
     }
 
