@@ -238,6 +238,29 @@ public class Host {
             }
             root.draw(new Canvas(display));
         }
+        for (Dialog dialog : dialogs()) { // and the dialogs' windows over it
+            View window = dialog.getWindow().getDecorView();
+            if (display != null && window.isDirty()) {
+                window.draw(new Canvas(display));
+            }
+        }
+    }
+
+    /** The display draws frames until what a finger set sliding comes to rest (a date picker's month turning), at most a second. */
+    private Host slide() {
+        for (int i = 0; i < 60; i++) {
+            List<String> before = new ArrayList<>();
+            visibleViews().forEach(v -> before.add(v.getScrollX() + "," + v.getScrollY()));
+            run(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)));
+            frame();
+            List<String> after = new ArrayList<>();
+            visibleViews().forEach(v -> after.add(v.getScrollX() + "," + v.getScrollY()));
+            if (after.equals(before)) {
+                break;
+            }
+        }
+        settle();
+        return this;
     }
 
     /** Since when each toast shows (0 once gone). */
@@ -483,7 +506,7 @@ public class Host {
             v.performClick();
         }
         settle();
-        return this;
+        return slide(); // a page it turns has turned before the next action
     }
 
     /**
@@ -496,7 +519,8 @@ public class Host {
             android.view.accessibility.AccessibilityNodeInfo all = items == null ? null : items.createAccessibilityNodeInfo(android.view.accessibility.AccessibilityNodeProvider.HOST_VIEW_ID);
             for (int i = 0; all != null && i < all.getChildCount(); i++) {
                 android.view.accessibility.AccessibilityNodeInfo item = items.createAccessibilityNodeInfo(android.view.accessibility.AccessibilityNodeInfo.getVirtualDescendantId(all.getChildId(i)));
-                if (key.equals(String.valueOf(item.getText())) || key.equals(String.valueOf(item.getContentDescription()))) {
+                String said = String.valueOf(item.getContentDescription()); // a day below 10 as "01 November 2026", or as "1 November 2026"
+                if (key.equals(String.valueOf(item.getText())) || key.equals(said) || key.equals(said.replaceFirst("^0", ""))) {
                     android.graphics.Rect area = new android.graphics.Rect();
                     item.getBoundsInParent(area);
                     return touch(v, area);
@@ -571,11 +595,17 @@ public class Host {
     /** Types into the field with that id name, text or hint. */
     public Host type(String key, String text) {
         View v = find(key);
+        if (v instanceof android.widget.NumberPicker) { // a number picker: its field, which a finger's tap opens to the keyboard
+            v = v.findViewById(v.getResources().getIdentifier("numberpicker_input", "id", "android"));
+        }
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + key);
         }
         v.requestFocus();
         ((EditText) v).setText(text);
+        if (v.getParent() instanceof android.widget.NumberPicker) { // the keyboard's Done: the picker takes the number typed as its value
+            ((EditText) v).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        }
         settle();
         return this;
     }
