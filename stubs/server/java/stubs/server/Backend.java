@@ -113,7 +113,7 @@ final class Backend {
     /** A charging session; energy follows the power, which smart charging halves until boosted. */
     final class Charge {
         long id = next(), start, stop, mark; Sock sock; Long customerId, payerId, carId, billingTxId;
-        String uuid = UUID.randomUUID().toString(), card, planName, planCode;
+        String uuid = UUID.randomUUID().toString(), card, planName, planCode, device;   // device: a guest's app (its push token)
         double power, energy, rate, fee, discount; boolean boost;
         ObjectNode prefs;
         final List<double[]> segments = new ArrayList<>();   // {from, kW}
@@ -250,7 +250,7 @@ final class Backend {
                 STATION_DELAY_MS, TimeUnit.MILLISECONDS);
     }
 
-    /** Time-driven changes: reservations start and expire, queues move, charging customers get estimations. */
+    /** Time-driven changes: reservations start and expire, queues move, charging customers and guests get estimations. */
     void tick() {
         long t = now();
         for (ObjectNode r : new ArrayList<>(reservations.rows.values())) {
@@ -280,6 +280,8 @@ final class Backend {
         for (Charge ch : charges) {
             if (ch.stop == 0 && ch.customerId != null) {
                 srv.push(ch.customerId, "BillingChargingEstimationMessageImp", estimation(ch));
+            } else if (ch.stop == 0 && ch.device != null) {
+                srv.pushToDevice(ch.device, "BillingChargingEstimationMessageImp", estimation(ch));
             }
         }
     }
@@ -926,11 +928,11 @@ final class Backend {
     }
 
     /** The station starts charging: the socket reports CHARGING and the customer hears of it. */
-    void startCharging(Sock s, Customer c, String uuid, String card, BigDecimal discount) {
+    void startCharging(Sock s, Customer c, String uuid, String card, BigDecimal discount, String device) {
         s.pending.remove("START_CHARGE_FROM_SERVER");
         if (s.charge != null || s.status.equals("FAULTED")) { publish(s, s.status); return; }
         Charge ch = openCharge(s, c, now());
-        if (uuid != null) { ch.uuid = uuid; ch.card = card; ch.discount = discount.doubleValue(); }
+        if (uuid != null) { ch.uuid = uuid; ch.card = card; ch.discount = discount.doubleValue(); ch.device = device; }
         if (s.reservation != null) {
             s.reservation.put("previousReservationStatus", "ACTIVE").put("reservationStatus", "FULLFIED").put("stationChargeTransactionId", ch.id);
             unreserved(s.reservation);
@@ -1020,9 +1022,10 @@ final class Backend {
                 "payingCustomerDetailId", ch.payerId, "serviceProviderId", sp.get("id").asLong(), "locale", "en", "receiveMemberNotification", false);
     }
 
+    /** The charge's smart charging as the socket page shows it: the mode it runs in (half power: savings) and the departure. */
     ObjectNode durationInfo(Charge ch) {
-        ObjectNode prefs = ch.prefs != null ? ch.prefs : defaultPrefs();
-        return o("txToken", ch.uuid, "txDuration", ch.end() - ch.start, "boostEnabled", ch.boost || ch.prefs == null,
+        ObjectNode prefs = (ch.prefs != null ? ch.prefs : defaultPrefs()).deepCopy().put("boostCharging", ch.power >= ch.sock.kw);
+        return o("txToken", ch.uuid, "txDuration", ch.end() - ch.start, "boostEnabled", true,
                 "chargingPreferencesDto", prefs, "transactionId", ch.id);
     }
 

@@ -678,7 +678,7 @@ final class Routes {
             Sock s = b.sock(r.l("stationSocketId"));
             b.checkStart(s, c);
             ObjectNode op = b.pendingOp(s, "START_CHARGE_FROM_SERVER");
-            b.later(() -> b.startCharging(s, c, null, null, null));
+            b.later(() -> b.startCharging(s, c, null, null, null, null));
             return op;
         });
         srv.on("POST", "secured/stopCharge", r -> {
@@ -827,7 +827,8 @@ final class Routes {
         String masked = number.length() >= 4 ? "************" + number.substring(number.length() - 4) : card.path("cardNumber").asText(null);
         ObjectNode op = b.pendingOp(s, "START_CHARGE_FROM_SERVER");
         BigDecimal d = discount;
-        b.later(() -> b.startCharging(s, null, uuid, masked, d));
+        String device = card.path("customerDetailUserDeviceToken").asText(null);
+        b.later(() -> b.startCharging(s, null, uuid, masked, d, device));
         return o("uuid", uuid, "operationResponse", op, "cardNumber", masked, "transactionSessionId", s.id);
     }
 

@@ -323,17 +323,19 @@ public final class StandInServer {
         Req r = new Req();
         try { readRequest(handshake, r); } catch (IOException ignored) { }
         synchronized (backend) { resolveCaller(r, new ArrayList<>()); }
-        return new Conn(handshake, r.customerId);
+        return new Conn(handshake, r.customerId, r.form.get("token"));
     }
 
     /**
-     * One app connection and the customer its cookie named. The app reports the stations it shows
-     * ({"stationIds":[...]}); every connection gets every station's changes here, so that is not kept.
+     * One app connection, the customer its cookie named and the device (the push token the app
+     * connects with). The app reports the stations it shows ({"stationIds":[...]}); every
+     * connection gets every station's changes here, so that is not kept.
      */
     final class Conn extends NanoWSD.WebSocket {
         final Long customerId;
+        final String device;
 
-        Conn(IHTTPSession handshake, Long customerId) { super(handshake); this.customerId = customerId; }
+        Conn(IHTTPSession handshake, Long customerId, String device) { super(handshake); this.customerId = customerId; this.device = device; }
 
         @Override protected void onOpen() { conns.add(this); }
         @Override protected void onClose(NanoWSD.WebSocketFrame.CloseCode code, String reason, boolean byRemote) { conns.remove(this); }
@@ -350,6 +352,13 @@ public final class StandInServer {
      * connections when the customer is null. "@c" goes first, as the app's dispatcher reads it from the text.
      */
     void push(Long customerId, String type, ObjectNode message) {
+        send(c -> customerId == null || customerId.equals(c.customerId == null ? GUESTS : c.customerId), type, message);
+    }
+
+    /** Sends a typed message to the connections of one device (a guest's app: the push token it handed in with its card). */
+    void pushToDevice(String device, String type, ObjectNode message) { send(c -> device.equals(c.device), type, message); }
+
+    private void send(java.util.function.Predicate<Conn> to, String type, ObjectNode message) {
         if (wsOut.isShutdown()) return;
         ObjectNode typed = JSON.createObjectNode().put("@c", type);
         typed.setAll(message);
@@ -357,7 +366,7 @@ public final class StandInServer {
         try { text = JSON.writeValueAsString(typed); } catch (IOException e) { throw new IllegalStateException(e); }
         wsOut.execute(() -> {
             for (Conn c : conns) {
-                if (customerId != null && !customerId.equals(c.customerId == null ? GUESTS : c.customerId)) continue;
+                if (!to.test(c)) continue;
                 try { c.send(text); } catch (IOException e) { conns.remove(c); }
             }
         });
