@@ -1185,11 +1185,7 @@ final class Routes {
         srv.on("GET", "secured/billing/transactions/{transactionId}/pricing-statistics", r -> {
             Charge ch = myCharge(r, Long.valueOf(r.p("transactionId")));
             ArrayNode points = JSON.createArrayNode();
-            double kwh = 0;
-            for (ObjectNode p : b.energyPoints(ch)) {
-                kwh += p.get("suppliedEnergy").asDouble() / 1000;
-                points.add(o("key", p.get("timestamp").asLong(), "value", Math.round((ch.fee + kwh * ch.rate) * 100) / 100.0));
-            }
+            for (ObjectNode p : b.energyPoints(ch)) points.add(o("key", p.get("timestamp").asLong(), "value", ch.rate));
             return o("chargeTransactionPriceGraph", o("data", points), "currency", "EUR");
         });
     }

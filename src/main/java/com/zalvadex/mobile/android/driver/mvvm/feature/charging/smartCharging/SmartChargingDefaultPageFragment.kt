@@ -122,13 +122,8 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
                 stationService.findCarsForSmartCharging(
                         SimpleApiCallback<List<CustomerCarDto>>(context)
                                 .progress(R.string.smart_charging_vehicle_loading)
-                                .success {
-                                    populateCarList(it)
-                                    // Null keeps the current preferences and only refreshes the
-                                    // UI; it runs after populateCarList so the car match can see
-                                    // the loaded list.
-                                    applyChargingPreferences(null)
-                                }
+                                // The cars are stored first, then the running session's preferences are fetched and shown.
+                                .success(ChargingApiCallback(this, 8) as SimpleApiCallback.OnSuccess<List<CustomerCarDto>>)
                                 .error { _, _ -> showActiveErrorDialog() })
             }
         } else {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.button.MaterialButton;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
+import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest;
 import com.zalvadex.mobile.android.esb.driver.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 20: the default smart-charging preferences save to the stand-in and load from it; the activation push opens a socket's page. */
+/** Job 20: the default smart-charging preferences save to the stand-in and load from it; the activation push during a charge opens that charge's preferences. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SmartChargingDefaultPageActivityTest {
@@ -28,9 +30,13 @@ public class SmartChargingDefaultPageActivityTest {
             assertTrue(d.toasts().contains(host.app.getString(R.string.smart_charging_success)));
             host.start(SmartChargingDefaultPageActivity.Companion.createIntent(host.app, null, null, null), -1).waitFor(2000);
             assertTrue(((MaterialButton) host.find("mode_max_power")).isChecked());
-            host.back().push("SMART_CHARGING_ACTIVATION_PROMPT", "body", "socketId=301", "txToken=tx1", "uuidToken=uu1").waitFor(2000);
+            host.back().start(StationSocketPageActivity.makeIntent(host.app, 201L, 301L, false), -1).waitFor(2000);
+            StationSocketPageActivityTest.swipe(host);
+            StationSocketPageActivityTest.assertStatus(host, R.string.socketPageView_SocketStatus_CHARGING);
+            host.push("SMART_CHARGING_ACTIVATION_PROMPT", "body", "socketId=301", "txToken=tx1", "uuidToken=uu1").waitFor(2000);
             assertEquals(host.app.getString(R.string.smart_charging_active_title), ((AppCompatActivity) host.top()).getSupportActionBar().getTitle());
             assertNull(host.find("smart_charging_info")); // the defaults' hint is not on a socket's page
+            assertTrue(((MaterialButton) host.find("mode_max_power")).isChecked()); // the running charge's own mode
         }
     }
 }
