@@ -248,19 +248,25 @@ public class Host {
 
     /** The display draws frames until what a finger set sliding comes to rest (a date picker's month turning), at most a second. */
     private Host slide() {
+        List<String> before = scrolls();
         for (int i = 0; i < 60; i++) {
-            List<String> before = new ArrayList<>();
-            visibleViews().forEach(v -> before.add(v.getScrollX() + "," + v.getScrollY()));
             run(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)));
             frame();
-            List<String> after = new ArrayList<>();
-            visibleViews().forEach(v -> after.add(v.getScrollX() + "," + v.getScrollY()));
+            List<String> after = scrolls();
             if (after.equals(before)) {
                 break;
             }
+            before = after;
         }
         settle();
         return this;
+    }
+
+    /** Where each visible view is scrolled to. */
+    private List<String> scrolls() {
+        List<String> out = new ArrayList<>();
+        visibleViews().forEach(v -> out.add(v.getScrollX() + "," + v.getScrollY()));
+        return out;
     }
 
     /** Since when each toast shows (0 once gone). */
