@@ -972,7 +972,7 @@ final class Backend {
             List<ObjectNode> items = lineItems.get(tx.get("id").asLong());
             items.clear();
             BigDecimal energy = BigDecimal.valueOf(ch.energy).setScale(3, RoundingMode.HALF_UP);
-            items.add(lineItem("ENERGY_FEE", energy, money(ch.energy * ch.rate)).put("discountRate", money(ch.discount)));
+            items.add(lineItem("ENERGY_FEE", energy, money(ch.energy * ch.rate)).put("grossUnitPrice", money(ch.rate)).put("discountRate", money(ch.discount)));
             if (ch.fee > 0) items.add(lineItem("TRANSACTION_FEE", BigDecimal.ONE, money(ch.fee)));
             ch.billingTxId = tx.get("id").asLong();
         }

@@ -176,7 +176,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             axis.draw(canvas, content, paint);
         }
         paint.setTextSize(xText);
-        xAxis.draw(canvas, content, paint);
+        xAxis.draw(canvas, content, paint, getWidth());
         canvas.save();
         canvas.clipRect(content);
         drawData(canvas);

@@ -105,10 +105,13 @@ public abstract class AxisBase extends ComponentBase {
             max = dataMax + range * spaceAbove;
         }
         if (max <= min) {
-            if (!customMin) {
-                min = max - 1f;
-            } else {
+            if (customMin) {
                 max = min + 1f;
+            } else if (customMax) {
+                min = max - 1f;
+            } else { // equal values stand in the middle of the axis
+                min = dataMin - 0.5f;
+                max = dataMin + 0.5f;
             }
         }
     }

@@ -27,8 +27,8 @@ public class XAxis extends AxisBase {
         labelRotationAngle = angle;
     }
 
-    /** Draws grid lines, axis line and labels of this axis under content. */
-    public void draw(Canvas canvas, RectF content, Paint paint) {
+    /** Draws grid lines, axis line and labels of this axis under content; each label stays whole inside a view this wide. */
+    public void draw(Canvas canvas, RectF content, Paint paint, float width) {
         if (!isEnabled()) {
             return;
         }
@@ -46,10 +46,13 @@ public class XAxis extends AxisBase {
             }
             if (drawLabels && i % every == 0) {
                 float y = content.bottom + paint.getTextSize() * 1.2f;
+                String label = getValueFormatter().getFormattedValue(values.get(i));
+                float half = paint.measureText(label) / 2;
+                float labelX = Math.max(half, Math.min(x, width - half));
                 paint.setColor(getTextColor());
                 canvas.save();
-                canvas.rotate(labelRotationAngle, x, y);
-                canvas.drawText(getValueFormatter().getFormattedValue(values.get(i)), x, y, paint);
+                canvas.rotate(labelRotationAngle, labelX, y);
+                canvas.drawText(label, labelX, y, paint);
                 canvas.restore();
             }
         }
