@@ -603,14 +603,13 @@ final class Backend {
                 "paymentDate", status.equals("PAID") ? at : null, "billingPlanDisplayCode", planCode, "billingProductCategoryType", category,
                 "multiInvoicePayment", false, "paymentGatewayBillingErrorCode", "NO_ERROR"));
         tx.put("invoiceId", tx.get("id").asLong()).put("invoiceNumber", 20_000 + tx.get("id").asLong()).put("invoiceDueDate", at + 14 * DAY);
-        lineItems.put(tx.get("id").asLong(), new ArrayList<>(List.of(lineItem(product, BigDecimal.ONE, amount))));
+        lineItems.put(tx.get("id").asLong(), new ArrayList<>(List.of(lineItem(product, BigDecimal.ONE, amount, amount))));
         return tx;
     }
 
-    ObjectNode lineItem(String product, BigDecimal quantity, BigDecimal price) {
-        BigDecimal gross = quantity.signum() == 0 ? price : price.divide(quantity, 4, RoundingMode.HALF_UP);
+    ObjectNode lineItem(String product, BigDecimal quantity, BigDecimal unitPrice, BigDecimal price) {
         return o("id", next(), "billingProductType", product, "billingTransactionCurrency", "EUR", "productQuantity", quantity,
-                "grossUnitPrice", gross, "discountRate", money(0), "totalTaxAmount", tax(price), "price", price);
+                "grossUnitPrice", unitPrice, "discountRate", money(0), "totalTaxAmount", tax(price), "price", price);
     }
 
     /** The VAT (21%) contained in a gross amount. */
@@ -972,8 +971,8 @@ final class Backend {
             List<ObjectNode> items = lineItems.get(tx.get("id").asLong());
             items.clear();
             BigDecimal energy = BigDecimal.valueOf(ch.energy).setScale(3, RoundingMode.HALF_UP);
-            items.add(lineItem("ENERGY_FEE", energy, money(ch.energy * ch.rate)).put("grossUnitPrice", money(ch.rate)).put("discountRate", money(ch.discount)));
-            if (ch.fee > 0) items.add(lineItem("TRANSACTION_FEE", BigDecimal.ONE, money(ch.fee)));
+            items.add(lineItem("ENERGY_FEE", energy, money(ch.rate), money(ch.energy * ch.rate)).put("discountRate", money(ch.discount)));
+            if (ch.fee > 0) items.add(lineItem("TRANSACTION_FEE", BigDecimal.ONE, money(ch.fee), money(ch.fee)));
             ch.billingTxId = tx.get("id").asLong();
         }
         ObjectNode stop = o("id", ch.billingTxId != null ? ch.billingTxId : ch.id, "billingPlanName", ch.planName, "chargeAmount", cost,
