@@ -79,7 +79,7 @@ class AboutPageClickListener(val activity: AboutPageActivity,val case: Int) : Vi
                 }
 
                 var intent: Intent? = null
-                if (uri != null) {
+                if (!uri.isNullOrBlank()) {
                     intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(uri)
                 }

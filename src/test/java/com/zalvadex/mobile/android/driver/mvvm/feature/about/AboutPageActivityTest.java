@@ -2,6 +2,7 @@ package com.zalvadex.mobile.android.driver.mvvm.feature.about;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,16 @@ public class AboutPageActivityTest {
             assertEquals(host.app.getString(R.string.pricing_details_page_title), host.top().getTitle().toString());
             WebView page = (WebView) host.find("activity_info_web_view");
             assertEquals("<p>0.35 EUR/kWh</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        }
+    }
+
+    @Test
+    public void aBlankTermsLinkWithoutAPortalOpensNothing() throws Exception {
+        try (DemoDriver driver = new DemoDriver(new String[] {"APP_SERVER", "defaultTermsAndConditionsMobileLink", " "})) {
+            Host host = driver.host.start(new Intent(driver.host.app, AboutPageActivity.class), -1).waitFor(500);
+            while (shadowOf(host.app).getNextStartedActivity() != null) ; // what the start asked for
+            host.find(host.app.getString(R.string.about_terms)).performClick();
+            assertNull(shadowOf(host.app).getNextStartedActivity()); // no view of an empty address
         }
     }
 }
