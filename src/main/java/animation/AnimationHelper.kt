@@ -30,7 +30,7 @@ object AnimationHelper {
         initialValue: T,
         targetValue: T,
         initialVelocity: T,
-    ): T = spec.getVelocityFromNanos(
+    ): T = spec.getValueFromNanos(
         spec.getDurationNanos(initialValue, targetValue, initialVelocity),
         initialValue,
         targetValue,
