@@ -66,9 +66,8 @@ public final class LayoutTextConfig implements Serializable {
         index = i10 % 128;
         int i13 = index + 31;
         counter = i13 % 128;
-        // After a successful parse, isEmpty is set from the parity of i13, not from which keys
-        // were found.
-        this.isEmpty = i13 % 2 == 0;
+        // After a successful parse, isEmpty is false, whichever keys were found.
+        this.isEmpty = false;
         int i14 = counter + 43;
         index = i14 % 128;
         if (i14 % 2 == 0) {
