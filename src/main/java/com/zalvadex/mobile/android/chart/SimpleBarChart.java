@@ -104,7 +104,7 @@ public class SimpleBarChart extends View {
 		maxValue = -1;
 		for (BarViewModel m : data) if (m.value > maxValue) maxValue = m.value;
 		
-		float offset = getLeft() + getPaddingLeft();
+		float offset = getPaddingLeft();
 		
 		for (BarViewModel m : data) {
 			// Scales the value against maxValue, so the largest bar reaches the top padding. For
@@ -178,7 +178,7 @@ public class SimpleBarChart extends View {
 		
 		float y = getHeight() - getPaddingBottom() - legendHeight;
 		// Drawn at the bars' common bottom edge.
-		canvas.drawLine(getLeft(), y, getRight(), y, axisPaint);
+		canvas.drawLine(0, y, getWidth(), y, axisPaint);
 		
 		super.onDraw(canvas);
 	}
