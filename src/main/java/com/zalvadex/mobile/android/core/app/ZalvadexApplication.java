@@ -346,7 +346,6 @@ public class ZalvadexApplication extends MultiDexApplication implements Applicat
 
         FirebaseApp.initializeApp(this);
         AnalyticsUtil.init(this);
-        AnalyticsUtil.get().log(DrAnalyticEvent.account_add_plan_button_click);
         // The callbacks use configModule and eventBus, which are assigned later in this method. No
         // activity can start before Application.onCreate returns on the main thread.
         registerActivityLifecycleCallbacks(this);
