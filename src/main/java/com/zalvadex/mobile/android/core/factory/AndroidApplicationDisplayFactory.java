@@ -61,7 +61,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
 	}
 
 	/**
-	 * True only for an Activity that is finishing yet still has window focus; any other context
+	 * True for an Activity that is finishing, with or without window focus; any other context
 	 * never counts as dismissing.
 	 */
 	public static boolean isContextDismissing(Context context)
@@ -70,10 +70,7 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
 		{
 			if (((Activity) context).isFinishing())
 			{
-				if (((Activity) context).hasWindowFocus())
-				{
-					return true;
-				}
+				return true;
 			}
 		}
 
@@ -148,11 +145,10 @@ public class AndroidApplicationDisplayFactory implements ApplicationDisplayFacto
 	{
 		final ArrayDeque<ToastQueue> q = toastQueue;
 		final boolean empty = q.isEmpty();
-		if (empty)
+		if (empty || toastShowing)
 			return;
 
-		// toastShowing is not cleared here, so while it is true the polled toast goes back to the
-		// tail of the queue.
+		// Nothing is polled while a toast is showing, so the head keeps its place in the queue.
 		final ToastQueue message = q.pollFirst();
 		showToast(message.view, message.duration);
 	}
