@@ -408,7 +408,7 @@ public class AndroidLocationService extends LocationCallback implements Location
      */
     private boolean refreshLocation(Message message) {
         try {
-            Location loc = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+            Location loc = googleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(googleApiClient) : null;
             if (loc == null) {
                 // Getting last known location
                 loc = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
