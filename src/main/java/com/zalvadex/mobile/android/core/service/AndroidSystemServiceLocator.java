@@ -9,6 +9,8 @@ import com.zalvadex.mobile.core.model.ApplicationEventType;
 import com.zalvadex.mobile.core.model.HttpResponseEventType;
 import com.zalvadex.mobile.core.service.AbstractSystemServiceLocator;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -16,6 +18,8 @@ import net.engio.mbassy.listener.Handler;
 
 @Singleton
 public class AndroidSystemServiceLocator extends AbstractSystemServiceLocator {
+
+    private final AtomicBoolean logoutPosted = new AtomicBoolean();
 
     @Inject
     public AndroidSystemServiceLocator(Context context) {
@@ -32,15 +36,16 @@ public class AndroidSystemServiceLocator extends AbstractSystemServiceLocator {
     }
 
     /**
-     * This runs on the bus delivery thread, so logout is posted to the main looper. The isLoggedIn
-     * check keeps repeated limit responses from logging out again.
+     * This runs on the bus delivery thread, so logout is posted to the main looper. While one
+     * posted logout waits to run, repeated limit responses post no other.
      */
     @Handler
     public void onHttpResponseEvent(HttpResponseEvent event) {
         if (event.type == HttpResponseEventType.EXCEEDED_MULTIPLE_SESSIONS_LIMIT_RESPONSE) {
-            if (getAuthenticationService().isLoggedIn()) {
+            if (getAuthenticationService().isLoggedIn() && logoutPosted.compareAndSet(false, true)) {
                 //handle exit on UIthread
                 new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                    logoutPosted.set(false);
                     getAuthenticationService().logout(true);
                 });
             }
