@@ -192,7 +192,7 @@ public class AndroidWebSocketService extends WebSocketService {
         urlString = urlString.replaceAll(" ", "");
         try {
             WebSocketFactory factory = new WebSocketFactory();
-            factory.setVerifyHostname(false);
+            factory.setVerifyHostname(true);
             factory.setConnectionTimeout(5000);
             // Requires the default CookieHandler to be a JEESessionCookieManager. A
             // ClassCastException here is not caught below.
@@ -233,6 +233,7 @@ public class AndroidWebSocketService extends WebSocketService {
         }
         // On failure null is stored as the connection, which the reconnect loop treats as needing
         // connectGlobal.
+        startReconnectionLoop();
         return null;
     }
 
@@ -406,6 +407,22 @@ public class AndroidWebSocketService extends WebSocketService {
         return globalConnection;
     }
 
+    private synchronized void releaseBackgroundWork() {
+        if (reconnectionTimer != null) {
+            reconnectionTimer.cancel();
+            reconnectionTimer = null;
+        }
+        messageThreadPool.allowCoreThreadTimeOut(true);
+        if (dispatchQueue != null) {
+            dispatchQueue.getLooper().quit();
+            dispatchQueue = null;
+        }
+        if (messageDispatchQueue != null) {
+            messageDispatchQueue.getLooper().quit();
+            messageDispatchQueue = null;
+        }
+    }
+
     private boolean urlHasPortSet(String urlString){
         return urlString.contains(":");
     }
@@ -428,9 +445,10 @@ public class AndroidWebSocketService extends WebSocketService {
     @net.engio.mbassy.listener.Handler
     public void onApiServiceEvent(ApiServiceEvent event) {
         // An existing connection that passes the check is closed first, then a new one is started.
+        WebSocket connection = getGlobalConnection();
         if (event.type == ApiServiceEventType.API_ONLINE) {
-            if (getGlobalConnection() != null) {
-                if(getGlobalConnection().isOpen()) {
+            if (connection != null) {
+                if(connection.isOpen()) {
                     dissconnectGlobal();
                 }
             }
@@ -441,16 +459,17 @@ public class AndroidWebSocketService extends WebSocketService {
     @net.engio.mbassy.listener.Handler
     public void onApplicationEvent(ApplicationEvent event) {
         Log.d(TAG, event.type + "");
+        WebSocket connection = getGlobalConnection();
         switch (event.type) {
             case APPLICATION_RESUME: {
-                if (getGlobalConnection() == null || !getGlobalConnection().isOpen()) {
+                if (connection == null || !connection.isOpen()) {
                     connectGlobal();
                 }
                 break;
             }
             case APPLICATION_DATA_FETCHED: {
                 AnalyticsUtil.get().log(DrAnalyticEvent.load_configuration_page_show);
-                if (getGlobalConnection() == null || !getGlobalConnection().isOpen()) {
+                if (connection == null || !connection.isOpen()) {
                     connectGlobal();
                 }
                 else
@@ -462,11 +481,12 @@ public class AndroidWebSocketService extends WebSocketService {
                 break;
             }
             case APPLICATION_DESTROY: {
-                if (globalConnection != null) {
-                    if(getGlobalConnection().isOpen()) {
+                if (connection != null) {
+                    if(connection.isOpen()) {
                         dissconnectGlobal();
                     }
                 }
+                releaseBackgroundWork();
                 break;
             }
         }
@@ -477,7 +497,8 @@ public class AndroidWebSocketService extends WebSocketService {
     public void onPreferenceChange(PreferenceChangeEvent event) {
         // URL changes reconnect only when a connection object exists and fails the check. With no
         // connection, nothing happens.
-        if (getGlobalConnection() != null &&  !getGlobalConnection().isOpen()) {
+        WebSocket connection = getGlobalConnection();
+        if (connection != null &&  !connection.isOpen()) {
             switch (event.key) {
                 case "api_server_use_custom_url_pref":
                 case "api_server_url_pref":
@@ -505,12 +526,13 @@ public class AndroidWebSocketService extends WebSocketService {
     public void sendViewedStationIds(List<Long> stationIds) {
         // Empty lists send nothing, as does a missing connection or one that fails the check.
         // Otherwise the payload is {"stationIds":[1,2]}.
-        if (!stationIds.isEmpty() && getGlobalConnection() != null && getGlobalConnection().isOpen()) {
+        WebSocket connection = getGlobalConnection();
+        if (!stationIds.isEmpty() && connection != null && connection.isOpen()) {
             ObjectMapper mapper = apiService.getMapper();
             Map<String, List<Long>> json = new HashMap<>();
             json.put("stationIds", stationIds);
             try {
-                getGlobalConnection().sendText(mapper.writeValueAsString(json));
+                connection.sendText(mapper.writeValueAsString(json));
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
