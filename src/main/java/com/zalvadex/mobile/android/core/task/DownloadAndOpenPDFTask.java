@@ -54,6 +54,7 @@ public class DownloadAndOpenPDFTask extends AsyncTask<String, Void, Void> {
 
         } catch (Exception e) {
             error = e;
+            error.printStackTrace();
         }
 
         return null;
