@@ -71,6 +71,7 @@ public class AndroidReflectionToStringBuilder extends ReflectionToStringBuilder 
 
         Class clazz = getObject().getClass();
 
+        buffer.setLength(0);
         buffer.append(clazz.getSimpleName());
         buffer.append("{");
         appendFieldsIn(clazz);
@@ -78,11 +79,17 @@ public class AndroidReflectionToStringBuilder extends ReflectionToStringBuilder 
         // Object, C's fields come first, then B's.
         while (clazz.getSuperclass() != null && clazz.getSuperclass().getSuperclass() != null) {
             clazz = clazz.getSuperclass();
+            int mark = buffer.length();
+            int count = fieldCount;
             if (fieldCount > 0) {
                 buffer.append(", ");
             }
             ++fieldCount;
             appendFieldsIn(clazz);
+            if (fieldCount == 0) {
+                buffer.setLength(mark);
+                fieldCount = count;
+            }
         }
 
         return buffer.append("}").toString();
