@@ -5,7 +5,7 @@ import java.util.Date
 
 /**
  * Period bounds in the default time zone: starts at 00:00:00.000 of the first day, ends at
- * 23:59:59.000 of the last day (as DateUtil.endOfDay). Weeks begin on the locale's first day.
+ * 23:59:59.999 of the last day (as DateUtil.endOfDay). Weeks begin on the locale's first day.
  */
 val Date.startOfMonth: Date
     get() = DateUtil.startOfMonth(this)

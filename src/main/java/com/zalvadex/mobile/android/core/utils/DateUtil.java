@@ -85,9 +85,9 @@ public class DateUtil {
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.MINUTE, 59);
         cal.set(Calendar.SECOND, 59);
-        // Milliseconds are zeroed, so instants after 23:59:59.000 on the same day fall after this
+        // Milliseconds are set to 999, so every instant of the same day falls at or before this
         // value.
-        cal.set(Calendar.MILLISECOND, 0);
+        cal.set(Calendar.MILLISECOND, 999);
 
         return cal.getTime();
     }
@@ -153,7 +153,8 @@ public class DateUtil {
     public static boolean isSameDay(Date date1, Date date2) {
         int day1 = DateUtil.getCalendar(date1).get(Calendar.DAY_OF_YEAR);
         int day2 = DateUtil.getCalendar(date2).get(Calendar.DAY_OF_YEAR);
-        return day1 == day2;
+        return day1 == day2
+                && DateUtil.getCalendar(date1).get(Calendar.YEAR) == DateUtil.getCalendar(date2).get(Calendar.YEAR);
     }
 
     public static GregorianCalendar getCalendar(Date date) {

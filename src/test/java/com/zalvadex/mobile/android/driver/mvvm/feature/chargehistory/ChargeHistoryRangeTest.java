@@ -22,13 +22,13 @@ public class ChargeHistoryRangeTest {
         Date mid = at(2024, Calendar.FEBRUARY, 17, 13, 45, 10);
         assertEquals(at(2024, Calendar.FEBRUARY, 1, 0, 0, 0), DateExtensionsKt.getStartOfMonth(mid));
         // 2024 is a leap year, so February ends on the 29th.
-        assertEquals(at(2024, Calendar.FEBRUARY, 29, 23, 59, 59), DateExtensionsKt.getEndOfMonth(mid));
+        assertEquals(new Date(at(2024, Calendar.FEBRUARY, 29, 23, 59, 59).getTime() + 999), DateExtensionsKt.getEndOfMonth(mid));
     }
 
     @Test
     public void monthRangeOfTheLastDayStaysInThatMonth() {
         Date last = at(2023, Calendar.DECEMBER, 31, 23, 59, 59);
         assertEquals(at(2023, Calendar.DECEMBER, 1, 0, 0, 0), DateExtensionsKt.getStartOfMonth(last));
-        assertEquals(at(2023, Calendar.DECEMBER, 31, 23, 59, 59), DateExtensionsKt.getEndOfMonth(last));
+        assertEquals(new Date(at(2023, Calendar.DECEMBER, 31, 23, 59, 59).getTime() + 999), DateExtensionsKt.getEndOfMonth(last));
     }
 }
