@@ -76,8 +76,12 @@ public class EnumUtil {
         String name = null;
         try {
             Resources resources = context.getResources();
-            // The key is the runtime class, so an enum class not in the map yields no format.
-            String resFormat = resourceKeyFormats.get(enumObj.getClass());
+            // The key is the declaring enum class; an enum class not in the map yields no format,
+            // and the raw constant name is returned.
+            String resFormat = resourceKeyFormats.get(enumObj.getDeclaringClass());
+            if (resFormat == null) {
+                return enumObj.name();
+            }
             // %s uses the enum's toString, which may differ from name().
             String resourceIdName = String.format(resFormat, enumObj);
             // A missing resource gives id 0, and getString then throws NotFoundException. The
