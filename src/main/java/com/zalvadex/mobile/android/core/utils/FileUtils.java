@@ -89,11 +89,15 @@ public class FileUtils {
 
             Request request = requestBuilder.build();
 
-            Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("Unexpected HTTP status " + response.code());
+                }
 
-            BufferedSink output = Okio.buffer(Okio.sink(context.getContentResolver().openOutputStream(destinationUri)));
-            output.writeAll(response.body().source());
-            output.close();
+                try (BufferedSink output = Okio.buffer(Okio.sink(context.getContentResolver().openOutputStream(destinationUri)))) {
+                    output.writeAll(response.body().source());
+                }
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
