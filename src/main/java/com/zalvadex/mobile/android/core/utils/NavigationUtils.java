@@ -38,7 +38,7 @@ public class NavigationUtils {
 		} catch (ActivityNotFoundException e) {
 			// Locale.ENGLISH keeps '.' as the decimal point whatever the device locale. %f prints
 			// six decimals.
-			String geoAddress = String.format(Locale.ENGLISH, "geo: %f,%f (%s)", lat, lon, address);
+			String geoAddress = String.format(Locale.ENGLISH, "geo:%f,%f?q=%f,%f(%s)", lat, lon, lat, lon, Uri.encode(address));
 			Uri uri = Uri.parse(geoAddress);
 			Intent i = new Intent(Intent.ACTION_VIEW, uri);
 			try {
