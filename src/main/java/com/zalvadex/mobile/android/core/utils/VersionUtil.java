@@ -61,11 +61,18 @@ public class VersionUtil {
 		String[] v = appVersion.split("-");
 		Version app = new Version(v[0]);
 
-		// A lower major means not supported. Otherwise a lower decimal form means deprecated.
+		// A lower major means not supported. Otherwise a lower version means deprecated.
 		if (Integer.parseInt(app.major) < Integer.parseInt(min.major)) return VersionStatus.VERSION_NOT_SUPPORTED;
-		if (app.toDecimal().compareTo(min.toDecimal()) < 0) return VersionStatus.VERSION_DEPRECATED;
+		if (compareParts(app, min) < 0) return VersionStatus.VERSION_DEPRECATED;
 
 		return VersionStatus.VERSION_OK;
+	}
+
+	private static int compareParts(Version a, Version b) {
+		int c = Integer.compare(Integer.parseInt(a.major), Integer.parseInt(b.major));
+		if (c == 0) c = Integer.compare(Integer.parseInt(a.minor), Integer.parseInt(b.minor));
+		if (c == 0) c = Integer.compare(Integer.parseInt(a.patch == null ? "0" : a.patch), Integer.parseInt(b.patch == null ? "0" : b.patch));
+		return c;
 	}
 
 	public static VersionStatus checkVersionStrict(String minimalAppVersion, String appVersion, Boolean strict) {
@@ -107,7 +114,7 @@ public class VersionUtil {
 		if (Integer.parseInt(app.major) < Integer.parseInt(min.major)) return VersionStatus.VERSION_NOT_SUPPORTED;
 		// strict must be non-null, since unboxing a null Boolean throws NullPointerException.
 		if (strict) {
-			if (app.toInt() < Integer.parseInt(min.major) * 10 + Integer.parseInt(min.minor)) return VersionStatus.VERSION_DEPRECATED;
+			if (app.toInt() < Integer.parseInt(min.major) * 100 + Integer.parseInt(min.minor) * 10) return VersionStatus.VERSION_DEPRECATED;
 		} else {
 			// Both sides use toInt, so any patch above 9 compares as 9.
 			if (app.toInt() < min.toInt()) return VersionStatus.VERSION_DEPRECATED;
