@@ -103,7 +103,7 @@ public class ClearableAutoCompleteTextView extends AppCompatAutoCompleteTextView
 				if (rtl) {
 					clearSelected = (event.getX() < getPaddingStart() + searchDrawable.getIntrinsicWidth());
 				} else {
-					clearSelected = (event.getX() > getWidth() - getPaddingEnd() - clearDrawable.getIntrinsicWidth());
+					clearSelected = (event.getX() > getWidth() - getPaddingEnd() - searchDrawable.getIntrinsicWidth());
 				}
 
 				if (clearSelected) {
