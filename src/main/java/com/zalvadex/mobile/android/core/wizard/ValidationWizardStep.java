@@ -42,7 +42,7 @@ public abstract class ValidationWizardStep extends InjectedWizardStep implements
             public Integer getData(ValidatedSpinner spinner) throws ConversionException {
                 // An empty or missing adapter, or a single entry, reports position 1 so the
                 // spinner passes; otherwise the real selected position is checked.
-                if (spinner.getAdapter() == null || spinner.getAdapter().getCount() == 1) {
+                if (spinner.getAdapter() == null || spinner.getAdapter().getCount() <= 1) {
                     return 1; // dummy positive value (always valid)
                 }
                 return spinner.getSelectedItemPosition();
