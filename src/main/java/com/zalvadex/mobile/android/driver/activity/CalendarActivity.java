@@ -489,11 +489,11 @@ public class CalendarActivity extends InjectedActivity {
                 String text;
                 ErrorMessage error = event.error;
                 ErrorType errorType;
-                if (error != null) {
+                if (error != null && error.getErrorType() != null) {
                     errorType = error.getErrorType();
                 } else {
-                    // A missing error maps to UNEXPECTED_ERROR. Every other case is reached only
-                    // with a non-null event.error.
+                    // A missing error or error type maps to UNEXPECTED_ERROR. Every other case is
+                    // reached only with a non-null event.error.
                     errorType = ErrorType.UNEXPECTED_ERROR;
                 }
                 switch (errorType) {
