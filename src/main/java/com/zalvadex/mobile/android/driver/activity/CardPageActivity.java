@@ -775,7 +775,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         // stays empty, no contract is set up and the order button stays disabled.
         if (billingCustomerContractDtos.size() > 1) {
             items.add(0, null);
-            validator.put(formFactorSpinner, new ValidatedSpinnerSelectRule(R.string.validation_contract_required));
+            validator.put(contractSpinner, new ValidatedSpinnerSelectRule(R.string.validation_contract_required));
         } else {
             validator.removeRules(formFactorSpinner);
         }
@@ -849,6 +849,7 @@ public class CardPageActivity extends ApiAwareActionBarActivity implements Valid
         });
         //If we should not buy card then we are ok to continue
         agreeSwitch.setChecked(!costDefined);
+        validator.validate();
     }
 
     public void setupAsOEM(BillingCustomerContractDto item){
