@@ -258,8 +258,7 @@ public class CardsPageActivity extends ApiAwareActionBarActivity  {
 		ApplicationDisplayFactory applicationDisplayFactory = systemServiceLocator.getApplicationDisplayFactory();
 		switch (event.type) {
 			case FIND_MEMBERS_BEGIN: {
-				getString(R.string.cards_refreshing);
-				applicationDisplayFactory.openSettings(this);
+				applicationDisplayFactory.showDialog(this, null, getString(R.string.cards_refreshing));
 				break;
 			}
 			case FIND_MEMBERS_ERROR: {
