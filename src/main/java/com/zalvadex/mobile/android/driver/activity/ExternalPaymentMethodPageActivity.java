@@ -277,6 +277,14 @@ public class ExternalPaymentMethodPageActivity extends ApiAwareActionBarActivity
     }
 
     @Override
+    public void onRestart() {
+
+        super.onRestart();
+
+        systemServiceLocator.getEventService().subscribe(this);
+    }
+
+    @Override
     public void onSaveInstanceState(final Bundle outState) {
 
         super.onSaveInstanceState(outState);
