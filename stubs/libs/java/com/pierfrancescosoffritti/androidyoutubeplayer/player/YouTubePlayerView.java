@@ -41,6 +41,10 @@ public class YouTubePlayerView extends FrameLayout {
         });
     }
 
+    /** The library's release() frees its web view and network receiver; this view holds neither. */
+    public void release() {
+    }
+
     public void addFullScreenListener(YouTubePlayerFullScreenListener listener) {
         fullScreenListeners.add(listener);
     }

@@ -152,4 +152,10 @@ public class FullscreenVideoActivity extends AppCompatActivity
         outState.putFloat(KEY_SEEK_TIME, seekTime);
         outState.putString(KEY_URL, url);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        youTubePlayerView.release();
+    }
 }
