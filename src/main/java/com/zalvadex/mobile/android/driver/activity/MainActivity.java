@@ -760,7 +760,9 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 		}
 
 		parseAction();
-		processSmartChargeIntent(getIntent());
+		if (!EventType.SMART_CHARGING_ACTIVATION_PROMPT.name().equals(getIntent().getAction())) {
+			processSmartChargeIntent(getIntent());
+		}
 	}
 
 	@Override
