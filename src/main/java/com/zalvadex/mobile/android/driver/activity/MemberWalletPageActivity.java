@@ -170,10 +170,10 @@ public class MemberWalletPageActivity extends ApiAwareActionBarActivity {
         switch (event.type.ordinal()) {
             case 12:
                 // show 'loading' message
-                final String message = getString(R.string.common_loading);
-                final String title = getString(R.string.activity_member_wallet_loading_message);
+                final String message = getString(R.string.activity_member_wallet_loading_message);
+                final String title = getString(R.string.common_loading);
 
-                factory.showLegacyMessage(this);
+                factory.showDialog(this, title, message);
                 break;
 
             case 13:
