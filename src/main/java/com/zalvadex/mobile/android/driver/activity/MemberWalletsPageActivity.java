@@ -172,10 +172,8 @@ public class MemberWalletsPageActivity extends ApiAwareActionBarActivity {
 
             case 4:
 
-                getString(R.string.activity_member_wallets_loading_title);
-                getString(R.string.activity_member_wallets_loading_message);
-
-                applicationDisplayFactory.showLegacyMessage(this);
+                applicationDisplayFactory.showDialog(this, getString(R.string.activity_member_wallets_loading_title),
+                        getString(R.string.activity_member_wallets_loading_message));
 
                 break;
 
