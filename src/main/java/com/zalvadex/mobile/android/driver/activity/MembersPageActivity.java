@@ -174,10 +174,8 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
 
             case 1:
 
-                getString(R.string.activity_members_loading_title);
-                getString(R.string.activity_members_loading_message);
-
-                applicationDisplayFactory.showLegacyMessage(this);
+                applicationDisplayFactory.showDialog(this, getString(R.string.activity_members_loading_title),
+                        getString(R.string.activity_members_loading_message));
 
                 break;
 
