@@ -153,7 +153,11 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
         monerisPaymentGatewayView.setOnCancelCallback(this::finish);
 
         monerisPaymentGatewayView.start(currency, entityType, countryIso2Code, stationOwnerId);
+    }
 
+    @Override
+    public void onStart() {
+        super.onStart();
         // Paired with unsubscribe in onStop. The handler below also needs AliveObjectFilter to
         // pass.
         systemServiceLocator.getEventService().subscribe(this);
@@ -179,7 +183,9 @@ public class MonerisPaymentMethodPageActivity extends ApiAwareActionBarActivity 
         outState.putSerializable(CURRENCY_KEY, currency);
         outState.putString(ENTITY_TYPE, entityType);
         outState.putString(COUNTRY_ISO2_CODE_KEY, countryIso2Code);
-        outState.putLong(STATION_OWNER_ID_KEY, stationOwnerId);
+        if (stationOwnerId != null) {
+            outState.putLong(STATION_OWNER_ID_KEY, stationOwnerId);
+        }
     }
 
     @Override
