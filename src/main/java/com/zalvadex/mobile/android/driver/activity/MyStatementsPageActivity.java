@@ -192,7 +192,11 @@ public class MyStatementsPageActivity extends ApiAwareActionBarActivity {
                 // Progress is hidden when the task finishes.
                 downloadAndOpenPDFTask.finishListener = new DownloadFinishListener(applicationDisplayFactory, 0);
                 downloadAndOpenPDFTask.execute();
+            } else {
+                systemServiceLocator.getApplicationDisplayFactory().hideProgress();
             }
+        } else if (requestCode == CREATE_FILE) {
+            systemServiceLocator.getApplicationDisplayFactory().hideProgress();
         }
     }
 

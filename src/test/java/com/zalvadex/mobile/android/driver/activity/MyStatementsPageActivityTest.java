@@ -49,6 +49,18 @@ public class MyStatementsPageActivityTest {
         }
     }
 
+    @Test
+    public void cancellingTheSaveDialogEndsTheProgress() throws Exception {
+        try (DemoDriver driver = new DemoDriver(new String[] {"APP_SERVER", "showInvoicesWithTransactions", "false"})) {
+            Host host = driver.drawerItem("My statements").waitFor("statement_item_cell_text", 5000);
+            driver.touch(text((RecyclerView) host.find("activity_my_statements_list"), 0));
+            host.waitFor(2000);
+            host.answer(Activity.RESULT_CANCELED, null); // the user backs out of the save dialog
+            host.waitFor(1000);
+            assertNull(host.find("Loading…"));
+        }
+    }
+
     private static String text(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.statement_item_cell_text)).getText().toString();
     }
