@@ -798,7 +798,7 @@ public class ProfilePageActivity extends ApiAwareActionBarActivity implements Va
     private void initPhoneValidation() {
         phoneText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         phoneText.setAutoValidate(true);
-        ZalvadexEditTextKt.initPhoneNumberValidator(mobilePhoneText, configurationManager);
+        ZalvadexEditTextKt.initPhoneNumberValidator(phoneText, configurationManager);
     }
 
     private void initPhoneVisibility() {
