@@ -382,6 +382,8 @@ public class QRCodeScanPageActivity extends InjectedActivity {
 
                         data.putExtra(COUPON_KEY, split[1]);
 
+                        sessionIsOver = true;
+
                         onQrResult.onResult(data);
                         return;
                     }
