@@ -45,9 +45,11 @@ public class ReservationListActivity extends InjectedActivity {
         socketId = ActivityUtil.getLongExtra(getIntent(), savedInstanceState, "socketId");
 
         // Adds the reservation list fragment into the content view and commits it
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(android.R.id.content, ReservationListFragment.makeFragment(socketId), null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(android.R.id.content, ReservationListFragment.makeFragment(socketId), null);
+            transaction.commit();
+        }
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
