@@ -767,7 +767,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
                                 // The text after "Message:" replaces the message when it is not
                                 // empty. Example: "code=400 Message:Card declined" shows "Card
                                 // declined" with its leading space.
-                                val requestDataMessage = event.errorMessage.messageKey!!.split("Message:").dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+                                val requestDataMessage = event.errorMessage.messageKey!!.split("Message:").dropLastWhile { it.isEmpty() }.toTypedArray().getOrElse(1) { "" }
                                 if (!requestDataMessage.isEmpty()) {
                                     message = requestDataMessage
                                 }
