@@ -100,6 +100,7 @@ public class WebInfoPageActivity extends InjectedActivity {
             systemServiceLocator.getApplicationDisplayFactory().showError(
                     getString(R.string.error_type_UNEXPECTED_ERROR));
             finish();
+            return;
         }
 
         component().inject(this);
