@@ -139,14 +139,15 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
     }
 
     /**
-     * Overwrites every field with the saved preferences, which discards any unsaved edits. Boxes
-     * are only ever checked here, never unchecked. Checking them fires the listeners, so the
-     * socket, speed and access lists are recomputed from the views.
+     * Overwrites every field with the saved preferences, which discards any unsaved edits. Socket,
+     * speed and access boxes are first unchecked, then the saved ones are checked. Checking them
+     * fires the listeners, so the socket, speed and access lists are recomputed from the views.
      */
     private void bindPreferencesToView() {
         DriverPreferencesService preferencesService =
                 applicationServiceLocator.getDriverPreferencesService();
 
+        uncheckFilterBoxes();
         showThirdParty = preferencesService.getFindStationFilterShowThirdParty();
         showTraffic = preferencesService.getShowTraffic();
         isAvailableOnly = preferencesService.getFindStationFilterOnlyAvailableChargers();
@@ -191,6 +192,18 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
         }
     }
 
+    private void uncheckFilterBoxes() {
+        for (int i = 0; i < socketTypesFilter.getChildCount(); i++) {
+            ((SocketCheckBox) socketTypesFilter.getChildAt(i)).setChecked(false);
+        }
+        for (int i = 0; i < speedFilter.getChildCount(); i++) {
+            ((SpeedCheckBox) speedFilter.getChildAt(i)).setChecked(false);
+        }
+        for (int i = 0; i < accessFilter.getChildCount(); i++) {
+            ((CheckBox) accessFilter.getChildAt(i)).setChecked(false);
+        }
+    }
+
     private void bindViewToPreferences() {
         // Set once in onCreate. The group keeps this listener when its buttons are rebuilt.
         programmFilter.setOnCheckedChangeListener((group, checkedId) -> {
@@ -228,6 +241,10 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
      * here.
      */
     private void hideProgram() {
+        // Bound once: binding again on each resume would drop the user's unsaved edits.
+        if (programmFilterContainer.getVisibility() == View.GONE) {
+            return;
+        }
         programmFilterContainer.setVisibility(View.GONE);
         bindPreferencesToView();
     }

@@ -3,6 +3,8 @@ package com.zalvadex.mobile.android.driver.activity.findStation;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.esb.driver.R;
 import org.junit.After;
@@ -41,6 +43,23 @@ public class FilterPageActivityTest {
 
             ultraFast(host.tap("menu_autocomplete_filter").waitFor("PAYG", 3000)).tap("PAYG").tap("Save").waitFor("Centraal Parking", 5000);
             assertNull(host.find("Noord Ferry Lot")); // takes members only
+        }
+    }
+
+    @Test
+    public void aChoiceMadeBeforeThePageResumesIsSaved() throws Exception {
+        System.setProperty("host.position", "52.3813,4.9011");
+        try (DemoDriver driver = DemoDriver.guest(new String[] {"DRIVER_PORTAL", "currentLocationMapZoomFactorAndroid", "14"},
+                new String[] {"DRIVER_PORTAL", "hidePlanFilterInDPApp", "true"})) {
+            Host host = driver.host.waitFor(1000).tap("Station map").waitFor("Noord Ferry Lot", 5000);
+            String privateSites = host.app.getString(R.string.station_access_level_PRIVATE);
+            host.tap("menu_autocomplete_filter").waitFor(privateSites, 3000).tap(privateSites);
+            Activity page = host.top(); // the screen goes off and on again
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+            host.tap("Save").waitFor(3000);
+            assertNotNull(host.find("Noord Ferry Lot"));
+            assertNull(host.find("Centraal Parking"));
         }
     }
 
