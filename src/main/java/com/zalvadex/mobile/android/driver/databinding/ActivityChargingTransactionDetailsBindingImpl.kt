@@ -69,8 +69,8 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
 
         init {
             sIncludes = ViewDataBinding.IncludedLayouts(30).apply {
-                // The container in slot 8 holds the price loader and no-data layouts (slots 16 and
-                // 17). The container in slot 12 holds the energy ones (slots 18 and 19).
+                // The container in slot 8 holds the energy loader and no-data layouts (slots 16 and
+                // 17). The container in slot 12 holds the price ones (slots 18 and 19).
                 setIncludes(8, arrayOf("charging_transaction_loader", "charging_transaction_no_data"), intArrayOf(16, 17), intArrayOf(R.layout.charging_transaction_loader, R.layout.charging_transaction_no_data))
                 setIncludes(12, arrayOf("charging_transaction_loader", "charging_transaction_no_data"), intArrayOf(18, 19), intArrayOf(R.layout.charging_transaction_loader, R.layout.charging_transaction_no_data))
             }
@@ -138,13 +138,13 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
         // view is held.
         _readyEnergyTotalText = (bindings[11] as AppCompatTextView).apply { tag = null }
         (bindings[12] as ConstraintLayout).apply { tag = null }
-        _chargingTransactionLoaderEnergyBinding = (bindings[18] as ChargingTransactionLoaderBinding?)?.also { setContainedBinding(it) }
-        _chargingTransactionNoDataEnergyBinding = (bindings[19] as ChargingTransactionNoDataBinding?)?.also { setContainedBinding(it) }
+        _chargingTransactionLoaderEnergyBinding = (bindings[16] as ChargingTransactionLoaderBinding?)?.also { setContainedBinding(it) }
+        _chargingTransactionNoDataEnergyBinding = (bindings[17] as ChargingTransactionNoDataBinding?)?.also { setContainedBinding(it) }
         _readyPriceLayout = (bindings[13] as ConstraintLayout).apply { tag = null }
         _readyPriceText = (bindings[14] as AppCompatTextView).apply { tag = null }
         (bindings[8] as ConstraintLayout).apply { tag = null }
-        _chargingTransactionLoaderPriceBinding = (bindings[16] as ChargingTransactionLoaderBinding?)?.also { setContainedBinding(it) }
-        _chargingTransactionNoDataPriceBinding = (bindings[17] as ChargingTransactionNoDataBinding?)?.also { setContainedBinding(it) }
+        _chargingTransactionLoaderPriceBinding = (bindings[18] as ChargingTransactionLoaderBinding?)?.also { setContainedBinding(it) }
+        _chargingTransactionNoDataPriceBinding = (bindings[19] as ChargingTransactionNoDataBinding?)?.also { setContainedBinding(it) }
         _readyTextPrimary = (bindings[9] as AppCompatTextView).apply { tag = null }
         socLabelText.tag = null
         socText.tag = null
@@ -344,12 +344,10 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
         // written when its source was re-read in this pass. A mismatched mask would push the null
         // or false defaults declared above into the view.
         if (dirtyFlags and 0x6400L != 0L) {
-            ViewBinding.setVisible(energyBarChart, priceStateReady)
-            ViewBinding.setVisible(_readyEnergyTotalText, priceStateReady)
+            ViewBinding.setVisible(_readyPriceLayout, priceStateReady)
 
             _chargingTransactionLoaderPriceBinding!!.setLoading(priceStateLoading)
             _chargingTransactionNoDataPriceBinding!!.setLoading(priceStateNoData)
-            ViewBinding.setVisible(_readyTextPrimary, priceStateReady)
         }
         if (dirtyFlags and 0x6004L != 0L) {
             val barChart: EnergyConsBarChart = energyBarChart
@@ -362,7 +360,7 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
         }
         if (dirtyFlags and 0x6080L != 0L) {
             val lineChart: LineChart = powerLineChart
-            val priceItems = energyPriceDataSource!!
+            val priceItems = energyPriceDataSource.orEmpty()
             // An empty list leaves the line chart with whatever it showed before.
             if (priceItems.isNotEmpty()) {
                 val context = lineChart.context
@@ -467,7 +465,9 @@ open class ActivityChargingTransactionDetailsBindingImpl private constructor(
         if (dirtyFlags and 0x6010L != 0L) {
             _chargingTransactionLoaderEnergyBinding!!.setLoading(energyStateLoading)
             _chargingTransactionNoDataEnergyBinding!!.setLoading(energyStateNoData)
-            ViewBinding.setVisible(_readyPriceLayout, energyStateReady)
+            ViewBinding.setVisible(energyBarChart, energyStateReady)
+            ViewBinding.setVisible(_readyEnergyTotalText, energyStateReady)
+            ViewBinding.setVisible(_readyTextPrimary, energyStateReady)
         }
         if (dirtyFlags and 0x6100L != 0L) {
             TextViewBindingAdapter.setText(_readyPriceText, viewModelReadyPrice)
