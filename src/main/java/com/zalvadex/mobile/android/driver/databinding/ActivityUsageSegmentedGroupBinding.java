@@ -45,6 +45,6 @@ public abstract class ActivityUsageSegmentedGroupBinding extends ViewDataBinding
      * Stores the view model and rebinds, as setVariable does.
      */
     public void setVm(ChargeHistoryPageVM vm) {
-        setVariable(0, vm);
+        setVariable(4, vm);
     }
 }

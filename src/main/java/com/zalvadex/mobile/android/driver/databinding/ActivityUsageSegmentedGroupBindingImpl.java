@@ -134,8 +134,10 @@ public class ActivityUsageSegmentedGroupBindingImpl extends ActivityUsageSegment
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        // The id is not checked. Any call stores the variable, and a value that is not a
-        // ChargeHistoryPageVM throws ClassCastException.
+        // Only id 4, the view model's id, is accepted. Other ids store nothing and return false.
+        if (variableId != 4) {
+            return false;
+        }
         this.viewModel = (ChargeHistoryPageVM) variable;
         synchronized(this) {
             // 0x10 is in all four field masks, so a new view model re-reads and re-registers every

@@ -134,8 +134,10 @@ public class ActivityUsageSegmentedGroupBindingLdrtlImpl extends ActivityUsageSe
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        // The id is ignored. Every call stores the variable, and a value of any other type throws
-        // ClassCastException.
+        // Only id 4, the view model's id, is accepted. Other ids store nothing and return false.
+        if (variableId != 4) {
+            return false;
+        }
         this.viewModel = (ChargeHistoryPageVM) variable;
         synchronized(this) {
             // 0x10 appears in all four field masks, so a new view model refreshes and re-registers
