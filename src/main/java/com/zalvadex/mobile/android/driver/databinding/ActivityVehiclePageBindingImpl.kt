@@ -553,7 +553,7 @@ class ActivityVehiclePageBindingImpl private constructor(
                 modelValue = null
                 modelErrors = null
             }
-            if ((dirty and 0x18000040L) != 0L) {
+            if ((dirty and 0x18080040L) != 0L) {
                 val canEditData = if (viewModel != null) viewModel.canEdit else null
                 updateLiveDataRegistration(6, canEditData)
                 // safeUnbox turns a null Boolean into false, so the inputs are disabled until
@@ -639,7 +639,7 @@ class ActivityVehiclePageBindingImpl private constructor(
             } else {
                 colorFieldVisibility = 0
             }
-            if ((dirty and 0x18080000L) != 0L) {
+            if ((dirty and 0x18080040L) != 0L) {
                 val canDeleteData = if (viewModel != null) viewModel.canDelete else null
                 updateLiveDataRegistration(19, canDeleteData)
                 canDelete = ViewDataBinding.safeUnbox(if (canDeleteData != null) canDeleteData.value else null)
@@ -792,12 +792,12 @@ class ActivityVehiclePageBindingImpl private constructor(
         if ((dirty and 0x18001088L) != 0L) {
             ValidatedSpinnerBinding.setSpinnerInitialSelection(manufacturerSpinner, manufacturers, manufacturerValue)
         }
-        // The model spinner's enabled state follows canDelete (bit 0x80000), not canEdit like the
-        // other inputs.
-        if ((dirty and 0x18080000L) != 0L) {
-            modelSpinner.setFocusable(canDelete)
-            modelSpinner.setClickable(canDelete)
-            modelSpinner.setEnabled(canDelete)
+        // The model spinner needs canEdit (bit 0x40), like the other inputs, and canDelete (bit
+        // 0x80000), which the page sets once the make's models are loaded.
+        if ((dirty and 0x18080040L) != 0L) {
+            modelSpinner.setFocusable(canEdit && canDelete)
+            modelSpinner.setClickable(canEdit && canDelete)
+            modelSpinner.setEnabled(canEdit && canDelete)
         }
         if ((dirty and 0x18100010L) != 0L) {
             ValidatedSpinnerBinding.showSpinnerError(modelSpinner, modelErrors)
