@@ -135,8 +135,11 @@ public class FragmentFavoriteStationsPageBindingImpl extends FragmentFavoriteSta
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        // variableId is ignored, so any id replaces the view model. The cast throws
+        // Only variableId 4, the view model, is accepted; any other id returns false. The cast throws
         // ClassCastException for any non-null value that is not a FavouriteStationsVM.
+        if (variableId != 4) {
+            return false;
+        }
         this.mViewModel = (FavouriteStationsVM) variable;
         synchronized(this) {
             // Bit 5 is part of every group mask in e(), so a new view model re-reads all five
