@@ -91,6 +91,8 @@ class FragmentSmartChargingDefaultPageBindingImpl private constructor(
     }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
+        // 4 is the view model's variable id, the same id passed to notifyPropertyChanged below.
+        if (variableId != 4) return false
         viewModel = value as SmartChargingDefaultPageViewModel?
         synchronized(this) {
             // 0x10 is in every mask in executeBindings, so a new view model rebinds all four
