@@ -31,7 +31,7 @@ public class AndroidDriverColorFactory {
 
     // A null isSocketFree counts as free. A socket that is neither free nor on a blocked station
     // gets purple whatever its status.
-    if (isSocketFree == null || (isSocketFree || isStationBlocked)) {
+    if (isSocketFree == null || (isSocketFree || Boolean.TRUE.equals(isStationBlocked))) {
       switch (calculatedStatus) {
         case AVAILABLE:
           color = Color.parseColor("#669953");
