@@ -36,11 +36,6 @@ public class UsageSummaryFactory {
             if (currency == null && t.getCurrency() != null) {
                 currency = t.getCurrency();
             }
-            // Once set, the fallback included, the currency is never replaced, so a first
-            // transaction without a currency fixes USD. An empty list leaves it null.
-            if (currency == null) {
-                currency = Currency.USD;
-            }
             //endregion
 
             //region energy
@@ -56,6 +51,11 @@ public class UsageSummaryFactory {
             //region duration
             totalDurationSeconds += Math.round((t.getStoppedOn().getTime() - t.getStartOn().getTime()) / 1000d);
             //endregion
+        }
+
+        // USD only when no transaction carries a currency. An empty list leaves it null.
+        if (currency == null && !transactions.isEmpty()) {
+            currency = Currency.USD;
         }
     }
 }
