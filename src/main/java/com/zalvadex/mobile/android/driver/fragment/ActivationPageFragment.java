@@ -226,6 +226,7 @@ public class ActivationPageFragment extends ApiAwareFragment implements PageFrag
     /**
      * Progress is hidden for every status; only a successful login moves to the home page.
      */
+    @Handler(filters = { @Filter(AliveObjectFilter.class)})
     public void onLogin(LoginEvent loginEvent) {
         systemServiceLocator.getApplicationDisplayFactory().hideProgress();
         if (loginEvent.status == LoginStatus.LOGIN_SUCCESS) {
