@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -387,7 +388,8 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
             if (address != null) {
                 // Geocoding runs off the main thread, and its result is applied back on the UI
                 // thread.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
@@ -407,7 +409,8 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
                                     location.setLatitude(addressObj.h0.a);
                                     location.setLongitude(addressObj.h0.b);
                                     lastSearchResult = new SearchResult(location);
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity != null) activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             applySearch(lastSearchResult);
@@ -420,6 +423,7 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
                         }
                     }
                 });
+                executor.shutdown();
             } else {
                 if (location != null) {
                     applySearch(lastSearchResult = new SearchResult(location));
@@ -697,9 +701,9 @@ public class FindStationPageFragment extends ApiAwareFragment implements PageFra
     @Handler(filters = { @Filter(AliveObjectFilter.class) })
     public void onLocationChange(LocationChangeEvent ev) {
         // A single fix is enough, so the watch stops on the first event. The location is applied
-        // only when no search result is held.
+        // only when no search result with a location is held.
         systemServiceLocator.getLocationService().stopLocationWatch();
-        if (lastSearchResult == null) {
+        if (lastSearchResult == null || lastSearchResult.getLocation() == null) {
             applySearch(new SearchResult(ev.location));
         }
     }
