@@ -282,13 +282,13 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
                             // The number is a pager position among enabled steps. The controls are
                             // refreshed directly because this jump does not go through
                             // onStepChanged.
-                            wizard.pager.setCurrentItem(1, false);
+                            wizard.pager.setCurrentItem(enabledStepPosition(RegisterCustomerPageFragment.class), false);
                             updateWizardControls();
                             break;
                         }
                         case MISMATCH_BETWEEN_ACCESS_PLAN_BALANCE_TYPE_AND_CONTRACT_BALANCE_TYPE:
                         case NO_PLAN_WAS_FOUND: { // plan is wrong go back to plans selection panel
-                            wizard.pager.setCurrentItem(0, false);
+                            wizard.pager.setCurrentItem(enabledStepPosition(RegisterPlansPageFragment.class), false);
                             updateWizardControls();
                             break;
                         }
@@ -317,7 +317,8 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
                     // kept.
                     if (null != response.getErrorType() && response.getErrorType() == ErrorType.INVALID_REQUEST_DATA && null != response.getErrors().get(0) && null != ((ErrorMessage) response.getErrors().get(0)).getMessageKey()) {
 
-                        String messageText = ((ErrorMessage) response.getErrors().get(0)).getMessageKey().split("Message:")[1];
+                        String[] messageParts = ((ErrorMessage) response.getErrors().get(0)).getMessageKey().split("Message:", -1);
+                        String messageText = messageParts.length > 1 ? messageParts[1] : "";
                         // An empty text falls through to the localized name of the error type.
                         if (!messageText.isEmpty()) {
                             displayFactory.showError(messageText);
@@ -535,6 +536,18 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
         }
 
         updateWizardControls();
+    }
+
+    /**
+     * @return the pager position of the step among the enabled steps, or 0 when it is not enabled
+     */
+    private int enabledStepPosition(Class<? extends WizardStep> stepClass) {
+        for (int i = 0; i < wizard.flow.enabledSteps.size(); i++) {
+            if (wizard.flow.enabledSteps.get(i).stepClass == stepClass) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /**
