@@ -190,6 +190,8 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
      */
     private void applyApiUrlAndRestart(ApplicationDisplayFactory uiFactory) {
         uiFactory.hideProgress();
+        if (getContext() == null || systemServiceLocator == null)
+            return;
         uiFactory.showMessage(getString(R.string.api_server_url_success));
 
         systemServiceLocator.getApiService().applyApiEndpointFromPreferences();
@@ -337,7 +339,7 @@ public class SettingsPageFragment extends PreferenceFragmentCompat implements Pa
                 final OkHttpClient client = new OkHttpClient.Builder().build();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(apiUrl);
-                client.newCall(requestBuilder.build()).execute();
+                client.newCall(requestBuilder.build()).execute().close();
             } catch (Exception ex) {
                 this.exception = ex;
             }
