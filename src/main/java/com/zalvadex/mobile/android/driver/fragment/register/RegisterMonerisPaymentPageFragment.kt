@@ -57,11 +57,15 @@ class RegisterMonerisPaymentPageFragment : ValidationWizardStep() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ZalvadexApplication.getComponent().inject(this)
-        // Events are delivered from here until onStop unsubscribes.
-        systemServiceLocator.getEventService<Any>()?.subscribe(this)
         // This step never blocks on form validation; it moves forward only through the events
         // published after a card is stored or the method is updated.
         setAlwaysValid(true)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Events are delivered from here until onStop unsubscribes.
+        systemServiceLocator.getEventService<Any>()?.subscribe(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
