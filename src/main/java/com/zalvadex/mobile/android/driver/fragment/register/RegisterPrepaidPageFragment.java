@@ -122,19 +122,19 @@ public class RegisterPrepaidPageFragment extends ValidationWizardStep {
 
             // A non-zero fixed plan amount wins over the configured initial sum. Otherwise an
             // amount the user entered survives re-entering the step, and only an empty or zero
-            // amount is replaced. BigDecimal.equals compares scale, so a value of 0.00 is kept,
-            // not replaced.
+            // amount is replaced. Zero is compared by value, so a value of 0.00 is replaced
+            // as well.
             if (ObjUtil.isNonZero(fixedInitialPaymentAmount)) {
                 payAsYouGo.setFixedInitalamount(fixedInitialPaymentAmount);
-            } else if (payAsYouGo.getAmount() == null || payAsYouGo.getAmount().equals(BigDecimal.ZERO)){
+            } else if (payAsYouGo.getAmount() == null || payAsYouGo.getAmount().compareTo(BigDecimal.ZERO) == 0){
                 payAsYouGo.setAmount(spGlobalProductPricesDto.getInitialPrePaidSum());
             }
 
-            if (payAsYouGo.getAutoAmount() == null || payAsYouGo.getAutoAmount().equals(BigDecimal.ZERO)){
+            if (payAsYouGo.getAutoAmount() == null || payAsYouGo.getAutoAmount().compareTo(BigDecimal.ZERO) == 0){
                 payAsYouGo.setAutoAmount(spGlobalProductPricesDto.getAutomaticTopUpSum());
             }
 
-            if (payAsYouGo.getAutoWhenAmount() == null || payAsYouGo.getAutoWhenAmount().equals(BigDecimal.ZERO)){
+            if (payAsYouGo.getAutoWhenAmount() == null || payAsYouGo.getAutoWhenAmount().compareTo(BigDecimal.ZERO) == 0){
                 payAsYouGo.setAutoWhenAmount(spGlobalProductPricesDto.getAutomaticTopUpThreshold());
             }
 
