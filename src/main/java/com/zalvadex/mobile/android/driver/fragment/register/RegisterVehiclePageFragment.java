@@ -314,8 +314,7 @@ public class RegisterVehiclePageFragment extends ValidationWizardStep {
                 break;
             case FETCH_BEGIN: {
                 final FragmentActivity activity = getActivity();
-                getString(R.string.register_vehicle_page_fetching);
-                applicationDisplayFactory.showLegacyMessage(activity);
+                applicationDisplayFactory.showDialog(activity, null, getString(R.string.register_vehicle_page_fetching));
             }
             break;
             // Hides the progress shown while the list was loading.
