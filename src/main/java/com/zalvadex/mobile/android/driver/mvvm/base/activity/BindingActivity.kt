@@ -3,7 +3,6 @@ package com.zalvadex.mobile.android.driver.mvvm.base.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.MenuItem
 import android.view.ViewTreeObserver
 import androidx.annotation.LayoutRes
@@ -120,11 +119,11 @@ abstract class BindingActivity<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwa
     }
 
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // The view model writes its state before the superclass saves the bundle.
         viewModel.onSaveInstanceState(outState)
 
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
