@@ -35,7 +35,7 @@ abstract class BindingFragment<Bind : ViewDataBinding, VM : FragmentVM> : ApiAwa
     val isActivityExists: Boolean
         get() {
             return activity?.let {
-                it.isFinishing && it.isDestroyed
+                !it.isFinishing && !it.isDestroyed
             } ?: false
         }
 
@@ -120,7 +120,7 @@ abstract class BindingFragment<Bind : ViewDataBinding, VM : FragmentVM> : ApiAwa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.simpleProgressEvent.observe(this) {
+        viewModel.simpleProgressEvent.observe(viewLifecycleOwner) {
             if (it) {
                 applicationDisplayFactory.openSettings(requireContext())
             } else {
@@ -128,7 +128,7 @@ abstract class BindingFragment<Bind : ViewDataBinding, VM : FragmentVM> : ApiAwa
             }
         }
 
-        viewModel.progressEvent.observe(this) {
+        viewModel.progressEvent.observe(viewLifecycleOwner) {
             // Title and message are optional resource ids, and a missing one is passed as null.
             if (it.showLoader) {
                 applicationDisplayFactory.showDialog(
@@ -144,11 +144,11 @@ abstract class BindingFragment<Bind : ViewDataBinding, VM : FragmentVM> : ApiAwa
             }
         }
 
-        viewModel.errorMsgEvent.observe(this) {
+        viewModel.errorMsgEvent.observe(viewLifecycleOwner) {
             applicationDisplayFactory.showToastRes(it)
         }
 
-        viewModel.errorTypeEvent.observe(this) {
+        viewModel.errorTypeEvent.observe(viewLifecycleOwner) {
             val errorToShow = EnumUtil.getLocalizedName(requireContext(), it)
             // A null type shows an empty error, and so does a type whose localized lookup just
             // returns its enum name.
@@ -159,11 +159,11 @@ abstract class BindingFragment<Bind : ViewDataBinding, VM : FragmentVM> : ApiAwa
             }
         }
 
-        viewModel.successMessageEvent.observe(this) {
+        viewModel.successMessageEvent.observe(viewLifecycleOwner) {
             applicationDisplayFactory.showMessage(getString(it))
         }
 
-        viewModel.finishActivityEvent.observe(this@BindingFragment) {
+        viewModel.finishActivityEvent.observe(viewLifecycleOwner) {
             // Does nothing once the fragment is detached from its activity.
             activity?.finish()
         }
