@@ -33,7 +33,7 @@ abstract class BindingFragment2<Bind : ViewDataBinding, VM : ActivityVM> : ApiAw
     val isActivityExists: Boolean
         get() {
             return activity?.let {
-                it.isFinishing && it.isDestroyed
+                !it.isFinishing && !it.isDestroyed
             } ?: false
         }
 
