@@ -52,6 +52,7 @@ class BillingTransactionsRecyclerAdapter @Inject constructor(
 
     binding.idTextCellView.setValue(item.id.toString())
 
+    binding.dateTextCellView.setValue("")
     item.createdOn?.let {
       val dateFormat = DateUtil.getDateTimeFormat()
       binding.dateTextCellView.setValue(dateFormat.format(it))
@@ -65,6 +66,8 @@ class BillingTransactionsRecyclerAdapter @Inject constructor(
       setIcon(R.drawable.currency)
     }
 
+    binding.amountTextCellView.setValue("")
+    binding.balanceTextCellView.setValue("")
     item.currency?.let {
       binding.amountTextCellView.setValue(CurrencyUtils.formatPrice(context, item.amount, it, false))
       binding.balanceTextCellView.setValue(CurrencyUtils.formatPrice(context, item.balance, it, false))
