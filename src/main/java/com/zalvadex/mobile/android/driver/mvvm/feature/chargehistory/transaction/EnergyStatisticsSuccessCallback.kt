@@ -25,8 +25,8 @@ internal class EnergyStatisticsSuccessCallback(private val vm: ChargingTransacti
             } else {
                 vm.context.resources.getQuantityString(
                     R.plurals.plural_hrs,
-                    durationInMinutesLong.toInt(),
-                    durationInMinutesLong.toInt()
+                    (durationInMinutesLong / 60).toInt(),
+                    (durationInMinutesLong / 60).toInt()
                 )
             }
             vm.energySubtitle.value = vm.context.getString(
