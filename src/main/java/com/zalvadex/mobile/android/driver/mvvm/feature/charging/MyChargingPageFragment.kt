@@ -23,10 +23,10 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
-class MyChargingPageFragment private constructor() : BindingFragment<MyChargingPageFragmentBinding, MyChargingPageViewModel>(), PageFragment {
+class MyChargingPageFragment constructor() : BindingFragment<MyChargingPageFragmentBinding, MyChargingPageViewModel>(), PageFragment {
 
     /**
-     * The Int is ignored; this is the only public constructor, so callers pass any value such as
+     * The Int is ignored; callers may pass any value such as
      * DEFAULT_INDEX.
      */
     constructor(unused: Int) : this()
