@@ -58,11 +58,10 @@ class SmartChargingDefaultPageFragment : BindingFragment<FragmentSmartChargingDe
     var txToken: String? = null
     var uuidToken: String? = null
     /**
-     * Only a socket id of exactly 0 selects the default-preferences mode; any other value,
-     * including the -1 fallback used when SOCKET_ID is absent, is treated as an active socket
-     * session.
+     * Only a positive socket id selects an active socket session; 0 and the -1 fallback used
+     * when SOCKET_ID is absent select the default-preferences mode.
      */
-    private val isActiveSocketSession: Boolean get() = socketId != 0L
+    private val isActiveSocketSession: Boolean get() = socketId > 0L
 
     override val layoutId: Int get() = R.layout.fragment_smart_charging_default_page
 
