@@ -81,7 +81,7 @@ abstract class AbstractFindStationListPageFragment<T : PersistentEntityDto, S, P
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops the pending submitData of an older PagingData as soon as a newer
             // one arrives.
             viewModel.pagingData.collectLatest {
