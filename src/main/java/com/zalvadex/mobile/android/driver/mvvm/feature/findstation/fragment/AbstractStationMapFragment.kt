@@ -467,13 +467,17 @@ abstract class AbstractStationMapFragment<V : PersistentEntityDto, T : MapCluste
             itemsById.clear()
         })
 
-        // The map fragment is created and its callback requested only when no child fragment is
-        // tagged MAP_FRAGMENT.
-        if (childFragmentManager.findFragmentByTag("MAP_FRAGMENT") == null) {
+        // The map fragment is created only when no child fragment is tagged MAP_FRAGMENT;
+        // otherwise the existing one is reused. The map callback is requested in both cases.
+        val existingMapFragment = childFragmentManager.findFragmentByTag("MAP_FRAGMENT") as? SupportMapFragment
+        if (existingMapFragment == null) {
             mapFragment = SupportMapFragment()
             val ft = childFragmentManager.beginTransaction()
             ft.replace(R.id.map_container, mapFragment, "MAP_FRAGMENT")
             ft.commitAllowingStateLoss()
+            mapFragment.getMapAsync(this)
+        } else {
+            mapFragment = existingMapFragment
             mapFragment.getMapAsync(this)
         }
         
