@@ -23,10 +23,10 @@ class InboundsPagingSource<T: PersistentEntityDto, S>(val service: InboundPaging
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
-        val start = params.key ?: 0
+        val start = if (params is LoadParams.Prepend) max(0, params.key - params.loadSize) else params.key ?: 0
         // Clamped to the last id: start 20, loadSize 10 and 25 ids give end 24. With no ids end is
         // -1 and the batch is empty.
-        val end = min(start + params.loadSize - 1, service.itemIds.size - 1)
+        val end = min(if (params is LoadParams.Prepend) params.key - 1 else start + params.loadSize - 1, service.itemIds.size - 1)
 
         val batchIds = mutableListOf<Long>().also { list ->
             for (i in start..end) { list.add(service.itemIds[i]) }
@@ -59,10 +59,10 @@ class InboundsPagingSource<T: PersistentEntityDto, S>(val service: InboundPaging
 
                 val prevKey = when (start) {
                     0 -> null
-                    else -> maxOf(0, start - params.loadSize)
+                    else -> start
                 }
-                val prevIndex = max(start - 1, 0)
-                val nextIndex = max(batchIds.size - 1 - end, 0)
+                val prevIndex = start
+                val nextIndex = max(service.itemIds.size - 1 - end, 0)
 
                 LoadResult.Page(resultPage, prevKey, nextKey, prevIndex, nextIndex)
             }
