@@ -22,6 +22,8 @@ class NotificationsPageVM @Inject constructor(
     val userRequestedEvents: KotlinLiveData<List<UserRequestedEventDto>> =
         KotlinLiveData<List<UserRequestedEventDto>>(emptyList())
 
+    private var eventsRequested = false
+
     fun findUserRequestedEvents() {
         val apiCallback = VMApiCallback<List<UserRequestedEventDto>>()
             .progress {
@@ -53,8 +55,9 @@ class NotificationsPageVM @Inject constructor(
     override fun onCreate(savedInstanceState: Bundle?, intent: Intent?) {
         super.onCreate(savedInstanceState, intent)
 
-        // Fetches only on a fresh creation, not when recreated from saved state.
-        if (savedInstanceState == null) {
+        // Fetches once per view model, not again when the screen is recreated with it.
+        if (!eventsRequested) {
+            eventsRequested = true
             findUserRequestedEvents()
         }
     }
