@@ -31,6 +31,8 @@ constructor(val recentClickListener: RecentClickListener, val deleteClickListene
         val date = item.createdOn
         if (date != null) {
             holder.date.text = DateUtil.getDateTimeFormat().format(date)
+        } else {
+            holder.date.text = ""
         }
         val note: String
         // Entries tied to a station get the charger icon, while plain places get the pin icon.
