@@ -152,9 +152,7 @@ object OpeningHoursHelper {
                     break
                 }
                 // consecutive days only, including the wrap from the last day of the week to the first
-                if ((abs((startWeek!!.ordinal - previousDayOfWeek.ordinal)) != 1) &&
-                    abs((startWeek.ordinal - previousDayOfWeek.ordinal)) != 6
-                ) {
+                if ((startWeek!!.ordinal - previousDayOfWeek.ordinal + 7) % 7 != 1) {
                     break
                 }
             }
