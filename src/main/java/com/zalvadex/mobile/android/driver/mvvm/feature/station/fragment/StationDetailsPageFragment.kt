@@ -82,10 +82,11 @@ class StationDetailsPageFragment : BindingFragment2<FragmentStationDetailsPageBi
     }
 
     private fun postInit(dto: StationDto) {
+        pictures.clear()
         dto.picture1?.let { pictures.add(StationPicture("1/$it", StationPicture.Type.IMAGE_PIC)) }
         dto.picture2?.let { pictures.add(StationPicture("2/$it", StationPicture.Type.IMAGE_PIC)) }
         dto.map1?.let { pictures.add(StationPicture("1/$it", StationPicture.Type.IMAGE_MAP)) }
-        dto.map2?.let { pictures.add(StationPicture("1/$it", StationPicture.Type.IMAGE_MAP)) }
+        dto.map2?.let { pictures.add(StationPicture("2/$it", StationPicture.Type.IMAGE_MAP)) }
 
 
         // The placeholder is shown only when there are no pictures and no video URL.
