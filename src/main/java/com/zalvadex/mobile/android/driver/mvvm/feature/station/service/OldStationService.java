@@ -172,7 +172,7 @@ public class OldStationService {
             @SuppressWarnings("rawtypes")
             @Override
             public void onFailure(Throwable failure, Response retrofitResponse) {
-                apiCallback.onError();
+                apiCallback.onError().onComplete();
             }
         };
 
