@@ -116,20 +116,20 @@ class VehiclePageActivity : BindingActivity<ActivityVehiclePageBinding, VehicleP
 
         // The first model entry is a blank slot. With 3 models the spinner holds 4 items, with
         // null at index 0, so the user must pick one. A lone model is selected automatically, and
-        // single() throws if the list is empty. Clearing the manufacturer leaves only the blank
+        // an empty list leaves the model unset. Clearing the manufacturer leaves only the blank
         // slot and disables delete.
         viewModel.manufacturerField.value.observe(this, Observer {
             if (it != null) {
                 // This copies the list, so inserting the blank entry never alters the
                 // manufacturer's own model list.
-                val carModels = ArrayList<CarModelDto?>(it.carModelDtos!!)
+                val carModels = ArrayList<CarModelDto?>(it.carModelDtos.orEmpty())
 
                 viewModel.requiredFields.add(viewModel.modelField)
 
                 if (carModels.size > 1) {
                     carModels.add(0, null)
                 } else {
-                    viewModel.modelField.setValue(carModels.single())
+                    viewModel.modelField.setValue(carModels.singleOrNull())
                 }
 
                 viewModel.carModels.value = carModels
