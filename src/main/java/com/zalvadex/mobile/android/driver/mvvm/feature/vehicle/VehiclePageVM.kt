@@ -130,9 +130,9 @@ class VehiclePageVM @Inject constructor(val configManager: ConfigurationManager,
         // CarColor in declaration order].
         carColors.value = ArrayList(EnumSet.allOf(CarColor::class.java)).apply { add(0, null) }
         carYears.value = ArrayList<String?>(VehicleYearsListFactory.getVehicleYears(configManager)).apply { add(0, null) }
-        // With a saved bundle this block is skipped: customerCar keeps what it holds and nothing
-        // is fetched.
-        if (bundle == null) {
+        // With a saved bundle and an already populated view model this block is skipped:
+        // customerCar keeps what it holds and nothing is fetched.
+        if (bundle == null || manufacturers.value == null) {
             customerCar = carDto ?: CustomerCarDto()
             // A new car is always editable. An existing one needs a paying-entity login or
             // ownership.
