@@ -50,6 +50,7 @@ public class AndroidDriverPreferencesService extends AndroidPreferencesService i
 		setFindStationFilterBillingPlanId((Long) Preference.FIND_STATION_FILTER_BILLING_PLAN_ID.defaultValue);
 		setFindStationFilterSocketType((List<SocketType>) Preference.FIND_STATION_FILTER_SOCKET_TYPES.defaultValue);
 		setChargingSpeeds((List<ChargingSpeed>) Preference.FIND_STATION_FILTER_SPEEDS.defaultValue);
+		setAccessLevels(null);
 		setCardSuspendedHide((Boolean) Preference.CARD_SUSPENDED_HIDE.defaultValue);
 	}
 

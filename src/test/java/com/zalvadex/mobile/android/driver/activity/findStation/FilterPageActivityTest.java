@@ -63,6 +63,25 @@ public class FilterPageActivityTest {
         }
     }
 
+    @Test
+    public void loggingInClearsTheChosenAccessLevel() throws Exception {
+        System.setProperty("host.position", "52.3813,4.9011");
+        try (DemoDriver driver = DemoDriver.guest(new String[] {"DRIVER_PORTAL", "currentLocationMapZoomFactorAndroid", "14"})) {
+            Host host = driver.host.waitFor(1000).tap("Station map").waitFor("Noord Ferry Lot", 5000);
+            String privateSites = host.app.getString(R.string.station_access_level_PRIVATE);
+            host.tap("menu_autocomplete_filter").waitFor(privateSites, 3000).tap(privateSites).tap("Save");
+            for (int i = 0; i < 40 && host.find("Centraal Parking") != null; i++) {
+                host.waitFor(250);
+            }
+            assertNull(host.find("Centraal Parking"));
+
+            host.tap("Open menu").waitFor(800).tap("Log in").waitFor(1500)
+                    .type("passwordEditText", "driver@example.com").type("emailEditText", "Password1!").tap("loginButton").waitFor(4000);
+            host.tap("Station map").waitFor("Noord Ferry Lot", 5000);
+            assertNotNull(host.find("Centraal Parking")); // the filters are back at their defaults
+        }
+    }
+
     /** Ticks (or unticks) the Ultra-fast box of the speed filter. */
     private static Host ultraFast(Host host) {
         host.top().getWindow().getDecorView().findViewWithTag("ULTRA_FAST").findViewById(R.id.cb_socket_compound).performClick();
