@@ -80,17 +80,17 @@ public class AndroidStateService implements StateService {
             put("ND", -360L);
             put("OH", -300L);
             put("OK", -360L);
-            put("OR", -420L);
+            put("OR", -480L);
             put("PA", -300L);
             put("RI", -300L);
             put("SC", -300L);
             put("SD", -360L);
             put("TN", -300L);
             put("TX", -360L);
-            put("UT", -360L);
+            put("UT", -420L);
             put("VT", -300L);
             put("VA", -300L);
-            put("WA", -300L);
+            put("WA", -480L);
             put("WV", -300L);
             put("WI", -360L);
             put("WY", -420L);
@@ -276,8 +276,6 @@ public class AndroidStateService implements StateService {
             } else {
                 eventService.publish(new StateServiceEvent());
             }
-
-            eventService.publish(new StateServiceEvent());
         }
     }
 
