@@ -91,7 +91,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
         if (deviceToken != null) {
             String deviceName = DeviceName.getDeviceName();
             // The same cut at the last space is applied in syncRegisterCustomer.
-            if (deviceName.length() > 50) { // cut names longer than 50 characters at the last space
+            if (deviceName.length() > 50 && deviceName.contains(" ")) { // cut names longer than 50 characters at the last space
                 deviceName = deviceName.substring(0, deviceName.lastIndexOf(" "));
             }
             customerRegistrationFormDto.setDeviceTokenId(deviceToken);
@@ -690,7 +690,7 @@ public class AndroidCustomerRegistrationService extends CustomerRegistrationServ
     public SyncRegisterResult syncRegisterCustomer() {
         customerRegistrationFormDto.getCustomerDetailDto().setMemberRole(MemberRole.PRIMARY_MEMBER);
         String deviceName = DeviceName.getDeviceName();
-        if (deviceName.length() > 50) {
+        if (deviceName.length() > 50 && deviceName.contains(" ")) {
             deviceName = deviceName.substring(0, deviceName.lastIndexOf(" "));
         }
         // Uses the locally held token directly instead of waiting through runWithToken as the

@@ -275,7 +275,7 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
         if (deviceName.length > 50) {
             // Names longer than 50 characters are cut to the text before the first space before
             // being sent.
-            deviceName = deviceName.substring(0, deviceName.indexOf(" "))
+            deviceName = deviceName.substringBefore(" ")
         }
 
         val preferredBillingPlanId = driverPreferencesService.findStationFilterBillingPlanId
@@ -322,7 +322,7 @@ constructor(val tokenService: TokenService, val driverPreferencesService: Driver
         if (deviceName.length > 50) {
             // Names longer than 50 characters are cut to the text before the first space, as in
             // the asynchronous load.
-            deviceName = deviceName.substring(0, deviceName.indexOf(" "))
+            deviceName = deviceName.substringBefore(" ")
         }
 
         val preferredBillingPlanId = driverPreferencesService.findStationFilterBillingPlanId
