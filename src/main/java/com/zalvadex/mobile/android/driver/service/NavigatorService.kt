@@ -158,6 +158,8 @@ class NavigatorService
                 .bind(model)
                 .onDismiss { chargeEndViewModel = null }
                 .show()
+        } else {
+            chargeEndViewModel = null
         }
     }
 
@@ -251,7 +253,8 @@ class NavigatorService
 
     @Handler
     fun onForgotPassword(event: ForgotPasswordPageEvent?) {
-        NavigatorUtils.startForgotPasswordIntent(activityWeakReference.get()!!)
+        val activity = activityWeakReference.get() ?: return
+        NavigatorUtils.startForgotPasswordIntent(activity)
     }
 
     @Handler
