@@ -115,16 +115,12 @@ public class AndroidAnalyticsService implements AnalyticsService {
 
   @Handler
   public void onStatementPage(final StatementPageEvent evt) {
-    AnalyticsUtil.get();
-    CommonExtKt.toAnalyticEvent(evt);
-    throw null;
+    AnalyticsUtil.get().log(CommonExtKt.toAnalyticEvent(evt));
   }
 
   @Handler
   public void onStationPage(final StationPageEvent evt) {
-    AnalyticsUtil.get();
-    CommonExtKt.toAnalyticEvent(evt);
-    throw null;
+    AnalyticsUtil.get().log(CommonExtKt.toAnalyticEvent(evt));
   }
 
   @Handler
