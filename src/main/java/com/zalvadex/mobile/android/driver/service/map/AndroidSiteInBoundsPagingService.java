@@ -191,7 +191,7 @@ public class AndroidSiteInBoundsPagingService extends OldInBoundsPagingService<S
                     while (listIterator.hasNext()){
 
                         SiteListDataDto existingSiteListDataDto = listIterator.next();
-                        if(Objects.equals(existingSiteListDataDto.getSiteId(), siteListDataDto.getId())){
+                        if(Objects.equals(existingSiteListDataDto.getSiteId(), siteListDataDto.getSiteId())){
                             indexOfInList = lastFetchedStationsInBounds.indexOf(existingSiteListDataDto);
                             indexOfInList = indexOfInList - 1;
                             if(indexOfInList < 0 || indexOfInList > lastFetchedStationsInBounds.size()){
@@ -382,6 +382,10 @@ public class AndroidSiteInBoundsPagingService extends OldInBoundsPagingService<S
      */
     @Handler
     public void handleMessage(RefreshSiteMapDataDtoMessage message) {
+
+        if(message.getSiteListDataDto() == null){
+            return;
+        }
 
         final Long siteId = message.getSiteListDataDto().getSiteId();
 
