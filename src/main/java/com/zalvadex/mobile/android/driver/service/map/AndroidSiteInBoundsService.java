@@ -64,7 +64,7 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
     private List<MapClusterItem<?>> lastFetchedStationsByBounds;
 
     /**
-     * Union of all viewports requested since the last clear. It is updated before the request is
+     * Latest viewport requested since the last clear. It is updated before the request is
      * sent, so it records requested areas, not confirmed ones.
      */
     private LatLngBounds cachedBounds;
@@ -125,10 +125,11 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
         // In cluster (heatmap) mode every call fetches, whatever is cached, and the cache is reset
         // to exactly the new viewport instead of being grown.
         if (!containsBounds || isHeatmapMode) {
-            // The cached area grows to cover both the previous area and the new viewport, so
-            // panning back into ground already fetched sends no request. For example, a cached
-            // latitude span of 10..20 and a viewport of 15..25 give 10..25.
-            if (cachedBounds != null && !isHeatmapMode) {
+            // The cached area grows to cover the new viewport only when that viewport encloses
+            // the previous area, so the cache never claims ground between separate viewports.
+            LatLngBounds viewport = new LatLngBounds.Builder().include(southwest).include(northeast).build();
+            if (cachedBounds != null && !isHeatmapMode
+                    && viewport.contains(cachedBounds.southwest) && viewport.contains(cachedBounds.northeast)) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 builder.include(cachedBounds.southwest);
                 builder.include(cachedBounds.northeast);
@@ -138,8 +139,8 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
                         .include(northeast)
                         .build();
             } else {
-                // On the first fetch, after a clear, or in cluster mode, the cache is exactly the
-                // current viewport.
+                // On the first fetch, after a clear, in cluster mode, or when the viewport does not
+                // enclose the previous area, the cache is exactly the current viewport.
                 LatLngBounds.Builder cacheBoundBuilder = new LatLngBounds.Builder();
                 cacheBoundBuilder.include(southwest);
                 cacheBoundBuilder.include(northeast);
@@ -196,6 +197,10 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
             // On failure run
             @Override
             public void onFailure(Throwable error, Response response) {
+                // A call replaced by a newer fetch publishes nothing and keeps the newer reference.
+                if (task.isCanceled()) {
+                    return;
+                }
                 // Publish failure to mark error state
                 eventService.publish(new InBoundsServiceEvent(InBoundsServiceEventType.FETCH_ERROR));
                 // FETCH_END follows both the error path and the success path, so listeners can
