@@ -71,6 +71,7 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
     private String lastSearchQuery;
     private boolean hasMoreResults = false;
     private int currentPageIndex = 0;
+    private int searchGeneration = 0;
     private static final int PAGE_SIZE = 10;
     /**
      * Every station loaded for the current search, keyed by id. Status and reservation messages
@@ -133,8 +134,9 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
             stationIdsToSend.add(lastFetchedStationIds.get(i));
         }
 
-        // Stored before the request so the callback can compute hasMoreResults from it.
+        // Stored before the request so getCurrentPageIndex reports the page being loaded.
         this.currentPageIndex = pageIndex;
+        final int generation = searchGeneration;
 
         final StationQueryInfo shortQueryInfo = getShortQueryInfo();
         shortQueryInfo.setFilterByIds(stationIdsToSend);
@@ -142,6 +144,9 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
         ZalvadexCallback<ControllerResponse<List<StationDto>>> callback = new ZalvadexCallback<ControllerResponse<List<StationDto>>>() {
             @Override
             public void onFailure(Throwable t, Response response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 eventService.publish(new InRadiusServiceEvent(getServiceId(), InRadiusServiceEventType.FETCH_ERROR));
                 eventService.publish(new InRadiusServiceEvent(getServiceId(), InRadiusServiceEventType.FETCH_END));
                 fetching = false;
@@ -149,6 +154,9 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
 
             @Override
             public void success(final ControllerResponse<List<StationDto>> controllerResponse, Response response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (controllerResponse != null && controllerResponse.isSuccess() && controllerResponse.getData() != null) {
                     List<StationDto> stations = controllerResponse.getData();
                     for (StationDto station : stations) {
@@ -160,10 +168,10 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
                     // Replaced by this page's stations only, while the map keeps every page loaded
                     // so far.
                     lastFetchedStationsInBounds = stations;
-                    // Uses the page index as it stands when the response arrives, against the
+                    // Uses the requested page index, against the
                     // total captured at request time. With 25 ids and page 2, (2+1)*10 = 30 is not
                     // below 25, so no further page is offered.
-                    hasMoreResults = (((currentPageIndex + 1) * PAGE_SIZE) < totalResultsCount);
+                    hasMoreResults = (((pageIndex + 1) * PAGE_SIZE) < totalResultsCount);
                     // Records the ids that were requested, not the ids that came back. A refresh
                     // re-queries all of them.
                     loadedIds.addAll(stationIdsToSend);
@@ -400,6 +408,7 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
         // Clears the page state and cached stations. It does not clear loadedIds,
         // lastFetchedStationIds, serviceId, filtersDisabled or the search query.
         reset();
+        searchGeneration++;
         fetching = true;
         this.lastFetchedBounds = latLngBounds;
 
