@@ -37,7 +37,7 @@ public class ActivityUtil {
     public static boolean getBooleanExtra(Intent intent, Bundle savedInstanceState, String extraKey) {
         Boolean extra = null;
 
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && savedInstanceState.containsKey(extraKey)) {
             extra = savedInstanceState.getBoolean(extraKey);
         }
 
@@ -51,11 +51,11 @@ public class ActivityUtil {
     public static Long getLongExtra(Intent intent, Bundle savedInstanceState, String extraKey) {
         Long extra = null;
 
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && savedInstanceState.containsKey(extraKey)) {
             extra = savedInstanceState.getLong(extraKey);
         }
 
-        if (extra == null && intent != null && intent.getExtras() != null) {
+        if (extra == null && intent != null && intent.getExtras() != null && intent.getExtras().containsKey(extraKey)) {
             extra = intent.getExtras().getLong(extraKey);
         }
 
