@@ -14,7 +14,7 @@ public class MultiLangUtil {
      */
     public static String stripHeaderLine(String text) {
         text = text.substring(text.indexOf('\n') + 1);
-        if (text.lastIndexOf('\n') == text.length() - 1) {
+        if (text.endsWith("\n")) {
             text = text.substring(0, text.length() - 1);
         }
         return text;
