@@ -64,7 +64,7 @@ public class ValidationPostfixUtil {
                     if (editText instanceof ZalvadexMaterialEditText) {
                         if (needAstricsAtStart) {
 
-                            ((ZalvadexMaterialEditText) view).setFloatingLabelText(editText.getHint().toString().replace("* ", "") + " *");
+                            ((ZalvadexMaterialEditText) view).setFloatingLabelText(editText.getHint().toString().replace("* ", "") + (required ? " *" : ""));
                         } else {
 
                             ((ZalvadexMaterialEditText) view).setFloatingLabelText(editText.getHint());
