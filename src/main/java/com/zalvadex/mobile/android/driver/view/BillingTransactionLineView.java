@@ -115,7 +115,7 @@ public class BillingTransactionLineView extends RecyclerView.ViewHolder {
 
         // This is the fallback when the type has no unit wording. DecimalFormat defaults to at
         // most three fraction digits, so 12.3456 is shown as "12.346".
-        String unitStr = df.format(productQuantity);
+        String unitStr = (productQuantity == null) ? "" : df.format(productQuantity);
         if (productQuantity != null && billingTransactionsLineItemDto.getBillingProductType() != null) {
             switch (billingTransactionsLineItemDto.getBillingProductType()) {
                 case MINUTE_FEE:
