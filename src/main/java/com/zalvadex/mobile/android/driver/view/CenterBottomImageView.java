@@ -53,6 +53,9 @@ public class CenterBottomImageView extends AppCompatImageView {
      */
     @Override
     public boolean setFrame(int frameLeft, int frameTop, int frameRight, int frameBottom) {
+        if (getDrawable() == null) {
+            return super.setFrame(frameLeft, frameTop, frameRight, frameBottom);
+        }
 
         // Getting image and frame sizes
         final float frameWidth = frameRight - frameLeft;
