@@ -232,12 +232,12 @@ public class ClearingHouseLoaderView extends LinearLayout {
         final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.acceptCookie();
 
-        clearingHouseWebview.loadUrl(url);
-
         if (!(cookies.isEmpty())) {
             cookieManager.setCookie(url, TextUtils.join("; ", cookies));
             cookieManager.setAcceptThirdPartyCookies(clearingHouseWebview, true);
         }
+
+        clearingHouseWebview.loadUrl(url);
     }
 
     /**
@@ -276,6 +276,10 @@ public class ClearingHouseLoaderView extends LinearLayout {
 
     public void destroy() {
         stopPollingTokenCheck();
+        final Activity activity = ActivityUtil.getActivity(getContext());
+        if (activity != null) {
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+        }
     }
 
     public void hideTryButton() {
@@ -422,6 +426,8 @@ public class ClearingHouseLoaderView extends LinearLayout {
         // Only the text before the first "|" is kept, so "abc|123" becomes "abc".
         if (payerRef != null && payerRef.contains("|")) {
             this.payerRef = payerRef.substring(0, payerRef.indexOf("|"));
+        } else {
+            this.payerRef = payerRef;
         }
 
         loadFrame();
