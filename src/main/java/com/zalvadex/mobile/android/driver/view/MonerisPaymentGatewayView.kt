@@ -378,6 +378,19 @@ class MonerisPaymentGatewayView : LinearLayout {
             }
         }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val observer = ActivityUtil.getActivity(context)?.window?.decorView?.viewTreeObserver
+        observer?.removeOnGlobalLayoutListener(onGlobalLayoutListener)
+        observer?.addOnGlobalLayoutListener(onGlobalLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        ActivityUtil.getActivity(context)?.window?.decorView?.viewTreeObserver
+            ?.removeOnGlobalLayoutListener(onGlobalLayoutListener)
+        super.onDetachedFromWindow()
+    }
+
     fun onPause() {
         // Does nothing until the page has reported loaded=true.
         if (!isInited) {
