@@ -79,7 +79,9 @@ public class PricingView extends LinearLayout {
       title = a.getString(R.styleable.attrsDuo_title);
       int iconId = a.getResourceId(R.styleable.attrsDuo_icon, -1);
 
-      icon = AppCompatResources.getDrawable(getContext(), iconId);
+      if (iconId != -1) {
+        icon = AppCompatResources.getDrawable(getContext(), iconId);
+      }
 
       // The TypedArray must be recycled. The title and drawable have already been read out of it.
       a.recycle();
