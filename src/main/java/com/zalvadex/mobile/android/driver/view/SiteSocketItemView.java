@@ -94,7 +94,7 @@ public class SiteSocketItemView extends LinearLayout {
 
         // Available count is colored, followed by "/total"
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(String.valueOf(item.getNumOfAvailableSocketTypeInSite()));
+        builder.append(item.getNumOfAvailableSocketTypeInSite() != null ? String.valueOf(item.getNumOfAvailableSocketTypeInSite()) : "0");
         // The span covers only the available digits. With SPAN_EXCLUSIVE_EXCLUSIVE, the "/total"
         // appended next stays uncolored. For example, 2 available of 5 shows "2/5" with only "2"
         // colored.
