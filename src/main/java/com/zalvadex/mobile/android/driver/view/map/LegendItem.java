@@ -51,6 +51,7 @@ public class LegendItem extends LinearLayout {
                 this.iconView.setImageBitmap(MapPinProvider.get().getLegendPin(StationStatus.valueOf(Integer.valueOf(arr.getInt(6, 0))), arr.getBoolean(2, false), arr.getBoolean(3, true), arr.getBoolean(1, false), arr.getBoolean(4, false), false));
             }
             this.text.setText(arr.getText(7));
+            arr.recycle();
         }
     }
 
