@@ -134,6 +134,7 @@ public class StationMapClusterItem extends MapClusterItem<StationDto> {
     @Override
     public void setStatus(StationStatus status) {
         dataDto.setStationStatusId(status);
+        updateIcon();
     }
 
     @Override
