@@ -34,6 +34,7 @@ public class StationMarkerClusterRenderer extends DefaultClusterRenderer<MapClus
     private final IconGenerator mIconGenerator;
     private final float mDensity;
     private SparseArray<BitmapDescriptor> mIcons = new SparseArray<>();
+    private SparseArray<BitmapDescriptor> mServerIcons = new SparseArray<>();
 
     public StationMarkerClusterRenderer(Context context, GoogleMap map, ClusterManager<MapClusterItem<?>> clusterManager) {
         super(context, map, clusterManager);
@@ -102,17 +103,18 @@ public class StationMarkerClusterRenderer extends DefaultClusterRenderer<MapClus
     }
 
     /**
-     * Icons are cached by count alone, so the first icon built for a count is reused for every
-     * later marker with that count.
+     * Icons are cached by count, separately for each colour, so the first icon built for a count
+     * and colour is reused for every later marker with that count and colour.
      */
     private void makeClusterMarker(int size, boolean differentColor, MarkerOptions markerOptions) {
-        BitmapDescriptor descriptor = mIcons.get(size);
+        SparseArray<BitmapDescriptor> icons = differentColor ? mServerIcons : mIcons;
+        BitmapDescriptor descriptor = icons.get(size);
         if (descriptor == null) {
             // The colour only matters when a new bitmap is rendered, so it is set inside the cache
             // miss.
             mColoredCircleBackground.getPaint().setColor(differentColor ? Color.BLUE : getColor(size));
             descriptor = BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon(String.valueOf(size)));
-            mIcons.put(size, descriptor);
+            icons.put(size, descriptor);
         }
         markerOptions.icon(descriptor);
     }
