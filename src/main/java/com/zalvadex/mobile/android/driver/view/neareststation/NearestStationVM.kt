@@ -94,17 +94,23 @@ class NearestStationVM @Inject constructor(
     val showSuccessMessageEvent = LiveEvent<Int>()
     val showMessageErrorEvent = LiveEvent<ErrorType?>()
 
+    private var subscribed = false
+
     fun init(bundle: Bundle?) {
 
-        // Subscribes to the event bus only when no saved state is passed in, so a restored screen
-        // does not register this view model a second time; onCleared removes the subscription.
-        if (bundle == null) eventService.subscribe(this@NearestStationVM)
+        // Subscribes to the event bus once per view model, so a repeated init does not register
+        // this view model a second time; onCleared removes the subscription.
+        if (!subscribed) {
+            eventService.subscribe(this@NearestStationVM)
+            subscribed = true
+        }
 
     }
 
     public override fun onCleared() {
         super.onCleared()
         eventService.unsubscribe(this@NearestStationVM)
+        socketChargingState.value?.destroy()
     }
 
     @Handler
