@@ -42,7 +42,7 @@ class NearestStationView @JvmOverloads constructor(context: Context?, attrs: Att
 
         // The mode is fixed once, at construction, and must exist before inflation because it
         // supplies the layout resource.
-        stationViewMode = when (configurationManager.isMapDisplaySiteMode) {
+        stationViewMode = when (!isInEditMode && configurationManager.isMapDisplaySiteMode) {
             true -> NearestStationSiteMode(this)
             else -> NearestStationStandardMode(this)
         }
