@@ -10,6 +10,8 @@ class ChargingSocketNearestStationState<T : View>(
     viewModel: NearestStationVM
 ) : AbstractNearestStationState<T>(mode, viewModel) {
 
+    private val startProgressRunnable = Runnable { mode.chargingProgress.start() }
+
     override fun onResume() {
         super.onResume()
         // Skipped while no socket charging state is loaded, so a resume before data arrives does
@@ -36,14 +38,13 @@ class ChargingSocketNearestStationState<T : View>(
         // Stopped first so a re-activated state restarts the progress from the beginning, 500 ms
         // later.
         mode.chargingProgress.stop()
-        mode.chargingProgress.postDelayed({
-            mode.chargingProgress.start()
-        }, 500L)
+        mode.chargingProgress.removeCallbacks(startProgressRunnable)
+        mode.chargingProgress.postDelayed(startProgressRunnable, 500L)
 
         viewModel.fetchChargeEstimations()
     }
 
     override fun onStateDeactivated() {
-        //NOP
+        mode.chargingProgress.removeCallbacks(startProgressRunnable)
     }
 }
