@@ -161,7 +161,8 @@ public abstract class SocketSwipeView extends FrameLayout {
                 if (!blockSocketAction && carDragMode) {
                     // The swipe completes only once the finger has covered the whole distance.
                     // Anything shorter animates back to the start.
-                    if (Math.abs(delta) >= Math.abs(distance)) {
+                    if ((direction == Direction.RIGHT ? delta >= 0 : delta <= 0)
+                            && Math.abs(delta) >= Math.abs(distance)) {
                         onDragEnd();
                     } else {
                         resetSwipe();
@@ -225,12 +226,12 @@ public abstract class SocketSwipeView extends FrameLayout {
      * and RIGHT, delta 250 gives 200 and -30 gives 0.
      */
     public float turnicateDelta(float delta) {
-        if (Math.abs(delta) > Math.abs(distance)) {
-            delta = distance;
-        }
         if (this.direction == Direction.RIGHT && delta < 0
                 || this.direction == Direction.LEFT && delta > 0) {
             delta = 0;
+        }
+        if (Math.abs(delta) > Math.abs(distance)) {
+            delta = distance;
         }
         return delta;
     }
