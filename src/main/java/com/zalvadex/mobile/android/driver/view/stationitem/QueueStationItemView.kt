@@ -112,7 +112,7 @@ class QueueStationItemView(context: Context, attrs: AttributeSet?) : LinearLayou
         // Values above 999 are divided by 1000 and truncated with the larger unit, so 2500 shows
         // "2". Below that, metres or feet above 99 show as whole numbers with the smaller unit.
         if (roundedDistance > 999999) {
-            binding?.chargerDistanceText?.text = "${roundedDistance / 1000000} + k"
+            binding?.chargerDistanceText?.text = "${(roundedDistance / 1000000).toInt()}k"
             binding?.chargerDistanceUnitText?.text = measurementMeters
         } else if (roundedDistance > 999) {
             binding?.chargerDistanceText?.text = (roundedDistance / 1000).toInt().toString()
