@@ -53,11 +53,11 @@ public class UsageGraphViewModel {
         public BigDecimal energyDuration = BigDecimal.ZERO;
 
         /**
-         * Both bounds are exclusive, so a start time exactly equal to from or to falls in no
-         * group.
+         * From is inclusive and to is exclusive, so a start time on a boundary shared by adjacent
+         * groups falls in exactly one group.
          */
         public boolean inGroup(Date energySessionStartTime) {
-            return energySessionStartTime.before(to) && energySessionStartTime.after(from);
+            return energySessionStartTime.before(to) && !energySessionStartTime.before(from);
         }
 
         @Override
