@@ -63,7 +63,7 @@ public class UsageHistoryGraph extends LinearLayout {
         barChart = new BarChart(getContext());
         titleView = new TextView(getContext());
         titleView.setTextColor(Color.BLACK);
-        titleView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD_ITALIC);
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
