@@ -138,6 +138,8 @@ public class AutoChargeDialogs {
      */
     public void setEnrollTime(int enrollTimeSec) {
         Context context = contextRef.get();
+        if (context == null)
+            return;
         int defaultOffset = DateUtil.defaultOffset;
         int min = enrollTimeSec / 60;
         int sec = enrollTimeSec % 60;
