@@ -70,10 +70,14 @@ public class CallSupportDialog extends Dialog {
         // Binding must follow contentView, so the views it binds come from dialog_call_support.
         ButterKnife.bind(this);
         ServiceProviderDto serviceProvider = systemServiceLocator.getServiceProviderManager().getServiceProvider();
-        // Without a service provider, the visibility setup and the cancel listener below are
-        // skipped.
-        if (serviceProvider == null)
+        // Without a service provider, both rows are hidden and only the cancel listener is
+        // attached.
+        if (serviceProvider == null) {
+            supportContainer1.setVisibility(View.GONE);
+            supportContainer2.setVisibility(View.GONE);
+            negativeActionClickListener(view -> dismissOnClick(this, view));
             return;
+        }
         String phone1 = MultiLangUtil.resolveLocalizedTextFromLocator(serviceProvider.getCustomerSupportPhoneNumber(), systemServiceLocator, applicationServiceLocator);
         String phone2 = MultiLangUtil.resolveLocalizedTextFromLocator(serviceProvider.getCustomerSupportPhoneNumber2(), systemServiceLocator, applicationServiceLocator);
 
@@ -115,7 +119,10 @@ public class CallSupportDialog extends Dialog {
 
     @OnClick
     public void onCallSupportPhone1Click() {
-        openCallAction(MultiLangUtil.resolveLocalizedTextFromLocator(systemServiceLocator.getServiceProviderManager().getServiceProvider().getCustomerSupportPhoneNumber(), systemServiceLocator, applicationServiceLocator));
+        ServiceProviderDto serviceProvider = systemServiceLocator.getServiceProviderManager().getServiceProvider();
+        if (serviceProvider != null) {
+            openCallAction(MultiLangUtil.resolveLocalizedTextFromLocator(serviceProvider.getCustomerSupportPhoneNumber(), systemServiceLocator, applicationServiceLocator));
+        }
     }
 
     /**
