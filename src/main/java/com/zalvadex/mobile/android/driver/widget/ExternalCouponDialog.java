@@ -1,6 +1,7 @@
 package com.zalvadex.mobile.android.driver.widget;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,7 +81,7 @@ public class ExternalCouponDialog extends AlertDialog {
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -111,7 +112,11 @@ public class ExternalCouponDialog extends AlertDialog {
                 // Every link followed inside the page opens in an external app. Returning true
                 // stops the WebView from loading it. The initial loadUrl is not routed here.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; it is not opened.
+                }
                 return true;
             }
         });
