@@ -39,6 +39,7 @@ public class InfoTextView extends LinearLayout{
 
     private void init(Context context, AttributeSet attrs) {
         inflate(getContext(), R.layout.view_info_text, this);
+        valueTextView = findViewById(R.id.info_text_value);
 
         if(attrs !=null) {
             // Indices 0, 1 and 2 must match the attribute order in attrsTriple: label, max lines,
@@ -47,14 +48,15 @@ public class InfoTextView extends LinearLayout{
             labelText = a.getString(0);
             valueText = a.getString(2);
             customMaxValueLines = a.getInt(1, -1);
+            a.recycle();
         }
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // Views are only looked up here, and the framework calls this only for XML inflation. A
-        // view built in code keeps null fields, so setValueText throws.
+        // The framework calls this only for XML inflation. The value view is also looked up in
+        // init, so setValueText works for a view built in code.
         labelTextView = findViewById(R.id.info_text_label);
         valueTextView = findViewById(R.id.info_text_value);
 
