@@ -180,7 +180,9 @@ public class TextInputDialog extends Dialog {
         if (actionId == R.id.ime_action_activate ||
             actionId == EditorInfo.IME_ACTION_GO ||
             actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-            listener.onAction(etInput, true);
+            if (listener != null) {
+                listener.onAction(etInput, true);
+            }
             return true;
         } else {
             return false;
