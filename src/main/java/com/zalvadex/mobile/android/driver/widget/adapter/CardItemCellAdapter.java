@@ -106,8 +106,7 @@ public class CardItemCellAdapter extends RecyclerView.Adapter<CardItemCellAdapte
         }
 
         // Statuses map to four tint groups: ordered/pending/sent, active, the suspended-to-stolen
-        // group, and NOT_IN_USE_IN_DEFAULT. A status not listed here, or null, sets no filter in
-        // this call.
+        // group, and NOT_IN_USE_IN_DEFAULT. A status not listed here, or null, clears the filter.
         if (cardStatus == CardStatus.ORDERED || cardStatus == CardStatus.PENDING || cardStatus == CardStatus.SENT) {
             imageViewCard.setColorFilter(Color.parseColor("#E77C0F"));
         } else if (cardStatus == CardStatus.ACTIVE) {
@@ -123,6 +122,8 @@ public class CardItemCellAdapter extends RecyclerView.Adapter<CardItemCellAdapte
             imageViewCard.setColorFilter(Color.parseColor("#D40001"));
         } else if (cardStatus == CardStatus.NOT_IN_USE_IN_DEFAULT) {
             imageViewCard.setColorFilter(Color.parseColor("#4E4E4E"));
+        } else {
+            imageViewCard.clearColorFilter();
         }
         // The number is hidden only for ORDERED and SENT. PENDING still shows it.
         if (cardStatus == CardStatus.ORDERED || cardStatus == CardStatus.SENT) {
