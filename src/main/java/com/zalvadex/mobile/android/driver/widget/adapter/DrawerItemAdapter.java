@@ -49,6 +49,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     void toggleGroupItems(MenuGroup group, View view) {
         group.expanded = !group.expanded;
         int clickIndex = this.drawerItems.indexOf(group);
+        int sizeBefore = this.drawerItems.size();
 
         if (group.expanded) {
             this.drawerItems.addAll(clickIndex + 1, group.children);
@@ -56,9 +57,18 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.drawerItems.removeAll(group.children);
         }
 
+        int delta = this.drawerItems.size() - sizeBefore;
+        selectedPosition = shiftPosition(selectedPosition, clickIndex, delta);
+
         // A full refresh, because inserting or removing children shifts the position of every row
         // after the group.
         notifyDataSetChanged();
+    }
+
+    private int shiftPosition(int position, int clickIndex, int delta) {
+        if (position <= clickIndex) return position;
+        if (delta < 0 && position <= clickIndex - delta) return -1;
+        return position + delta;
     }
 
     /**
@@ -164,6 +174,8 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (drawerOption.getPosition() != -1)
                     ((OptionViewHolder) holder).setEndDrawable(
                             drawerOption.getPosition());
+                else
+                    ((OptionViewHolder) holder).setEndDrawable(0);
 
                 ((OptionViewHolder) holder).itemView.setOnClickListener(view -> toggleGroupItems(menuGroup, view));
                 break;
