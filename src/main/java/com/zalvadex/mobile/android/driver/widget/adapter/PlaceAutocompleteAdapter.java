@@ -223,9 +223,12 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
 
         private boolean isFetching = false;
 
+        private volatile int requestSeq = 0;
+
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
+            final int seq = ++requestSeq;
             // A null constraint is treated as empty text.
             if (constraint == null) constraint = "";
 
@@ -240,6 +243,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
                     new ZalvadexCallback<ControllerResponse<List<AbstractPlaceDto>>>() {
                         @Override
                         public void success(ControllerResponse<List<AbstractPlaceDto>> controllerResponse, Response response) {
+                            if (seq != requestSeq) return;
                             if (controllerResponse != null && controllerResponse.isSuccess()) {
                                 List<AbstractPlaceDto> places = controllerResponse.getData();
                                 // Keeps a copy of the response list, and an empty list when the
@@ -263,7 +267,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
 
                         @Override
                         public void onFailure(Throwable cause, Response response) {
-                            Log.d("AC", cause.getMessage());
+                            Log.d("AC", String.valueOf(cause.getMessage()));
                             isFetching = false;
                         }
                     });
@@ -277,8 +281,11 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AbstractPlaceDto> imp
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            // Takes the placeholder list built in performFiltering.
-            mResultList = (ArrayList<AbstractPlaceDto>) results.values;
+            // Clears the list only when suggestions are hidden; network results arrive via the callback.
+            if (results.values == null) {
+                mResultList = (ArrayList<AbstractPlaceDto>) results.values;
+                notifyDataSetInvalidated();
+            }
         }
 
         @Override
