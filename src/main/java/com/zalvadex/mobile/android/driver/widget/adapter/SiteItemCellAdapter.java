@@ -73,7 +73,7 @@ public class SiteItemCellAdapter extends ItemCellAdapter<SiteListDataDto, SiteIt
     public void refresh(List<SiteListDataDto> items) {
         this.sites.clear();
         this.sites.addAll(items);
-        this.notifyItemRangeChanged(0, this.sites.size() - 1);
+        this.notifyItemRangeChanged(0, this.sites.size());
     }
 
     @Override
