@@ -64,7 +64,7 @@ public class StationItemCellAdapter extends ItemCellAdapter<StationDto, StationI
     public void refresh(List<StationDto> items) {
         this.stations.clear();
         this.stations.addAll(items);
-        this.notifyItemRangeChanged(0, this.stations.size() - 1);
+        this.notifyDataSetChanged();
     }
 
     @Override
