@@ -51,7 +51,7 @@ public class SiteSocketItemAdapter extends ItemCellAdapter<SiteMapSocketTypeData
     public void refresh(List<SiteMapSocketTypeDataDto> items) {
         this.stationSockets.clear();
         this.stationSockets.addAll(items);
-        this.notifyItemRangeChanged(0, this.stationSockets.size() - 1);
+        this.notifyDataSetChanged();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class StationSocketGridAdapter extends ItemCellAdapter<StationSocketDto, 
     public void refresh(List<StationSocketDto> items) {
         this.stationSockets.clear();
         this.stationSockets.addAll(items);
-        this.notifyItemRangeChanged(0, this.stationSockets.size() - 1);
+        this.notifyDataSetChanged();
     }
 
     @Override
