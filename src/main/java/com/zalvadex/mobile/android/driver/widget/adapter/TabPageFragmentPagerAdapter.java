@@ -45,7 +45,8 @@ public class TabPageFragmentPagerAdapter extends SlidingFragmentPagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        return fragments.indexOf(object);
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     /**
