@@ -27,6 +27,16 @@ public class PatternInputFilter implements InputFilter {
         return matcher.matches();
     }
 
+    private int keptCount(CharSequence source, int from, int to) {
+        int count = 0;
+        for (int i = from; i < to; i++) {
+            if (isCharAllowed(source.charAt(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         boolean keepOriginal = true;
@@ -48,7 +58,12 @@ public class PatternInputFilter implements InputFilter {
             // Spanned.
             if (source instanceof Spanned) {
                 SpannableString sp = new SpannableString(sb);
-                TextUtils.copySpansFrom((Spanned) source, start, sb.length(), null, sp, 0);
+                Spanned spanned = (Spanned) source;
+                for (Object span : spanned.getSpans(start, end, Object.class)) {
+                    int st = keptCount(source, start, Math.max(spanned.getSpanStart(span), start));
+                    int en = keptCount(source, start, Math.min(spanned.getSpanEnd(span), end));
+                    sp.setSpan(span, st, en, spanned.getSpanFlags(span));
+                }
                 return sp;
             } else {
                 return sb;
