@@ -29,6 +29,7 @@ class GooglePayActivity : AppCompatActivity() {
         const val CURRENCY_EXTRA = "CURRENCY_EXTRA"
         const val COUNTRY_ISO2_EXTRA = "COUNTRY_ISO2_EXTRA"
         const val STATION_OWNER_ID = "STATION_OWNER_ID"
+        private const val PRESENTED_STATE = "PRESENTED_STATE"
 
         /**
          * stationOwnerId may be null; bundleOf then stores a null value under its key.
@@ -52,6 +53,7 @@ class GooglePayActivity : AppCompatActivity() {
     private var currency: Currency? = null
     private var countryIso2: String? = null
     private var stationOwnerId: Long? = null
+    private var hasPresented = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,10 +62,16 @@ class GooglePayActivity : AppCompatActivity() {
         currency = ActivityUtil.getSerializableExtra(intent, savedInstanceState, CURRENCY_EXTRA) as Currency?
         countryIso2 = ActivityUtil.getStringExtra(intent, savedInstanceState, COUNTRY_ISO2_EXTRA)
         stationOwnerId = ActivityUtil.getLongExtra(intent, savedInstanceState, STATION_OWNER_ID)
+        hasPresented = savedInstanceState?.getBoolean(PRESENTED_STATE, false) ?: false
 
         // The launcher is built in onCreate because Stripe's launcher registers an activity-result
         // callback, which must happen before the activity is started.
         initGooglePayLauncher()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(PRESENTED_STATE, hasPresented)
     }
 
     private fun initGooglePayLauncher() {
@@ -85,7 +93,9 @@ class GooglePayActivity : AppCompatActivity() {
         // The payment sheet is presented only after readiness is confirmed, and is charged in the
         // currency passed in the intent.
         if (isReady) {
+            if (hasPresented) return
             currency?.let {
+                hasPresented = true
                 googlePayLauncher.present(
                     currencyCode = it.isoCode
                 )
