@@ -266,6 +266,8 @@ public class OTPPersonDialog extends AlertDialog {
             } else {
                 email.setOnEditorActionListener(this::onEmailEditorAction);
             }
+        } else if (showMobile) {
+            phone.setOnEditorActionListener(this::onPhoneEditorAction);
         } else {
             lastName.setOnEditorActionListener(this::onLastNameEditorAction);
         }
