@@ -58,6 +58,11 @@ public class Image implements Parcelable, Comparable {
     }
 
     @Override
+    public final int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
+    @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(mediaId);
         dest.writeString(displayName);
