@@ -1,6 +1,8 @@
 package com.zalvadex.mobile.android.imagepicker;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -59,5 +61,13 @@ public class ImageItemView extends FrameLayout {
 
     protected ImageItemView() {
         super(null);
+    }
+
+    public ImageItemView(Context context) {
+        super(context);
+    }
+
+    public ImageItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
