@@ -52,6 +52,10 @@ public class AdyenMethodDropInService extends AdyenDropInService {
                         }
                     }
 
+                    if (error == null && body.getData() == null) {
+                        error = createError(ErrorType.UNEXPECTED_ERROR);
+                    }
+
                     if (error != null) {
                         return error;
                     }
@@ -67,6 +71,7 @@ public class AdyenMethodDropInService extends AdyenDropInService {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return new DropInServiceResult.Error("Network error", e.getLocalizedMessage(), false);
                 }
             }
             return new DropInServiceResult.Error("", "No payment method was found", false);
