@@ -41,8 +41,10 @@ public class YouTubePlayerView extends FrameLayout {
         });
     }
 
-    /** The library's release() frees its web view and network receiver; this view holds neither. */
+    /** Ends the player: it drops its listeners. */
     public void release() {
+        player.listeners.clear();
+        fullScreenListeners.clear();
     }
 
     public void addFullScreenListener(YouTubePlayerFullScreenListener listener) {

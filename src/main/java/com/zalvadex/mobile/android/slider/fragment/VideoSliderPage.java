@@ -79,6 +79,17 @@ public class VideoSliderPage extends SliderFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (null != this.playerView) {
+            this.playerView.release();
+        }
+        this.playerView = null;
+        this.youTubePlayer = null;
+
+        super.onDestroyView();
+    }
+
+    @Override
     public final void setUserVisibleHint(boolean isUserVisible) {
         super.setUserVisibleHint(isUserVisible);
 
