@@ -23,6 +23,7 @@ public class SliderLayout extends RelativeLayout {
     private final InfiniteViewPager viewPager;
     private final SliderAdapter adapter = new SliderAdapter();
     private PagerIndicator pagerIndicator;
+    private boolean autoCycling = true;
 
     private final Runnable cycleTask = new Runnable() {
         @Override
@@ -54,6 +55,7 @@ public class SliderLayout extends RelativeLayout {
     }
 
     public void stopAutoCycle() {
+        autoCycling = false;
         removeCallbacks(cycleTask);
     }
 
@@ -115,6 +117,15 @@ public class SliderLayout extends RelativeLayout {
 
     public void disableScrolling() {
         viewPager.setScrollingEnabled(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoCycling) {
+            removeCallbacks(cycleTask);
+            postDelayed(cycleTask, CYCLE_DELAY_MS);
+        }
     }
 
     @Override

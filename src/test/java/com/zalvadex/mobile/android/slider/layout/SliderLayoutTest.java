@@ -3,16 +3,20 @@ package com.zalvadex.mobile.android.slider.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvadex.mobile.android.slider.layout.indicator.PagerIndicator;
 import com.zalvadex.mobile.android.slider.layout.view.BaseSliderView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -73,6 +77,18 @@ public class SliderLayoutTest {
         slider.removeAllSliders();
         assertEquals(0, slider.getSlideCount());
         assertEquals(0, indicator.getChildCount());
+    }
+
+    @Test
+    public void slidesAdvanceAgainWhenTheSliderIsShownAgain() {
+        SliderLayout cycling = new SliderLayout(activity);
+        cycling.addAllSliders(Arrays.asList(new TextSlide(activity), new TextSlide(activity)));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(cycling);
+        content.removeView(cycling);
+        content.addView(cycling);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SliderLayout.CYCLE_DELAY_MS));
+        assertEquals(1, cycling.getCurrentPosition());
     }
 
     @Test
