@@ -24,7 +24,7 @@ public class AcceptLanguageHeaderInterceptor implements Interceptor {
     static {
         languageLocales.put("he", new Locale("iw", "IL"));
         languageLocales.put("iw", new Locale("iw", "IL"));
-        languageLocales.put("cz", new Locale("cs", "CZ"));
+        languageLocales.put("cs", new Locale("cs", "CZ"));
         languageLocales.put("de", new Locale("de", "DE"));
         languageLocales.put("en", new Locale("en", "US"));
         languageLocales.put("hu", new Locale("hu", "HU"));
