@@ -16,6 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.CookieHandler;
 import java.net.URI;
 import java.nio.charset.Charset;
@@ -62,6 +63,17 @@ public class ApplicationRequestInterceptor implements Interceptor {
         this.apiService = apiService;
     }
 
+    private synchronized boolean claimOkPending() {
+        if (!okPending)
+            return false;
+        okPending = false;
+        return true;
+    }
+
+    private synchronized void resetOkPending() {
+        okPending = true;
+    }
+
     /**
      * Makes up to retryCount attempts, each preceded by a 5 second sleep, so a count of 3 blocks
      * the calling thread for at least 15 seconds. IOExceptions, UNEXPECTED_ERROR bodies and 404s
@@ -76,13 +88,21 @@ public class ApplicationRequestInterceptor implements Interceptor {
             //Do a wait before each retry
             try {
                 Thread.sleep(5000L);
-            } catch (InterruptedException interruptedException) {}
+            } catch (InterruptedException interruptedException) {
+                Thread.currentThread().interrupt();
+                if (response != null)
+                    response.close();
+                throw new InterruptedIOException();
+            }
 
             currentRetry++;
             DebugRequestLogger.getInstance().log("retrying request - 0 - retry count " + currentRetry);
 
             try {
-                response = ((RealInterceptorChain) chain).proceed(request);
+                Response next = ((RealInterceptorChain) chain).proceed(request);
+                if (response != null)
+                    response.close();
+                response = next;
             }
             catch (IOException e)
             {
@@ -112,10 +132,9 @@ public class ApplicationRequestInterceptor implements Interceptor {
                 eventBus.publish(new HttpResponseEvent(HttpResponseEventType.FORBIDDEN_RESPONSE));
                 logAndRecordFailure(request,response, ioException);
                 return response;
-            } else if (this.okPending) {
+            } else if (claimOkPending()) {
                 eventBus.publish(new HttpResponseEvent(HttpResponseEventType.OK_RESPONSE));
                 logAndRecordFailure(request,response, ioException);
-                this.okPending = false;
                 return response;
             } else if (response.isSuccessful())
                return response;
@@ -135,7 +154,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
      * Check whether the error code appears in the response body before the success field
      * @param errorCode  Error code to look for
      * @param response The response object to test
-     * @return True if the error code appears before the success field or the body cannot be read, False otherwise
+     * @return True if the error code appears before the success field or, for UNEXPECTED_ERROR, the body cannot be read, False otherwise
      */
     public static boolean bodyPrecedesSuccess(String errorCode, Response response) {
         // Buffers the whole body and reads a clone, so the response body stays unconsumed for
@@ -164,8 +183,8 @@ public class ApplicationRequestInterceptor implements Interceptor {
                 }
             }
         } catch (IOException e) {
-            // An unreadable body counts as a match, which makes the callers retry.
-            return true;
+            // An unreadable body counts as an UNEXPECTED_ERROR match, which makes the callers retry.
+            return "UNEXPECTED_ERROR".equals(errorCode);
         }
         return false;
     }
@@ -275,7 +294,7 @@ public class ApplicationRequestInterceptor implements Interceptor {
                 if (retryNumber == null) {
                     // when no retry counter was set re-throw exception
                     bus.publish(new HttpResponseEvent(HttpResponseEventType.NOT_FOUND_RESPONSE));
-                    okPending = true;
+                    resetOkPending();
                     logAndRecordFailure(request, response, ioException);
                     throw ioException;
                 } else {
@@ -288,9 +307,10 @@ public class ApplicationRequestInterceptor implements Interceptor {
             // that was not cought by the response code mechanism (404, 401, 403); thus we must check
             // for some string in the body that indicates an unsuccessful call (which can be differentiated
             // by the error code and the value of success attribute)
-            if (retryNumber != null && bodyPrecedesSuccess("UNEXPECTED_ERROR",response))
+            if (retryNumber != null && bodyPrecedesSuccess("UNEXPECTED_ERROR",response)) {
+                response.close();
                 return retryRequest(chain, request, retryNumber);
-            else {
+            } else {
                 deleteRememberMeCookieValue = response.header("X-DELETE-REMEMBER-COOKIE");
 
                 if (response.code() == 401) {
@@ -309,18 +329,18 @@ public class ApplicationRequestInterceptor implements Interceptor {
                 } else if (response.code() == 404) {
                     //404 - Not Found
                     if (retryNumber != null) {
+                        response.close();
                         response = retryRequest(chain, request, retryNumber);
                     }
                     if (response.code() == 404) {
                         logAndRecordFailure(request, response, null);
                         eventBus.publish(
                                 new HttpResponseEvent(HttpResponseEventType.NOT_FOUND_RESPONSE));
-                        okPending = true;
+                        resetOkPending();
                     }
-                } else if (this.okPending) {
+                } else if (claimOkPending()) {
                     eventBus.publish(
                             new HttpResponseEvent(HttpResponseEventType.OK_RESPONSE));
-                    okPending = false;
                 }
             }
             // Checked on every response in this branch, including error statuses and retried
