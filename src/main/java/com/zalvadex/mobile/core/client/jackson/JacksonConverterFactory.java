@@ -33,12 +33,12 @@ public final class JacksonConverterFactory extends Converter.Factory {
 		
 		if (type instanceof ParameterizedType) {
 			ParameterizedType pType = (ParameterizedType) type;
-			// When the first type argument is Long, the type arguments are dropped and both the
-			// Jackson type and the converter type are the raw type.
+			// When the first type argument is Long, both the Jackson type and the converter type
+			// are the full parameterized type.
 			boolean isLong = pType.getActualTypeArguments().length > 0 && Long.class.equals(pType.getActualTypeArguments()[0]);
 			if (isLong) {
-				JavaType javaType = mapper.getTypeFactory().constructType(pType.getRawType());
-				return new JacksonResponseBodyConverter<>(this.mapper, javaType, pType.getRawType());
+				JavaType javaType = mapper.getTypeFactory().constructType(type);
+				return new JacksonResponseBodyConverter<>(this.mapper, javaType, type);
 			}
 			else {
 				// The raw type is cast to Class, and nested arguments are resolved recursively, so
