@@ -50,7 +50,10 @@ final class JacksonResponseBodyConverter<T> implements Converter<ResponseBody, T
 				}
 			}
 			catch (Exception e) {
-				e.printStackTrace();
+				if (e instanceof IOException) {
+					throw (IOException) e;
+				}
+				throw new IOException(e);
 			}
 			finally {
 				try {

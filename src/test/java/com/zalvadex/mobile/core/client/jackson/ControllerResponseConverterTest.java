@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zalvadex.mobile.core.model.api.ControllerResponse;
 import com.zalvadex.mobile.core.model.api.error.ErrorType;
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -48,5 +49,10 @@ public class ControllerResponseConverterTest {
         assertNull(ok.getFirstErrorTypeOrNull());
 
         assertFalse(read("{\"success\":true,\"data\":null,\"errors\":[]}").isResponseOk());
+    }
+
+    @Test(expected = IOException.class)
+    public void aReplyCutOffMidwayFailsTheCall() throws Exception {
+        read("{\"success\":true,\"data\":{\"id\":7,\"firstName\":\"An");
     }
 }
