@@ -77,7 +77,7 @@ public class ChargeEndViewModel {
         startedOn = new Date(System.currentTimeMillis() - 35 * 60 * 1000);
         stoppedOn = new Date();
 
-        totalEnergy = new BigDecimal(0.015);
+        totalEnergy = new BigDecimal("0.015");
         totalAmount = new BigDecimal(2);
         overtimePenalty = new BigDecimal(5);
         currency = Currency.USD;
