@@ -52,7 +52,7 @@ public class LocationDto implements Serializable {
 	 */
 	public LocationDto getCenter(){
 		LocationDto result = null;
-		double centerLatitude =(bounds.getSouthWestLat().doubleValue() + bounds.getSouthWestLng().doubleValue()) / 2;
+		double centerLatitude =(bounds.getSouthWestLat().doubleValue() + bounds.getNorthEastLat().doubleValue()) / 2;
 		// Bounds crossing the antimeridian: shift the east edge by 360 degrees
 		double centerLongitude = (bounds.getSouthWestLng().doubleValue() <= bounds.getNorthEastLng().doubleValue()) ?
 				(bounds.getNorthEastLng().doubleValue() + bounds.getSouthWestLng().doubleValue()) / 2 :
