@@ -47,7 +47,7 @@ fun getPasswordRule(minLength: Int) : String {
 fun ConfigurationManager.getPhoneNumberRule() : String {
     // Inverted bounds are swapped, so min 10 and max 7 yields {7,10}.
     return if(minPhoneLength == maxPhoneLength)
-        "^[0-9]{${minPhoneLength},}$"
+        "^[0-9]{${minPhoneLength}}$"
     else if(minPhoneLength > maxPhoneLength)
         "^[0-9]{${maxPhoneLength},${minPhoneLength}}$"
     else
