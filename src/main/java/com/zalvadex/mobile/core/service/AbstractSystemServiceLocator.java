@@ -63,7 +63,7 @@ public abstract class AbstractSystemServiceLocator implements SystemServiceLocat
 	public LocationService locationService;
 
 	/**
-	 * Static, so every instance shares it and the most recently constructed locator replaces it.
+	 * Static, so every instance shares it and the most recently injected locator replaces it.
 	 * Being weak, it does not keep the referenced bus alive on its own.
 	 */
 	private static WeakReference<MBassadorEventService<Event<?>>> EventBusWeakReference;
@@ -82,6 +82,14 @@ public abstract class AbstractSystemServiceLocator implements SystemServiceLocat
 	}
 
 	public AbstractSystemServiceLocator()
+	{
+	}
+
+	/**
+	 * Called by the members injector once the event bus has been assigned.
+	 */
+	@Inject
+	void storeEventBusReference()
 	{
 		EventBusWeakReference = new WeakReference<>((MBassadorEventService<Event<?>>) eventBus);
 	}

@@ -127,6 +127,7 @@ public final class AbstractSystemServiceLocator_MembersInjector implements Membe
   public static void injectEventBus(AbstractSystemServiceLocator instance,
       MBassador<Event<?>> eventBus) {
     instance.eventBus = eventBus;
+    instance.storeEventBusReference();
   }
 
   public static void injectLocationService(AbstractSystemServiceLocator instance,
