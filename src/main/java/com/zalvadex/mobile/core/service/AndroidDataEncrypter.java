@@ -113,14 +113,18 @@ public class AndroidDataEncrypter implements DataEncrypter {
 	private byte[] getFromFile(String name) {
 		try {
 			FileInputStream fileInputStream = appContext.openFileInput(name);
-			// An empty file reads as null, just like a missing one.
-			if (fileInputStream.available() == 0) {
-				return null;
+			try {
+				// An empty file reads as null, just like a missing one.
+				if (fileInputStream.available() == 0) {
+					return null;
+				}
+				byte[] value = new byte[fileInputStream.available()];
+				while (fileInputStream.read(value) != -1) {
+				}
+				return value;
+			} finally {
+				fileInputStream.close();
 			}
-			byte[] value = new byte[fileInputStream.available()];
-			while (fileInputStream.read(value) != -1) {
-			}
-			return value;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -187,8 +191,11 @@ public class AndroidDataEncrypter implements DataEncrypter {
 		appContext.deleteFile(name);
 		try {
 			FileOutputStream fileOutputStream = appContext.openFileOutput(name, Context.MODE_PRIVATE);
-			fileOutputStream.write(token);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(token);
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
