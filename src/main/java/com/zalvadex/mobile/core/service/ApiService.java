@@ -561,8 +561,7 @@ public class ApiService {
 
     public void setupSsl(OkHttpClient.Builder builder) {
         ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS);
-        specBuilder.tlsVersions(TlsVersion.TLS_1_0, TlsVersion.TLS_1_1,
-                        TlsVersion.TLS_1_2, TlsVersion.SSL_3_0);
+        specBuilder.tlsVersions(TlsVersion.TLS_1_2);
         ConnectionSpec connectionSpec = specBuilder.build();
 
         builder.connectionSpecs(Collections.singletonList(connectionSpec));
