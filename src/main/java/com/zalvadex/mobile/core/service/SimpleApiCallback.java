@@ -168,8 +168,8 @@ public class SimpleApiCallback<T> extends ApiCallback<T> {
         if (isContextOk()) {
             ApplicationDisplayFactory displayFactory = systemServiceLocator.getApplicationDisplayFactory();
             Context context = this.context.get();
-            getString(progressMessage);
-            displayFactory.showLegacyMessage(context);
+            String message = getString(progressMessage);
+            displayFactory.showDialog(context, null, message);
         }
 
         return this;
