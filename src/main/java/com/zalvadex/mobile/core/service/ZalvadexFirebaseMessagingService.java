@@ -77,9 +77,15 @@ public class ZalvadexFirebaseMessagingService extends FirebaseMessagingService {
                 String socketIdString = remoteMessage.getData().get("socketId");
                 String txToken = remoteMessage.getData().get("txToken");
                 String uuidToken = remoteMessage.getData().get("uuidToken");
-                // socketId must be present and numeric for parseLong. txToken and uuidToken are
-                // passed on as read, null included.
-                SmartChargingDefaultPageEvent smartChargingDefaultPageEvent = new SmartChargingDefaultPageEvent(  txToken ,   Long.parseLong(socketIdString),   uuidToken);
+                // A missing or non-numeric socketId makes parseLong throw, and the message is
+                // dropped. txToken and uuidToken are passed on as read, null included.
+                long socketId;
+                try {
+                    socketId = Long.parseLong(socketIdString);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                SmartChargingDefaultPageEvent smartChargingDefaultPageEvent = new SmartChargingDefaultPageEvent(  txToken ,   socketId,   uuidToken);
                 systemServiceLocator.getEventService().publish(smartChargingDefaultPageEvent);
 
             }else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.button.MaterialButton;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.driver.activity.MainActivity;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest;
 import com.zalvadex.mobile.android.esb.driver.R;
@@ -37,6 +38,15 @@ public class SmartChargingDefaultPageActivityTest {
             assertEquals(host.app.getString(R.string.smart_charging_active_title), ((AppCompatActivity) host.top()).getSupportActionBar().getTitle());
             assertNull(host.find("smart_charging_info")); // the defaults' hint is not on a socket's page
             assertTrue(((MaterialButton) host.find("mode_max_power")).isChecked()); // the running charge's own mode
+        }
+    }
+
+    @Test
+    public void aPromptWithoutItsSocketOpensNothing() throws Exception {
+        try (DemoDriver d = DemoDriver.guest()) {
+            Host host = d.host;
+            host.push("SMART_CHARGING_ACTIVATION_PROMPT", "body", "txToken=tx1", "uuidToken=uu1").waitFor(1000);
+            assertEquals(MainActivity.class, host.top().getClass());
         }
     }
 }
