@@ -18,7 +18,7 @@ public class StringUtil {
             // Only all-digit input is masked. The result is always twelve asterisks plus the last
             // four digits, whatever the length, so "12345678" gives "************5678". Other
             // input comes back unmasked, with its spaces stripped.
-            return "************" + clearSource.substring(clearSource.length() - 4, clearSource.length());
+            return "************" + clearSource.substring(Math.max(0, clearSource.length() - 4), clearSource.length());
         }
         return clearSource;
     }
@@ -71,16 +71,20 @@ public class StringUtil {
         // tags.
         int startFirstTermCursor = stringToFind.indexOf(startTag);
         int startFirstTermValue = (startFirstTermCursor + startTag.length());
-        int endFirstTermValue = stringToFind.indexOf(endTag);
+        int endFirstTermValue = stringToFind.indexOf(endTag, startFirstTermValue);
+        if (startFirstTermCursor < 0 || endFirstTermValue < 0) {
+            return stringToFind;
+        }
 
         int startSecondTermCursor = stringToFind.indexOf("<u><font color=#0000FF>", endFirstTermValue);
 
         int startSecondTermValue = startSecondTermCursor + startTag.length();
         int endSecondTermValue = stringToFind.indexOf(endTag, startSecondTermValue);
+        boolean hasSecondTerm = startSecondTermCursor >= 0 && endSecondTermValue >= 0;
 
         // Extract the value of the terms
         String extractTOS = stringToFind.substring(startFirstTermValue, endFirstTermValue);
-        String extractTNC = stringToFind.substring(startSecondTermValue, endSecondTermValue);
+        String extractTNC = hasSecondTerm ? stringToFind.substring(startSecondTermValue, endSecondTermValue) : "";
 
         String strToReplaceTOS = startTag + extractTOS + endTag;
         String strToReplaceTNC = startTag + extractTNC + endTag;
@@ -89,7 +93,7 @@ public class StringUtil {
             stringToFind = stringToFind.replace(strToReplaceTOS, String.format("<a href='%s' >%s</a>", termsUrl, strToReplaceTOS));
         }
 
-        if (!strToReplaceTNC.isEmpty()) {
+        if (hasSecondTerm) {
             stringToFind = stringToFind.replace(strToReplaceTNC, String.format("<a href='%s' >%s</a>", termsandConditions, strToReplaceTNC));
         }
 
