@@ -190,8 +190,10 @@ public class CardService {
                     CardDto cardDto = response.getData();
                     if (cardDto != null) {
                         CustomerDetailDto customerDetailDto = customerDetailsService.getCustomerMemberById(customerDetailId);
-                        Collection<CardDto> cardDtoCollection = customerDetailDto.getCards();
-                        cardDtoCollection.add(cardDto);
+                        if (customerDetailDto != null) {
+                            Collection<CardDto> cardDtoCollection = customerDetailDto.getCards();
+                            cardDtoCollection.add(cardDto);
+                        }
                         CardServiceEvent cardServiceEvent = new CardServiceEvent(ORDER_SUCCESS);
                         eventService.publish(cardServiceEvent);
                     }
@@ -226,7 +228,7 @@ public class CardService {
                     CardDto cardDto = response.getData();
                     if (cardDto != null) {
                         CustomerDetailDto customerDetailDto = customerDetailsService.getCustomerMemberById(customerDetailId);
-                        Collection<CardDto> cardDtoCollection = customerDetailDto.getCards();
+                        Collection<CardDto> cardDtoCollection = customerDetailDto != null ? customerDetailDto.getCards() : new ArrayList<CardDto>();
                         for (CardDto lookupCardDto : cardDtoCollection) {
                             if (lookupCardDto.getId().equals(cardDto.getId())) {
                                 lookupCardDto.setCardStatus(cardDto.getCardStatus());
@@ -266,7 +268,7 @@ public class CardService {
                 if (response != null && response.isSuccess()) {
                     CardDto cardDto = response.getData();
                     CustomerDetailDto customerDetailDto = customerDetailsService.getCustomerMemberById(customerDetailId);
-                    Collection<CardDto> cardDtoCollection = customerDetailDto.getCards();
+                    Collection<CardDto> cardDtoCollection = cardDto != null && customerDetailDto != null ? customerDetailDto.getCards() : new ArrayList<CardDto>();
 
                     for (CardDto lookupCardDto : cardDtoCollection) {
                         if (lookupCardDto.getId().equals(cardDto.getId())) {
@@ -335,10 +337,12 @@ public class CardService {
                         // The card is removed from the old list before it is added to the new one,
                         // so the same object moves and is never listed under both owners.
                         CardDto cardDto = removeCardByIdFromCollection(oldCustomerCards, cardId);
-                        newCustomer.getCards().add(cardDto);
-                        // The owner id is updated so it matches the new list; fetchUserCards keeps
-                        // only cards whose owner id matches the customer.
-                        cardDto.setCustomerDetailId(newCustomerId);
+                        if (cardDto != null) {
+                            newCustomer.getCards().add(cardDto);
+                            // The owner id is updated so it matches the new list; fetchUserCards keeps
+                            // only cards whose owner id matches the customer.
+                            cardDto.setCustomerDetailId(newCustomerId);
+                        }
                     }
                     cardServiceEvent = new CardServiceEvent(REASSIGN_SUCCESS);
                     eventService.publish(cardServiceEvent);
