@@ -141,6 +141,8 @@ class NearestStationServiceImpl(
                     } else {
                         apiCallback.onError(ErrorType.SITE_LIST_NOT_FOUND, null).onComplete()
                     }
+                } else {
+                    apiCallback.onError().onComplete()
                 }
             }
         })
@@ -166,6 +168,8 @@ class NearestStationServiceImpl(
                     } else {
                         apiCallback.onError(ErrorType.STATION_NOT_FOUND, "").onComplete()
                     }
+                } else {
+                    apiCallback.onError().onComplete()
                 }
             }
         })
