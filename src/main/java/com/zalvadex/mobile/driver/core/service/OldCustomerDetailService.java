@@ -172,6 +172,8 @@ public class OldCustomerDetailService {
 									simpleUserDto.setBusinessModelDto(customerDetailDto);
 								}
 								callback.onSuccess(customerDetailDto).onComplete();
+							} else {
+								callback.onError(result).onComplete();
 							}
 						} else {
 							callback.onError(result).onComplete();
@@ -275,9 +277,11 @@ public class OldCustomerDetailService {
 			Collections.sort(members, new Comparator<CustomerDetailDto>() {
 				@Override
 				public int compare(CustomerDetailDto dto1, CustomerDetailDto dto2) {
-					return dto1.getId().equals(loggedInCustomerId)
-							? -1
-							: 1;
+					boolean first1 = dto1.getId().equals(loggedInCustomerId);
+					boolean first2 = dto2.getId().equals(loggedInCustomerId);
+					return first1 == first2
+							? 0
+							: (first1 ? -1 : 1);
 				}
 			});
 			return members;
@@ -363,6 +367,8 @@ public class OldCustomerDetailService {
 								// bus listeners see the change after the caller.
 								callback.onSuccess(customerDetail).onComplete();
 								eventService.publish(event);
+							} else {
+								callback.onError(result).onComplete();
 							}
 						} else {
 							callback.onError(result).onComplete();
