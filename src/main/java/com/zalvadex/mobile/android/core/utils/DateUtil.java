@@ -151,10 +151,10 @@ public class DateUtil {
     }
 
     public static boolean isSameDay(Date date1, Date date2) {
-        int day1 = DateUtil.getCalendar(date1).get(Calendar.DAY_OF_YEAR);
-        int day2 = DateUtil.getCalendar(date2).get(Calendar.DAY_OF_YEAR);
-        return day1 == day2
-                && DateUtil.getCalendar(date1).get(Calendar.YEAR) == DateUtil.getCalendar(date2).get(Calendar.YEAR);
+        GregorianCalendar cal1 = DateUtil.getCalendar(date1);
+        GregorianCalendar cal2 = DateUtil.getCalendar(date2);
+        return cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)
+                && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR);
     }
 
     public static GregorianCalendar getCalendar(Date date) {

@@ -2,8 +2,6 @@ package com.zalvadex.mobile.android.core.utils;
 
 import com.zalvadex.mobile.android.core.model.VersionStatus;
 
-import java.math.BigDecimal;
-
 public class VersionUtil {
 
 	public static class Version {
@@ -32,16 +30,6 @@ public class VersionUtil {
 			int _patch = Integer.parseInt(patch);
 			if (_patch > 9) _patch = 9;
 			return Integer.parseInt(major) * 100 + Integer.parseInt(minor) * 10 + _patch;
-		}
-
-		/**
-		 * Concatenates the parts as digits: "5.3.2" gives 532, and "5.3.12" gives 53912 (patch
-		 * above 9 gets a "9" prefix).
-		 */
-		public final BigDecimal toDecimal() {
-			if (patch == null) patch = "0";
-			int _patch = Integer.parseInt(patch);
-			return new BigDecimal(major + minor + (_patch > 9 ? "9" + patch : patch));
 		}
 	}
 
