@@ -287,9 +287,10 @@ public class OldFavouriteService {
                     public void success(ControllerResponse<Object> content,
                         Response response) {
                         FavoriteServiceEvent event = new FavoriteServiceEvent();
-                        // Runs whenever this callback fires; content is not inspected. remove
-                        // drops the first entry equal to customerLandmark.
-                        locations.remove(customerLandmark);
+                        // remove drops the first entry equal to customerLandmark.
+                        if (responseSuccess(content)) {
+                            locations.remove(customerLandmark);
+                        }
                         eventService.publish(event);
                         eventService.publish(new FavoriteServiceEvent());
                     }
@@ -319,7 +320,7 @@ public class OldFavouriteService {
                         // The break means only the first station with this id goes, so a duplicate
                         // entry would remain.
                         Iterator<StationDto> iter = stations.iterator();
-                        while (iter.hasNext()) {
+                        while (responseSuccess(content) && iter.hasNext()) {
                             StationDto addedStation = iter.next();
                             if (addedStation.getId().equals(stationId)) {
                                 iter.remove();
