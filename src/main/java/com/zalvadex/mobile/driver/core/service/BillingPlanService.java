@@ -668,6 +668,8 @@ public class BillingPlanService {
 
                         apiCallback.onSuccess().onComplete();
 
+                    } else {
+                        apiCallback.onError(restResponse).onComplete();
                     }//if
                 } else {
 

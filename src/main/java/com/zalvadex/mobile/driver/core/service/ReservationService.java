@@ -165,6 +165,8 @@ public class ReservationService {
                   // Replaces the whole cache with the returned list.
                   setCustomerReservations(result.getData());
                   apiCallback.onSuccess().onComplete();
+               } else {
+                  apiCallback.onError(result).onComplete();
                }
             }
          });
@@ -247,7 +249,7 @@ public class ReservationService {
                reservationServiceEvent.reservationDataList = result.getData();
                eventService.publish(reservationServiceEvent);
             } else {
-               sendFail(result.getErrorType());
+               sendFail(result != null ? result.getErrorType() : null);
                // Returns early because sendFail has already published FETCH_TERMS_END; falling
                // through would publish it twice.
                return;
@@ -447,8 +449,9 @@ public class ReservationService {
             customerReservations.put(reservation.getId(), reservation);
          }
       }
-      // order by end date, earliest first
-      Collections.sort(reservations, (first, second) -> first.getEndOn().compareTo(second.getEndOn()));
+      // order the given list by end date, earliest first, null entries last
+      Collections.sort(reservations, (first, second) -> first == null ? (second == null ? 0 : 1)
+         : second == null ? -1 : first.getEndOn().compareTo(second.getEndOn()));
    }
 
 
