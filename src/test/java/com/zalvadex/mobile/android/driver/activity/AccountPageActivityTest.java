@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 26: a logged-in driver opens "Account" from the drawer and sees the billing account's wallet and the server's top-up range. */
+/** A logged-in driver opens "Account" from the drawer and sees the billing account's wallet and the server's top-up range. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountPageActivityTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 26: from "Account" the driver swaps the pay-as-you-go plan for the prepaid one, then tops up the wallet and sees the new balance. */
+/** From "Account" the driver swaps the pay-as-you-go plan for the prepaid one, then tops up the wallet and sees the new balance. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AvailableBillingPlanSubscriptionActivityTest {

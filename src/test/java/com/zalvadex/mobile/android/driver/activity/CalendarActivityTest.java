@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 21: reserve by date from the socket page's Reserve menu (the first free slot), then see it in the list. */
+/** Reserve by date from the socket page's Reserve menu (the first free slot), then see it in the list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CalendarActivityTest {

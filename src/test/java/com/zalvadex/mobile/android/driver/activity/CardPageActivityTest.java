@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 28: a card ordered from the list at its contract price, activated with its printed number (another is refused), suspended, then filtered out. */
+/** A card ordered from the list at its contract price, activated with its printed number (another is refused), suspended, then filtered out. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CardPageActivityTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 28: a logged-in driver opens "My cards" from the drawer and sees the account's RFID card. */
+/** A logged-in driver opens "My cards" from the drawer and sees the account's RFID card. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CardsPageActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 35: the socket page's coupon screen; the stand-in checks the code, an unknown one gets the app's error. */
+/** The socket page's coupon screen; the stand-in checks the code, an unknown one gets the app's error. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CouponActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 32: from the drawer, a member's wallet, its monthly limit changed on the stand-in. */
+/** From the drawer, a member's wallet, its monthly limit changed on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MemberWalletsPageActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 31: from the drawer, a member added (the stand-in mails the invitation), edited, invited again and deleted. */
+/** From the drawer, a member added (the stand-in mails the invitation), edited, invited again and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MembersPageActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 25: where the operator uses monthly statements rather than invoices, the driver lists the months and saves one month's statement. */
+/** Where the operator uses monthly statements rather than invoices, the driver lists the months and saves one month's statement. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyStatementsPageActivityTest {

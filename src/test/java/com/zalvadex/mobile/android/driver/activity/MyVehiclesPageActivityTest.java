@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 29: a logged-in driver opens "My vehicles" from the drawer and sees the account's car with its model from the stand-in's list. */
+/** A logged-in driver opens "My vehicles" from the drawer and sees the account's car with its model from the stand-in's list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyVehiclesPageActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 27: the driver adds a card through the operator's gateway (the app's own form here), makes it the default and deletes the old one. */
+/** The driver adds a card through the operator's gateway (the app's own form here), makes it the default and deletes the old one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PaymentMethodsPageActivityTest {

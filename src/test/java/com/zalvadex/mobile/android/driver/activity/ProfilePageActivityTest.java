@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 30: the driver's profile, saved on the stand-in; a missing billing address gets the app's own message. */
+/** The driver's profile, saved on the stand-in; a missing billing address gets the app's own message. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProfilePageActivityTest {
@@ -71,7 +71,7 @@ public class ProfilePageActivityTest {
         }
     }
 
-    /** Job 36: the language chosen in the profile (from the provider's allowed ones) is saved there, and the app restarts in it. */
+    /** The language chosen in the profile (from the provider's allowed ones) is saved there, and the app restarts in it. */
     @Test
     public void aChosenLanguageRestartsTheAppInIt() throws Exception {
         try (DemoDriver driver = new DemoDriver()) {

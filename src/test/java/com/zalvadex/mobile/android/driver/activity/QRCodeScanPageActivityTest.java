@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 16: the home page's QR button opens the scanner; a code that names no station is refused, a station's code opens its socket page. */
+/** The home page's QR button opens the scanner; a code that names no station is refused, a station's code opens its socket page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class QRCodeScanPageActivityTest {

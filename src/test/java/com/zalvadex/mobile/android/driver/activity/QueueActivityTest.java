@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
 /**
- * Job 22: the queue of a full site (the seed data's guests charge at both sockets of Arena Fast Hub), leaving it, its
+ * The queue of a full site (the seed data's guests charge at both sockets of Arena Fast Hub), leaving it, its
  * offer by web socket on the open status page when a guest stops, and the charge there that uses the entry; a site with a
  * free socket has no queue and the app says so.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 15: a station added to favourites on its page is listed on the Favorite page and can be removed there. */
+/** A station added to favourites on its page is listed on the Favorite page and can be removed there. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FavoritePageFragmentTest {

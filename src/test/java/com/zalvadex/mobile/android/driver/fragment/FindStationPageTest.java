@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 11: the map (stand-in view) and the list show the sites inside the shown bounds, around the device. */
+/** The map (stand-in view) and the list show the sites inside the shown bounds, around the device. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FindStationPageTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.host.Host;
 import stubs.server.StandInServer;
 
-/** Job 36: Settings points the app at another server, and the app restarts on it; a malformed address gets the app's message. */
+/** Settings points the app at another server, and the app restarts on it; a malformed address gets the app's message. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingsPageFragmentTest {

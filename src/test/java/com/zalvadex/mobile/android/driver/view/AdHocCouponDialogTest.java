@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.host.Host;
 
-/** Job 35: the drawer's coupon dialog; the stand-in redeems a valid code and refuses an unknown one with the app's message. */
+/** The drawer's coupon dialog; the stand-in redeems a valid code and refuses an unknown one with the app's message. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AdHocCouponDialogTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 34: "Call support" in the drawer hands the service provider's number to the dialer. */
+/** "Call support" in the drawer hands the service provider's number to the dialer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CallSupportDialogTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 19: the stand-in's stop message opens the charge-end dialog; the driver's rating reaches the stand-in. */
+/** The stand-in's stop message opens the charge-end dialog; the driver's rating reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChargeEndDialogTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 35 (external coupons): charging at a station of a property with coupons shows the property's coupon page. */
+/** External coupons: charging at a station of a property with coupons shows the property's coupon page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ExternalCouponDialogTest {

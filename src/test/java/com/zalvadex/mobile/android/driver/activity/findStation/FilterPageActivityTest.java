@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 13: the access level, plan and speed chosen on the filter page narrow the sites Find stations shows; a filter nothing meets gets the app's hint. */
+/** The access level, plan and speed chosen on the filter page narrow the sites Find stations shows; a filter nothing meets gets the app's hint. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FilterPageActivityTest {

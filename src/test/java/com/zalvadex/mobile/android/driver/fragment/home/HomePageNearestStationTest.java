@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 10: with the device's position, the home page shows the nearest site (site mode) and its sockets' state. */
+/** With the device's position, the home page shows the nearest site (site mode) and its sockets' state. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomePageNearestStationTest {

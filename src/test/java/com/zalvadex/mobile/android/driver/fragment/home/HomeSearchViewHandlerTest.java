@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 12 (and the recents of job 15): a query lists the stand-in's places; the picked one opens Find stations there and is kept as a recent, which can be removed. */
+/** A query lists the stand-in's places; the picked one opens Find stations there and is kept as a recent, which can be removed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeSearchViewHandlerTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 18: a guest gives personal details, address and card (the dummy gateway), starts and stops a charge. */
+/** A guest gives personal details, address and card (the dummy gateway), starts and stops a charge. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OneTimeDialogsTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 37: the provider's name, the app's version, its terms as the stand-in links them, and a page of prices. */
+/** The provider's name, the app's version, its terms as the stand-in links them, and a page of prices. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AboutPageActivityTest {

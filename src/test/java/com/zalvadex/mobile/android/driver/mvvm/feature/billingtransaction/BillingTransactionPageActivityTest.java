@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.host.Host;
 
-/** Job 24: a logged-in driver opens the billing transactions from the drawer, sees a transaction's line items and saves its invoice. */
+/** A logged-in driver opens the billing transactions from the drawer, sees a transaction's line items and saves its invoice. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BillingTransactionPageActivityTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 23: a logged-in driver opens "Usage history" from the drawer (on Week), taps Month, sees this month's range and the totals of its charges and opens a charge's details. */
+/** A logged-in driver opens "Usage history" from the drawer (on Week), taps Month, sees this month's range and the totals of its charges and opens a charge's details. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChargeHistoryPageActivityTest {

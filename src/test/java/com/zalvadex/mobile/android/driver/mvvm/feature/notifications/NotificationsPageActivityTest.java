@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 33: the events the stand-in lists; an e-mail switched on is saved and shows again after reopening. */
+/** The events the stand-in lists; an e-mail switched on is saved and shows again after reopening. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NotificationsPageActivityTest {

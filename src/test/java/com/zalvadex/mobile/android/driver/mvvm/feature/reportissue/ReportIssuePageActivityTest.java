@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 34: an issue reported from the drawer (an empty description is flagged first), then one from a station's page. */
+/** An issue reported from the drawer (an empty description is flagged first), then one from a station's page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReportIssuePageActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 14: the station page, from a site marker on the map and from a push, with its data; "notify me" subscribes. */
+/** The station page, from a site marker on the map and from a push, with its data; "notify me" subscribes. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StationPageActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 29: a car added from the stand-in's manufacturers and models (a too short plate refused), edited, deleted. */
+/** A car added from the stand-in's manufacturers and models (a too short plate refused), edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class VehiclePageActivityTest {

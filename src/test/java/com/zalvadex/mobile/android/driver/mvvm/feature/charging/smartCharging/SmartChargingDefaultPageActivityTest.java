@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import stubs.host.Host;
 
-/** Job 20: the default smart-charging preferences save to the stand-in and load from it; the activation push during a charge opens that charge's preferences. */
+/** The default smart-charging preferences save to the stand-in and load from it; the activation push during a charge opens that charge's preferences. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SmartChargingDefaultPageActivityTest {
