@@ -1,4 +1,4 @@
-package com.norririx.android
+package com.kushkipagos.android
 
 import org.json.JSONException
 import org.json.JSONObject

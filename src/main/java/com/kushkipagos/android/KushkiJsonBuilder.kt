@@ -1,4 +1,4 @@
-package com.norririx.android
+package com.kushkipagos.android
 
 /**
  * Kept by Kushki beside its client; the request JSON is built in Kushki itself.

@@ -1,4 +1,4 @@
-package com.norririx.android
+package com.kushkipagos.android
 
 /**
  * The Kushki API a client talks to: the test (UAT) or the live one.

@@ -1,4 +1,4 @@
-package com.norririx.android
+package com.kushkipagos.android
 
 /**
  * Keeps the failure as its cause and takes its message from it.

@@ -1,4 +1,4 @@
-package com.norririx.android
+package com.kushkipagos.android
 
 import java.io.IOException
 import java.net.URLEncoder
