@@ -11,18 +11,18 @@ import javax.crypto.NoSuchPaddingException
 import org.json.JSONObject
 
 class Kushki(publicMerchantId: String, currency: String, environment: KushkiEnvironment) {
-    val a: KushkiClient
-    val b: KushkiJsonBuilder
+    val kushkiClient: KushkiClient
+    val kushkiJsonBuilder: KushkiJsonBuilder
     val currency: String
 
     init {
-        this.a = KushkiClient(environment, publicMerchantId)
-        this.b = KushkiJsonBuilder()
+        this.kushkiClient = KushkiClient(environment, publicMerchantId)
+        this.kushkiJsonBuilder = KushkiJsonBuilder()
         this.currency = currency
     }
 
     @Throws(KushkiException::class)
-    fun a(card: Card): Transaction {
+    fun requestToken(card: Card): Transaction {
         // Only the name is URL-encoded with UTF-8, so "a b" becomes "a+b". The other card fields
         // go in unchanged.
         val cardJson = JSONObject()
@@ -40,10 +40,10 @@ class Kushki(publicMerchantId: String, currency: String, environment: KushkiEnvi
         println("request--Body")
         try {
 
-            var conn = a.b(chargeJson)
+            var conn = kushkiClient.post(chargeJson)
 
             // The token obtained from the connection is wrapped in the returned Transaction.
-            val token = KushkiClient.a(conn)
+            val token = KushkiClient.readResponse(conn)
             return Transaction(token)
         } catch (e: Exception) {
             // Only crypto and I/O failures are wrapped; anything else propagates unchanged

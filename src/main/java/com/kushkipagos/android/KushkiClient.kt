@@ -11,7 +11,7 @@ class KushkiClient(private val environment: KushkiEnvironment, private val publi
 
     /** Sends the JSON body to the token endpoint and returns the open connection. */
     @Throws(IOException::class)
-    fun b(body: String): HttpURLConnection {
+    fun post(body: String): HttpURLConnection {
         val conn = URL(environment.url + "card/v1/tokens").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
@@ -24,7 +24,7 @@ class KushkiClient(private val environment: KushkiEnvironment, private val publi
     companion object {
         /** The response body, read from the error stream when the API answered with an error. */
         @Throws(IOException::class)
-        fun a(conn: HttpURLConnection): String {
+        fun readResponse(conn: HttpURLConnection): String {
             val stream = if (conn.responseCode < 400) conn.inputStream else conn.errorStream
             return stream?.use { it.readBytes().toString(Charsets.UTF_8) } ?: ""
         }

@@ -4,14 +4,14 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * The answer to a token request: a = error code, b = message, c = token, d = whether a token came
+ * The answer to a token request: its error code, message and token, and whether a token came
  * back. A body that is not JSON becomes the message.
  */
 class Transaction(response: String) {
-    @JvmField val a: String
-    @JvmField val b: String
-    @JvmField val c: String
-    @JvmField val d: Boolean
+    @JvmField val code: String
+    @JvmField val message: String
+    @JvmField val token: String
+    @JvmField val isSuccessful: Boolean
 
     init {
         val json = try {
@@ -19,9 +19,9 @@ class Transaction(response: String) {
         } catch (e: JSONException) {
             JSONObject().put("message", response)
         }
-        a = json.optString("code")
-        b = json.optString("message")
-        c = json.optString("token")
-        d = c.isNotEmpty()
+        code = json.optString("code")
+        message = json.optString("message")
+        token = json.optString("token")
+        isSuccessful = token.isNotEmpty()
     }
 }

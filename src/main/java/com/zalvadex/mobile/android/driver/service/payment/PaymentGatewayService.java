@@ -372,15 +372,15 @@ public class PaymentGatewayService {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                final Transaction transaction = kushki.a(card);
-                String message = transaction.b;
-                String token = transaction.c;
+                final Transaction transaction = kushki.requestToken(card);
+                String message = transaction.message;
+                String token = transaction.token;
                 // A result counts as success only when the token is also non-empty. Any other case
                 // falls through to the error mapping below.
-                if (transaction.d && ObjUtil.isNotEmpty(token)) {
+                if (transaction.isSuccessful && ObjUtil.isNotEmpty(token)) {
                     result = token;
                     return true;
-                } else if (transaction.a.equals(KUSHKI_INVALID_CARD_ERROR)) {
+                } else if (transaction.code.equals(KUSHKI_INVALID_CARD_ERROR)) {
                     result = ErrorType.INVALID_CARD.name();
                 } else if (message.contains(KUSHKI_UNKNOW_ERROR)) {
                     result = null;
