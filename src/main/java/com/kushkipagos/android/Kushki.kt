@@ -40,11 +40,8 @@ class Kushki(publicMerchantId: String, currency: String, environment: KushkiEnvi
         println("request--Body")
         try {
 
-            var conn = kushkiClient.post(chargeJson)
-
             // The token obtained from the connection is wrapped in the returned Transaction.
-            val token = KushkiClient.readResponse(conn)
-            return Transaction(token)
+            return Transaction(KushkiClient.readResponse(kushkiClient.post(chargeJson)))
         } catch (e: Exception) {
             // Only crypto and I/O failures are wrapped; anything else propagates unchanged
             if (e is BadPaddingException
