@@ -10,7 +10,7 @@ import com.zalvadex.mobile.driver.core.model.StationServiceEventType
  * Lookup tables that map enum ordinals to the case numbers used by the switches in
  * [StationSocketPageActivity].
  */
-internal object StationSocketPageActivity7 {
+internal object StationSocketPageWhenMappings {
     /**
      * These are plain static fields, so a switch indexes the array directly. Each array has one
      * slot per enum constant, and the case numbers in each table start at 1 and never repeat.
