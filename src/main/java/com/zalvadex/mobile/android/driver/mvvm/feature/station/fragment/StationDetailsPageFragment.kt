@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.zalvadex.mobile.android.core.utils.EnumUtil
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.fragment.IconPageFragment
-import com.zalvadex.mobile.android.driver.mvvm.base.fragment.BindingFragment2
+import com.zalvadex.mobile.android.driver.mvvm.base.fragment.ActivityVMBindingFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.OpeningHoursHelper
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.vm.StationPageVM
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
@@ -27,7 +27,7 @@ import com.zalvadex.mobile.android.driver.databinding.FragmentStationDetailsPage
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-class StationDetailsPageFragment : BindingFragment2<FragmentStationDetailsPageBinding, StationPageVM>(), IconPageFragment {
+class StationDetailsPageFragment : ActivityVMBindingFragment<FragmentStationDetailsPageBinding, StationPageVM>(), IconPageFragment {
 
     @Inject
     lateinit var apiService: ApiService

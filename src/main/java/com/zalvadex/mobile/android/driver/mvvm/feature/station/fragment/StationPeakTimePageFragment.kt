@@ -9,7 +9,7 @@ import com.zalvadex.mobile.android.chart.BarViewModel
 import com.zalvadex.mobile.android.core.utils.LanguageUtil
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.fragment.IconPageFragment
-import com.zalvadex.mobile.android.driver.mvvm.base.fragment.BindingFragment2
+import com.zalvadex.mobile.android.driver.mvvm.base.fragment.ActivityVMBindingFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.vm.StationPageVM
 import com.zalvadex.mobile.android.driver.service.analitics.AnalyticsUtil
 import com.zalvadex.mobile.android.driver.service.analitics.DrAnalyticEvent
@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 
-class StationPeakTimePageFragment : BindingFragment2<FragmentStationPeakTimePageBinding, StationPageVM>(), IconPageFragment {
+class StationPeakTimePageFragment : ActivityVMBindingFragment<FragmentStationPeakTimePageBinding, StationPageVM>(), IconPageFragment {
 
     @Inject
     override lateinit var viewModelFactory: ViewModelFactory

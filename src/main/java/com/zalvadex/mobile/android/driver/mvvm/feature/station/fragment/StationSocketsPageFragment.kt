@@ -10,7 +10,7 @@ import com.zalvadex.mobile.android.core.utils.setGroupVisible
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 import com.zalvadex.mobile.android.driver.databinding.FragmentStationSocketsPageBinding
 import com.zalvadex.mobile.android.driver.fragment.IconPageFragment
-import com.zalvadex.mobile.android.driver.mvvm.base.fragment.BindingFragment2
+import com.zalvadex.mobile.android.driver.mvvm.base.fragment.ActivityVMBindingFragment
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.StationSocketsRecyclerAdapter
 import com.zalvadex.mobile.android.driver.mvvm.feature.station.vm.StationPageVM
 import com.zalvadex.mobile.android.driver.service.NavigatorUtils
@@ -22,7 +22,7 @@ import com.zalvadex.mobile.core.model.api.station.StationSocketDto
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-class StationSocketsPageFragment : BindingFragment2<FragmentStationSocketsPageBinding, StationPageVM>(), IconPageFragment,
+class StationSocketsPageFragment : ActivityVMBindingFragment<FragmentStationSocketsPageBinding, StationPageVM>(), IconPageFragment,
     StationSocketsRecyclerAdapter.OnSocketClickListener {
 
 

@@ -16,7 +16,7 @@ import com.zalvadex.mobile.android.driver.mvvm.base.activity.ActivityVM
  * Inflates and binds the view model like BindingFragment, but takes an ActivityVM and neither
  * observes view-model events nor calls initialize.
  */
-abstract class BindingFragment2<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwareFragment() {
+abstract class ActivityVMBindingFragment<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwareFragment() {
 
     abstract val layoutId: Int
 
@@ -52,7 +52,7 @@ abstract class BindingFragment2<Bind : ViewDataBinding, VM : ActivityVM> : ApiAw
         binding = DataBindingUtil.inflate<Bind>(inflater, layoutId, container, false)
 
         binding.apply {
-            lifecycleOwner = this@BindingFragment2
+            lifecycleOwner = this@ActivityVMBindingFragment
             // data-binding variable id of the view model
             setVariable(4, viewModel)
             executePendingBindings()
