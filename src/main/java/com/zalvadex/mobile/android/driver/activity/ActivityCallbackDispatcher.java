@@ -31,11 +31,11 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
     public final void onClick(MaterialDialog dialog, DialogAction action) {
         int kind = this.kind;
         Object target = this.target;
-        // Kind 0 expects the AvailableBillingPlanSubscriptionActivity$3 instance; any other kind
+        // Kind 0 expects the SwapPlanEtfListener instance; any other kind
         // expects MainActivity.
         switch (kind) {
             case 0:
-                ((AvailableBillingPlanSubscriptionActivity$3) target).confirmEtfAndProceed(dialog, action);
+                ((SwapPlanEtfListener) target).confirmEtfAndProceed(dialog, action);
                 return;
             default:
                 ((MainActivity) target).openAppSettings(dialog, action);

@@ -685,7 +685,7 @@ public class AvailableBillingPlanSubscriptionActivity extends ApiAwareActionBarA
         // The ETF listener's onEnd hides this progress.
         factory.openSettings(this);
         // The currency is captured now and used to format the fee when it arrives.
-        applicationServiceLocator.getBillingPlanService().findEtfForContract(swapId, new AvailableBillingPlanSubscriptionActivity$3(this, currency));
+        applicationServiceLocator.getBillingPlanService().findEtfForContract(swapId, new SwapPlanEtfListener(this, currency));
     }
 
     @Override

@@ -20,11 +20,11 @@ import java.util.Date;
  * Receives the early termination fee for the contract being swapped, and decides whether a warning
  * precedes the swap confirmation.
  */
-class AvailableBillingPlanSubscriptionActivity$3 implements BillingPlanService.OnETFReceivedListener {
+class SwapPlanEtfListener implements BillingPlanService.OnETFReceivedListener {
     final AvailableBillingPlanSubscriptionActivity activity;
     final Currency currency;
 
-    public AvailableBillingPlanSubscriptionActivity$3(AvailableBillingPlanSubscriptionActivity activity, Currency currency) {
+    public SwapPlanEtfListener(AvailableBillingPlanSubscriptionActivity activity, Currency currency) {
         this.activity = activity;
         this.currency = currency;
     }
