@@ -798,29 +798,29 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 
 			PagerIndicator pagerIndicator = sliderLayout.getPagerIndicator();
 			// default sizes of the selected and unselected indicators
-			if (pagerIndicator.f == 0) {
-				float width = pagerIndicator.a(16.0F);
-				float height = pagerIndicator.a(16.0F);
-				pagerIndicator.m.setSize((int) width, (int) height);
-				pagerIndicator.c();
+			if (pagerIndicator.selectedIndicatorResId == 0) {
+				float width = pagerIndicator.pxFromDp(16.0F);
+				float height = pagerIndicator.pxFromDp(16.0F);
+				pagerIndicator.selectedGradientDrawable.setSize((int) width, (int) height);
+				pagerIndicator.resetDrawable();
 			}
-			if (pagerIndicator.e == 0) {
-				float width = pagerIndicator.a(8.0F);
-				float height = pagerIndicator.a(8.0F);
-				pagerIndicator.l.setSize((int) width, (int) height);
-				pagerIndicator.c();
+			if (pagerIndicator.unselectedIndicatorResId == 0) {
+				float width = pagerIndicator.pxFromDp(8.0F);
+				float height = pagerIndicator.pxFromDp(8.0F);
+				pagerIndicator.unselectedGradientDrawable.setSize((int) width, (int) height);
+				pagerIndicator.resetDrawable();
 			}
-			pagerIndicator.d(resources.getColor(R.color.accent), resources.getColor(R.color.accent_dark));
+			pagerIndicator.setDefaultIndicatorColor(resources.getColor(R.color.accent), resources.getColor(R.color.accent_dark));
 			pagerIndicator.setDefaultIndicatorShape(PagerIndicator.Shape.Oval);
 			pagerIndicator.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			pagerIndicator.setPadding(0, 35, 0, 0);
-			pagerIndicator.b();
+			pagerIndicator.redraw();
 
 			accountPlansTitle.setVisibility(View.VISIBLE);
 			noPlansText.setVisibility((contractsCount == 0) ? View.VISIBLE : View.GONE);
 			sliderLayout.setVisibility((contractsCount == 0) ? View.GONE : View.VISIBLE);
 
-			sliderPagerIndicator.d(getResources().getColor(R.color.pager_indicator_selected), getResources().getColor(R.color.pager_indicator_unselected));
+			sliderPagerIndicator.setDefaultIndicatorColor(getResources().getColor(R.color.pager_indicator_selected), getResources().getColor(R.color.pager_indicator_unselected));
 			// With a single contract there is nothing to page through, so the indicator is hidden
 			// here and scrolling is disabled below.
 			pagerIndicator.setVisibility((contractsCount > 1) ? View.VISIBLE : View.GONE);

@@ -77,7 +77,7 @@ public class SliderLayout extends RelativeLayout {
     private void onSlidesChanged() {
         adapter.notifyDataSetChanged();
         if (pagerIndicator != null) {
-            pagerIndicator.b();
+            pagerIndicator.redraw();
         }
     }
 

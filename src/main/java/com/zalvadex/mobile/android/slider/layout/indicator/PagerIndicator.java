@@ -15,8 +15,9 @@ import com.zalvadex.mobile.android.slider.layout.ex.ViewPagerEx;
 
 /**
  * A row of dots, one per page of the pager it follows, the current page's dot drawn with the
- * selected drawable. The dots are the drawables f (selected) and e (unselected) when those
- * resources are set, otherwise the shapes m (selected) and l (unselected).
+ * selected drawable. The dots are the drawables selectedIndicatorResId and unselectedIndicatorResId
+ * when those resources are set, otherwise the shapes selectedGradientDrawable and
+ * unselectedGradientDrawable.
  */
 public class PagerIndicator extends LinearLayout implements ViewPagerEx.OnPageChangeListener {
 
@@ -25,15 +26,15 @@ public class PagerIndicator extends LinearLayout implements ViewPagerEx.OnPageCh
     }
 
     /**
-     * Drawable resource of an unselected dot; 0 uses l.
+     * Drawable resource of an unselected dot; 0 uses unselectedGradientDrawable.
      */
-    public int e;
+    public int unselectedIndicatorResId;
     /**
-     * Drawable resource of the selected dot; 0 uses m.
+     * Drawable resource of the selected dot; 0 uses selectedGradientDrawable.
      */
-    public int f;
-    public final GradientDrawable l = new GradientDrawable();
-    public final GradientDrawable m = new GradientDrawable();
+    public int selectedIndicatorResId;
+    public final GradientDrawable unselectedGradientDrawable = new GradientDrawable();
+    public final GradientDrawable selectedGradientDrawable = new GradientDrawable();
 
     private ViewPagerEx pager;
     private int current;
@@ -48,27 +49,27 @@ public class PagerIndicator extends LinearLayout implements ViewPagerEx.OnPageCh
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        m.setShape(GradientDrawable.OVAL);
-        l.setShape(GradientDrawable.OVAL);
-        m.setSize((int) a(6), (int) a(6));
-        l.setSize((int) a(6), (int) a(6));
-        d(Color.WHITE, Color.GRAY);
+        selectedGradientDrawable.setShape(GradientDrawable.OVAL);
+        unselectedGradientDrawable.setShape(GradientDrawable.OVAL);
+        selectedGradientDrawable.setSize((int) pxFromDp(6), (int) pxFromDp(6));
+        unselectedGradientDrawable.setSize((int) pxFromDp(6), (int) pxFromDp(6));
+        setDefaultIndicatorColor(Color.WHITE, Color.GRAY);
     }
 
     /**
      * Density-independent pixels to pixels.
      */
-    public float a(float dp) {
+    public float pxFromDp(float dp) {
         return dp * getResources().getDisplayMetrics().density;
     }
 
     /**
      * Rebuilds the dots for the pager's current page count.
      */
-    public void b() {
+    public void redraw() {
         removeAllViews();
         int count = pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
-        int margin = (int) a(3);
+        int margin = (int) pxFromDp(3);
         for (int i = 0; i < count; i++) {
             ImageView dot = new ImageView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -84,26 +85,26 @@ public class PagerIndicator extends LinearLayout implements ViewPagerEx.OnPageCh
     /**
      * Picks the dot drawables again, after their resources or shapes changed.
      */
-    public void c() {
-        selectedDrawable = f != 0 ? ContextCompat.getDrawable(getContext(), f) : m;
-        unselectedDrawable = e != 0 ? ContextCompat.getDrawable(getContext(), e) : l;
+    public void resetDrawable() {
+        selectedDrawable = selectedIndicatorResId != 0 ? ContextCompat.getDrawable(getContext(), selectedIndicatorResId) : selectedGradientDrawable;
+        unselectedDrawable = unselectedIndicatorResId != 0 ? ContextCompat.getDrawable(getContext(), unselectedIndicatorResId) : unselectedGradientDrawable;
         refreshDots();
     }
 
     /**
      * Colours of the selected and unselected shapes.
      */
-    public void d(int selectedColor, int unselectedColor) {
-        m.setColor(selectedColor);
-        l.setColor(unselectedColor);
-        c();
+    public void setDefaultIndicatorColor(int selectedColor, int unselectedColor) {
+        selectedGradientDrawable.setColor(selectedColor);
+        unselectedGradientDrawable.setColor(unselectedColor);
+        resetDrawable();
     }
 
     public void setDefaultIndicatorShape(Shape shape) {
         int gradientShape = shape == Shape.Oval ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE;
-        m.setShape(gradientShape);
-        l.setShape(gradientShape);
-        c();
+        selectedGradientDrawable.setShape(gradientShape);
+        unselectedGradientDrawable.setShape(gradientShape);
+        resetDrawable();
     }
 
     public void setViewPager(ViewPagerEx pager) {
@@ -112,7 +113,7 @@ public class PagerIndicator extends LinearLayout implements ViewPagerEx.OnPageCh
         }
         this.pager = pager;
         pager.addOnPageChangeListener(this);
-        b();
+        redraw();
     }
 
     private void refreshDots() {
