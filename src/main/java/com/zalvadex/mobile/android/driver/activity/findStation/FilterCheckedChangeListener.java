@@ -10,26 +10,26 @@ public final class FilterCheckedChangeListener implements CompoundButton.OnCheck
     public final int kind;
     public final FilterPageActivity activity;
 
-    public FilterCheckedChangeListener(FilterPageActivity filterPageActivity, int i) {
-        this.kind = i;
+    public FilterCheckedChangeListener(FilterPageActivity filterPageActivity, int kind) {
+        this.kind = kind;
         this.activity = filterPageActivity;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                this.activity.onThirdPartyChecked(compoundButton, z);
+                this.activity.onThirdPartyChecked(compoundButton, isChecked);
                 return;
             case 1:
-                this.activity.onAvailableOnlyChecked(compoundButton, z);
+                this.activity.onAvailableOnlyChecked(compoundButton, isChecked);
                 return;
             case 2:
-                this.activity.onShowTrafficChecked(compoundButton, z);
+                this.activity.onShowTrafficChecked(compoundButton, isChecked);
                 return;
             // Any kind other than 0, 1 or 2, negatives included, goes to the fourth handler.
             default:
-                this.activity.onAccessLevelChecked(compoundButton, z);
+                this.activity.onAccessLevelChecked(compoundButton, isChecked);
                 return;
         }
     }

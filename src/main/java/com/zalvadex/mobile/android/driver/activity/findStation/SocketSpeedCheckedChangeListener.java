@@ -7,8 +7,8 @@ public final class SocketSpeedCheckedChangeListener implements SpeedCheckBox.OnC
     public final int kind;
     public final FilterPageActivity activity;
 
-    public SocketSpeedCheckedChangeListener(FilterPageActivity filterPageActivity, int i) {
-        this.kind = i;
+    public SocketSpeedCheckedChangeListener(FilterPageActivity filterPageActivity, int kind) {
+        this.kind = kind;
         this.activity = filterPageActivity;
     }
 
@@ -17,13 +17,13 @@ public final class SocketSpeedCheckedChangeListener implements SpeedCheckBox.OnC
      * primary socket handler.
      */
     @Override
-    public final void onCheckedChanged(SocketCheckBox socketCheckBox, boolean z) {
+    public final void onCheckedChanged(SocketCheckBox socketCheckBox, boolean isChecked) {
         switch (this.kind) {
             default:
-                this.activity.onSocketTypeChecked(socketCheckBox, z);
+                this.activity.onSocketTypeChecked(socketCheckBox, isChecked);
                 return;
             case 1:
-                this.activity.onTeslaAdapterChecked(socketCheckBox, z);
+                this.activity.onTeslaAdapterChecked(socketCheckBox, isChecked);
                 return;
         }
     }
@@ -32,7 +32,7 @@ public final class SocketSpeedCheckedChangeListener implements SpeedCheckBox.OnC
      * Speed changes ignore kind and always go to the same handler.
      */
     @Override
-    public final void onCheckedChanged(SpeedCheckBox speedCheckBox, boolean z) {
-        this.activity.onChargingSpeedChecked(speedCheckBox, z);
+    public final void onCheckedChanged(SpeedCheckBox speedCheckBox, boolean isChecked) {
+        this.activity.onChargingSpeedChecked(speedCheckBox, isChecked);
     }
 }

@@ -275,8 +275,8 @@ extends ValidationWizardStep
             this.validator.put(this.eligibilityValueView, new EditTextNotEmptyRule(R.string.common_required));
             // Layout direction 1 is RTL. The title is forced to left-to-right text (direction 3)
             // with a leading "*" instead of the usual required marker.
-            boolean z = this.eligibilityValueTitle.getResources().getConfiguration().getLayoutDirection() == 1;
-            if (z) {
+            boolean isRtl = this.eligibilityValueTitle.getResources().getConfiguration().getLayoutDirection() == 1;
+            if (isRtl) {
                 this.eligibilityValueTitle.setTextDirection(3);
                 this.eligibilityValueTitle.setText("*" + planDto.getEligibilityFieldName());
                 return;
@@ -512,15 +512,15 @@ extends ValidationWizardStep
         super.onViewCreated(view, bundle);
         this.sliderLayout.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 ((BillingPlanSliderView) RegisterPlansPageFragment.this.sliderLayout.getCurrentSlider()).bindData();
                 if (((BillingPlanSliderView) RegisterPlansPageFragment.this.sliderLayout.getCurrentSlider()).isDisplayOnly()) {
                     RegisterPlansPageFragment.this.systemServiceLocator.getEventService().publish(new RegisterPageFragmentEvent(RegisterPageFragmentEventType.EVENT_WIZARD_HIDE_NEXT));
@@ -549,10 +549,10 @@ extends ValidationWizardStep
      * exists.
      */
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Guards against this being called before injection in onCreate.
-        if (z && this.applicationServiceLocator != null) {
+        if (isVisibleToUser && this.applicationServiceLocator != null) {
             BillingPlanService billingPlanService = this.applicationServiceLocator.getBillingPlanService();
             Long selectedBillingSpCurrencyId = this.applicationServiceLocator.getCustomerRegistrationService().getSelectedBillingSpCurrencyId();
             List<BillingPlanDto> registrationBillingPlans = billingPlanService.getRegistrationBillingPlans(selectedBillingSpCurrencyId);
@@ -576,9 +576,9 @@ extends ValidationWizardStep
      * Cached plans are rendered only if the view exists. Otherwise they are fetched: by currency
      * and preselected country when an id is given, else the full registration plan list.
      */
-    public void startWithCurrency(Long l) {
+    public void startWithCurrency(Long billingCurrencyId) {
         BillingPlanService billingPlanService = this.applicationServiceLocator.getBillingPlanService();
-        List<BillingPlanDto> registrationBillingPlans = billingPlanService.getRegistrationBillingPlans(l);
+        List<BillingPlanDto> registrationBillingPlans = billingPlanService.getRegistrationBillingPlans(billingCurrencyId);
         if (registrationBillingPlans != null) {
             if (this.sliderLayout != null) {
                 renderBillingPlans(registrationBillingPlans);
@@ -587,8 +587,8 @@ extends ValidationWizardStep
             return;
         }
         Long preselectedCountryId = this.applicationServiceLocator.getCustomerRegistrationService().getPreselectedCountryId();
-        if (l != null) {
-            billingPlanService.findRegistrationBillingPlansByCurrency(l, preselectedCountryId);
+        if (billingCurrencyId != null) {
+            billingPlanService.findRegistrationBillingPlansByCurrency(billingCurrencyId, preselectedCountryId);
         } else {
             billingPlanService.findRegistrationBillingPlans();
         }
