@@ -249,33 +249,33 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
         bindPreferencesToView();
     }
 
-    void onThirdPartyChecked(CompoundButton button, boolean b) {
-        showThirdParty = b;
+    void onThirdPartyChecked(CompoundButton button, boolean isChecked) {
+        showThirdParty = isChecked;
     }
 
-    void onAvailableOnlyChecked(CompoundButton button, boolean b) {
-        isAvailableOnly = b;
+    void onAvailableOnlyChecked(CompoundButton button, boolean isChecked) {
+        isAvailableOnly = isChecked;
 
     }
 
-    void onShowTrafficChecked(CompoundButton button, boolean b) {
-        showTraffic = b;
+    void onShowTrafficChecked(CompoundButton button, boolean isChecked) {
+        showTraffic = isChecked;
     }
 
-    void onSocketTypeChecked(SocketCheckBox button, boolean b) {
+    void onSocketTypeChecked(SocketCheckBox button, boolean isChecked) {
         socketTypes = getSelectedSocketTypes();
     }
 
-    void onTeslaAdapterChecked(SocketCheckBox button, boolean b) {
-        hasTeslaAdapter = b;
+    void onTeslaAdapterChecked(SocketCheckBox button, boolean isChecked) {
+        hasTeslaAdapter = isChecked;
     }
 
-    void onAccessLevelChecked(CompoundButton button, boolean b) {
+    void onAccessLevelChecked(CompoundButton button, boolean isChecked) {
         accessLevelList = getSelectedAccessLevels();
 
     }
 
-    void onChargingSpeedChecked(SpeedCheckBox button, boolean b) {
+    void onChargingSpeedChecked(SpeedCheckBox button, boolean isChecked) {
         speeds = getSelectedCharginSpeeds();
     }
 
