@@ -71,64 +71,64 @@ public class ChargeHistoryGraphDataFactory {
         // The loop stops once a group start passes the range end; each group ends where the next
         // begins.
         while (!startOfDay.after(endOfDay)) {
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(startOfDay);
+            Calendar nextStartCalendar = Calendar.getInstance();
+            nextStartCalendar.setTime(startOfDay);
             if (groupMode == GraphGroupMode.MONTH) {
                 // MONTH advances by calendar month, so its groups follow month lengths and ignore
                 // stepDays.
-                calendar2.add(Calendar.MONTH, 1);
+                nextStartCalendar.add(Calendar.MONTH, 1);
             } else {
-                calendar2.add(Calendar.DATE, stepDays);
+                nextStartCalendar.add(Calendar.DATE, stepDays);
             }
-            Date nextStartDate = calendar2.getTime();
+            Date nextStartDate = nextStartCalendar.getTime();
             Context context2 = this.context;
-            String sb = DateUtils.formatDateTime(context2, startOfDay.getTime(), 24);
+            String label = DateUtils.formatDateTime(context2, startOfDay.getTime(), 24);
             if (groupMode == GraphGroupMode.WEEKS || groupMode == GraphGroupMode.CUSTOM) {
                 // Less than a full step remains: close with a final group ending at the range end
                 if ((int) (TimeUnit.MILLISECONDS.toDays(endOfDay.getTime()) - TimeUnit.MILLISECONDS.toDays(nextStartDate.getTime())) < stepDays) {
                     // A closing group that starts and ends on the same day gets a single date
                     // instead of a range.
                     if (!DateUtil.isSameDay(startOfDay, endOfDay)) {
-                        StringBuilder t = new StringBuilder(sb).append(" - ");
-                        t.append(DateUtils.formatDateTime(context2, endOfDay.getTime(), 24));
-                        sb = t.toString();
+                        StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
+                        labelBuilder.append(DateUtils.formatDateTime(context2, endOfDay.getTime(), 24));
+                        label = labelBuilder.toString();
                     }
                     // This group can span almost two steps. With step 7 and the range end 2 days
                     // past the next start, it covers 9 days.
-                    this.groups.add(new UsageGraphViewModel.Group(sb, startOfDay, endOfDay));
+                    this.groups.add(new UsageGraphViewModel.Group(label, startOfDay, endOfDay));
                     // Returning ends the constructor, so no group follows the closing one.
                     return;
                 }
             }
             if (groupMode == GraphGroupMode.WEEKS) {
-                Calendar calendar5 = Calendar.getInstance();
-                calendar5.setTime(startOfDay);
+                Calendar weekEndCalendar = Calendar.getInstance();
+                weekEndCalendar.setTime(startOfDay);
                 // The week label runs from the start to start plus 6, covering seven calendar
                 // days.
-                calendar5.add(Calendar.DATE, 6);
-                StringBuilder t4 = new StringBuilder(sb).append(" - ");
-                t4.append(DateUtils.formatDateTime(context2, calendar5.getTime().getTime(), 24));
-                sb = t4.toString();
+                weekEndCalendar.add(Calendar.DATE, 6);
+                StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
+                labelBuilder.append(DateUtils.formatDateTime(context2, weekEndCalendar.getTime().getTime(), 24));
+                label = labelBuilder.toString();
             } else {
                 if (groupMode == GraphGroupMode.MONTH) {
-                    sb = DateUtils.formatDateTime(context2, startOfDay.getTime(), 40);
+                    label = DateUtils.formatDateTime(context2, startOfDay.getTime(), 40);
                 } else if (groupMode == GraphGroupMode.CUSTOM) {
-                    Calendar calendar6 = Calendar.getInstance();
-                    calendar6.setTime(startOfDay);
+                    Calendar groupEndCalendar = Calendar.getInstance();
+                    groupEndCalendar.setTime(startOfDay);
                     // stepDays - 1 ends the label on the group's last day; with step 1 it equals
                     // the start, so only one date is shown.
-                    calendar6.add(Calendar.DATE, stepDays - 1);
-                    Date endDate4 = calendar6.getTime();
-                    if (!DateUtil.isSameDay(startOfDay, endDate4)) {
-                        StringBuilder t5 = new StringBuilder(sb).append(" - ");
-                        t5.append(DateUtils.formatDateTime(context2, endDate4.getTime(), 24));
-                        sb = t5.toString();
+                    groupEndCalendar.add(Calendar.DATE, stepDays - 1);
+                    Date groupEndDate = groupEndCalendar.getTime();
+                    if (!DateUtil.isSameDay(startOfDay, groupEndDate)) {
+                        StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
+                        labelBuilder.append(DateUtils.formatDateTime(context2, groupEndDate.getTime(), 24));
+                        label = labelBuilder.toString();
                     }
                 }
             }
             // The group end equals the next group's start, so neighbouring groups share that
             // boundary instant.
-            this.groups.add(new UsageGraphViewModel.Group(sb, startOfDay, nextStartDate));
+            this.groups.add(new UsageGraphViewModel.Group(label, startOfDay, nextStartDate));
             startOfDay = nextStartDate;
         }
     }
