@@ -81,8 +81,7 @@ public class ChargeHistoryGraphDataFactory {
                 nextStartCalendar.add(Calendar.DATE, stepDays);
             }
             Date nextStartDate = nextStartCalendar.getTime();
-            Context context2 = this.context;
-            String label = DateUtils.formatDateTime(context2, startOfDay.getTime(), 24);
+            String label = DateUtils.formatDateTime(context, startOfDay.getTime(), 24);
             if (groupMode == GraphGroupMode.WEEKS || groupMode == GraphGroupMode.CUSTOM) {
                 // Less than a full step remains: close with a final group ending at the range end
                 if ((int) (TimeUnit.MILLISECONDS.toDays(endOfDay.getTime()) - TimeUnit.MILLISECONDS.toDays(nextStartDate.getTime())) < stepDays) {
@@ -90,7 +89,7 @@ public class ChargeHistoryGraphDataFactory {
                     // instead of a range.
                     if (!DateUtil.isSameDay(startOfDay, endOfDay)) {
                         StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
-                        labelBuilder.append(DateUtils.formatDateTime(context2, endOfDay.getTime(), 24));
+                        labelBuilder.append(DateUtils.formatDateTime(context, endOfDay.getTime(), 24));
                         label = labelBuilder.toString();
                     }
                     // This group can span almost two steps. With step 7 and the range end 2 days
@@ -107,11 +106,11 @@ public class ChargeHistoryGraphDataFactory {
                 // days.
                 weekEndCalendar.add(Calendar.DATE, 6);
                 StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
-                labelBuilder.append(DateUtils.formatDateTime(context2, weekEndCalendar.getTime().getTime(), 24));
+                labelBuilder.append(DateUtils.formatDateTime(context, weekEndCalendar.getTime().getTime(), 24));
                 label = labelBuilder.toString();
             } else {
                 if (groupMode == GraphGroupMode.MONTH) {
-                    label = DateUtils.formatDateTime(context2, startOfDay.getTime(), 40);
+                    label = DateUtils.formatDateTime(context, startOfDay.getTime(), 40);
                 } else if (groupMode == GraphGroupMode.CUSTOM) {
                     Calendar groupEndCalendar = Calendar.getInstance();
                     groupEndCalendar.setTime(startOfDay);
@@ -121,7 +120,7 @@ public class ChargeHistoryGraphDataFactory {
                     Date groupEndDate = groupEndCalendar.getTime();
                     if (!DateUtil.isSameDay(startOfDay, groupEndDate)) {
                         StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
-                        labelBuilder.append(DateUtils.formatDateTime(context2, groupEndDate.getTime(), 24));
+                        labelBuilder.append(DateUtils.formatDateTime(context, groupEndDate.getTime(), 24));
                         label = labelBuilder.toString();
                     }
                 }
