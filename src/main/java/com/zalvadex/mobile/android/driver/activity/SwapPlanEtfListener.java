@@ -6,7 +6,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.zalvadex.mobile.android.core.utils.CurrencyUtils;
-import com.zalvadex.mobile.android.core.utils.DateUtil;
 import com.zalvadex.mobile.android.core.utils.EnumUtil;
 import com.zalvadex.mobile.android.esb.driver.R;
 import com.zalvadex.mobile.core.model.api.enums.Currency;
@@ -14,7 +13,6 @@ import com.zalvadex.mobile.core.model.api.error.ErrorType;
 import com.zalvadex.mobile.driver.core.service.BillingPlanService;
 
 import java.math.BigDecimal;
-import java.util.Date;
 
 /**
  * Receives the early termination fee for the contract being swapped, and decides whether a warning
@@ -50,15 +48,13 @@ class SwapPlanEtfListener implements BillingPlanService.OnETFReceivedListener {
         // once.
         if (activity.shouldShowEtfWarning(etfValue)) {
             String title = activity.getString(R.string.activity_account_terminate_etf_title);
-            AvailableBillingPlanSubscriptionActivity activity = this.activity;
             Object[] args = new Object[2];
-            Date swapPlanDate = activity.swapPlanDate;
-            int defaultOffset = DateUtil.defaultOffset;
-            args[0] = DateUtils.formatDateTime(activity, swapPlanDate.getTime(), 131092);
+            args[0] = DateUtils.formatDateTime(activity, activity.swapPlanDate.getTime(),
+                    DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NUMERIC_DATE);
             // The fee is formatted in the account currency captured when the lookup began.
-            args[1] = CurrencyUtils.formatPrice(this.activity, etfValue, currency, false);
+            args[1] = CurrencyUtils.formatPrice(activity, etfValue, currency, false);
             String message = activity.getString(R.string.activity_account_dialog_remove_with_etf, args);
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             builder.title(title);
             builder.content(message);
             builder.theme(Theme.LIGHT);
