@@ -89,7 +89,7 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
     //endregion
 
     //region Views
-    @BindView(org.priratra.wizardroid.R.id.wizard_button_bar)
+    @BindView(org.codepond.wizardroid.R.id.wizard_button_bar)
     public RelativeLayout buttonBarContainer;
     @BindView(R.id.step_container)
     public CustomViewPager viewPager;

@@ -20,7 +20,7 @@ public class RegisterPageFragment_ViewBinding implements Unbinder {
     target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.step_container, "field 'viewPager'"), R.id.step_container, "field 'viewPager'", CustomViewPager.class);
     // This id comes from the wizardroid library's resources, not the app's, so the layout must
     // include that library's button bar view. A missing id throws here.
-    target.buttonBarContainer = Utils.castView(Utils.findRequiredView(source, org.priratra.wizardroid.R.id.wizard_button_bar, "field 'buttonBarContainer'"), org.priratra.wizardroid.R.id.wizard_button_bar, "field 'buttonBarContainer'", RelativeLayout.class);
+    target.buttonBarContainer = Utils.castView(Utils.findRequiredView(source, org.codepond.wizardroid.R.id.wizard_button_bar, "field 'buttonBarContainer'"), org.codepond.wizardroid.R.id.wizard_button_bar, "field 'buttonBarContainer'", RelativeLayout.class);
     target.nextButton = Utils.castView(Utils.findRequiredView(source, R.id.wizard_next_button, "field 'nextButton'"), R.id.wizard_next_button, "field 'nextButton'", Button.class);
     target.notNowButton = Utils.castView(Utils.findRequiredView(source, R.id.wizard_not_now_button, "field 'notNowButton'"), R.id.wizard_not_now_button, "field 'notNowButton'", Button.class);
   }

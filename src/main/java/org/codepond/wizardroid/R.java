@@ -1,4 +1,4 @@
-package org.priratra.wizardroid;
+package org.codepond.wizardroid;
 
 /**
  * The wizard's resources; each value is the app resource of the same name, whose id aapt assigns.
