@@ -1,6 +1,6 @@
 package com.solretix.core;
 
-import com.solretix.shared.userinterfaces.UiCustomization;
+import com.cardinalcommerce.shared.userinterfaces.UiCustomization;
 
 public final class SdkConfig {
     public String defaultText;
