@@ -1,0 +1,7 @@
+package com.cardinalcommerce.a;
+
+import android.view.View;
+
+/** Click callback of the native challenge view's buttons and section headers. */
+interface setFontFeatureSettings$init extends View.OnClickListener {
+}

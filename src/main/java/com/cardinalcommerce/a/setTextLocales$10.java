@@ -1,0 +1,36 @@
+package com.cardinalcommerce.a;
+
+import android.view.View;
+
+final class setTextLocales$10 implements setFontFeatureSettings$init {
+    // Counters mixed on each call; their parity picks the branch taken.
+    public static int b;
+    public static int c = 1;
+    public final setTextLocales this$0;
+
+    public setTextLocales$10(setTextLocales cca_continuelistview) {
+        this.this$0 = cca_continuelistview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = (b + 7) % 128;
+        c = i;
+        int branch = (i % 2 == 0 ? 'A' : '\u0005');
+        try {
+            setTextMetricsParams.g().h("Native Challenge Screen", "Cancel pressed", null);
+            setTextLocales.P(this.this$0);
+            if (branch != 65) {
+                i = (c + 47) % 128;
+                b = i;
+                if (i % 2 == 0) {
+                    return;
+                }
+                throw null;
+            }
+            throw null;
+        } catch (Throwable th) {
+            throw th;
+        }
+    }
+}

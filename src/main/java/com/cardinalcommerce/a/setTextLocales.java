@@ -1,0 +1,121 @@
+package com.cardinalcommerce.a;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * The native challenge view: a text field, submit and resend buttons, two expandable help
+ * sections and a progress view. The intent extra "uiType" holds the challenge type ("01" text).
+ * The static accessors are the ones its listener classes call.
+ */
+public class setTextLocales extends AppCompatActivity {
+    // Counters mixed by the listener classes.
+    public static int i0;
+    public static int j0 = 1;
+    // The context used to look up the input method manager.
+    public Reference<Context> g0;
+
+    private String uiType;
+    private EditText input;
+    private setHyphenationFrequency submit;
+    private TextView resend;
+    private TextView whyHeader;
+    private TextView whySection;
+    private TextView helpHeader;
+    private TextView helpSection;
+    private ProgressBar progress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        g0 = new WeakReference<>(this);
+        uiType = getIntent().getStringExtra("uiType") == null ? "" : getIntent().getStringExtra("uiType");
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        input = new EditText(this);
+        input.setOnFocusChangeListener(new setTextLocales$4(this));
+        submit = new setHyphenationFrequency(this);
+        resend = new TextView(this);
+        TextView cancel = new TextView(this);
+        cancel.setOnClickListener(new setTextLocales$10(this));
+        whyHeader = new TextView(this);
+        whySection = new TextView(this);
+        whySection.setVisibility(View.GONE);
+        whyHeader.setOnClickListener(new setTextLocales$1(this));
+        helpHeader = new TextView(this);
+        helpSection = new TextView(this);
+        helpSection.setVisibility(View.GONE);
+        helpHeader.setOnClickListener(new setTextLocales$3(this));
+        progress = new ProgressBar(this);
+        progress.setVisibility(View.GONE);
+        for (View view : new View[]{cancel, input, submit, resend, whyHeader, whySection, helpHeader, helpSection, progress}) {
+            root.addView(view);
+        }
+        setContentView(root);
+    }
+
+    /** Blocks the view while a request runs. */
+    public final void showBusy() {
+        runOnUiThread(new setTextLocales$15(this));
+    }
+
+    /** Unblocks the view when a request has ended. */
+    public final void hideBusy() {
+        runOnUiThread(new setTextLocales$14(this));
+    }
+
+    static EditText K(setTextLocales view) {
+        return view.input;
+    }
+
+    static TextView O(setTextLocales view) {
+        return view.helpSection;
+    }
+
+    static void P(setTextLocales view) {
+        view.finish();
+    }
+
+    static setHyphenationFrequency S(setTextLocales view) {
+        return view.submit;
+    }
+
+    static String T(setTextLocales view) {
+        return view.uiType;
+    }
+
+    static TextView W(setTextLocales view) {
+        return view.resend;
+    }
+
+    static TextView a0(setTextLocales view) {
+        return view.helpHeader;
+    }
+
+    static TextView b0(setTextLocales view) {
+        return view.whySection;
+    }
+
+    static ProgressBar g0(setTextLocales view) {
+        return view.progress;
+    }
+
+    static TextView l0(setTextLocales view) {
+        return view.whyHeader;
+    }
+
+    /** Whether this challenge type has a submit button (every type but "04", out-of-band). */
+    static boolean m0(setTextLocales view) {
+        return !"04".equals(view.uiType);
+    }
+}

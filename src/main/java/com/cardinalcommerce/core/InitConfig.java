@@ -1,0 +1,5 @@
+package com.cardinalcommerce.core;
+
+/** One of the configurations an SdkConfig carries; nothing reads its contents. */
+public final class InitConfig {
+}

@@ -1,7 +1,0 @@
-package com.solretix.a;
-
-/** How HttpsRequest sends its body: JSON as text, JOSE as raw bytes. */
-public enum PayloadFormat {
-    JSON,
-    JOSE
-}

@@ -1,7 +1,0 @@
-package com.solretix.a;
-
-import android.view.View;
-
-/** Focus callback of the native challenge view's text field. */
-interface setFontFeatureSettings$getInstance extends View.OnFocusChangeListener {
-}

@@ -1,7 +1,0 @@
-package com.solretix.a;
-
-import android.view.View;
-
-/** Click callback of the native challenge view's buttons and section headers. */
-interface setFontFeatureSettings$init extends View.OnClickListener {
-}

@@ -1,5 +1,0 @@
-package com.solretix.core;
-
-/** One of the configurations an SdkConfig carries; nothing reads its contents. */
-public final class InitConfig {
-}

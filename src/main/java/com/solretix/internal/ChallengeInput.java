@@ -1,9 +1,0 @@
-package com.solretix.internal;
-
-/** What the user entered on the challenge screen; each value is encoded by ValueEncoder. */
-public final class ChallengeInput {
-    public String dataEntry;
-    public String resendChallenge;
-    public boolean oobContinue;
-    public WhitelistChoice whitelistingEntry;
-}

@@ -1,9 +1,0 @@
-package com.solretix.internal;
-
-import java.io.Serializable;
-
-/** The challenge the server asked for, as far as the challenge screen reads it. */
-public final class ChallengeResponse implements Serializable {
-    public String uiType;
-    public String whitelistingInfoText;
-}

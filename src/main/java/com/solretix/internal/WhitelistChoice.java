@@ -1,7 +1,0 @@
-package com.solretix.internal;
-
-/** The user's answer to the whitelisting question. */
-public enum WhitelistChoice {
-    DEFAULT,
-    ALTERNATE
-}
