@@ -2,13 +2,13 @@ package com.cardinalcommerce.a;
 
 import android.view.View;
 
-final class setTextLocales$10 implements setFontFeatureSettings$init {
+final class NativeChallengeScreen$10 implements ChallengeClickListener {
     // Counters mixed on each call; their parity picks the branch taken.
     public static int b;
     public static int c = 1;
-    public final setTextLocales this$0;
+    public final NativeChallengeScreen this$0;
 
-    public setTextLocales$10(setTextLocales cca_continuelistview) {
+    public NativeChallengeScreen$10(NativeChallengeScreen cca_continuelistview) {
         this.this$0 = cca_continuelistview;
     }
 
@@ -18,8 +18,8 @@ final class setTextLocales$10 implements setFontFeatureSettings$init {
         c = i;
         int branch = (i % 2 == 0 ? 'A' : '\u0005');
         try {
-            setTextMetricsParams.g().h("Native Challenge Screen", "Cancel pressed", null);
-            setTextLocales.P(this.this$0);
+            NativeChallengeLog.g().h("Native Challenge Screen", "Cancel pressed", null);
+            NativeChallengeScreen.P(this.this$0);
             if (branch != 65) {
                 i = (c + 47) % 128;
                 b = i;

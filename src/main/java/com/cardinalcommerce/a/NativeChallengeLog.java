@@ -4,10 +4,10 @@ import com.cardinalcommerce.internal.EventLogger;
 
 /** Event log of the native challenge view under its short names: g() is the shared instance, h(..) records one
  * entry in the challenge screen's one log (EventLogger). */
-public final class setTextMetricsParams {
-    private static final setTextMetricsParams instance = new setTextMetricsParams();
+public final class NativeChallengeLog {
+    private static final NativeChallengeLog instance = new NativeChallengeLog();
 
-    public static setTextMetricsParams g() {
+    public static NativeChallengeLog g() {
         return instance;
     }
 

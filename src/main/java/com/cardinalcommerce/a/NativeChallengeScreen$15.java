@@ -1,13 +1,13 @@
 package com.cardinalcommerce.a;
 
 
-final class setTextLocales$15 implements Runnable {
+final class NativeChallengeScreen$15 implements Runnable {
     // Counters mixed on each call; their parity picks the branch taken.
     public static int b;
     public static int c = 1;
-    public final setTextLocales this$0;
+    public final NativeChallengeScreen this$0;
 
-    public setTextLocales$15(setTextLocales cca_continuelistview) {
+    public NativeChallengeScreen$15(NativeChallengeScreen cca_continuelistview) {
         this.this$0 = cca_continuelistview;
     }
 
@@ -17,13 +17,13 @@ final class setTextLocales$15 implements Runnable {
         c = i % 128;
         int startParity = i % 2;
         // A null submit view skips the whole submit step.
-        boolean z = setTextLocales.S(this.this$0) != null;
+        boolean z = NativeChallengeScreen.S(this.this$0) != null;
         if (z) {
             i = (c + 117) % 128;
             b = i;
             boolean enabled;
             if (i % 2 != 0) {
-                boolean submitEnabled = setTextLocales.m0(this.this$0);
+                boolean submitEnabled = NativeChallengeScreen.m0(this.this$0);
                 try {
                     int trap = 84 / 0;
                     enabled = submitEnabled;
@@ -31,30 +31,30 @@ final class setTextLocales$15 implements Runnable {
                     throw th;
                 }
             } else {
-                enabled = setTextLocales.m0(this.this$0);
+                enabled = NativeChallengeScreen.m0(this.this$0);
             }
             // Submit is disabled only when m0 is true, the same condition $14 checks before
             // re-enabling it.
             if (enabled) {
-                setTextLocales.S(this.this$0).setEnabled(false);
+                NativeChallengeScreen.S(this.this$0).setEnabled(false);
                 i = (c + 125) % 128;
                 b = i;
                 int disabledParity = i % 2;
             }
         }
         // Only status "01" makes the field unfocusable, matching the restore in $14.
-        if (setTextLocales.T(this.this$0).equals("01")) {
+        if (NativeChallengeScreen.T(this.this$0).equals("01")) {
             i = (c + 47) % 128;
             b = i;
             int focusParity = i % 2;
-            setTextLocales.K(this.this$0).setFocusable(false);
+            NativeChallengeScreen.K(this.this$0).setFocusable(false);
             i = (b + 101) % 128;
             c = i;
             int unfocusedParity = i % 2;
         }
-        setTextLocales.W(this.this$0).setEnabled(false);
+        NativeChallengeScreen.W(this.this$0).setEnabled(false);
         // VISIBLE (0); $14 sets this view back to GONE.
-        setTextLocales.g0(this.this$0).setVisibility(0);
+        NativeChallengeScreen.g0(this.this$0).setVisibility(0);
         // Value and mask are both 16 (FLAG_NOT_TOUCHABLE), so only that bit changes. The window
         // ignores touches until $14 clears it.
         this.this$0.getWindow().setFlags(16, 16);

@@ -2,13 +2,13 @@ package com.cardinalcommerce.a;
 
 import android.view.View;
 
-final class setTextLocales$4 implements setFontFeatureSettings$getInstance {
+final class NativeChallengeScreen$4 implements ChallengeFocusListener {
     // Counters mixed on each call; their parity picks the branch taken.
     public static int b;
     public static int c = 1;
-    public final setTextLocales this$0;
+    public final NativeChallengeScreen this$0;
 
-    public setTextLocales$4(setTextLocales cca_continuelistview) {
+    public NativeChallengeScreen$4(NativeChallengeScreen cca_continuelistview) {
         this.this$0 = cca_continuelistview;
     }
 
@@ -21,23 +21,23 @@ final class setTextLocales$4 implements setFontFeatureSettings$getInstance {
             i = (b + 23) % 128;
             c = i;
             int focusParity = i % 2;
-            int enabledMarker = (setTextLocales.K(this.this$0).isEnabled() ? 36 : '\u0004');
+            int enabledMarker = (NativeChallengeScreen.K(this.this$0).isEnabled() ? 36 : '\u0004');
             if (enabledMarker != '\u0004') {
                 i = (b + 77) % 128;
                 c = i;
                 boolean focusable;
                 if (i % 2 == 0) {
-                    focusable = setTextLocales.K(this.this$0).isFocusable();
+                    focusable = NativeChallengeScreen.K(this.this$0).isFocusable();
                     try {
                         int trap = 81 / 0;
                     } catch (Throwable th) {
                         throw th;
                     }
                 } else {
-                    focusable = setTextLocales.K(this.this$0).isFocusable();
+                    focusable = NativeChallengeScreen.K(this.this$0).isFocusable();
                 }
                 if (focusable) {
-                    setTextLocales.K(this.this$0).post(new setTextLocales$4$4(this));
+                    NativeChallengeScreen.K(this.this$0).post(new NativeChallengeScreen$4$4(this));
                     i = (c + 123) % 128;
                     b = i;
                     int postParity = i % 2;

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.appcompat.widget.AppCompatButton;
 
 /** The submit button of the native challenge view. */
-public class setHyphenationFrequency extends AppCompatButton {
-    public setHyphenationFrequency(Context context) {
+public class SubmitButton extends AppCompatButton {
+    public SubmitButton(Context context) {
         super(context);
     }
 }

@@ -1,13 +1,13 @@
 package com.cardinalcommerce.a;
 
 
-final class setTextLocales$14 implements Runnable {
+final class NativeChallengeScreen$14 implements Runnable {
     // Counters mixed on each call; their parity picks the branch taken.
     public static int b;
     public static int c = 1;
-    public final setTextLocales this$0;
+    public final NativeChallengeScreen this$0;
 
-    public setTextLocales$14(setTextLocales cca_continuelistview) {
+    public NativeChallengeScreen$14(NativeChallengeScreen cca_continuelistview) {
         this.this$0 = cca_continuelistview;
     }
 
@@ -18,7 +18,7 @@ final class setTextLocales$14 implements Runnable {
         int branch = (i % 2 != 0 ? 27 : 'c');
         boolean hasSubmit;
         if (branch != 99) {
-            setHyphenationFrequency frequency = setTextLocales.S(this.this$0);
+            SubmitButton frequency = NativeChallengeScreen.S(this.this$0);
             try {
                 int trap = 46 / 0;
                 hasSubmit = frequency != null;
@@ -26,7 +26,7 @@ final class setTextLocales$14 implements Runnable {
                 throw th;
             }
         } else {
-            hasSubmit = setTextLocales.S(this.this$0) != null;
+            hasSubmit = NativeChallengeScreen.S(this.this$0) != null;
         }
         // Submit is re-enabled only when the view exists and m0 reports true; otherwise its state
         // is left as is.
@@ -34,34 +34,34 @@ final class setTextLocales$14 implements Runnable {
             i = (c + 115) % 128;
             b = i;
             int submitParity = i % 2;
-            if (setTextLocales.m0(this.this$0)) {
+            if (NativeChallengeScreen.m0(this.this$0)) {
                 i = (b + 87) % 128;
                 c = i;
                 int enableParity = i % 2;
-                setTextLocales.S(this.this$0).setEnabled(true);
+                NativeChallengeScreen.S(this.this$0).setEnabled(true);
                 i = (c + 77) % 128;
                 b = i;
                 int enabledParity = i % 2;
             }
         }
-        String status = setTextLocales.T(this.this$0);
+        String status = NativeChallengeScreen.T(this.this$0);
         // Focusability is restored only for status "01", the same condition under which the run in
         // $15 removed it.
         if (status.equals("01")) {
             i = (b + 67) % 128;
             c = i;
             int focusParity = i % 2;
-            setTextLocales.K(this.this$0).setFocusable(true);
+            NativeChallengeScreen.K(this.this$0).setFocusable(true);
             i = (b + 45) % 128;
             c = i;
             int focusedParity = i % 2;
         }
         // GONE (8) hides the view that $15 made visible.
-        setTextLocales.g0(this.this$0).setVisibility(8);
+        NativeChallengeScreen.g0(this.this$0).setVisibility(8);
         // 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again after $15 set
         // it.
         this.this$0.getWindow().clearFlags(16);
-        setTextLocales.W(this.this$0).setEnabled(true);
+        NativeChallengeScreen.W(this.this$0).setEnabled(true);
         i = ((b & 14) + (b | 14) - 1) % 128;
         c = i;
         int endParity = i % 2;

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * sections and a progress view. The intent extra "uiType" holds the challenge type ("01" text).
  * The static accessors are the ones its listener classes call.
  */
-public class setTextLocales extends AppCompatActivity {
+public class NativeChallengeScreen extends AppCompatActivity {
     // Counters mixed by the listener classes.
     public static int i0;
     public static int j0 = 1;
@@ -27,7 +27,7 @@ public class setTextLocales extends AppCompatActivity {
 
     private String uiType;
     private EditText input;
-    private setHyphenationFrequency submit;
+    private SubmitButton submit;
     private TextView resend;
     private TextView whyHeader;
     private TextView whySection;
@@ -43,19 +43,19 @@ public class setTextLocales extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         input = new EditText(this);
-        input.setOnFocusChangeListener(new setTextLocales$4(this));
-        submit = new setHyphenationFrequency(this);
+        input.setOnFocusChangeListener(new NativeChallengeScreen$4(this));
+        submit = new SubmitButton(this);
         resend = new TextView(this);
         TextView cancel = new TextView(this);
-        cancel.setOnClickListener(new setTextLocales$10(this));
+        cancel.setOnClickListener(new NativeChallengeScreen$10(this));
         whyHeader = new TextView(this);
         whySection = new TextView(this);
         whySection.setVisibility(View.GONE);
-        whyHeader.setOnClickListener(new setTextLocales$1(this));
+        whyHeader.setOnClickListener(new NativeChallengeScreen$1(this));
         helpHeader = new TextView(this);
         helpSection = new TextView(this);
         helpSection.setVisibility(View.GONE);
-        helpHeader.setOnClickListener(new setTextLocales$3(this));
+        helpHeader.setOnClickListener(new NativeChallengeScreen$3(this));
         progress = new ProgressBar(this);
         progress.setVisibility(View.GONE);
         for (View view : new View[]{cancel, input, submit, resend, whyHeader, whySection, helpHeader, helpSection, progress}) {
@@ -66,56 +66,56 @@ public class setTextLocales extends AppCompatActivity {
 
     /** Blocks the view while a request runs. */
     public final void showBusy() {
-        runOnUiThread(new setTextLocales$15(this));
+        runOnUiThread(new NativeChallengeScreen$15(this));
     }
 
     /** Unblocks the view when a request has ended. */
     public final void hideBusy() {
-        runOnUiThread(new setTextLocales$14(this));
+        runOnUiThread(new NativeChallengeScreen$14(this));
     }
 
-    static EditText K(setTextLocales view) {
+    static EditText K(NativeChallengeScreen view) {
         return view.input;
     }
 
-    static TextView O(setTextLocales view) {
+    static TextView O(NativeChallengeScreen view) {
         return view.helpSection;
     }
 
-    static void P(setTextLocales view) {
+    static void P(NativeChallengeScreen view) {
         view.finish();
     }
 
-    static setHyphenationFrequency S(setTextLocales view) {
+    static SubmitButton S(NativeChallengeScreen view) {
         return view.submit;
     }
 
-    static String T(setTextLocales view) {
+    static String T(NativeChallengeScreen view) {
         return view.uiType;
     }
 
-    static TextView W(setTextLocales view) {
+    static TextView W(NativeChallengeScreen view) {
         return view.resend;
     }
 
-    static TextView a0(setTextLocales view) {
+    static TextView a0(NativeChallengeScreen view) {
         return view.helpHeader;
     }
 
-    static TextView b0(setTextLocales view) {
+    static TextView b0(NativeChallengeScreen view) {
         return view.whySection;
     }
 
-    static ProgressBar g0(setTextLocales view) {
+    static ProgressBar g0(NativeChallengeScreen view) {
         return view.progress;
     }
 
-    static TextView l0(setTextLocales view) {
+    static TextView l0(NativeChallengeScreen view) {
         return view.whyHeader;
     }
 
     /** Whether this challenge type has a submit button (every type but "04", out-of-band). */
-    static boolean m0(setTextLocales view) {
+    static boolean m0(NativeChallengeScreen view) {
         return !"04".equals(view.uiType);
     }
 }

@@ -3,5 +3,5 @@ package com.cardinalcommerce.a;
 import android.view.View;
 
 /** Click callback of the native challenge view's buttons and section headers. */
-interface setFontFeatureSettings$init extends View.OnClickListener {
+interface ChallengeClickListener extends View.OnClickListener {
 }
