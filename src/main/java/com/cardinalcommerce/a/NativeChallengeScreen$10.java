@@ -4,25 +4,25 @@ import android.view.View;
 
 final class NativeChallengeScreen$10 implements ChallengeClickListener {
     // Counters mixed on each call; their parity picks the branch taken.
-    public static int b;
-    public static int c = 1;
-    public final NativeChallengeScreen this$0;
+    public static int counter;
+    public static int index = 1;
+    public final NativeChallengeScreen screen;
 
-    public NativeChallengeScreen$10(NativeChallengeScreen cca_continuelistview) {
-        this.this$0 = cca_continuelistview;
+    public NativeChallengeScreen$10(NativeChallengeScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = (b + 7) % 128;
-        c = i;
+        int i = (counter + 7) % 128;
+        index = i;
         int branch = (i % 2 == 0 ? 'A' : '\u0005');
         try {
-            NativeChallengeLog.g().h("Native Challenge Screen", "Cancel pressed", null);
-            NativeChallengeScreen.P(this.this$0);
+            NativeChallengeLog.getInstance().log("Native Challenge Screen", "Cancel pressed", null);
+            NativeChallengeScreen.close(this.screen);
             if (branch != 65) {
-                i = (c + 47) % 128;
-                b = i;
+                i = (index + 47) % 128;
+                counter = i;
                 if (i % 2 == 0) {
                     return;
                 }

@@ -20,10 +20,10 @@ import java.lang.ref.WeakReference;
  */
 public class NativeChallengeScreen extends AppCompatActivity {
     // Counters mixed by the listener classes.
-    public static int i0;
-    public static int j0 = 1;
+    public static int counter;
+    public static int index = 1;
     // The context used to look up the input method manager.
-    public Reference<Context> g0;
+    public Reference<Context> contextReference;
 
     private String uiType;
     private EditText input;
@@ -38,7 +38,7 @@ public class NativeChallengeScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g0 = new WeakReference<>(this);
+        contextReference = new WeakReference<>(this);
         uiType = getIntent().getStringExtra("uiType") == null ? "" : getIntent().getStringExtra("uiType");
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -74,48 +74,48 @@ public class NativeChallengeScreen extends AppCompatActivity {
         runOnUiThread(new NativeChallengeScreen$14(this));
     }
 
-    static EditText K(NativeChallengeScreen view) {
+    static EditText getInput(NativeChallengeScreen view) {
         return view.input;
     }
 
-    static TextView O(NativeChallengeScreen view) {
+    static TextView getHelpSection(NativeChallengeScreen view) {
         return view.helpSection;
     }
 
-    static void P(NativeChallengeScreen view) {
+    static void close(NativeChallengeScreen view) {
         view.finish();
     }
 
-    static SubmitButton S(NativeChallengeScreen view) {
+    static SubmitButton getSubmitButton(NativeChallengeScreen view) {
         return view.submit;
     }
 
-    static String T(NativeChallengeScreen view) {
+    static String getUiType(NativeChallengeScreen view) {
         return view.uiType;
     }
 
-    static TextView W(NativeChallengeScreen view) {
+    static TextView getResendButton(NativeChallengeScreen view) {
         return view.resend;
     }
 
-    static TextView a0(NativeChallengeScreen view) {
+    static TextView getHelpHeader(NativeChallengeScreen view) {
         return view.helpHeader;
     }
 
-    static TextView b0(NativeChallengeScreen view) {
+    static TextView getWhySection(NativeChallengeScreen view) {
         return view.whySection;
     }
 
-    static ProgressBar g0(NativeChallengeScreen view) {
+    static ProgressBar getProgress(NativeChallengeScreen view) {
         return view.progress;
     }
 
-    static TextView l0(NativeChallengeScreen view) {
+    static TextView getWhyHeader(NativeChallengeScreen view) {
         return view.whyHeader;
     }
 
     /** Whether this challenge type has a submit button (every type but "04", out-of-band). */
-    static boolean m0(NativeChallengeScreen view) {
+    static boolean hasSubmitButton(NativeChallengeScreen view) {
         return !"04".equals(view.uiType);
     }
 }
