@@ -24,15 +24,15 @@ public final class RequestTask implements Runnable {
 
     public static int lastState = 1;
 
-    public final HttpsRequest keyListener;
+    public final HttpsRequest request;
 
-    public RequestTask(HttpsRequest keyListener) {
-        this.keyListener = keyListener;
+    public RequestTask(HttpsRequest request) {
+        this.request = request;
     }
 
     @Override
     public final void run() {
-        HttpsRequest request = keyListener;
+        HttpsRequest request = this.request;
         // Declared outside the try so every exit path can close it. It stays null unless a 200
         // response was reached.
         BufferedReader reader = null;

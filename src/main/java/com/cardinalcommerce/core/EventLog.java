@@ -7,14 +7,14 @@ public final class EventLog {
     public static int counter = 0;
     public static int limit = 1;
     public String detail;
-    public boolean hasEvent;
+    public boolean isError;
     public String error;
     public String event;
     public String timestamp;
     public String extra;
 
     /**
-     * Writes "error" when hasEvent is true and "event" otherwise, never both. The "detail" and
+     * Writes "error" when isError is true and "event" otherwise, never both. The "detail" and
      * "timestamp" keys are always attempted, and "extra" is never written. With org.json, a null
      * value removes the key instead of storing it. A JSONException returns null.
      */
@@ -22,7 +22,7 @@ public final class EventLog {
         JSONObject jSONObject = new JSONObject();
         try {
             int i;
-            if (!this.hasEvent) {
+            if (!this.isError) {
                 jSONObject.put("event", this.event);
                 i = counter + 43;
             } else {

@@ -3,17 +3,17 @@ package com.cardinalcommerce.internal;
 import android.view.View;
 
 final class ChallengeScreen$6 implements ClickHandler$Listener {
-    public final ChallengeScreen locales;
+    public final ChallengeScreen screen;
 
-    public ChallengeScreen$6(ChallengeScreen locales) {
-        this.locales = locales;
+    public ChallengeScreen$6(ChallengeScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View view) {
         EventLogger.getInstance().log("Native Challenge Screen", "Submit authentication pressed", null);
         ChallengeInput params = new ChallengeInput();
-        String uiType = ChallengeScreen.getUiType(this.locales);
+        String uiType = ChallengeScreen.getUiType(this.screen);
         // The hash codes 1537 to 1540 belong to "01" to "04", e.g. "01" gives 48*31+49 = 1537. The
         // equals check then rejects any other string that has the same hash. An unknown type maps
         // to -1.
@@ -57,36 +57,36 @@ final class ChallengeScreen$6 implements ClickHandler$Listener {
             case 0:
                 // Text that is empty is sent as an encoded "" only when empty entry is allowed.
                 // Otherwise dataEntry stays unset and the request is still sent.
-                if (ChallengeScreen.getTextInput(this.locales).getText() != null
-                        && ChallengeScreen.getTextInput(this.locales).getText().length() > 0) {
-                    params.dataEntry = ValueEncoder.encode(ChallengeScreen.getTextInput(this.locales).getText().toString());
-                } else if (ChallengeScreen.allowsEmptyEntry(this.locales)) {
+                if (ChallengeScreen.getTextInput(this.screen).getText() != null
+                        && ChallengeScreen.getTextInput(this.screen).getText().length() > 0) {
+                    params.dataEntry = ValueEncoder.encode(ChallengeScreen.getTextInput(this.screen).getText().toString());
+                } else if (ChallengeScreen.allowsEmptyEntry(this.screen)) {
                     params.dataEntry = ValueEncoder.encode("");
                 }
                 break;
             case 1:
-                if (ChallengeScreen.getSingleSelectState(this.locales) != null
-                        && ChallengeScreen.getSingleSelectState(this.locales).selectedIndex != -1) {
-                    ChallengeScreen.updateOptions(this.locales, ChallengeScreen.getOptionsView(this.locales), true);
+                if (ChallengeScreen.getSingleSelectState(this.screen) != null
+                        && ChallengeScreen.getSingleSelectState(this.screen).selectedIndex != -1) {
+                    ChallengeScreen.updateOptions(this.screen, ChallengeScreen.getOptionsView(this.screen), true);
                     // The selected index is known here not to be -1, so it picks an entry from
                     // options.
-                    this.locales.selectedValue = ((SelectOption) this.locales.options.get(ChallengeScreen.getSingleSelectState(this.locales).selectedIndex)).value;
+                    this.screen.selectedValue = ((SelectOption) this.screen.options.get(ChallengeScreen.getSingleSelectState(this.screen).selectedIndex)).value;
                     // An empty option value leaves dataEntry unset.
-                    if (!ChallengeScreen.getSelectedValue(this.locales).isEmpty()) {
-                        params.dataEntry = ValueEncoder.encode(ChallengeScreen.getSelectedValue(this.locales));
+                    if (!ChallengeScreen.getSelectedValue(this.screen).isEmpty()) {
+                        params.dataEntry = ValueEncoder.encode(ChallengeScreen.getSelectedValue(this.screen));
                     }
-                } else if (ChallengeScreen.allowsEmptyEntry(this.locales)) {
+                } else if (ChallengeScreen.allowsEmptyEntry(this.screen)) {
                     params.dataEntry = ValueEncoder.encode("");
                 } else {
                     // This is the only place that disables the button. The check below then
                     // re-enables it and drops this click.
-                    ChallengeScreen.getSubmitButton(this.locales).setEnabled(false);
+                    ChallengeScreen.getSubmitButton(this.screen).setEnabled(false);
                 }
                 break;
             case 2:
-                if (!ChallengeScreen.getMultiSelectValue(this.locales).isEmpty()) {
-                    params.dataEntry = ValueEncoder.encode(ChallengeScreen.getMultiSelectValue(this.locales));
-                } else if (ChallengeScreen.allowsEmptyEntry(this.locales)) {
+                if (!ChallengeScreen.getMultiSelectValue(this.screen).isEmpty()) {
+                    params.dataEntry = ValueEncoder.encode(ChallengeScreen.getMultiSelectValue(this.screen));
+                } else if (ChallengeScreen.allowsEmptyEntry(this.screen)) {
                     params.dataEntry = ValueEncoder.encode("");
                 }
                 break;
@@ -95,22 +95,22 @@ final class ChallengeScreen$6 implements ClickHandler$Listener {
                 break;
         }
         // A disabled submit button is enabled again and nothing is submitted.
-        if (!ChallengeScreen.getSubmitButton(this.locales).isEnabled()) {
-            ChallengeScreen.getSubmitButton(this.locales).setEnabled(true);
+        if (!ChallengeScreen.getSubmitButton(this.screen).isEnabled()) {
+            ChallengeScreen.getSubmitButton(this.screen).setEnabled(true);
             return;
         }
         // The whitelisting choice is set only when the response has info text. A missing state, or
         // index 0, counts as DEFAULT.
-        if (ChallengeScreen.getChallengeResponse(this.locales).whitelistingInfoText != null
-                && !ChallengeScreen.getChallengeResponse(this.locales).whitelistingInfoText.isEmpty()) {
-            if (ChallengeScreen.getWhitelistState(this.locales) != null
-                    && ChallengeScreen.getWhitelistState(this.locales).selectedIndex != 0) {
+        if (ChallengeScreen.getChallengeResponse(this.screen).whitelistingInfoText != null
+                && !ChallengeScreen.getChallengeResponse(this.screen).whitelistingInfoText.isEmpty()) {
+            if (ChallengeScreen.getWhitelistState(this.screen) != null
+                    && ChallengeScreen.getWhitelistState(this.screen).selectedIndex != 0) {
                 params.whitelistingEntry = WhitelistChoice.ALTERNATE;
             } else {
                 params.whitelistingEntry = WhitelistChoice.DEFAULT;
             }
         }
-        ChallengeScreen.setChallengeRequest(this.locales, new ChallengeRequest(ChallengeScreen.getChallengeResponse(this.locales), params));
-        ChallengeScreen.showProgress(this.locales, ChallengeScreen.getProgressDialog(this.locales));
+        ChallengeScreen.setChallengeRequest(this.screen, new ChallengeRequest(ChallengeScreen.getChallengeResponse(this.screen), params));
+        ChallengeScreen.showProgress(this.screen, ChallengeScreen.getProgress(this.screen));
     }
 }

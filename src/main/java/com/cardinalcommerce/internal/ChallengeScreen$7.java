@@ -3,10 +3,10 @@ package com.cardinalcommerce.internal;
 import android.view.View;
 
 final class ChallengeScreen$7 implements ClickHandler$Listener {
-    public final ChallengeScreen locales;
+    public final ChallengeScreen screen;
 
-    public ChallengeScreen$7(ChallengeScreen locales) {
-        this.locales = locales;
+    public ChallengeScreen$7(ChallengeScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -16,7 +16,7 @@ final class ChallengeScreen$7 implements ClickHandler$Listener {
         // Only the resend flag is set and no data entry is included. This path never checks the
         // submit button's state.
         params.resendChallenge = ValueEncoder.encode("Y");
-        ChallengeScreen.setChallengeRequest(this.locales, new ChallengeRequest(ChallengeScreen.getChallengeResponse(this.locales), params));
-        ChallengeScreen.showProgress(this.locales, ChallengeScreen.getProgressDialog(this.locales));
+        ChallengeScreen.setChallengeRequest(this.screen, new ChallengeRequest(ChallengeScreen.getChallengeResponse(this.screen), params));
+        ChallengeScreen.showProgress(this.screen, ChallengeScreen.getProgress(this.screen));
     }
 }

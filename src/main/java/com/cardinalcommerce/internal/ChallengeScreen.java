@@ -107,7 +107,7 @@ public class ChallengeScreen extends AppCompatActivity {
         screen.challengeRequest = request;
     }
 
-    static ProgressBar getProgressDialog(ChallengeScreen screen) {
+    static ProgressBar getProgress(ChallengeScreen screen) {
         return screen.progress;
     }
 

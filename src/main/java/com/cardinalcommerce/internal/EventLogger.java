@@ -22,7 +22,7 @@ public final class EventLogger {
         EventLog log = new EventLog();
         log.event = screen;
         log.detail = detail;
-        log.hasEvent = error != null;
+        log.isError = error != null;
         log.error = error;
         log.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
         events.add(log);
