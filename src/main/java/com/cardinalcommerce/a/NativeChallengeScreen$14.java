@@ -1,5 +1,6 @@
 package com.cardinalcommerce.a;
 
+import android.view.View;
 
 final class NativeChallengeScreen$14 implements Runnable {
     // Counters mixed on each call; their parity picks the branch taken.
@@ -57,7 +58,7 @@ final class NativeChallengeScreen$14 implements Runnable {
             int focusedParity = i % 2;
         }
         // GONE (8) hides the view that $15 made visible.
-        NativeChallengeScreen.getProgress(this.screen).setVisibility(8);
+        NativeChallengeScreen.getProgress(this.screen).setVisibility(View.GONE);
         // 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again after $15 set
         // it.
         this.screen.getWindow().clearFlags(16);

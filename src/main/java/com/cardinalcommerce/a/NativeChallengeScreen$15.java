@@ -1,5 +1,6 @@
 package com.cardinalcommerce.a;
 
+import android.view.View;
 
 final class NativeChallengeScreen$15 implements Runnable {
     // Counters mixed on each call; their parity picks the branch taken.
@@ -54,7 +55,7 @@ final class NativeChallengeScreen$15 implements Runnable {
         }
         NativeChallengeScreen.getResendButton(this.screen).setEnabled(false);
         // VISIBLE (0); $14 sets this view back to GONE.
-        NativeChallengeScreen.getProgress(this.screen).setVisibility(0);
+        NativeChallengeScreen.getProgress(this.screen).setVisibility(View.VISIBLE);
         // Value and mask are both 16 (FLAG_NOT_TOUCHABLE), so only that bit changes. The window
         // ignores touches until $14 clears it.
         this.screen.getWindow().setFlags(16, 16);

@@ -20,7 +20,7 @@ final class NativeChallengeScreen$3 implements ChallengeClickListener {
         index = i;
         int startParity = i % 2;
         // 21 marks a VISIBLE section; any other visibility takes the expand path below.
-        int state = (NativeChallengeScreen.getHelpSection(this.screen).getVisibility() == 0 ? 21 : '(');
+        int state = (NativeChallengeScreen.getHelpSection(this.screen).getVisibility() == View.VISIBLE ? 21 : '(');
         if (state == 21) {
             i = (counter + 105) % 128;
             index = i;
@@ -30,7 +30,7 @@ final class NativeChallengeScreen$3 implements ChallengeClickListener {
             } else {
                 // GONE (8) collapses the section. The relative-bounds call places the plus icon on
                 // the end side in both LTR and RTL layouts.
-                NativeChallengeScreen.getHelpSection(this.screen).setVisibility(8);
+                NativeChallengeScreen.getHelpSection(this.screen).setVisibility(View.GONE);
                 NativeChallengeScreen.getHelpHeader(this.screen).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.plus, 0);
             }
             i = (index + 73) % 128;
@@ -40,7 +40,7 @@ final class NativeChallengeScreen$3 implements ChallengeClickListener {
         }
         // Expanding shows the section and swaps in the minus icon, so the icon always signals the
         // next tap's effect.
-        NativeChallengeScreen.getHelpSection(this.screen).setVisibility(0);
+        NativeChallengeScreen.getHelpSection(this.screen).setVisibility(View.VISIBLE);
         NativeChallengeScreen.getHelpHeader(this.screen).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.minus, 0);
         i = (index + 39) % 128;
         counter = i;
