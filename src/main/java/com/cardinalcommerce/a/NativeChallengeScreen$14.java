@@ -1,6 +1,7 @@
 package com.cardinalcommerce.a;
 
 import android.view.View;
+import android.view.WindowManager;
 
 final class NativeChallengeScreen$14 implements Runnable {
     // Counters mixed on each call; their parity picks the branch taken.
@@ -61,7 +62,7 @@ final class NativeChallengeScreen$14 implements Runnable {
         NativeChallengeScreen.getProgress(this.screen).setVisibility(View.GONE);
         // 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window take touches again after $15 set
         // it.
-        this.screen.getWindow().clearFlags(16);
+        this.screen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         NativeChallengeScreen.getResendButton(this.screen).setEnabled(true);
         i = ((counter & 14) + (counter | 14) - 1) % 128;
         index = i;

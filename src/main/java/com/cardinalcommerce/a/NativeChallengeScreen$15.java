@@ -1,6 +1,7 @@
 package com.cardinalcommerce.a;
 
 import android.view.View;
+import android.view.WindowManager;
 
 final class NativeChallengeScreen$15 implements Runnable {
     // Counters mixed on each call; their parity picks the branch taken.
@@ -58,7 +59,7 @@ final class NativeChallengeScreen$15 implements Runnable {
         NativeChallengeScreen.getProgress(this.screen).setVisibility(View.VISIBLE);
         // Value and mask are both 16 (FLAG_NOT_TOUCHABLE), so only that bit changes. The window
         // ignores touches until $14 clears it.
-        this.screen.getWindow().setFlags(16, 16);
+        this.screen.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         i = (index + 11) % 128;
         counter = i;
         if (i % 2 != 0) {

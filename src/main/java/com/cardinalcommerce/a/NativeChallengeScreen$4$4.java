@@ -36,7 +36,7 @@ final class NativeChallengeScreen$4$4 implements Runnable {
                 counter = i;
                 // Flag 1 is SHOW_IMPLICIT. This runs posted from the focus listener, after the
                 // field has taken focus, so the keyboard request targets the focused field.
-                inputMethodManager.showSoftInput(NativeChallengeScreen.getInput(this.focusListener.screen), 1);
+                inputMethodManager.showSoftInput(NativeChallengeScreen.getInput(this.focusListener.screen), InputMethodManager.SHOW_IMPLICIT);
             }
             i = (index + 111) % 128;
             counter = i;

@@ -6,6 +6,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
@@ -66,7 +67,7 @@ public final class RequestTask implements Runnable {
                 lastState = (currentState + 45) % 128;
             }
             // Any code other than exactly 200, including other 2xx codes, counts as an HTTP error.
-            if (request.connection.getResponseCode() != 200) {
+            if (request.connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 request.onHttpError(request.connection.getResponseCode());
             } else {
                 reader = new BufferedReader(new InputStreamReader(request.connection.getInputStream()));

@@ -1,6 +1,7 @@
 package com.cardinalcommerce.core;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.io.Serializable;
 
@@ -82,10 +83,10 @@ public final class LayoutTextConfig implements Serializable {
         int screenLayout = context.getResources().getConfiguration().screenLayout;
         // The & 0xf branch keeps the Android screen-size bits: 1 small, 2 normal, 3 large, 4
         // xlarge. For example, 0x23 & 0xf = 3, so large.
-        int size = i % 2 != 0 ? screenLayout & 0xf : screenLayout | 0x56;
+        int size = i % 2 != 0 ? screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK : screenLayout | 0x56;
         // Returned unchanged when no candidate field for the size is set.
         String str = "";
-        if (size == 2) {
+        if (size == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
             // normal screens: high, then medium
             if (this.high != null) {
                 int i2 = counter + 29;
@@ -104,7 +105,7 @@ public final class LayoutTextConfig implements Serializable {
                 str = this.medium;
             }
             counter = (index + 115) % 128;
-        } else if (size == 3 || size == 4) {
+        } else if (size == Configuration.SCREENLAYOUT_SIZE_LARGE || size == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             // large and extra-large screens: extraHigh, then high, then medium
             if (this.extraHigh != null) {
                 int i4 = counter + 95;

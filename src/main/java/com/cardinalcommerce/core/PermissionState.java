@@ -1,5 +1,6 @@
 package com.cardinalcommerce.core;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -18,17 +19,17 @@ public final class PermissionState {
         this.hasWifiState = false;
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when granted, so each flag is true
         // only for a granted permission.
-        this.hasPhoneState = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.READ_PHONE_STATE") == 0;
+        this.hasPhoneState = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
         // From API 31, Bluetooth connection needs the runtime BLUETOOTH_CONNECT permission. Older
         // versions check the legacy BLUETOOTH permission.
-        if (Build.VERSION.SDK_INT >= 31) {
-            this.hasBluetooth = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.BLUETOOTH_CONNECT") == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            this.hasBluetooth = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
         } else {
-            this.hasBluetooth = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.BLUETOOTH") == 0;
+            this.hasBluetooth = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED;
         }
         // Location permissions are queried but not recorded.
         ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.ACCESS_COARSE_LOCATION");
         ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.ACCESS_FINE_LOCATION");
-        this.hasWifiState = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.ACCESS_WIFI_STATE") == 0;
+        this.hasWifiState = ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED;
     }
 }
