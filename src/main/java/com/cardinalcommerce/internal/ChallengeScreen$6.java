@@ -70,7 +70,7 @@ final class ChallengeScreen$6 implements ClickHandler$Listener {
                     ChallengeScreen.updateOptions(this.screen, ChallengeScreen.getOptionsView(this.screen), true);
                     // The selected index is known here not to be -1, so it picks an entry from
                     // options.
-                    this.screen.selectedValue = ((SelectOption) this.screen.options.get(ChallengeScreen.getSingleSelectState(this.screen).selectedIndex)).value;
+                    this.screen.selectedValue = this.screen.options.get(ChallengeScreen.getSingleSelectState(this.screen).selectedIndex).value;
                     // An empty option value leaves dataEntry unset.
                     if (!ChallengeScreen.getSelectedValue(this.screen).isEmpty()) {
                         params.dataEntry = ValueEncoder.encode(ChallengeScreen.getSelectedValue(this.screen));
