@@ -33,7 +33,6 @@ public final class RequestTask implements Runnable {
 
     @Override
     public final void run() {
-        HttpsRequest request = this.request;
         // Declared outside the try so every exit path can close it. It stays null unless a 200
         // response was reached.
         BufferedReader reader = null;
