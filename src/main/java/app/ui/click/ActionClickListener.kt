@@ -35,7 +35,7 @@ class ActionClickListener(
                 // The Intent is built with the application context but started from the tutorial
                 // activity.
                 val intent = Intent(tutorial.getApplicationContext(), MainActivity::class.java)
-                intent.setFlags(67108864)
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 tutorial.startActivity(intent)
             }
         }

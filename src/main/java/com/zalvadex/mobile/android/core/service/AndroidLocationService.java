@@ -135,8 +135,8 @@ public class AndroidLocationService extends LocationCallback implements Location
         boolean fineLocationPermissionGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean coarseLocationPermissionGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean locationPermissionGranted = fineLocationPermissionGranted && coarseLocationPermissionGranted;
-        if (!locationPermissionGranted && Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 23 && !requestLocationPermissionLock) {
+        if (!locationPermissionGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !requestLocationPermissionLock) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         PERMISSIONS_REQUEST_ACCESS_LOCATION);

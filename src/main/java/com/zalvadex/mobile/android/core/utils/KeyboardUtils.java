@@ -36,7 +36,7 @@ public class KeyboardUtils {
 				// Only context is checked. v is used as given.
 				if (context != null) {
 					InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.showSoftInput(v, 1);
+					imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
 				}
 			}
 

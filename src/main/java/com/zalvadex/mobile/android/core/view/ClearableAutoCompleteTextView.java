@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.core.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -151,7 +152,7 @@ public class ClearableAutoCompleteTextView extends AppCompatAutoCompleteTextView
 		}
 	}
 
-	@TargetApi(26)
+	@TargetApi(Build.VERSION_CODES.O)
 	@Override
 	public int getAutofillType() {
 		// Opts this field out of Android autofill on API 26 and later.

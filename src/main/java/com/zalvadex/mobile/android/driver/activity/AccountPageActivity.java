@@ -494,7 +494,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 				.positiveColorRes(R.color.dialog_positive)
 				.negativeColorRes(R.color.dialog_negative);
 
-		builder.inputType(8194); // numeric input with decimals
+		builder.inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); // numeric input with decimals
 		String placeholder = getString(R.string.activity_account_dialog_top_up_hint);
 
 		boolean finalTopAmountRangeExist = topAmountRangeExists;
@@ -592,7 +592,7 @@ public class AccountPageActivity extends ApiAwareActionBarActivity {
 						title = getString(R.string.activity_account_terminate_etf_title);
 						// numeric date including the year
 						dialogMessage.append(getString(R.string.activity_account_dialog_remove_with_etf,
-								DateUtils.formatDateTime(AccountPageActivity.this, selectedBillingPlanDto.getMinimumTermEndDate().getTime(), 131092),
+								DateUtils.formatDateTime(AccountPageActivity.this, selectedBillingPlanDto.getMinimumTermEndDate().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NUMERIC_DATE),
 								CurrencyUtils.formatPrice(AccountPageActivity.this, etf, currency, false)));
 					} else {
 						dialogMessage.append(getString(R.string.activity_account_terminate_active)).append(" ").append(getString(R.string.activity_account_terminate_postfix_text));

@@ -166,9 +166,9 @@ public class MainActivity extends ApiAwareActionBarActivity implements MainActiv
 	private void checkCameraPermissions(Activity activity, Handler.Callback callback) {
 		boolean havePermission = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 		if (!havePermission) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// M and up - request the permission unless a request is already pending
-				if (Build.VERSION.SDK_INT >= 23 && !requestPermissionLock) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !requestPermissionLock) {
 					// requestPermissionLock stops a second request while one is pending; it is
 					// released only in the camera branch of onRequestPermissionsResult.
 					androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_ACCESS_CAMERA);

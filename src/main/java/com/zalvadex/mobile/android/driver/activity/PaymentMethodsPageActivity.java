@@ -211,17 +211,16 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Results are only stored here and
-        // are processed in onResume.
-        if (requestCode == AdyenPaymentPageActivity.REQUEST_CODE && resultCode == -1 && intent != null) {
+        // Results are only stored here and are processed in onResume.
+        if (requestCode == AdyenPaymentPageActivity.REQUEST_CODE && resultCode == RESULT_OK && intent != null) {
             pendingTokenResponse = intent.getStringExtra("adyen_result");
             return;
         }
         // Results for any other request code are ignored.
         if (requestCode != 4387) return;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             pendingTokenResponse = intent.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
-        } else if (resultCode != 0) {
+        } else if (resultCode != RESULT_CANCELED) {
             Exception exception = (Exception) intent.getSerializableExtra("com.braintreepayments.api.dropin.EXTRA_ERROR");
             if (exception != null) {
                 systemServiceLocator.getApplicationDisplayFactory().showError(exception.getLocalizedMessage());
@@ -330,10 +329,10 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
                         || (billingCards != null && billingCards.size() > 0)) {
                     if (billingCards != null && billingCards.size() > 0) {
                         if (listView != null && listEmptyTextContainer != null) {
-                            // 0 and 8 are View.VISIBLE and View.GONE. The bound views may still be
-                            // null, so visibility is set only when both exist.
-                            listView.setVisibility(0);
-                            listEmptyTextContainer.setVisibility(8);
+                            // The bound views may still be null, so visibility is set only when
+                            // both exist.
+                            listView.setVisibility(View.VISIBLE);
+                            listEmptyTextContainer.setVisibility(View.GONE);
                         }
                         billingCardItemCellAdapter.setItems(billingCards);
                         break;
@@ -341,8 +340,8 @@ public class PaymentMethodsPageActivity extends ApiAwareActionBarActivity {
                         // There is a contract but no cards, so the empty state is shown. Tapping
                         // it starts adding a method.
                         if (listView != null && listEmptyTextContainer != null) {
-                            listView.setVisibility(8);
-                            listEmptyTextContainer.setVisibility(0);
+                            listView.setVisibility(View.GONE);
+                            listEmptyTextContainer.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {

@@ -3,6 +3,7 @@ package com.zalvadex.mobile.android.driver.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -122,7 +123,7 @@ public class TooltipView extends AppCompatImageView {
             builder.n = SimpleTooltipUtils.c(context, R.color.simpletooltip_background);
         }
         if (builder.s == 0) {
-            builder.s = -16777216;
+            builder.s = Color.BLACK;
         }
         if (builder.o == 0) {
             builder.o = SimpleTooltipUtils.c(context, R.color.simpletooltip_text);
@@ -131,7 +132,7 @@ public class TooltipView extends AppCompatImageView {
             TextView textView = new TextView(context);
             // setTextAppearance(int) exists only from API 23; older versions need the Context
             // overload.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 textView.setTextAppearance(R.style.simpletooltip_default);
             } else {
                 textView.setTextAppearance(textView.getContext(), R.style.simpletooltip_default);

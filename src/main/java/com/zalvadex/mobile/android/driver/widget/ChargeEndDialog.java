@@ -188,8 +188,7 @@ public class ChargeEndDialog extends Dialog {
      */
     public void init() {
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        ratingPreferences = getContext().getSharedPreferences("app_rating", 0);
+        ratingPreferences = getContext().getSharedPreferences("app_rating", Context.MODE_PRIVATE);
         ZalvadexApplication.getComponent(getContext()).inject(this);
 
         setContentView(R.layout.dialog_charging_end);

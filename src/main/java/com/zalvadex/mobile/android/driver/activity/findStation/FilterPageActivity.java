@@ -113,7 +113,7 @@ public class FilterPageActivity extends ApiAwareActionBarActivity {
         radioButton.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         // From API 26 the text shrinks from 14sp down to 8sp in 1sp steps to fit up to 4 lines;
         // older versions use a fixed 12sp.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             radioButton.setAutoSizeTextTypeUniformWithConfiguration(8, 14, 1,
                                                                     TypedValue.COMPLEX_UNIT_SP
             );

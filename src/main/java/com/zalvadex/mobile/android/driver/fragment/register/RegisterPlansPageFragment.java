@@ -171,11 +171,11 @@ extends ValidationWizardStep
             this.pagerIndicator.onPageSelected(0);
         }
         PagerIndicator pagerIndicator = this.pagerIndicator;
-        // 8 is View.GONE and 0 is View.VISIBLE. The indicator is hidden for exactly one plan, and
-        // the empty-state text shows only for an empty list.
-        int visibility = list.size() == 1 ? 8 : 0;
+        // The indicator is hidden for exactly one plan, and the empty-state text shows only for
+        // an empty list.
+        int visibility = list.size() == 1 ? View.GONE : View.VISIBLE;
         pagerIndicator.setVisibility(visibility);
-        this.noPlansText.setVisibility((list.isEmpty()) ? 0 : 8);
+        this.noPlansText.setVisibility((list.isEmpty()) ? View.VISIBLE : View.GONE);
         // Auto-cycling is always stopped. Swiping is allowed only when there is more than one
         // plan.
         this.sliderLayout.stopAutoCycle();
@@ -273,11 +273,11 @@ extends ValidationWizardStep
         this.eligibilityValueView.setHint(planDto.getEligibilityFieldDescription());
         if (this.eligibilityValueRequired) {
             this.validator.put(this.eligibilityValueView, new EditTextNotEmptyRule(R.string.common_required));
-            // Layout direction 1 is RTL. The title is forced to left-to-right text (direction 3)
-            // with a leading "*" instead of the usual required marker.
-            boolean isRtl = this.eligibilityValueTitle.getResources().getConfiguration().getLayoutDirection() == 1;
+            // In an RTL layout the title is forced to left-to-right text with a leading "*" instead
+            // of the usual required marker.
+            boolean isRtl = this.eligibilityValueTitle.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             if (isRtl) {
-                this.eligibilityValueTitle.setTextDirection(3);
+                this.eligibilityValueTitle.setTextDirection(View.TEXT_DIRECTION_LTR);
                 this.eligibilityValueTitle.setText("*" + planDto.getEligibilityFieldName());
                 return;
             }
@@ -300,10 +300,10 @@ extends ValidationWizardStep
             this.validator.put(this.vinView, new EditTextNotEmptyRule(R.string.common_required));
             // Same RTL handling as the eligibility title: forced left-to-right text with a manual
             // leading "*".
-            boolean layoutRTL = this.vinTitle.getResources().getConfiguration().getLayoutDirection() == 1;
+            boolean layoutRTL = this.vinTitle.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             if (layoutRTL) {
                 String string = getContext().getString(R.string.available_billing_plan_vin);
-                this.vinTitle.setTextDirection(3);
+                this.vinTitle.setTextDirection(View.TEXT_DIRECTION_LTR);
                 this.vinTitle.setText("*" + string);
                 return;
             }

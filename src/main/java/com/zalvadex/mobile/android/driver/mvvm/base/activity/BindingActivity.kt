@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.zalvadex.mobile.android.core.activity.ApiAwareActionBarActivity
 import com.zalvadex.mobile.android.core.utils.EnumUtil
+import com.zalvadex.mobile.android.driver.BR
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 
 /**
@@ -37,7 +38,7 @@ abstract class BindingActivity<Bind : ViewDataBinding, VM : ActivityVM> : ApiAwa
         // Lets LiveData expressions in the layout follow this activity's lifecycle.
         binding.lifecycleOwner = this
         // binding variable id 4 holds the view model
-        binding.setVariable(4, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         // Views hold the view model's values before its onCreate hook runs.
         binding.executePendingBindings()
 

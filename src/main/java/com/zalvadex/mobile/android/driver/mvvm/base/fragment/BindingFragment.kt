@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.zalvadex.mobile.android.core.activity.ApiAwareFragment
 import com.zalvadex.mobile.android.core.utils.EnumUtil
+import com.zalvadex.mobile.android.driver.BR
 import com.zalvadex.mobile.android.driver.config.ViewModelFactory
 
 /**
@@ -77,7 +78,7 @@ abstract class BindingFragment<Bind : ViewDataBinding, VM : FragmentVM> : ApiAwa
             // Lets LiveData used in the layout follow this fragment's lifecycle.
             lifecycleOwner = this@BindingFragment
             // data-binding variable id of the view model
-            setVariable(4, viewModel)
+            setVariable(BR.viewModel, viewModel)
             executePendingBindings()
         }
         viewModel

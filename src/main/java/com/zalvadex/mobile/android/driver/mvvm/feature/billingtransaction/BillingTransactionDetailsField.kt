@@ -1,5 +1,6 @@
 package com.zalvadex.mobile.android.driver.mvvm.feature.billingtransaction
 
+import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.zalvadex.mobile.core.model.api.billing.BillingTransactionCustomerGridListViewDto
 import com.zalvadex.mobile.core.model.api.billing.BillingTransactionsLineItemDto
@@ -7,9 +8,9 @@ import com.zalvadex.mobile.core.model.api.billing.BillingTransactionsLineItemDto
 class BillingTransactionDetailsField {
 
     /**
-     * Starts at 8, so observers get that value as soon as they subscribe.
+     * Starts as View.GONE, so observers get that value as soon as they subscribe.
      */
-    val subViewVisibility = MutableLiveData(8)
+    val subViewVisibility = MutableLiveData(View.GONE)
     /**
      * The selected billing transaction paired with its line items.
      */

@@ -81,10 +81,10 @@ class BillingTransactionVM @Inject constructor(
 
     private class LineItemsLoaded(private val viewModel: BillingTransactionVM) : Function1<Any?, Unit> {
         override fun invoke(response: Any?) {
-            // The response is cast unchecked; a null response is stored as null. The page size is
-            // reset to 0 on every load.
+            // The response is cast unchecked; a null response is stored as null. The sub view is
+            // made visible on every load.
             viewModel.lineItemDetails.transactionAndLineItems.value = response as Pair<BillingTransactionCustomerGridListViewDto, List<BillingTransactionsLineItemDto>>?
-            viewModel.lineItemDetails.subViewVisibility.value = 0
+            viewModel.lineItemDetails.subViewVisibility.value = View.VISIBLE
         }
     }
 

@@ -58,7 +58,7 @@ class SplashActivity  : BindingActivity<ActivitySplashBinding, SplashVM>(), Spla
     override fun isGpsEnabled(): Boolean {
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         var isConnected = false
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val network = cm.activeNetwork ?: return false
             val actNw = cm.getNetworkCapabilities(network) ?: return false
             isConnected = actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||

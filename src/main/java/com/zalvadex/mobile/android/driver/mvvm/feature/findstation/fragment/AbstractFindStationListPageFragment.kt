@@ -118,13 +118,13 @@ abstract class AbstractFindStationListPageFragment<T : PersistentEntityDto, S, P
                     }
                     // With default filters, emptyVisibility keeps whatever value it had before.
                     if (hasCustomFilters) {
-                        vm.emptyVisibility.value = 0
+                        vm.emptyVisibility.value = View.VISIBLE
                     }
-                    vm.listVisibility.value = 0
+                    vm.listVisibility.value = View.VISIBLE
                 } else {
                     vm.pageSize.value = DEFAULT_VALUE
-                    vm.listVisibility.value = 8
-                    vm.emptyVisibility.value = 8
+                    vm.listVisibility.value = View.GONE
+                    vm.emptyVisibility.value = View.GONE
                 }
             }
         }
