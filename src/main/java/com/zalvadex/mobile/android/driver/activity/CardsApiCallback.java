@@ -17,7 +17,7 @@ public final class CardsApiCallback
 
     @Override
     public final void onComplete() {
-        ((CardsPageActivity) this.activity).hideProgressIfIdle();
+        this.activity.hideProgressIfIdle();
     }
 
     /**
@@ -33,6 +33,6 @@ public final class CardsApiCallback
      */
     @Override
     public final void onItemClick(final android.view.View view, final int position) {
-        ((CardsPageActivity) this.activity).onCardItemClick(view, position);
+        this.activity.onCardItemClick(view, position);
     }
 }

@@ -21,11 +21,11 @@ public final class CardsClickRouter
     public final void onClick(final android.view.View view) {
         switch (this.routeIndex) {
             case 0: {
-                ((CardsPageActivity) this.activity).onAddCardClick(view);
+                this.activity.onAddCardClick(view);
                 return;
             }
             default: {
-                ((CardsPageActivity) this.activity).onFilterMenuClick(view);
+                this.activity.onFilterMenuClick(view);
                 return;
             }
         }

@@ -24,7 +24,7 @@ public final class MainActivityRunnableRouter
                 return;
             }
             case 1: {
-                ((MainActivity) this.activity).showActivationPage();
+                this.activity.showActivationPage();
                 return;
             }
             case 2: {
@@ -33,7 +33,7 @@ public final class MainActivityRunnableRouter
             }
             // Out-of-range indices also pop the back stack here.
             default: {
-                ((MainActivity) this.activity).popBackStackAndUpdateTitle();
+                this.activity.popBackStackAndUpdateTitle();
                 return;
             }
         }

@@ -20,11 +20,11 @@ public final class ProfileSpinnerListener
     public final void onItemSelected(final com.zalvadex.mobile.android.core.view.ValidatedSpinner spinner, final android.view.View view, final int position, final long id) {
         switch (this.routeIndex) {
             case 0: {
-                ((ProfilePageActivity) this.activity).onBillingCountrySelected(position);
+                this.activity.onBillingCountrySelected(position);
                 return;
             }
             case 1: {
-                ((ProfilePageActivity) this.activity).onShippingCountrySelected(position);
+                this.activity.onShippingCountrySelected(position);
                 return;
             }
             // Every unlisted index, not just 2, falls through to the B2B handler.

@@ -29,7 +29,7 @@ public final class StationSocketClickRouter
                 return;
             }
             case 3: {
-                ((StationSocketPageActivity) this.activity).onAutoChargeClick();
+                this.activity.onAutoChargeClick();
                 return;
             }
             case 4: {

@@ -30,7 +30,6 @@ import com.zalvadex.mobile.android.core.wizard.Wizard;
 import com.zalvadex.mobile.android.core.wizard.WizardFlow;
 import com.zalvadex.mobile.android.core.wizard.WizardStep;
 import com.zalvadex.mobile.android.core.wizard.layouts.CustomViewPager;
-import com.zalvadex.mobile.android.core.wizard.persistence.ContextManagerImpl;
 import com.zalvadex.mobile.android.driver.activity.MainActivity;
 import com.zalvadex.mobile.android.driver.event.RegisterPageFragmentEvent;
 import com.zalvadex.mobile.android.driver.fragment.register.RegisterAddressPageFragment;
@@ -191,11 +190,11 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
                         int position = wizard.getCurrentStepPosition();
                         // The position counts enabled steps only, so it indexes enabledSteps, not
                         // stepsOrder.
-                        WizardFlow.StepMetaData data = (WizardFlow.StepMetaData) wizard.flow.enabledSteps.get(position);
+                        WizardFlow.StepMetaData data = wizard.flow.enabledSteps.get(position);
                         // A required step may only be left once it is completed
                         boolean canProceed;
                         if (data != null && data.required) {
-                            WizardFlow.StepMetaData currentData = (WizardFlow.StepMetaData) wizard.flow.enabledSteps.get(position);
+                            WizardFlow.StepMetaData currentData = wizard.flow.enabledSteps.get(position);
                             canProceed = currentData != null && currentData.completed;
                         } else {
                             canProceed = true;
@@ -205,11 +204,11 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
                             if (wizard.isLastStep()) {
                                 WizardStep step = wizard.getCurrentStep();
                                 step.onExit(0);
-                                WizardFlow.StepMetaData stepData = (WizardFlow.StepMetaData) wizard.flow.enabledSteps.get(currentPosition);
+                                WizardFlow.StepMetaData stepData = wizard.flow.enabledSteps.get(currentPosition);
                                 if (stepData != null) {
                                     stepData.completed = true;
                                 }
-                                ((ContextManagerImpl) wizard.contextManager).persistStepContext(step);
+                                wizard.contextManager.persistStepContext(step);
                                 wizard.callback.onWizardComplete();
                             } else {
                                 // The previous step is recorded before the pager moves. The move

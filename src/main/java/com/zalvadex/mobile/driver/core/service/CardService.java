@@ -6,7 +6,6 @@ import com.zalvadex.mobile.core.event.Event;
 import com.zalvadex.mobile.core.model.api.ControllerResponse;
 import com.zalvadex.mobile.core.model.api.enums.CardStatus;
 import com.zalvadex.mobile.core.model.api.enums.FormFactor;
-import com.zalvadex.mobile.core.model.api.error.ErrorMessage;
 import com.zalvadex.mobile.core.model.api.error.ErrorType;
 import com.zalvadex.mobile.core.model.api.query.CardQueryInfo;
 import com.zalvadex.mobile.core.model.api.user.CardDto;
@@ -155,7 +154,7 @@ public class CardService {
                     cardServiceEvent = new CardServiceEvent(CardServiceEventType.ACTIVATE_ERROR);
                     // Only the first server error message is attached to the event.
                     if (result != null && result.getErrors() != null && result.getErrors().size() > 0) {
-                        cardServiceEvent.error = (ErrorMessage) result.getErrors().get(0);
+                        cardServiceEvent.error = result.getErrors().get(0);
                     }
                     if (result != null) {
                         // errorType is copied whenever a response body exists, even when there is
@@ -200,7 +199,7 @@ public class CardService {
                 } else {
                     CardServiceEvent cardServiceEvent = new CardServiceEvent(ORDER_ERROR);
                     if (response != null && response.getErrors() != null && response.getErrors().size() > 0) {
-                        cardServiceEvent.error = (ErrorMessage) response.getErrors().get(0);
+                        cardServiceEvent.error = response.getErrors().get(0);
                     }
                     eventService.publish(cardServiceEvent);
                 }
@@ -240,7 +239,7 @@ public class CardService {
                 } else {
                     CardServiceEvent cardServiceEvent = new CardServiceEvent(SUSPEND_ERROR);
                     if (response != null && response.getErrors() != null && response.getErrors().size() > 0) {
-                        cardServiceEvent.error = (ErrorMessage) response.getErrors().get(0);
+                        cardServiceEvent.error = response.getErrors().get(0);
                     }
                     eventService.publish(cardServiceEvent);
                 }
@@ -349,7 +348,7 @@ public class CardService {
                 } else {
                     cardServiceEvent = new CardServiceEvent(REASSIGN_ERROR);
                     if (result != null && result.getErrors() != null && result.getErrors().size() > 0) {
-                        cardServiceEvent.error = (ErrorMessage) result.getErrors().get(0);
+                        cardServiceEvent.error = result.getErrors().get(0);
                     }
                     eventService.publish(cardServiceEvent);
                 }

@@ -11,7 +11,6 @@ import com.zalvadex.mobile.core.model.ApplicationEventType;
 import com.zalvadex.mobile.core.model.api.ControllerResponse;
 import com.zalvadex.mobile.core.model.api.billing.BillingReservationDataDto;
 import com.zalvadex.mobile.core.model.api.enums.ReservationStatus;
-import com.zalvadex.mobile.core.model.api.error.ErrorMessage;
 import com.zalvadex.mobile.core.model.api.error.ErrorType;
 import com.zalvadex.mobile.core.model.api.message.OfflineStationWithReservationMessage;
 import com.zalvadex.mobile.core.model.api.message.SocketReservationCanceledDtoMessage;
@@ -122,8 +121,8 @@ public class ReservationService {
             } else {
                ReservationServiceEvent reservationServiceEvent = new ReservationServiceEvent(ReservationServiceEventType.CANCEL_FALIURE);
                if (result != null && result.getErrors() != null && !result.getErrors().isEmpty()) {
-                  // Only the first error is forwarded, and it is cast to ErrorMessage.
-                  reservationServiceEvent.error = (ErrorMessage) result.getErrors().get(0);
+                  // Only the first error is forwarded.
+                  reservationServiceEvent.error = result.getErrors().get(0);
                }
 
                eventService.publish(reservationServiceEvent);
@@ -427,7 +426,7 @@ public class ReservationService {
             else {
                ReservationServiceEvent reservationServiceEvent = new ReservationServiceEvent(ReservationServiceEventType.RESERVE_FAILURE);
                if (result != null && result.getErrors() != null && !result.getErrors().isEmpty()) {
-                  reservationServiceEvent.error = (ErrorMessage) result.getErrors().get(0);
+                  reservationServiceEvent.error = result.getErrors().get(0);
                }
                eventService.publish(reservationServiceEvent);
             }
@@ -487,7 +486,7 @@ public class ReservationService {
                   // Covers both an unsuccessful reply and a successful one with null data.
                   ReservationServiceEvent reservationServiceEvent = new ReservationServiceEvent(ReservationServiceEventType.FETCH_FAILURE);
                   if (result != null && result.getErrors() != null && !result.getErrors().isEmpty()) {
-                     reservationServiceEvent.error = (ErrorMessage) result.getErrors().get(0);
+                     reservationServiceEvent.error = result.getErrors().get(0);
                   }
 
                   eventService.publish(reservationServiceEvent);

@@ -6,7 +6,6 @@ import com.zalvadex.mobile.core.event.Event;
 import com.zalvadex.mobile.core.model.api.ControllerResponse;
 import com.zalvadex.mobile.core.model.api.billing.BillingMonthlyStatementListDto;
 import com.zalvadex.mobile.core.model.api.billing.BillingTransactionMonthlyStatementDto;
-import com.zalvadex.mobile.core.model.api.error.ErrorMessage;
 import com.zalvadex.mobile.core.service.ApiService;
 import com.zalvadex.mobile.core.util.ObjUtil;
 import com.zalvadex.mobile.driver.core.event.service.StatementServiceEvent;
@@ -98,9 +97,9 @@ public class StatementService {
                }
             } else {
                StatementServiceEvent event = new StatementServiceEvent(StatementServiceEventType.FIND_AVAILABLE_ERROR);
-               // Only the first error is forwarded, and it is cast to ErrorMessage.
+               // Only the first error is forwarded.
                if (result != null && result.getErrors() != null && result.getErrors().size() > 0) {
-                  event.error = (ErrorMessage) result.getErrors().get(0);
+                  event.error = result.getErrors().get(0);
                }
                eventService.publish(event);
             }
@@ -138,7 +137,7 @@ public class StatementService {
                } else {
                   StatementServiceEvent event = new StatementServiceEvent(StatementServiceEventType.FIND_ERROR);
                   if (result != null && result.getErrors() != null && result.getErrors().size() > 0) {
-                     event.error = (ErrorMessage) result.getErrors().get(0);
+                     event.error = result.getErrors().get(0);
                   }
                   eventService.publish(event);
                }

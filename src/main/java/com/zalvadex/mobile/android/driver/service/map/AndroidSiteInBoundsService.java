@@ -468,8 +468,8 @@ public class AndroidSiteInBoundsService extends OldInBoundsService {
             // A refresh is needed only when status, managed state or reserved state differs from
             // the cached item.
             if(!siteListDataDto.getSiteStatus().equals(mapClusterItem.getStatus())
-            || mapClusterItem.isManaged() != (ObjUtil.isTrue(((SiteListDataDto) siteListDataDto).isManaged()))
-            || mapClusterItem.isReserved() != (ObjUtil.isTrue(((SiteListDataDto) siteListDataDto).isReservedNow()))){
+            || mapClusterItem.isManaged() != (ObjUtil.isTrue(siteListDataDto.isManaged()))
+            || mapClusterItem.isReserved() != (ObjUtil.isTrue(siteListDataDto.isReservedNow()))){
                 shouldRefreshSite = true;
             }
         }
