@@ -25,14 +25,12 @@ public final class DalnoBexTask implements Runnable {
         // kind 0 moves the work onto a single background thread, any other kind writes the profile
         switch (kind) {
             case 0: {
-                Context context = this.context;
                 // With zero core threads and a zero keep-alive, the one worker ends once the queue
                 // drains. Each kind 0 run builds a new executor.
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new DalnoBexTask(context, 1));
                 return;
             }
             default: {
-                Context context = this.context;
                 ProfileInstaller.writeProfile(context);
             }
         }

@@ -22,10 +22,9 @@ public final class PayOsAuthInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        PayOsService payos = this.payosService;
         Request original = chain.request();
         Request.Builder newRequest = original.newBuilder();
-        PayOsConfiguration config = payos.configuration;
+        PayOsConfiguration config = payosService.configuration;
         String appId = config.appId;
         // Null settings are sent as empty header values; they are never omitted.
         if (appId == null) {

@@ -23,9 +23,6 @@ public final class AccountSerializableClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        AccountPageActivity activity = this.activity;
-        Serializable value = this.value;
         // Kinds 0 and 1 need a Currency. Any other kind needs a BillingCustomerContractDto. A
         // mismatch throws ClassCastException on click.
         switch (kind) {

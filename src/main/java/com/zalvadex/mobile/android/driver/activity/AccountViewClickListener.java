@@ -16,8 +16,6 @@ public final class AccountViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        AccountPageActivity activity = this.activity;
         switch (kind) {
             case 0:
                 activity.openAddPlan(view);

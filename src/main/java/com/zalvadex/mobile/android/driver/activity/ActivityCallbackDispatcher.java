@@ -29,8 +29,6 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction action) {
-        int kind = this.kind;
-        Object target = this.target;
         // Kind 0 expects the SwapPlanEtfListener instance; any other kind
         // expects MainActivity.
         switch (kind) {
@@ -54,8 +52,6 @@ public final class ActivityCallbackDispatcher implements MaterialDialog.SingleBu
 
     @Override
     public final void onItemClick(View view, int position) {
-        int kind = this.kind;
-        Object target = this.target;
         // Only kind 6 means the statements list; every other kind assumes a
         // PaymentMethodsPageActivity.
         switch (kind) {

@@ -28,9 +28,6 @@ public final class ActivityEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object value = this.value;
-        ApiAwareActionBarActivity activity = this.activity;
         // Kind 0 needs a MonerisPaymentMethodPageActivity, kind 1 a PaymentMethodsPageActivity,
         // and every other kind a StationSocketPageActivity. A wrong pairing throws
         // ClassCastException when it runs.

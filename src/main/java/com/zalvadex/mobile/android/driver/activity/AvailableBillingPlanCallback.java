@@ -21,9 +21,6 @@ public final class AvailableBillingPlanCallback implements SimpleApiCallback.OnE
 
     @Override
     public final void onError(ErrorType type, String message) {
-        int kind = this.kind;
-        ApplicationDisplayFactory factory = this.factory;
-        AvailableBillingPlanSubscriptionActivity activity = this.activity;
         // Kind 0 reports a swap failure; every other kind reports an add failure.
         switch (kind) {
             case 0:
@@ -36,9 +33,6 @@ public final class AvailableBillingPlanCallback implements SimpleApiCallback.OnE
 
     @Override
     public final void onSuccess(Object result) {
-        int kind = this.kind;
-        ApplicationDisplayFactory factory = this.factory;
-        AvailableBillingPlanSubscriptionActivity activity = this.activity;
         // Kind 1 reports a successful swap; every other kind, 0 included, reports a successful
         // add.
         switch (kind) {

@@ -17,8 +17,6 @@ public final class AvailableBillingPlanDialogListener implements MaterialDialog.
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction action) {
-        int kind = this.kind;
-        AvailableBillingPlanSubscriptionActivity activity = this.activity;
         switch (kind) {
             case 0:
                 activity.onSwapPlanConfirmed(dialog, action);

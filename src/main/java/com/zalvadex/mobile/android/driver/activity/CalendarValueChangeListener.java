@@ -13,8 +13,6 @@ public final class CalendarValueChangeListener implements NumberPicker.OnValueCh
 
     @Override
     public final void onValueChange(NumberPicker picker, int oldValue, int newValue) {
-        int kind = this.kind;
-        CalendarActivity activity = this.activity;
         // Kind 0 handles the hour picker; any other kind reports a general time change.
         switch (kind) {
             case 0:

@@ -13,8 +13,6 @@ public final class FactoryRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        ApplicationDisplayFactory factory = this.factory;
         // Every kind hides the loading indicator.
         switch (kind) {
             case 0:

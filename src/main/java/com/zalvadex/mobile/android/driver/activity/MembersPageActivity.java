@@ -24,7 +24,6 @@ import com.zalvadex.mobile.core.model.api.enums.MemberRole;
 import com.zalvadex.mobile.core.model.api.error.ErrorMessage;
 import com.zalvadex.mobile.core.model.api.error.ErrorType;
 import com.zalvadex.mobile.core.model.api.user.CustomerDetailDto;
-import com.zalvadex.mobile.core.service.AbstractSystemServiceLocator;
 import com.zalvadex.mobile.core.service.AuthenticationService;
 import com.zalvadex.mobile.driver.core.event.page.MemberPageEvent;
 import com.zalvadex.mobile.driver.core.event.service.CustomerDetailServiceEvent;
@@ -296,8 +295,6 @@ public class MembersPageActivity extends ApiAwareActionBarActivity {
         // Before the menu is created there is no item, so the call is ignored. onCreateOptionsMenu
         // applies the status again once the item exists.
         if (addMenuItem != null) {
-
-            AbstractSystemServiceLocator systemServiceLocator = this.systemServiceLocator;
 
             if (systemServiceLocator != null) {
 

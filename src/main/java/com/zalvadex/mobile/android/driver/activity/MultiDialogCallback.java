@@ -25,9 +25,6 @@ public final class MultiDialogCallback implements MaterialDialog.SingleButtonCal
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction action) {
-        int kind = this.kind;
-        Object argument = this.argument;
-        Object target = this.target;
         // Kind 0 expects the AccountPageActivity$4 instance and a contract, kind 1 an
         // AccountPageActivity and a BigDecimal amount, and kind 2 a plan activity and a callback.
         // Any other kind expects a reservation.

@@ -16,8 +16,6 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        PaymentMethodPageActivity activity = this.activity;
         switch (kind) {
             case 0:
                 activity.showDeletePaymentDialog(view);

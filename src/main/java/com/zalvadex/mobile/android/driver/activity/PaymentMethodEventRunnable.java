@@ -22,10 +22,6 @@ public final class PaymentMethodEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        PaymentMethodsPageActivity activity = this.activity;
-        ApplicationDisplayFactory factory = this.factory;
-        PaymentMethodServiceEvent event = this.event;
         // Kind 0 shows the consent or lookup error; any other kind shows the update error.
         switch (kind) {
             case 0:

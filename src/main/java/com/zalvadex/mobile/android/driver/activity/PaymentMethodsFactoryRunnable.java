@@ -19,9 +19,6 @@ public final class PaymentMethodsFactoryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        ApplicationDisplayFactory factory = this.factory;
-        PaymentMethodsPageActivity activity = this.activity;
         switch (kind) {
             case 0:
                 activity.showLoadingTitle(factory);

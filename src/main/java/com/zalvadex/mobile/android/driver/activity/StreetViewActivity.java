@@ -119,7 +119,6 @@ public class StreetViewActivity extends InjectedActivity implements OnStreetView
      */
     @Override
     public void onStreetViewPanoramaReady(StreetViewPanorama streetViewPanorama) {
-        LatLng target = this.target;
         // update the view to match the requested location
         streetViewPanorama.setPosition(target);
         // capture any location updates and verify that the move was completed successfully

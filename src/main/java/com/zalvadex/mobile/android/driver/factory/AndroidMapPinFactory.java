@@ -195,7 +195,6 @@ public class AndroidMapPinFactory {
     public final void drawTaxiBadge(Canvas canvas, Rect bounds, Rect drawable) {
         Rect badgeDest = new Rect((int) (bounds.right * .1f), drawable.bottom, (int) (bounds.right * .9f), (int) (bounds.bottom * .85f));
 
-        Paint borderPaint = this.borderPaint;
         // This changes the shared borderPaint on every call.
         borderPaint.setStrokeWidth(bounds.width() * .05f);
 
@@ -205,11 +204,10 @@ public class AndroidMapPinFactory {
         canvas.drawRect(badgeDest, borderPaint);
         int inset = badgeDest.width() / 10;
         badgeDest.inset(inset, inset);
-        Paint textPaint = this.taxiTextPaint;
 
         Rect bounds2 = textBounds;
         String text = "TAXI";
-        textPaint.getTextBounds(text, 0, text.length(), bounds2);
+        taxiTextPaint.getTextBounds(text, 0, text.length(), bounds2);
         // Example: at size 50, "TAXI" measures 100 wide and the inset badge is 80 wide, so the new
         // size is 50 * 80 / 100 * .95 = 38. Scaling from the current size keeps repeated calls
         // from compounding.
@@ -217,11 +215,11 @@ public class AndroidMapPinFactory {
         float currentWidth = bounds2.width();
 
         // scale the text so it fills the badge width
-        textPaint.setTextSize((textPaint.getTextSize() * targetHeight) / (currentWidth) * .95f);
+        taxiTextPaint.setTextSize((taxiTextPaint.getTextSize() * targetHeight) / (currentWidth) * .95f);
 
-        textPaint.getTextBounds(text, 0, text.length(), bounds2);
+        taxiTextPaint.getTextBounds(text, 0, text.length(), bounds2);
         // The text is centered horizontally, and its baseline is the inset badge bottom.
-        canvas.drawText(text, badgeDest.centerX() - bounds2.width() / 2, badgeDest.bottom, textPaint);
+        canvas.drawText(text, badgeDest.centerX() - bounds2.width() / 2, badgeDest.bottom, taxiTextPaint);
     }
 
     /**
@@ -235,8 +233,6 @@ public class AndroidMapPinFactory {
 
         boolean multi = text.length() > 1;
         float sizeFactor = multi ? .6f : .4f;
-
-        Paint textPaint = this.textPaint;
 
         float currentWidth = textPaint.measureText(text);
         float targetWidth = bounds.width() * sizeFactor;
@@ -258,17 +254,11 @@ public class AndroidMapPinFactory {
      * ignored and defaultColor is used.
      */
     public final Bitmap createDrawablePin(Drawable drawable, int color, boolean diamond, boolean green) {
-        Context context = this.context;
         Bitmap resultBitmap = Bitmap.createBitmap((int) context.getResources().getDimension(R.dimen.map_pin_width), (int) context.getResources().getDimension(R.dimen.map_pin_height), Bitmap.Config.ARGB_8888);
 
 
         Canvas canvas = new Canvas(resultBitmap);
-        Paint textPaint = this.textPaint;
-        Paint pointerPaint = this.pointerPaint;
 
-        Paint rectPaint = this.rectPaint;
-        Paint strokePaint = this.strokePaint;
-        Paint backgroundPaint = this.backgroundPaint;
         if (green) {
             backgroundPaint.setColor(Color.WHITE);
             pointerPaint.setColor(color);
@@ -357,16 +347,10 @@ public class AndroidMapPinFactory {
      */
     public final Bitmap createLabelPin(String text, int color, boolean diamond, boolean green, boolean taxi) {
 
-        Context context = this.context;
         Bitmap resultBitmap = Bitmap.createBitmap((int) context.getResources().getDimension(diamond ? R.dimen.map_pin_l2_width : R.dimen.map_pin_width), (int) context.getResources().getDimension(diamond ? R.dimen.map_pin_l2_height : R.dimen.map_pin_height), Bitmap.Config.ARGB_8888);
 
 
         Canvas canvas = new Canvas(resultBitmap);
-        Paint pointerPaint = this.pointerPaint;
-        Paint textPaint = this.textPaint;
-        Paint rectPaint = this.rectPaint;
-        Paint strokePaint = this.strokePaint;
-        Paint backgroundPaint = this.backgroundPaint;
         if (green) {
             backgroundPaint.setColor(Color.WHITE);
             strokePaint.setColor(color);

@@ -451,7 +451,6 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
                 getActivity().setTitle(getString(R.string.register_step_plan));
 
                 // Show all wizard steps again
-                Wizard wizard = this.wizard;
                 WizardFlow flow = wizard.flow;
                 Iterator<WizardFlow.StepMetaData> iterator = flow.steps.iterator();
                 while (iterator.hasNext()) {
@@ -521,7 +520,6 @@ public class RegisterPageFragment extends InjectedWizardFragment implements Page
     //region Override the wizard navigation
     public void goBack() {
 
-        Wizard wizard = this.wizard;
         // On the first pager page there is nothing to go back to, but the controls are still
         // refreshed.
         if (wizard.pager.getCurrentItem() != 0) {

@@ -132,7 +132,6 @@ public class SiteSocketItemView extends LinearLayout {
                 ){
                 final Context context = getContext();
                 final SiteMapSocketTypeDataDto socketTypeDto = item;
-                final AuthenticationService authenticationService = this.authenticationService;
                 final ConfigurationManager configurationManager = applicationServiceLocator.getConfigurationManager();
 
 

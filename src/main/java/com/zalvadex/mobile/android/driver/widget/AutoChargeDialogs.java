@@ -1,7 +1,6 @@
 package com.zalvadex.mobile.android.driver.widget;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -105,11 +104,10 @@ public class AutoChargeDialogs {
      * second call returns false.
      */
     public boolean dismissPendingDialog() {
-        Dialog dialog = this.pendingDialog;
         if (pendingDialog == null)
             return false;
         else {
-            boolean hadPendingDialog = dialog.isShowing();
+            boolean hadPendingDialog = pendingDialog.isShowing();
             this.pendingDialog.dismiss();
             pendingDialog = null;
             return hadPendingDialog;

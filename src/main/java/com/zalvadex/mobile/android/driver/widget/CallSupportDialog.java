@@ -24,7 +24,6 @@ import com.zalvadex.mobile.android.driver.service.AndroidDriverApplicationServic
 import com.zalvadex.mobile.android.driver.util.MultiLangUtil;
 import com.zalvadex.mobile.android.esb.driver.R;
 import com.zalvadex.mobile.core.model.api.sp.ServiceProviderDto;
-import com.zalvadex.mobile.core.service.AbstractSystemServiceLocator;
 import com.rey.material.app.Dialog;
 
 import javax.inject.Inject;
@@ -131,7 +130,6 @@ public class CallSupportDialog extends Dialog {
      */
     @OnClick
     public void onCallSupportPhone2Click() {
-        AbstractSystemServiceLocator systemServiceLocator = this.systemServiceLocator;
         if (systemServiceLocator != null && systemServiceLocator.getServiceProviderManager() != null) {
             ServiceProviderDto serviceProvider = this.systemServiceLocator.getServiceProviderManager().getServiceProvider();
             if (serviceProvider != null) {

@@ -16,9 +16,8 @@ public final class HomePageRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Dispatches to the fragment action selected by kind
-        int i = this.kind;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
                 this.fragment.updateReservationVisibility();
             } else {
                 this.fragment.updateReservationVisibility();

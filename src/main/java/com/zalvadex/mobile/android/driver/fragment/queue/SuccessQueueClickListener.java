@@ -21,8 +21,7 @@ public final class SuccessQueueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i != 0) {
+        if (this.kind != 0) {
             SuccessQueueFragment.onQueueAcceptClick(this.fragment, this.dto, view);
         } else {
             SuccessQueueFragment.onGoToChargerClick(this.fragment, this.dto, view);

@@ -15,22 +15,20 @@ public final class RegisterCustomerPageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        RegisterCustomerPageFragment registerCustomerPageFragment = this.fragment;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                RegisterCustomerPageFragment.scrollToAgreement(registerCustomerPageFragment);
+                RegisterCustomerPageFragment.scrollToAgreement(this.fragment);
                 return;
             case 1:
-                RegisterCustomerPageFragment.scrollToProfiling(registerCustomerPageFragment);
+                RegisterCustomerPageFragment.scrollToProfiling(this.fragment);
                 return;
             case 2:
-                RegisterCustomerPageFragment.scrollToExtraConfirm(registerCustomerPageFragment);
+                RegisterCustomerPageFragment.scrollToExtraConfirm(this.fragment);
                 return;
             // Any action other than 0, 1 or 2 goes back in the wizard, so a new action needs its
             // own case before default.
             default:
-                RegisterCustomerPageFragment.publishWizardBackward(registerCustomerPageFragment);
+                RegisterCustomerPageFragment.publishWizardBackward(this.fragment);
                 return;
         }
     }

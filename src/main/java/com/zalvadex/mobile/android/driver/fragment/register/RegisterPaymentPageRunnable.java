@@ -11,13 +11,11 @@ public final class RegisterPaymentPageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        RegisterPaymentPageFragment registerPaymentPageFragment = this.fragment;
         // Only action 0 cancels the wizard; every other value refreshes the payment method fields.
-        if (i != 0) {
-            RegisterPaymentPageFragment.refreshPaymentMethodFields(registerPaymentPageFragment);
+        if (this.action != 0) {
+            RegisterPaymentPageFragment.refreshPaymentMethodFields(this.fragment);
         } else {
-            RegisterPaymentPageFragment.onWizardCancel(registerPaymentPageFragment);
+            RegisterPaymentPageFragment.onWizardCancel(this.fragment);
         }
     }
 }

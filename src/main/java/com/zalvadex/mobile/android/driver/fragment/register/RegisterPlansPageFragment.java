@@ -36,7 +36,6 @@ import com.zalvadex.mobile.core.model.api.billing.BillingPlanDto;
 import com.zalvadex.mobile.core.model.api.billing.BillingPlanType;
 import com.zalvadex.mobile.core.model.api.error.ErrorType;
 import com.zalvadex.mobile.core.model.api.user.BillingSpCurrencyDto;
-import com.zalvadex.mobile.core.service.AbstractSystemServiceLocator;
 import com.zalvadex.mobile.core.service.SimpleApiCallback;
 import com.zalvadex.mobile.core.util.ObjUtil;
 import com.zalvadex.mobile.driver.core.event.service.BillingPlanServiceEvent;
@@ -170,7 +169,6 @@ extends ValidationWizardStep
             this.sliderLayout.setCurrentPosition(0, false);
             this.pagerIndicator.onPageSelected(0);
         }
-        PagerIndicator pagerIndicator = this.pagerIndicator;
         // The indicator is hidden for exactly one plan, and the empty-state text shows only for
         // an empty list.
         int visibility = list.size() == 1 ? View.GONE : View.VISIBLE;
@@ -433,9 +431,8 @@ extends ValidationWizardStep
     @Override
     public void onPause() {
         super.onPause();
-        AbstractSystemServiceLocator abstractSystemServiceLocator = this.systemServiceLocator;
-        if (abstractSystemServiceLocator != null) {
-            abstractSystemServiceLocator.getEventService().unsubscribe(this);
+        if (systemServiceLocator != null) {
+            systemServiceLocator.getEventService().unsubscribe(this);
         }
     }
 
@@ -443,9 +440,8 @@ extends ValidationWizardStep
     public void onResume() {
         super.onResume();
         AnalyticsUtil.get().log(DrAnalyticEvent.signup_plan_page_show);
-        AbstractSystemServiceLocator abstractSystemServiceLocator = this.systemServiceLocator;
-        if (abstractSystemServiceLocator != null) {
-            abstractSystemServiceLocator.getEventService().subscribe(this);
+        if (systemServiceLocator != null) {
+            systemServiceLocator.getEventService().subscribe(this);
         }
         // The currency id is re-read on every resume because earlier wizard steps may have changed
         // it. Auto-selection loads currencies first and then plans, through

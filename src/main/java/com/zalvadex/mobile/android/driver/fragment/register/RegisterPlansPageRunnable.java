@@ -11,19 +11,17 @@ public final class RegisterPlansPageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        RegisterPlansPageFragment registerPlansPageFragment = this.fragment;
         // 0 proceeds, 1 shows the loader, and any other value renders the billing plans, so an
         // unknown action re-renders.
-        switch (i) {
+        switch (this.action) {
             case 0:
-                registerPlansPageFragment.proceed();
+                this.fragment.proceed();
                 return;
             case 1:
-                registerPlansPageFragment.showLoader();
+                this.fragment.showLoader();
                 return;
             default:
-                RegisterPlansPageFragment.renderRegistrationBillingPlans(registerPlansPageFragment);
+                RegisterPlansPageFragment.renderRegistrationBillingPlans(this.fragment);
                 return;
         }
     }

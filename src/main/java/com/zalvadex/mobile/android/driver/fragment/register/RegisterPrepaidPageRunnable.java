@@ -11,14 +11,12 @@ public final class RegisterPrepaidPageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        RegisterPrepaidPageFragment registerPrepaidPageFragment = this.fragment;
         // Action 0 publishes the view-created cancel; any nonzero value publishes the step-entered
         // cancel.
-        if (i != 0) {
-            registerPrepaidPageFragment.publishWizardCancelOnStepEntered();
+        if (this.action != 0) {
+            this.fragment.publishWizardCancelOnStepEntered();
         } else {
-            registerPrepaidPageFragment.publishWizardCancelOnViewCreated();
+            this.fragment.publishWizardCancelOnViewCreated();
         }
     }
 }

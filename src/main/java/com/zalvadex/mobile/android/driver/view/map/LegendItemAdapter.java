@@ -126,8 +126,7 @@ public class LegendItemAdapter extends ItemCellAdapter<LegendItemAdapter.LegendI
 
     @Override
     public int getItemCount() {
-        List<LegendItemModel> list = this.legendItems;
-        return list.size();
+        return this.legendItems.size();
     }
 
     @Override

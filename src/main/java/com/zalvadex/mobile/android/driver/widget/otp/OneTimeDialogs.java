@@ -499,16 +499,13 @@ public class OneTimeDialogs {
         fillPersonData(billingCardDto, deviceToken);
         String countryISO2 = billingAddress != null && ObjUtil.isNotEmpty(billingAddress.countryIso2Code) ? billingAddress.countryIso2Code : stationIso2;
 
-        // Values are copied into locals first, then published to the drop-in service below before
-        // the activity starts.
-        Long socketId = this.socketId;
+        // The values are published to the drop-in service below before the activity starts.
         stationDto.getId();
-        String couponCode = this.couponCode;
 
         // The drop-in service reads the OTP request data from these static fields
         AdyenOtpDropInService.billingCardDto = billingCardDto;
-        AdyenOtpDropInService.socketId = socketId;
-        AdyenOtpDropInService.couponCode = couponCode;
+        AdyenOtpDropInService.socketId = this.socketId;
+        AdyenOtpDropInService.couponCode = this.couponCode;
         AdyenPaymentPageActivity.startForResult(
                 activity,
                 AdyenGatewayService.Action.OTP,

@@ -44,9 +44,8 @@ public final class OneTimeDialogsCallbacks implements MaterialDialog.SingleButto
 
     @Override // com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
     public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-        int i = this.id;
         // id 0 confirms the sign-up promo, and any other value goes to registration.
-        if (i == 0) {
+        if (this.id == 0) {
             this.dialogs.onSignUpPromoConfirmed(materialDialog, dialogAction);
         } else {
             this.dialogs.onSignUpPromoRegister(materialDialog, dialogAction);

@@ -17,10 +17,9 @@ public final class OneTimeDialogsDismissListener implements DialogInterface.OnDi
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = this.id;
-        if (i == 0) {
+        if (this.id == 0) {
             this.dialogs.onSignUpPromoDismissed(dialogInterface);
-        } else if (i != 1) {
+        } else if (this.id != 1) {
             this.dialogs.onOneTimePaymentDismissed(dialogInterface);
         } else {
             this.dialogs.onPersonalFormDismissed(dialogInterface);

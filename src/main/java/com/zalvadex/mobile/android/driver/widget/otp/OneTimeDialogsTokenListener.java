@@ -14,8 +14,7 @@ public final class OneTimeDialogsTokenListener implements TokenService.OnTokenRe
 
     @Override // com.zalvadex.mobile.core.service.TokenService.OnTokenReceivedListener
     public final void onReceived(String str) {
-        int i = this.id;
-        if (i == 0) {
+        if (this.id == 0) {
             this.dialogs.onCardObtainedCallback(this.card, str);
         } else {
             this.dialogs.prepareAndShowAdyenCallback(this.card, str);

@@ -12,10 +12,9 @@ public final class OtpCardClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
-        if (i == 0) {
+        if (this.id == 0) {
             this.dialog.getValidator().validate();
-        } else if (i != 1) {
+        } else if (this.id != 1) {
             this.dialog.openGooglePay();
         } else {
             this.dialog.dismiss();

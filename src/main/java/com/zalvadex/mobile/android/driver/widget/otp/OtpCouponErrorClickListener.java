@@ -12,10 +12,9 @@ public final class OtpCouponErrorClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
-        if (i == 0) {
+        if (this.id == 0) {
             OTPCouponErrorDialog.onPositiveClick(this.dialog, view);
-        } else if (i != 1) {
+        } else if (this.id != 1) {
             OTPCouponErrorDialog.onNeutralClick(this.dialog, view);
         } else {
             OTPCouponErrorDialog.onNegativeClick(this.dialog, view);

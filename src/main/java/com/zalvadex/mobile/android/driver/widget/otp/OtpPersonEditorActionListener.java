@@ -13,11 +13,10 @@ public final class OtpPersonEditorActionListener implements TextView.OnEditorAct
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int i = this.id;
-        if (i == 0) {
+        if (this.id == 0) {
             return this.dialog.onPhoneEditorAction(textView, actionId, keyEvent);
         }
-        if (i != 1) {
+        if (this.id != 1) {
             return this.dialog.onLastNameEditorAction(textView, actionId, keyEvent);
         }
         return this.dialog.onEmailEditorAction(textView, actionId, keyEvent);
