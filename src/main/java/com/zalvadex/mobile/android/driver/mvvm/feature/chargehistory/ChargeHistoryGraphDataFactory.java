@@ -81,7 +81,7 @@ public class ChargeHistoryGraphDataFactory {
                 nextStartCalendar.add(Calendar.DATE, stepDays);
             }
             Date nextStartDate = nextStartCalendar.getTime();
-            String label = DateUtils.formatDateTime(context, startOfDay.getTime(), 24);
+            String label = DateUtils.formatDateTime(context, startOfDay.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
             if (groupMode == GraphGroupMode.WEEKS || groupMode == GraphGroupMode.CUSTOM) {
                 // Less than a full step remains: close with a final group ending at the range end
                 if ((int) (TimeUnit.MILLISECONDS.toDays(endOfDay.getTime()) - TimeUnit.MILLISECONDS.toDays(nextStartDate.getTime())) < stepDays) {
@@ -89,7 +89,7 @@ public class ChargeHistoryGraphDataFactory {
                     // instead of a range.
                     if (!DateUtil.isSameDay(startOfDay, endOfDay)) {
                         StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
-                        labelBuilder.append(DateUtils.formatDateTime(context, endOfDay.getTime(), 24));
+                        labelBuilder.append(DateUtils.formatDateTime(context, endOfDay.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
                         label = labelBuilder.toString();
                     }
                     // This group can span almost two steps. With step 7 and the range end 2 days
@@ -106,11 +106,11 @@ public class ChargeHistoryGraphDataFactory {
                 // days.
                 weekEndCalendar.add(Calendar.DATE, 6);
                 StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
-                labelBuilder.append(DateUtils.formatDateTime(context, weekEndCalendar.getTime().getTime(), 24));
+                labelBuilder.append(DateUtils.formatDateTime(context, weekEndCalendar.getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
                 label = labelBuilder.toString();
             } else {
                 if (groupMode == GraphGroupMode.MONTH) {
-                    label = DateUtils.formatDateTime(context, startOfDay.getTime(), 40);
+                    label = DateUtils.formatDateTime(context, startOfDay.getTime(), DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_NO_YEAR);
                 } else if (groupMode == GraphGroupMode.CUSTOM) {
                     Calendar groupEndCalendar = Calendar.getInstance();
                     groupEndCalendar.setTime(startOfDay);
@@ -120,7 +120,7 @@ public class ChargeHistoryGraphDataFactory {
                     Date groupEndDate = groupEndCalendar.getTime();
                     if (!DateUtil.isSameDay(startOfDay, groupEndDate)) {
                         StringBuilder labelBuilder = new StringBuilder(label).append(" - ");
-                        labelBuilder.append(DateUtils.formatDateTime(context, groupEndDate.getTime(), 24));
+                        labelBuilder.append(DateUtils.formatDateTime(context, groupEndDate.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
                         label = labelBuilder.toString();
                     }
                 }
