@@ -74,6 +74,10 @@ public class VersionUtil {
 		}
 
 
+		if (minimalAppVersion.equals("6.x.x")) {
+			return VersionStatus.VERSION_OK;
+		}
+
 		// Check if the provided minimalAppVersion value is valid
 		boolean validVersion = true;
 		// The minimum needs at least three '.'-separated integer parts. Anything else returns
@@ -89,10 +93,6 @@ public class VersionUtil {
 
 		if (!validVersion) {
 			return VersionStatus.VERSION_INVALID;
-		}
-
-		if (minimalAppVersion.equals("6.x.x")) {
-			return VersionStatus.VERSION_OK;
 		}
 
 		Version min = new Version(minimalAppVersion);

@@ -56,6 +56,12 @@ public class StartTest {
     }
 
     @Test
+    public void wildcardMinimumVersionLetsTheAppStart() throws Exception {
+        serve().setting("APP_SERVER", "minRequiredAppVersionAndroid", "6.x.x");
+        assertTrue(new Host().toMainScreen().top() instanceof MainActivity);
+    }
+
+    @Test
     public void unreachableServerShowsTheRetryDialog() throws Exception {
         serve().stop(); // the address stays in the settings, nothing answers there
         server = null;
