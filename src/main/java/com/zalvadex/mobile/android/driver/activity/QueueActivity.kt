@@ -45,6 +45,8 @@ class QueueActivity : ApiAwareActionBarActivity() {
         // Built before the initial-screen switch because the queue callbacks call into it; a
         // missing service locator passes null through.
         socketService = AndroidSiteInBoundsPagingService(applicationContext, systemServiceLocator?.eventBus, systemServiceLocator?.apiService, applicationServiceLocator?.driverPreferencesService, systemServiceLocator?.locationService, applicationServiceLocator?.configurationManager, systemServiceLocator?.serviceProviderManager)
+        // Tags its events with this page's own id, so onInRadiusServiceEvent can tell them apart.
+        socketService.serviceId = toString()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.queue_title, intent.getStringExtra(KEY_SITE_NAME))
         // Any value other than SCREEN_JOIN or SCREEN_STATUS leaves the empty container with no
@@ -66,6 +68,7 @@ class QueueActivity : ApiAwareActionBarActivity() {
      */
     @Handler
     fun onInRadiusServiceEvent(event: InRadiusServiceEvent) {
+        if (event.query != socketService.serviceId) return
         if (event.type == InRadiusServiceEventType.SITE_STATUS_UPDATE) {
             val siteDto = socketService.getItemInRadius(siteId)
             // On the status screen the fetched site is not shown; only the join screen uses it.

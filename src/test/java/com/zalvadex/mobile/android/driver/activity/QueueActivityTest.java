@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import android.widget.TextView;
 import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.driver.activity.findStation.FindStationOrSiteSelectionPageActivity;
 import com.zalvadex.mobile.android.esb.driver.R;
+import com.zalvadex.mobile.driver.core.event.service.InRadiusServiceEvent;
+import com.zalvadex.mobile.driver.core.model.InRadiusServiceEventType;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -76,6 +79,21 @@ public class QueueActivityTest {
             host.start(QueueActivity.Companion.getIntent(host.app, 101L, "Centraal Parking", QueueActivity.SCREEN_JOIN), -1)
                     .waitFor("queue_error_text", 3000);
             assertEquals(host.app.getString(R.string.queue_error_no_chargers), text(host, "queue_error_text"));
+        }
+    }
+
+    @Test
+    public void aSiteErrorOfTheSitePagesServiceLeavesTheOpenJoinScreen() throws Exception {
+        try (DemoDriver driver = new DemoDriver()) {
+            Host host = driver.host;
+            host.start(QueueActivity.Companion.getIntent(host.app, 104L, "Arena Fast Hub", QueueActivity.SCREEN_JOIN), -1)
+                    .waitFor("queue_socket_btn", 3000);
+            // the site page's own service (under the queue page) fails to fetch its site
+            ((ZalvadexApplication) host.app).configModule.getSystemServiceLocator().getEventService().publish(new InRadiusServiceEvent(
+                    FindStationOrSiteSelectionPageActivity.class.getName(), InRadiusServiceEventType.SITE_STATUS_ERROR));
+            host.waitFor(1000);
+            assertNull(host.find("queue_error_text"));
+            assertEquals("Join the queue at Arena Fast Hub", text(host, "queue_join_title"));
         }
     }
 
