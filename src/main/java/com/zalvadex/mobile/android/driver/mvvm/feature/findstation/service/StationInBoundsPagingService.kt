@@ -27,9 +27,9 @@ class StationInBoundsPagingService @Inject constructor (
     }
     
     override suspend fun fetchItemIds(bounds: LatLngBounds) = safeApiCall {
-        // When initialized, an empty query is sent, with no bounds or filters. Otherwise the query
-        // is built from the bounds and the driver's saved filters.
-        val stationQueryInfo = if (initialized) StationQueryInfo() else {
+        // When initialized, the query carries the bounds alone, with no filters. Otherwise it is
+        // built from the bounds and the driver's saved filters.
+        val stationQueryInfo = if (initialized) StationQueryInfo().apply { filterByBounds = bounds } else {
             // The connectors are read but not used here.
             serviceProviderManager.serviceProviderConnectors
             SearchQueryFactory.buildStationQueryInfo(bounds, driverPreferencesService)
@@ -56,10 +56,10 @@ class StationInBoundsPagingService @Inject constructor (
             }
 
             query.filterBySiteAccessLevels = driverPreferencesService.getAccessLevels()
-
-            // When initialized, the returned query carries no filters at all, not even these ids.
-            query.filterByIds = entityIdList
         }
+
+        // When initialized, these ids are the query's only filter.
+        query.filterByIds = entityIdList
 
         return query
     }
