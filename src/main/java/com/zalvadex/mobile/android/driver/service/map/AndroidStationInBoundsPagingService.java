@@ -206,10 +206,12 @@ public class AndroidStationInBoundsPagingService extends OldInBoundsPagingServic
     }
 
     public StationQueryInfo getFullQueryInfo(LatLngBounds latLngBounds) {
-        // With filters disabled the bare query has no bounds either, so the id search is not
+        // With filters disabled the bare query keeps only the bounds, so the id search stays
         // limited to the visible area.
         if (filtersDisabled) {
-            return new StationQueryInfo();
+            StationQueryInfo stationQueryInfo = new StationQueryInfo();
+            stationQueryInfo.setFilterByBounds(latLngBounds);
+            return stationQueryInfo;
         }
         ZalvadexApplication application = (ZalvadexApplication) context.getApplicationContext();
         serviceProviderManager.getServiceProviderConnectors();
