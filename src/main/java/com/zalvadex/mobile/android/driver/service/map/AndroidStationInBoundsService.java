@@ -144,8 +144,9 @@ public class AndroidStationInBoundsService extends OldInBoundsService {
                 // A response without data publishes neither SUCCESS nor ERROR, only END.
                 if (stationDtoControllerResponse.getData() != null) {
 
-                    // Send success event
+                    // Send success event with the fetched station
                     InBoundsServiceEvent infoSuccessEvent = new InBoundsServiceEvent(InBoundsServiceEventType.FETCH_ITEM_INFO_SUCCESS);
+                    infoSuccessEvent.stations = Arrays.asList(stationDtoControllerResponse.getData());
                     eventService.publish(infoSuccessEvent);
 
                 }
