@@ -178,8 +178,12 @@ public class ReservationRibbon
     }
 
     public void drawReservedRegions(Canvas canvas) {
-        // compositeBitmap exists only after onSizeChanged. It is cleared on every frame so bars
-        // from an earlier bind don't remain.
+        // compositeBitmap exists only while onSizeChanged has given the view a width and a
+        // height; without it there is no room for bars. It is cleared on every frame so bars from
+        // an earlier bind don't remain.
+        if (compositeBitmap == null) {
+            return;
+        }
         Canvas otherReservationsCanvas = new Canvas(compositeBitmap);
         otherReservationsCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
 
@@ -378,10 +382,11 @@ public class ReservationRibbon
         makeMarkers();
 
         // Sized to the whole view because it is drawn at 0,0 over the full canvas. It is
-        // reallocated on every size change.
-        compositeBitmap = Bitmap.createBitmap(
+        // reallocated on every size change, and dropped when the view has no width or height, as
+        // a bitmap cannot be empty.
+        compositeBitmap = (w > 0 && h > 0) ? Bitmap.createBitmap(
                 w, h, Bitmap.Config.ARGB_8888
-        );
+        ) : null;
     }
 
     public void set24Hours(boolean is24Hours) {

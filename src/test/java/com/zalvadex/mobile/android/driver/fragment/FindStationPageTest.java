@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
+import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
+import com.zalvadex.mobile.android.driver.widget.ReservationRibbon;
+import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,29 @@ public class FindStationPageTest {
             host.tap("Station map").waitFor(2500).tap("Station list").waitFor(2500);
 
             assertNotNull(host.find("CP-01")); // the list asks for the stations of the shown bounds
+        }
+    }
+
+    /** Reserves CP-01's Connector 1, then opens Centraal Parking's stations: CP-01's row shows the day's ribbon. */
+    private static ReservationRibbon ribbonOfAReservedStation(Host host) {
+        host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 301L, false), -1).waitFor(2000);
+        host.tap("reserve_now_button").waitFor(500).tap("option_reserve_now").waitFor(1500);
+        host.tap("term_option").tap("button1").tap("md_buttonDefaultPositive").waitFor(3000);
+        host.tap("dialog_autocharge_negative").back().waitFor(1000);
+        host.tap("Station map").waitFor(2500).tap("•").waitFor("reservations_ribbon", 5000);
+        return (ReservationRibbon) host.find("reservations_ribbon");
+    }
+
+    @Test
+    public void reservationRibbonTakesALayoutWithNoWidth() throws Exception {
+        System.setProperty("host.position", "52.3786,4.9003");
+        try (DemoDriver driver = new DemoDriver()) {
+            ReservationRibbon ribbon = ribbonOfAReservedStation(driver.host);
+
+            ribbon.layout(ribbon.getLeft(), ribbon.getTop(), ribbon.getLeft(), ribbon.getBottom()); // its row squeezed to no width
+            File shot = File.createTempFile("ribbon", ".png");
+            shot.deleteOnExit();
+            driver.host.shot(shot.getPath()); // the screen still draws
         }
     }
 }
