@@ -114,8 +114,8 @@ public class ReservationRibbon
     }
 
     /**
-     * Bars are recomputed at once. Models bound before layout are measured again in onSizeChanged,
-     * where minuteWidth is set.
+     * Bars are recomputed and redrawn at once. Models bound before layout are measured again in
+     * onSizeChanged, where minuteWidth is set.
      */
     public void bind(List<ViewModel> reservationModels) {
         this.reservationModels = reservationModels;
@@ -123,6 +123,7 @@ public class ReservationRibbon
         if (minuteWidth != -1) {
             measureReservations();
         }
+        invalidate();
     }
 
     /**

@@ -3,12 +3,16 @@ package com.zalvadex.mobile.android.driver.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
 import com.zalvadex.mobile.android.driver.widget.ReservationRibbon;
 import java.io.File;
+import java.util.Collections;
+import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +78,19 @@ public class FindStationPageTest {
             File shot = File.createTempFile("ribbon", ".png");
             shot.deleteOnExit();
             driver.host.shot(shot.getPath()); // the screen still draws
+        }
+    }
+
+    @Test
+    public void reservationRibbonRedrawsWhenItsReservationsChange() throws Exception {
+        System.setProperty("host.position", "52.3786,4.9003");
+        try (DemoDriver driver = new DemoDriver()) {
+            ReservationRibbon ribbon = ribbonOfAReservedStation(driver.host);
+
+            shadowOf(ribbon).clearWasInvalidated();
+            Date now = new Date(), halfAnHourOn = new Date(now.getTime() + 1_800_000);
+            ribbon.bind(Collections.singletonList(new ReservationRibbon.ViewModel(now, halfAnHourOn, true))); // another reservation today
+            assertTrue(shadowOf(ribbon).wasInvalidated()); // else the shown bars stay the old ones
         }
     }
 }
