@@ -884,7 +884,10 @@ final class Routes {
             Long from = Backend.longOf(req, "startReservationOn", "startOn", "startDate", "start", "from"),
                     to = Backend.longOf(req, "stopReservationOn", "endOn", "endDate", "end", "to", "stopOn");
             if (from == null || to == null || to <= from) throw new Fail("INVALID_REQUEST_DATA", "startOn", 200);
-            if (from < now() - MIN) throw new Fail("INSUFFICIENT_LEAD_TIME_BEFORE_RESERVE");
+            // the operator's minimum lead time (minutes, none by default), less a minute's grace; the key holds it in ms
+            long lead = MIN * srv.settings.stream().filter(st -> st[0].equals("STATION_SERVER") && st[1].equals("minimumLeadTimeBeforeReserveAllowed"))
+                    .mapToLong(st -> Long.parseLong(st[2])).reduce(0, (earlier, later) -> later);
+            if (from < now() + lead - MIN) throw new Fail("INSUFFICIENT_LEAD_TIME_BEFORE_RESERVE").key(String.valueOf(lead));
             if (from > now() + 7 * DAY) throw new Fail("INVALID_DATE_OUT_OF_MAXIMUM_RANGE_FOR_RESERVATION");
             checkOverlap(s, from, to);
             JsonNode plan = b.planFor(c.id, null);

@@ -61,10 +61,11 @@ public final class StandInServer {
     static final class Fail extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String errorType, field; final int status;
-        Object data;
+        Object data; String messageKey;
         Fail(String errorType) { this(errorType, null, 200); }
         Fail(String errorType, String field, int status) { super(errorType); this.errorType = errorType; this.field = field; this.status = status; }
         Fail with(Object data) { this.data = data; return this; }
+        Fail key(String messageKey) { this.messageKey = messageKey; return this; }
     }
 
     interface Handler { Object handle(Req r) throws Exception; }
@@ -215,7 +216,7 @@ public final class StandInServer {
         env.set("data", JSON.valueToTree(data));
         ArrayNode errors = env.putArray("errors");
         if (f != null) {
-            ObjectNode err = errors.addObject().put("messageKey", "error." + f.errorType).put("errorType", f.errorType);
+            ObjectNode err = errors.addObject().put("messageKey", f.messageKey != null ? f.messageKey : "error." + f.errorType).put("errorType", f.errorType);
             if (f.field != null) err.put("errorField", f.field);
             env.put("errorType", f.errorType);
         }

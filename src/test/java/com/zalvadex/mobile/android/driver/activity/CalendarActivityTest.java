@@ -29,4 +29,17 @@ public class CalendarActivityTest {
             assertEquals("Centraal Parking (CP-01 - Connector 1)", text(host, "titled_text_cell_value"));
         }
     }
+
+    @Test
+    public void tooSoonNamesTheMinimumLeadTime() throws Exception {
+        try (DemoDriver d = new DemoDriver()) {
+            Host host = d.host;
+            // the operator asks for 45 minutes ahead after the app read its settings: the first free slot is too soon
+            d.server.setting("STATION_SERVER", "minimumLeadTimeBeforeReserveAllowed", "45");
+            host.start(StationSocketPageActivity.makeIntent(host.app, 201L, 301L, false), -1).waitFor(2000);
+            host.tap("reserve_now_button").waitFor(500).tap("option_reserve_later").waitFor("button_reserve", 3000);
+            host.tap("button_reserve").waitFor("md_buttonDefaultPositive", 3000).tap("md_buttonDefaultPositive").waitFor(3000);
+            assertTrue(d.toasts().toString(), d.toasts().contains("A reservation must be made at least 45 mins in advance."));
+        }
+    }
 }
