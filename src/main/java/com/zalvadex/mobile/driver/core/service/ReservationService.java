@@ -146,7 +146,7 @@ public class ReservationService {
       apiCallback.onStart();
       // Shares the fetchingReservations flag with the no-argument overload, so only one customer
       // reservation request runs at a time across both methods; a call made while one is running
-      // sends no request.
+      // sends no request and only completes its callback.
       if (!fetchingReservations) {
          fetchingReservations = true;
          reservationApi.enqueue(reservationApi.service.findCustomerReservations(), new ZalvadexCallback<ControllerResponse<List<StationReservationDto>>>() {
@@ -169,6 +169,8 @@ public class ReservationService {
                }
             }
          });
+      } else {
+         apiCallback.onComplete();
       }
    }
 

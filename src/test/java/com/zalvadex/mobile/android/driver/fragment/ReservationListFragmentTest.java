@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalvadex.mobile.android.driver.activity.StationSocketPageActivityTest.text;
 
+import com.zalvadex.mobile.android.core.app.ZalvadexApplication;
 import com.zalvadex.mobile.android.driver.DemoDriver;
 import com.zalvadex.mobile.android.driver.activity.StationSocketPageActivity;
 import com.zalvadex.mobile.android.esb.driver.R;
+import com.zalvadex.mobile.core.model.api.station.StationReservationDto;
+import com.zalvadex.mobile.core.service.SimpleApiCallback;
+import com.zalvadex.mobile.driver.core.service.ReservationService;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +36,19 @@ public class ReservationListFragmentTest {
             host.tap("item_reservation_delete_btn").waitFor(500);
             host.tap("button1").waitFor(2000);
             assertTrue(host.find("fragment_reservation_empty") != null);
+        }
+    }
+
+    @Test
+    public void fetchWhileAnotherRunsCompletesItsCallback() throws Exception {
+        try (DemoDriver driver = new DemoDriver()) {
+            ReservationService reservations = ((ZalvadexApplication) driver.host.app).configModule.getApplicationServiceLocator().getReservationService();
+            boolean[] completed = {false};
+            // as when the app comes back to the home page: the resume's fetch runs while the page asks with its callback
+            reservations.fetchCustomerReservations();
+            reservations.fetchCustomerReservations(new SimpleApiCallback<List<StationReservationDto>>(driver.host.app).noProgress().complete(() -> completed[0] = true));
+            driver.host.waitFor(2000);
+            assertTrue(completed[0]);
         }
     }
 }
