@@ -72,11 +72,9 @@ final class Gateways {
         return g != null ? g : "DUMMY";
     }
 
-    /** The operator's change of that setting of the section, the last change winning; null when none. */
+    /** The operator's change of that setting of the section; null when none. */
     private String operatorSetting(String key) {
-        String v = null;
-        for (String[] s : srv.settings) if (s[0].equals(SETTINGS) && s[1].equals(key)) v = s[2];
-        return v;
+        return srv.operatorSetting(SETTINGS, key);
     }
 
     /** The provider's settings for that gateway: its sandbox, the key its SDK starts with, its checkout script, its page. */

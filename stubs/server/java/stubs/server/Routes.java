@@ -885,8 +885,8 @@ final class Routes {
                     to = Backend.longOf(req, "stopReservationOn", "endOn", "endDate", "end", "to", "stopOn");
             if (from == null || to == null || to <= from) throw new Fail("INVALID_REQUEST_DATA", "startOn", 200);
             // the operator's minimum lead time (minutes, none by default), less a minute's grace; the key holds it in ms
-            long lead = MIN * srv.settings.stream().filter(st -> st[0].equals("STATION_SERVER") && st[1].equals("minimumLeadTimeBeforeReserveAllowed"))
-                    .mapToLong(st -> Long.parseLong(st[2])).reduce(0, (earlier, later) -> later);
+            String minutes = srv.operatorSetting("STATION_SERVER", "minimumLeadTimeBeforeReserveAllowed");
+            long lead = minutes == null ? 0 : MIN * Long.parseLong(minutes);
             if (from < now() + lead - MIN) throw new Fail("INSUFFICIENT_LEAD_TIME_BEFORE_RESERVE").key(String.valueOf(lead));
             if (from > now() + 7 * DAY) throw new Fail("INVALID_DATE_OUT_OF_MAXIMUM_RANGE_FOR_RESERVATION");
             checkOverlap(s, from, to);

@@ -157,6 +157,13 @@ public final class StandInServer {
         return this;
     }
 
+    /** The operator's change of that setting of the section, the last change winning; null when none. */
+    String operatorSetting(String section, String key) {
+        String v = null;
+        for (String[] s : settings) if (s[0].equals(section) && s[1].equals(key)) v = s[2];
+        return v;
+    }
+
     /** What the server sent to an e-mail address (activation codes, reset and invitation tokens), oldest first. */
     public List<String> mailTo(String address) {
         synchronized (backend) { return new ArrayList<>(backend.outbox.getOrDefault(address.toLowerCase(java.util.Locale.ROOT), List.of())); }
