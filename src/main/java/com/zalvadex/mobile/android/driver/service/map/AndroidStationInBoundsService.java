@@ -58,8 +58,8 @@ public class AndroidStationInBoundsService extends OldInBoundsService {
     MBassador<Event<?>> eventService;
 
     /**
-     * Union box of every area requested since the last clear; a viewport inside it triggers no new
-     * fetch.
+     * Area requested since the last clear: the latest viewport, grown only by viewports that enclose
+     * it. A viewport inside it triggers no new fetch.
      */
     private LatLngBounds cachedBounds;
     private Map<Long, StationMapClusterItem> boundsIdToStationMap;
@@ -185,17 +185,20 @@ public class AndroidStationInBoundsService extends OldInBoundsService {
             return;
         }
 
-        // Update cached bounds to include the previous bounds
-        if (this.cachedBounds == null) {
-            // On the first call the cache is just the requested box.
+        // Update cached bounds
+        LatLngBounds viewport = new LatLngBounds.Builder().include(newNe).include(newSw).build();
+        if (this.cachedBounds == null
+                || !viewport.contains(this.cachedBounds.northeast) || !viewport.contains(this.cachedBounds.southwest)) {
+            // On the first call, or when the new box does not enclose the cached area, the cache is
+            // just the requested box, so it never claims ground between separate viewports, nor
+            // one whose debounced fetch a later viewport replaced.
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             boundsBuilder.include(newNe);
             boundsBuilder.include(newSw);
             this.cachedBounds = boundsBuilder.build();
         } else {
-            // Later calls widen the cache to the box around old and new corners, e.g. cached NE
-            // (10,10) SW (0,0) plus new NE (12,5) SW (2,-3) gives NE (12,10) SW (0,-3). The area
-            // counts as covered from here on, before the debounced fetch runs.
+            // A box enclosing the cached area widens the cache to the box around old and new
+            // corners. The area counts as covered from here on, before the debounced fetch runs.
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             boundsBuilder.include(this.cachedBounds.northeast);
             boundsBuilder.include(this.cachedBounds.southwest);
