@@ -188,7 +188,7 @@ public class CardReportActivity extends ApiAwareActionBarActivity {
     return super.onOptionsItemSelected(item);
   }
 
-  @OnClick
+  @OnClick(R.id.activity_report_card_report_btn)
   public void onReportClick() {
     // Relies on the adapter holding only CardReportProblem items.
     final CardReportProblem problem = (CardReportProblem) problemSpinner.getSelectedItem();

@@ -85,7 +85,7 @@ public class CardsFilterPageActivity extends InjectedActivity {
     AnalyticsUtil.get().log(DrAnalyticEvent.cards_filter_page_show);
   }
 
-  @OnClick
+  @OnClick(R.id.cards_filter_reset_button)
   public void reset() {
     // Reset writes false at once and finishes without calling setResult, so the caller gets
     // Android's default RESULT_CANCELED.

@@ -163,7 +163,7 @@ public class CouponActivity extends InjectedActivity {
 		return false;
 	}
 
-	@OnClick public void openScan() {
+	@OnClick(R.id.act_coupon_scan) public void openScan() {
 		AnalyticsUtil.get().log(DrAnalyticEvent.coupon_qr_code_button_click);
 		// The scanner starts at once when the camera may be used. Otherwise a permission request
 		// is made and the scan starts from onRequestPermissionsResult.

@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends ApiAwareActionBarActivity implements
     /**
      * confirm clicked
      */
-    @OnClick
+    @OnClick(R.id.forgot_password_confirm)
     public void onConfirmClicked() {
         AnalyticsUtil.get().log(DrAnalyticEvent.forgot_password_send_button_click);
         // The validator calls back onValidationSucceeded or onValidationFailed.

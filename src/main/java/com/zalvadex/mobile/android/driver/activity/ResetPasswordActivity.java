@@ -115,7 +115,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
         etPassword.setHelperText(helpText);
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.activity_reset_password_password_confirm)
     public boolean onEditorAction(int actionId) {
         // GO on the keyboard submits the same way the button does. Returning true consumes the
         // action; other actions fall through to default handling.
@@ -137,7 +137,7 @@ public class ResetPasswordActivity extends ApiAwareActionBarActivity implements 
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.activity_reset_password_btn_reset)
     public void onResetClick() {
         AnalyticsUtil.get().log(DrAnalyticEvent.reset_password_reset_button_click);
         validator.validate();

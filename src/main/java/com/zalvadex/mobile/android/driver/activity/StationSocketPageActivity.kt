@@ -2668,7 +2668,7 @@ class StationSocketPageActivity : ApiAwareActionBarActivity() {
         systemServiceLocator?.getEventService<Any>()?.unsubscribe(this)
     }
 
-    @OnClick
+    @OnClick(R.id.btn_call_support)
     fun onSupportCallClick() {
         CallSupportDialog(this).show()
     }

@@ -116,7 +116,7 @@ public class CallSupportDialog extends Dialog {
         negativeActionTextColor(getContext().getResources().getColor(R.color.dialog_negative));
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_call_support_container1)
     public void onCallSupportPhone1Click() {
         ServiceProviderDto serviceProvider = systemServiceLocator.getServiceProviderManager().getServiceProvider();
         if (serviceProvider != null) {
@@ -128,7 +128,7 @@ public class CallSupportDialog extends Dialog {
      * The provider is read again at click time, and nothing is done if the locator, its manager or
      * the provider is missing.
      */
-    @OnClick
+    @OnClick(R.id.dialog_call_support_container2)
     public void onCallSupportPhone2Click() {
         if (systemServiceLocator != null && systemServiceLocator.getServiceProviderManager() != null) {
             ServiceProviderDto serviceProvider = this.systemServiceLocator.getServiceProviderManager().getServiceProvider();

@@ -175,7 +175,7 @@ public class TextInputDialog extends Dialog {
      * The custom ime_action_activate id, GO and UNSPECIFIED count as confirm, like the positive
      * button, but the dialog is not dismissed here.
      */
-    @OnEditorAction
+    @OnEditorAction(R.id.dialog_input)
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == R.id.ime_action_activate ||
             actionId == EditorInfo.IME_ACTION_GO ||
@@ -189,7 +189,7 @@ public class TextInputDialog extends Dialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_negative)
     public void onNegativeClick() {
         // The listener is optional here. The dialog dismisses either way.
         if (listener != null) {
@@ -199,7 +199,7 @@ public class TextInputDialog extends Dialog {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_positive)
     public void onPositiveClick() {
         if (listener != null) {
             listener.onAction(etInput, true);
@@ -212,7 +212,7 @@ public class TextInputDialog extends Dialog {
      * The field's validators run on every text change, and the positive button is enabled only
      * while they pass.
      */
-    @OnTextChanged
+    @OnTextChanged(R.id.dialog_input)
     public void onTextChanged(Editable editable) {
         boolean isValid = etInput.validate();
         tvPositive.setEnabled(isValid);

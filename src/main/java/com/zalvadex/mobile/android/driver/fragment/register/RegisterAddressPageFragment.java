@@ -502,7 +502,7 @@ public class RegisterAddressPageFragment extends ValidationWizardStep {
      * Keyboard action on the shipping zip field, which is the last field when a separate shipping
      * address is entered. It accepts the same three action ids as the billing zip.
      */
-    @OnEditorAction
+    @OnEditorAction(R.id.fragment_register_shipping_address_zipcode)
     public boolean onEditorAction(int actionId) {
         if ((actionId == R.id.ime_action_signin) || (actionId == EditorInfo.IME_ACTION_GO) || (actionId == EditorInfo.IME_NULL)) {
             KeyboardUtils.hideKeyboard(getActivity(), shippingZipCodeText);
